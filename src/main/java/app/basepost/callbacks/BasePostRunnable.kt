@@ -1,0 +1,56 @@
+package app.basepost.callbacks
+
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.newPost.BasePostFragment
+import com.sybenor.bucketlist.newPost.PostPagerAdapter
+import com.sybenor.bucketlist.utils.Utility
+
+class BasePostRunnable(val fragment: BasePostFragment, val mode: Int): Runnable {
+
+    override fun run() {
+        // Modes 1, 2 and 5 behave the same; mode 4 does nothing.
+        when(mode){
+            0 -> {
+                val b = fragment
+                // Any failure, including an activity that is not a SybenorEventListener, is
+                // swallowed.
+                try {
+                    Utility.hideViews(b.binding?.overlayView, b.binding?.overlayLayout)
+                    (b.activity as SybenorEventListener).onEvent(40, b.product)
+                }catch (e: Exception){}
+            }
+            1 -> {
+                val b = fragment
+                b.pagerAdapter?.showLoader()
+            }
+            2 -> {
+                val b = fragment
+                b.pagerAdapter?.showLoader()
+            }
+            3 -> {
+                val b = fragment
+                b.pagerAdapter?.let {
+                    it.showingLoader = false
+                    it.itemKeys.remove(it.loaderKey)
+                    it.itemTypes.remove(PostPagerAdapter.Types.ITEM_LOADING)
+                    // If itemCount counts itemKeys, after removal it equals the loader's former
+                    // index when it was last: with 5 items, index 4.
+                    it.notifyItemRemoved(it.itemCount)
+                }
+            }
+            4 -> {
+            }
+            5 -> {
+                val b = fragment
+                b.pagerAdapter?.showLoader()
+            }
+            else -> {
+                val b = fragment
+                // Failures from the fetch are swallowed.
+                try {
+                    b.mViewModel.fetchPostDetails()
+                }catch (ex: Exception){}
+            }
+        }
+    }
+}

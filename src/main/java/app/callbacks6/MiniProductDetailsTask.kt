@@ -1,0 +1,57 @@
+package app.callbacks6
+
+import android.graphics.Color
+import android.text.Html
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.newPost.singlePost.MiniProductDetailsFragment
+import com.sybenor.bucketlist.utils.ExceptionLogger
+import com.sybenor.bucketlist.utils.Utility
+
+/**
+ * Posted with a type: 0 and 1 both hide the added banner, and any other value redraws the image
+ * dots.
+ */
+class MiniProductDetailsTask(val fragment: MiniProductDetailsFragment, val type: Int) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                Utility.hideViews(fragment.view?.findViewById<LinearLayout>(R.id.btn_added))
+            }
+            1 -> {
+                Utility.hideViews(fragment.view?.findViewById<LinearLayout>(R.id.btn_added))
+            }
+            else -> {
+                // -1 when no image is completely visible
+                val firstVisibleItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition()
+                // Outside the try, so a missing product or image list throws instead of being
+                // logged.
+                val productImages = fragment.product?.productImageList!!
+                val count = productImages.size
+                try {
+                    // one dot per product image, the visible one highlighted
+                    fragment.textViews = arrayOfNulls(count)
+                    // Cleared first so repeated runs do not stack extra dots.
+                    fragment.binding?.dotsLayout?.removeAllViews()
+                    for (i in fragment.textViews!!.indices) {
+                        fragment.textViews!![i] = TextView(fragment.appContext)
+                        fragment.textViews!![i]?.text = Html.fromHtml("&#8226;")
+                        fragment.textViews!![i]?.textSize = 28F
+                        // Same colour as the highlight with alpha 0x1A, about 10% opacity.
+                        fragment.textViews!![i]?.setTextColor(Color.parseColor("#1A260B43"))
+                        fragment.binding?.dotsLayout?.addView(fragment.textViews!![i])
+                    }
+                    // With no fully visible image the index is -1; the out-of-bounds error is
+                    // caught and logged, leaving every dot faded.
+                    if (fragment.textViews?.size!! > 0) {
+                        fragment.textViews!![firstVisibleItem]?.setTextColor(Color.parseColor("#260b43"))
+                    }
+                } catch (e: java.lang.Exception) {
+                    ExceptionLogger.getLogger(MiniProductDetailsFragment::class.java).logException(e)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,139 @@
+package app.listeners
+
+import androidx.lifecycle.Observer
+import com.sybenor.bucketlist.search.SearchBucketFragment
+import com.sybenor.bucketlist.search.SearchViewModel
+import com.sybenor.bucketlist.utils.Utility
+
+class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: SearchViewModel, val type: Int): Observer<Any> {
+    override fun onChanged(o: Any?) {
+        // Every type expects an ArrayList; null or any other value throws here.
+        val integer = o as ArrayList<*>
+        when (type) {
+            // Type 0 is brands, 1 is the brands list without adapter updates, 2 is products, and
+            // anything else is offers.
+            0 -> handleSearchBrandResults(integer)
+            1 -> handleSearchBrandsResults(integer)
+            2 -> handleSearchProductResults(integer)
+            else -> handleSearchOfferResults(integer)
+        }
+    }
+
+    private fun handleSearchBrandResults(list: ArrayList<*>){
+        // Offset grows by a full page before results are counted. With offset 0, pageSize 20 and 7
+        // results, the next offset is 20.
+        fragment.offset += fragment.pageSize
+        fragment.canLoadMore = true
+        // Posted to the list's queue, so the footer change runs after this callback returns.
+        fragment.binding.resultsList.post(
+            SearchPageRunnable(
+                fragment,
+                0
+            )
+        )
+        if (list!!.size > 0) {
+            fragment.brandAdapter?.addBrands(list)
+        } else {
+            fragment.isLoading = true
+            if(viewModel.isFirstBrandSearch){
+                // nothing found on the first search: show the empty view and fall back to suggested brands
+                Utility.showViews(fragment.binding.emptyView)
+                // Suggestions come from the current LiveData value. If none have loaded yet,
+                // nothing is added.
+                fragment.mViewModel2.searchSuggestionsExposed.value?.topBrands?.let {
+                    fragment.brandAdapter?.addBrands(ArrayList(it))
+                }
+            }
+        }
+        // A page shorter than pageSize is treated as the last one and sets isLoading, as an empty
+        // page does.
+        if(list.size<fragment.pageSize){
+            fragment.isLoading = true
+        }
+        // Cleared after the first response, so the empty view and fallback appear only for a
+        // search's first page.
+        viewModel.isFirstBrandSearch = false
+    }
+
+    private fun handleSearchProductResults(list: ArrayList<*>){
+        // Uses the same paging rules as brands, but with the product adapter and footer.
+        fragment.offset += fragment.pageSize
+        fragment.canLoadMore = true
+        fragment.binding.resultsList.post(
+            SearchPageRunnable(
+                fragment,
+                2
+            )
+        )
+        if (list!!.size > 0) {
+            fragment.productAdapter?.addProducts(list)
+        } else {
+            fragment.isLoading = true
+            if(viewModel.isFirstProductSearch){
+                // nothing found on the first search: show the empty view and fall back to suggested products
+                Utility.showViews(fragment.binding.emptyView)
+                fragment.mViewModel2.searchSuggestionsExposed.value?.topProducts?.let {
+                    fragment.productAdapter?.addProducts(ArrayList(it))
+                }
+            }
+        }
+        if(list.size<fragment.pageSize){
+            fragment.isLoading = true
+        }
+        viewModel.isFirstProductSearch = false
+    }
+
+    private fun handleSearchBrandsResults(list: ArrayList<*>){
+        // Any exception is printed and swallowed, so flags after the failing line may stay
+        // unchanged.
+        try {
+            fragment.offset += fragment.pageSize
+            fragment.canLoadMore = true
+            fragment.binding.resultsList.post(
+                SearchPageRunnable(
+                    fragment,
+                    3
+                )
+            )
+            // Unlike brands and products, no fallback list is added when the first result is
+            // empty.
+            if (list!!.size <= 0) {
+                fragment.isLoading = true
+                if (viewModel.isFirstBrandsSearch) {
+                    Utility.showViews(fragment.binding.emptyView)
+                }
+            }
+            if (list.size < fragment.pageSize) {
+                fragment.isLoading = true
+            }
+            viewModel.isFirstBrandsSearch = false
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun handleSearchOfferResults(list: ArrayList<*>){
+        fragment.offset += fragment.pageSize
+        fragment.canLoadMore = true
+        // The runnable is posted only when offers arrived. Type 1 does nothing in
+        // SearchPageRunnable.
+        if (list!!.size > 0) {
+            fragment.binding.resultsList.post(
+                SearchPageRunnable(
+                    fragment,
+                    1
+                )
+            )
+        } else {
+            fragment.isLoading = true
+            if (viewModel.isFirstOfferSearch) {
+                Utility.showViews(fragment.binding.emptyView)
+                fragment.mViewModel2.searchSuggestionsExposed.value
+            }
+        }
+        if(list.size<fragment.pageSize){
+            fragment.isLoading = true
+        }
+        viewModel.isFirstOfferSearch = false
+    }
+}

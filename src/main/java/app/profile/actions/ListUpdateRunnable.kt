@@ -1,0 +1,27 @@
+package app.profile.actions
+
+import com.sybenor.bucketlist.profile.BucketListFragment
+import com.sybenor.bucketlist.profile.SetWishListProductRunnable
+
+class ListUpdateRunnable(val fragment: BucketListFragment, val items: ArrayList<Any>, val mode: Int): Runnable {
+    override fun run() {
+        when(mode) {
+            0 -> {
+                // The wishlist update is deferred to a later turn of the list's message queue. If
+                // recyclerView is null, nothing is posted.
+                fragment.recyclerView?.post(
+                    SetWishListProductRunnable(fragment, items)
+                )
+            }
+            1 -> {
+                fragment.orderAdapter!!.addOrders(items)
+            }
+            2 -> {
+                fragment.productAdapter!!.addProducts(items)
+            }
+            // Modes 1 and 3 behave alike, as do mode 2 and every other mode.
+            3 -> fragment.orderAdapter!!.addOrders(items)
+            else -> fragment.productAdapter!!.addProducts(items)
+        }
+    }
+}

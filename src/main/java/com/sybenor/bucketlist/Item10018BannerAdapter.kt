@@ -1,0 +1,50 @@
+package com.sybenor.bucketlist
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Priority
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.databinding.ItemSmallBannerBinding
+import com.sybenor.bucketlist.models.server.Urls
+
+/**
+ * Shows one banner image per entry in urls. A tap reports the row's position to listener.
+ */
+class Item10018BannerAdapter(
+    val listener: SybenorEventListener,
+    val urls: List<Urls>,
+    var requestManager: RequestManager,
+) : RecyclerView.Adapter<Item10018BannerAdapter.Item10018BannerViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Item10018BannerViewHolder {
+        val view = ItemSmallBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return Item10018BannerViewHolder(view)
+    }
+
+    class Item10018BannerViewHolder(val binding: ItemSmallBannerBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int {
+        return urls.size
+    }
+
+    override fun onBindViewHolder(holder: Item10018BannerViewHolder, position: Int) {
+        holder.apply {
+            // IMMEDIATE priority puts this banner ahead of Glide loads with lower priority.
+            requestManager.l(urls[position].imageUrlMob)
+                .L(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.a)
+                .g(R.color.md_red_100)
+                .priority(Priority.IMMEDIATE)
+                .into(binding.bannerImage)
+            // The captured position is the index into urls at bind time.
+            this.itemView.setOnClickListener {
+                listener(position)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.sybenor.bucketlist.addFlow.velteTia
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.base.viewHolder.FollowersViewHolder
+import com.sybenor.bucketlist.models.server.Follower
+import com.sybenor.bucketlist.utils.Utility
+import java.util.ArrayList
+
+/**
+ * When hideSelection is true, rows show no radio button and a tap removes the row. Otherwise a tap
+ * toggles isSelected.
+ */
+class VelteTiaAdapter(
+    var followers: ArrayList<Follower>,
+    private val listener: SybenorEventListener,
+    private val hideSelection: Boolean
+):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if(holder is FollowersViewHolder){
+            val follower = followers[position]
+            // The image is center-cropped first and then its corners are rounded by 16 px. Gray
+            // shows while it loads.
+            Glide.with(holder.itemView.context)
+                .load(follower.userImage)
+                .placeholder(R.color.gray_border)
+                .transform(CenterCrop(), RoundedCorners(16))
+                .into(holder.profilePic)
+            holder.followerName.text = follower.name
+            // The radio image is set on every bind because holders are recycled and could keep the
+            // previous row's state.
+            if(hideSelection)
+                holder.radioButton.run {
+                    Utility.hideViews(this)
+                }
+            else if(follower.isSelected)
+                holder.radioButton.setImageResource(R.drawable.ic_radiobutton_checked)
+            else
+                holder.radioButton.setImageResource(R.drawable.ic_radiobutton_unchecked)
+        }
+
+        holder.itemView.setOnClickListener {
+            if(hideSelection){
+                // The removal uses the position captured at bind time. Rebinding the rows after it
+                // keeps their indices current.
+                followers.removeAt(position)
+                notifyItemRemoved(position)
+                notifyItemRangeChanged(position, followers.size)
+            }else{
+                // Selection is stored on the Follower itself, so it survives rebinding and
+                // scrolling.
+                followers[position].apply { isSelected = !isSelected }
+                notifyItemChanged(position)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return FollowersViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_follower, parent, false)
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return followers.size
+    }
+}

@@ -1,0 +1,37 @@
+package com.sybenor.bucketlist.address
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.apiManager.ApiRepository
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.Error
+import okhttp3.RequestBody
+
+/**
+ * Implements the request setup as a function of RequestWrapper, filling in the same fields that
+ * getAddressList sets in its lambda.
+ */
+internal class AddAddressRequest(private val body: RequestBody, private val model: AddressViewModel) :
+    (RequestWrapper<Error>) -> Unit {
+    override fun invoke(wrapper: RequestWrapper<Error>) {
+        wrapper.single = ApiRepository.apiService.addAddress(body)
+        wrapper.onSuccess = { addAddress ->
+            try {
+                // success is set only for errCode 0. Other codes leave it unchanged and only stop
+                // loading.
+                if (addAddress.errCode == 0) {
+                    model.success.j(true)
+                    model.loading.j(false)
+                } else {
+                    model.loading.j(false)
+                }
+            } catch (e: Exception) {
+                a_2.u(wrapper, e)
+            }
+        }
+        wrapper.onError = {
+            model.loading.j(false)
+            a_2.v(wrapper, it)
+        }
+    }
+
+}

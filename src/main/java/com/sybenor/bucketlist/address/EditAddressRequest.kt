@@ -1,0 +1,39 @@
+package com.sybenor.bucketlist.address
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.apiManager.ApiRepository
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.Error
+import okhttp3.RequestBody
+
+/**
+ * Same flow as AddAddressRequest, but addressId is sent together with the body to pick the address
+ * being edited.
+ */
+internal class EditAddressRequest(
+    private val body: RequestBody,
+    private val addressId: String,
+    private val model: AddressViewModel
+) : (RequestWrapper<Error>) -> Unit {
+    override fun invoke(wrapper: RequestWrapper<Error>) {
+        wrapper.single = ApiRepository.apiService.editAddress(body, addressId)
+        wrapper.onSuccess = { editAddress ->
+            try {
+                // Only errCode 0 sets success. Any other code, or a network error, just clears
+                // loading.
+                if (editAddress.errCode == 0) {
+                    model.success.j(true)
+                    model.loading.j(false)
+                } else {
+                    model.loading.j(false)
+                }
+            } catch (e: Exception) {
+                a_2.u(wrapper, e)
+            }
+        }
+        wrapper.onError = {
+            model.loading.j(false)
+            a_2.v(wrapper, it)
+        }
+    }
+}

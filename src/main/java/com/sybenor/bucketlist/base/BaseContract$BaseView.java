@@ -1,0 +1,26 @@
+package com.sybenor.bucketlist.base;
+
+import android.view.View;
+
+/**
+ * Callbacks that every fragment view implements: visibility changes, clicks and the loader.
+ */
+public interface BaseContract$BaseView {
+
+    void fragIsVisible();
+
+    void fragIsInvisible();
+
+    /**
+     * @param view clicked view
+     */
+    void onClick(View view);
+
+    /**
+     * Shows or hides the loader.
+     *
+     * @param shouldShow true to show loader , false otherwise
+     */
+    void showLoader(boolean shouldShow);
+
+}

@@ -1,0 +1,8 @@
+package com.sybenor.bucketlist.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MainContract$IPresenter {
+
+}

@@ -1,0 +1,7 @@
+package com.sybenor.bucketlist.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RepoContract$FCM {
+}

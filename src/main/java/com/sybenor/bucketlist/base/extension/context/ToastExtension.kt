@@ -1,0 +1,11 @@
+package com.sybenor.bucketlist.base.extension.context
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Always LENGTH_SHORT; callers cannot choose the duration.
+ */
+fun Context.showToast(message: CharSequence) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}

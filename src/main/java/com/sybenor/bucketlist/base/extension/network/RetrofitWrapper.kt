@@ -1,0 +1,101 @@
+package com.sybenor.bucketlist.base.extension.network
+
+import android.widget.Toast
+import androidx.lifecycle.ViewModel
+import com.sybenor.bucketlist.base.AppController
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+
+fun <T> ViewModel.requestInViewModel(init: RequestWrapper<T>.() -> Unit) =
+    executeRequest(init)
+
+/**
+ * init runs before subscribing, so the single and both callbacks must be set inside it.
+ */
+fun <T> executeRequest(init: RequestWrapper<T>.() -> Unit) {
+    val r = RequestWrapper<T>()
+    r.init()
+    subscribeRequest(r)
+}
+
+fun <T> subscribeRequest(requestWrapper: RequestWrapper<T>) {
+    // The request runs on the IO scheduler, and the callbacks run on the main thread.
+    requestWrapper.single?.subscribeOn(Schedulers.io())
+        ?.observeOn(AndroidSchedulers.mainThread())
+        ?.subscribeWith(object : DisposableSingleObserver<T>() {
+            override fun onSuccess(responseWrapper: T) {
+                // Disposes before the callback, so the subscription is released even if the
+                // callback throws.
+                dispose()
+                requestWrapper.onSuccess(responseWrapper)
+            }
+
+            override fun onError(e: Throwable) {
+                dispose()
+                requestWrapper.onError(e)
+            }
+
+        })
+}
+
+/**
+ * Only setup exceptions are printed and swallowed; errors from the Single go to onErrorCallback.
+ */
+inline fun Single<Any?>.callSingle(
+    crossinline onResult: (result: Any?) -> Unit,
+    crossinline onErrorCallback: (e: Throwable) -> Unit = {}
+
+) {
+    try {
+        this.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<Any?>() {
+                override fun onSuccess(responseWrapper: Any?) {
+                    dispose()
+                    onResult(responseWrapper)
+                }
+
+                override fun onError(e: Throwable) {
+                    dispose()
+                    onErrorCallback(e)
+                }
+
+            })
+
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+inline fun Single<Any?>.enqueueSingle(
+    crossinline onResult: (result: Any?) -> Unit,
+    crossinline onErrorCallback: (e: Throwable) -> Unit = {}
+
+) {
+    try {
+        this.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<Any?>() {
+                override fun onSuccess(responseWrapper: Any?) {
+                    // Expects a ResponseWrapper. onResult gets only its result, and a null result
+                    // also shows the message as a toast.
+                    val result = responseWrapper as ResponseWrapper<*>
+                    onResult(result.result)
+                    if (result.result == null)
+                        Toast.makeText(AppController.instance, result.message, Toast.LENGTH_SHORT)
+                            .show()
+                }
+
+                override fun onError(e: Throwable) {
+                    dispose()
+                    onErrorCallback(e)
+                }
+
+            })
+
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,68 @@
+package com.sybenor.bucketlist.cart
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.base.apiManager.ApiRepository
+import com.sybenor.bucketlist.base.extension.network.apiRx
+import com.sybenor.bucketlist.models.server.Coupon
+import com.sybenor.bucketlist.models.server.CouponResponse
+
+class CouponsViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repository = Repository.getInstance(application)
+
+    var user = repository.getCurrentUser()
+
+    val couponResponse = MutableLiveData<CouponResponse>()
+    val loading = MutableLiveData<Boolean>()
+    val messages = MutableLiveData<List<String>>()
+
+    /**
+     * These are the same objects as the mutable fields, not read-only views of them.
+     */
+    val couponResponseState = couponResponse
+    val loadingState = loading
+    val messagesState = messages
+
+    /**
+     * Copies of the last successful response, replaced whole each time.
+     */
+    private var validCoupons = ArrayList<Coupon>()
+    private var invalidCoupons = ArrayList<Coupon>()
+
+    fun getCoupons() {
+
+        apiRx<CouponResponse> {
+
+            onRequest = ApiRepository.apiService.getCoupons()
+
+            loading.j(true)
+
+            // loading is cleared before the response is processed, so the spinner stops even if
+            // that processing throws.
+            onSuccess = {
+                loading.j(false)
+                try {
+                    validCoupons = ArrayList(it.valid)
+
+                    invalidCoupons = ArrayList(it.invalid)
+
+
+                    couponResponse.j(it)
+                } catch (e: Exception) {
+                    a_2.u(this, e)
+                }
+            }
+
+            // A failed request also clears loading, but posts nothing to messages.
+            onError = {
+                loading.j(false)
+                a_2.v(this, it)
+            }
+        }
+    }
+
+}

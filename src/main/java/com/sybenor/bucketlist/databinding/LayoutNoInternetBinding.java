@@ -1,0 +1,29 @@
+package com.sybenor.bucketlist.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+public final class LayoutNoInternetBinding {
+  public final LinearLayout rootView;
+
+  public LayoutNoInternetBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  /**
+   * The child found by the numeric id becomes rootView. If it is absent, a NullPointerException
+   * carries that id's resource name.
+   */
+  public static LayoutNoInternetBinding bind(View view) {
+    LinearLayout layout = ViewBindings.findChildViewById(view, 2131297581);
+    if (layout == null) {
+      String missingId = view.getResources().getResourceName(2131297581);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    // The root itself must be a LinearLayout as well.
+    LinearLayout root = (LinearLayout) view;
+    return new LayoutNoInternetBinding(layout);
+  }
+}

@@ -1,0 +1,524 @@
+package com.sybenor.bucketlist.dynamicExplore
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.sybenor.bucketlist.BuildConfig
+import com.sybenor.bucketlist.CommonViewModel
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.TermConditionBottomSheet
+import com.sybenor.bucketlist.base.BaseFragment
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.databinding.FragDynamicExploreBinding
+import com.sybenor.bucketlist.explore.NewCategoryTabAdapter
+import com.sybenor.bucketlist.models.server.Urls
+import com.sybenor.bucketlist.models.server.explore.ExploreViewModel
+import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
+import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsViewModel
+import com.sybenor.bucketlist.newShop.NewShopDynamicAdapter
+import com.sybenor.bucketlist.uitools.SlowGridLayoutManager
+import com.sybenor.bucketlist.utils.CenterSmoothScroller
+import com.sybenor.bucketlist.utils.ExceptionLogger
+import com.sybenor.bucketlist.utils.WrapContentLinearLayoutManager
+import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
+
+class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
+
+    /* region companion */
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+    /* endregion */
+
+    /* region common variable */
+    private lateinit var mContext: Context
+    private lateinit var mRequestManager: RequestManager
+    /**
+     * This is set in onCreateView. Later code reaches views through `?.`, so calls made without a
+     * view do nothing.
+     */
+    private var binding: FragDynamicExploreBinding? = null
+    private lateinit var mCommonViewModel: CommonViewModel
+    private lateinit var mCategoryTabAdapter: NewCategoryTabAdapter
+    private lateinit var mCategoryChipAdapter: NewCategoryTabAdapter
+    private lateinit var mCatTabLM: LinearLayoutManager
+    private lateinit var mCatChipLM: LinearLayoutManager
+    private lateinit var mViewModel: ExploreViewModel
+    private lateinit var mDynamicExploreViewModel: DynamicExploreViewModel
+    private lateinit var mFeedsViewModel: FeedsViewModel
+    private var mVideoTypesBottomSheet: VideoTypesBottomSheet? = null
+    private var currentIndex = 0
+    private lateinit var mFeedsAdapter: FeedsAdapter
+    private var feedOffset = 0
+    private lateinit var mNewShopDynamicAdapter: NewShopDynamicAdapter
+    private var catTabScroller: CenterSmoothScroller? = null
+    private var catChipScroller: CenterSmoothScroller? = null
+    private val cachedItems = LinkedHashMap<Any, Any>()
+    private val items = arrayListOf<Any>()
+    private val pendingItems = arrayListOf<Any>()
+    private var feedPageSize = 40
+
+    /**
+     * Contract for displaying an IntentSender using startIntentSenderForResult
+     */
+    private val intentSenderLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        }
+    /* endregion */
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With ADJUST_PAN the window pans, rather than resizes, when the keyboard opens, so the
+        // lists keep their measured height.
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        mContext = requireContext()
+        // DynamicExploreViewModel and CommonViewModel are scoped to the activity, so their state
+        // outlives this fragment's view. ExploreViewModel and FeedsViewModel are scoped to the
+        // fragment.
+        mDynamicExploreViewModel = ViewModelProvider(requireActivity()).get(DynamicExploreViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(ExploreViewModel::class.java)
+        mFeedsViewModel = ViewModelProvider(this).get(FeedsViewModel::class.java)
+        mRequestManager = Glide.with(requireContext())
+        mCommonViewModel = ViewModelProvider(requireActivity()).get(CommonViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.frag_dynamic_explore, container, false)
+        binding = FragDynamicExploreBinding.bind(view)
+        return binding!!.root
+    }
+
+    /**
+     * Loads the dynamic templates one at a time, starting at currentIndex. Designs 10013, 10015
+     * and 10014 start a fetch and return; the matching LiveData observer (or events 323–326 and
+     * 347–349) then advances currentIndex and calls back in. Any other design is shown at once and
+     * the method recurses, so the recursion depth equals the number of such templates in a row.
+     */
+    fun loadNextDynamicItem() {
+        //filter out other than dynamic items and call APIs to get data
+        if (currentIndex < mDynamicExploreViewModel.shopTemplateList.size) {
+            when(mDynamicExploreViewModel.shopTemplateList[currentIndex].designId) {
+                10013 -> {
+                    mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint?.let {
+                        try {
+                            mDynamicExploreViewModel.getDynamicFeeds(it)
+                        } catch (e: Exception) {
+                            ExceptionLogger.a(DynamicExploreViewModel::class.java).b(e)
+                        }
+                    }
+                }
+                10015 -> {
+                    mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint?.let {
+                        try {
+                            mDynamicExploreViewModel.getDynamicInfluencers(it)
+                        } catch (e: Exception) {
+                            ExceptionLogger.a(DynamicExploreViewModel::class.java).b(e)
+                        }
+                    }
+
+                }
+                10014 -> {
+                    mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint?.let {
+                        try {
+                            mDynamicExploreViewModel.getDynamicVideoTypes(it)
+                        } catch (e: Exception) {
+                            ExceptionLogger.a(DynamicExploreViewModel::class.java).b(e)
+                        }
+                    }
+                }
+                else -> {
+                    // Templates that need no fetch are only marked visible. The loader is cleared
+                    // 500 ms later so the adapter gets its headers after the rows have settled.
+                    mDynamicExploreViewModel.shopTemplateList[currentIndex].setVisibility(true)
+                    Handler(Looper.myLooper()!!).postDelayed({
+                        mDynamicExploreViewModel.loading.value = false
+                    }, 500L)
+                    currentIndex++
+                    loadNextDynamicItem()
+                }
+            }
+        } else {
+            // Past the end of the list the chain stops. Setting loading to false here is what
+            // makes the loadingLiveData observer push the visible templates to the adapter.
+            Handler(Looper.myLooper()!!).postDelayed({
+                mDynamicExploreViewModel.loading.value = false
+            }, 500L)
+        }
+    }
+
+    override fun fragIsVisible() {
+        super.fragIsVisible()
+        (activity as SybenorEventListener).onEvent(126, false)
+        (activity as SybenorEventListener).onEvent(130, null)
+        mDynamicExploreViewModel.fetchWalletBalance()
+    }
+
+    override fun onEvent(eventCode: Int, data: Any?) {
+        when(eventCode) {
+            148 -> {
+                (activity as SybenorEventListener).onEvent(148, data.toString())
+            }
+            150 -> {
+                if (mDynamicExploreViewModel.repository.isLoggedIn()) {
+                    // The payload is expected as [userId, followFlag], with the flag at index 1 as
+                    // a Boolean.
+                    val dataList: List<*> = data as List<*>
+                    mDynamicExploreViewModel.repository.followUser(
+                        dataList[0].toString(), dataList[1] as Boolean, this
+                    )
+                } else {
+                    //start login flow
+                    (activity as SybenorEventListener).onEvent(129, null)
+                }
+            }
+            312 -> {
+                if (mVideoTypesBottomSheet?.isVisible!!) {
+                    mVideoTypesBottomSheet?.dismiss()
+                }
+                val dataList: List<String> = (data as List<String>)
+                // Index 2 of the payload holds the selected template id, kept so later screens can
+                // read it from the shared view model.
+                val selVideoId: String = dataList[2]
+                mDynamicExploreViewModel.selectedTemplateId = selVideoId
+                (activity as SybenorEventListener).onEvent(322, dataList)
+            }
+            331 -> {
+                binding?.c?.callOnClick()
+            }
+            356 -> {
+                val urls  = (data as Urls)
+                val fragment = TermConditionBottomSheet(urls)
+                fragment.show(childFragmentManager, "")
+            }
+            306 -> {
+                val dataList : List<String> = (data as List<String>)
+                // This id is a sentinel rather than a collection. It opens the video types sheet
+                // and leaves the current collection and feed state as they are.
+                if (dataList[0] == "999999999999") {
+                    mVideoTypesBottomSheet?.show(
+                        childFragmentManager,
+                        "VideoTypesBottomSheet"
+                    )
+                } else {
+                    // A negative position skips the chip and tab selection but still reloads the
+                    // collection. The chip and tab strips scroll smoothly so the chosen item ends
+                    // up centred.
+                    if (dataList[1].toInt() >= DEFAULT_INT) {
+                        mCategoryChipAdapter.setSelectedPosition(dataList[1].toInt())
+                        catTabScroller?.targetPosition = dataList[1].toInt()
+                        mCatTabLM.startSmoothScroll(catTabScroller)
+                        catChipScroller?.targetPosition = dataList[1].toInt()
+                        mCatChipLM.startSmoothScroll(catChipScroller)
+                    }
+
+                    // The index, offset and page size are reset before the fetch so the new
+                    // collection starts from its first page and the first template. Otherwise it
+                    // would continue from the previous collection's position.
+                    mDynamicExploreViewModel.loading.value = true
+
+                    mFeedsViewModel.clearFeedList()
+                    currentIndex = DEFAULT_INT
+                    feedOffset = DEFAULT_INT
+                    feedPageSize = 40
+
+                    mFeedsViewModel.collectionId = dataList[0]
+                    mDynamicExploreViewModel.fetchExploreDynamicData(dataList[0])
+
+                    mFeedsViewModel.getCollectionRelatedVideo(
+                        mFeedsViewModel.collectionId,
+                        feedOffset,
+                        feedPageSize
+                    )
+                }
+            }
+            307 -> {
+                val dataList : List<String> = (data as List<String>)
+                if (dataList[0] == "999999999999") {
+                    mVideoTypesBottomSheet?.show(
+                        childFragmentManager,
+                        "VideoTypesBottomSheet"
+                    )
+                } else {
+                    // Unlike 306, the tab strips jump straight to the position and the row view
+                    // pool is cleared, so views bound for the old collection are not reused.
+                    mCategoryTabAdapter.disableHighlight()
+                    if (dataList[1].toInt() >= DEFAULT_INT) {
+                        mCategoryTabAdapter.setSelectedPosition(dataList[1].toInt())
+                        binding?.e?.scrollToPosition(dataList[1].toInt())
+                        binding?.f?.scrollToPosition(dataList[1].toInt())
+                    }
+                    val recycledViewPool = binding?.g?.recycledViewPool
+                    recycledViewPool?.clear()
+
+                    mDynamicExploreViewModel.loading.value = true
+
+                    mFeedsViewModel.clearFeedList()
+                    currentIndex = DEFAULT_INT
+                    feedOffset = DEFAULT_INT
+                    feedPageSize = 40
+
+                    mFeedsViewModel.collectionId = dataList[0]
+                    // The fetch runs 300 ms after the reset. The lambda reads feedOffset and
+                    // feedPageSize when it runs, not when it is posted.
+                    Handler(Looper.myLooper()!!).postDelayed({
+                        mDynamicExploreViewModel.fetchExploreDynamicData(dataList[0])
+                        mFeedsViewModel.getCollectionRelatedVideo(
+                            mFeedsViewModel.collectionId,
+                            feedOffset,
+                            feedPageSize
+                        )
+                    }, 300)
+                }
+            }
+            320 -> {
+                val dataList: List<String> = (data as List<String>)
+                val selVideoId: String = dataList[2]
+                mDynamicExploreViewModel.selectedTemplateId = selVideoId
+                (activity as SybenorEventListener).onEvent(320, dataList)
+            }
+            321 -> {
+                (activity as SybenorEventListener).onEvent(321, data)
+            }
+            // Each of these codes reports that one dynamic item finished loading, so the chain
+            // moves on to the next template.
+            323, 324, 325, 326, 347, 348, 349 -> {
+                // a dynamic item finished loading, continue with the next one
+                currentIndex++
+                loadNextDynamicItem()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mCategoryTabAdapter = NewCategoryTabAdapter(this, true, mContext, mRequestManager)
+        mCategoryChipAdapter = NewCategoryTabAdapter(this, false, mContext, mRequestManager)
+        mCatTabLM = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        mCatChipLM = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        val noOfColumns = SlowGridLayoutManager(2, GridLayoutManager.VERTICAL)
+        mFeedsAdapter = FeedsAdapter(this, mRequestManager, 180, "", -1)
+        binding?.e?.apply {
+            layoutManager = mCatTabLM
+            adapter = mCategoryTabAdapter
+        }
+        catTabScroller = CenterSmoothScroller(binding?.e?.context)
+        catChipScroller = CenterSmoothScroller(binding?.f?.context)
+        binding?.f?.apply {
+            layoutManager = mCatChipLM
+            adapter = mCategoryChipAdapter
+        }
+
+        val repository = mDynamicExploreViewModel.repository
+        mNewShopDynamicAdapter = NewShopDynamicAdapter(this, mContext, mRequestManager, repository)
+        // The empty listeners make these views clickable, so taps on them are consumed and do not
+        // reach views underneath.
+        binding?.d?.setOnClickListener { }
+        binding?.c?.setOnClickListener { }
+        val layoutManager = WrapContentLinearLayoutManager(mContext)
+        binding?.g?.apply {
+            this.layoutManager = layoutManager
+            this.adapter = mNewShopDynamicAdapter
+        }
+
+        mCommonViewModel.cartMessages.observe(viewLifecycleOwner) { t ->
+            val cartMessage = t as String
+            val mShowLoader = binding?.root?.findViewById<ShowLoader>(R.id.showLoader)
+            mShowLoader?.iv?.setImageDrawable(requireContext().getDrawable(R.drawable.add_to_cart_animated))
+            mShowLoader?.cl?.isVisible = true
+            // After 700 ms, a non-blank message shows a toast and hides the loader. A blank
+            // message is treated as failure: the loader stays visible with the failed animation.
+            mShowLoader?.postDelayed({
+                if (cartMessage.isNotBlank()) {
+                    CommonMethods.showToast(requireContext(), cartMessage)
+                    mShowLoader.iv.setImageDrawable(requireContext().getDrawable(R.drawable.navigate_back_sheet))
+                    mShowLoader.cl.isVisible = false
+                } else {
+                    mShowLoader?.iv?.setImageDrawable(requireContext().getDrawable(R.drawable.add_to_cart_failed))
+                }
+            }, 700)
+            // This is reset straight away, not after the 700 ms delay, so the success flag does
+            // not stay set for later observers.
+            mCommonViewModel.uiShowCartAddSuccess.value = false
+        }
+        mViewModel.getCategoryList.observe(viewLifecycleOwner) { t ->
+            t?.let {
+                @Suppress("UNCHECKED_CAST")
+                val catNetworkResponse = it as CatNetworkResponse
+                when (catNetworkResponse) {
+                    is CatNetworkResponse.Success -> {
+                        mDynamicExploreViewModel.catListLiveData.value = catNetworkResponse.data
+                        binding?.e?.isVisible = true
+                        binding?.f?.isVisible = true
+                        binding?.g?.isVisible = true
+                    }
+                    is CatNetworkResponse.Failure -> { }
+                }
+            }
+        }
+        // The cache is emptied whenever the feed list is cleared, so items from the previous
+        // collection are not reused.
+        mFeedsViewModel.clearFeeds.observe(viewLifecycleOwner) {
+            cachedItems.clear()
+        }
+        mFeedsViewModel.getFeedList.observe(viewLifecycleOwner) { t ->
+            t?.let {
+                @Suppress("UNCHECKED_CAST")
+                val feed = it as Feeds
+                if (feed is Feeds.Success) {
+                    binding?.e?.isVisible = true
+                    binding?.f?.isVisible = true
+                    binding?.g?.isVisible = true
+
+                    val result = feed.feedResult
+                    val successResults = result.resultData
+                    // The layout count is recomputed from the current width of g on every
+                    // successful response.
+                    FeedsAdapter.setFeedsLayoutCount(binding?.g?.width, DEFAULT_FEED_ITEM_PER_ROW_FOR_EXP)
+                    successResults.onEachIndexed { _, item -> item.origin = "explore"}
+                    when (result.requestType) {
+                        // INIT_REFRESH replaces the feed list and records the server offset for
+                        // later pages. PAGED results are appended to the adapter and leave
+                        // feedOffset unchanged.
+                        INIT_REFRESH -> {
+                            feedOffset = result.offset
+                            mFeedsViewModel.feedItems.value = successResults
+                        }
+                        PAGED -> {
+                            successResults.onEach {
+                                mFeedsAdapter.addRefreshItem(it)
+                            }
+                        }
+                    }
+                } else if (feed is Feeds.Error) {
+                    val errorResult = feed.feedResult
+                    when(errorResult.requestType) {
+                        // Both error kinds put the adapter in the LOADED state with a message, so
+                        // the footer stops showing a spinner.
+                        CONNECTION_ERROR -> mFeedsAdapter.setFeedItemsState(FeedsFragment.Companion.NetworkState.LOADED, "No Connectivity")
+                        SERVER_ERROR -> mFeedsAdapter.setFeedItemsState(FeedsFragment.Companion.NetworkState.LOADED, "Server Error")
+                    }
+                }
+            }
+        }
+        mDynamicExploreViewModel.shopTemplatesLiveData.observe(viewLifecycleOwner) { t ->
+            (t as List<*>).apply {
+                this.onEach {
+                    (it as TemplateId).origin = ORIGIN_EXPLORE_DYNAMIC
+                }
+            }
+            // The shared list is replaced, not merged. The chain restarts at index 0 after 500 ms
+            // so the adapter has the new list first.
+            mDynamicExploreViewModel.shopTemplateList.clear()
+            mDynamicExploreViewModel.shopTemplateList.addAll(t)
+            Handler(Looper.myLooper()!!).postDelayed(
+                {
+                    currentIndex = 0
+                    loadNextDynamicItem()
+                }, 500L
+            )
+        }
+        mDynamicExploreViewModel.feedsLiveData.observe(viewLifecycleOwner) { t ->
+            mNewShopDynamicAdapter.isLoading = false
+            val feeds = t as ArrayList<FeedsItems>
+            Handler(Looper.myLooper()!!).postDelayed({
+                feeds.onEach { it.setOrigin(ORIGIN_EXPLORE_DYNAMIC) }
+                // The LANDING_PAGE_VIDEO placeholder is swapped for the fetched feed items at the
+                // same index. Removing first and then inserting at the saved index keeps them
+                // where the placeholder stood.
+                val index = mDynamicExploreViewModel.shopTemplateList.indexOfFirst { it.designId == LANDING_PAGE_VIDEO }
+                mDynamicExploreViewModel.shopTemplateList.removeIf { it.designId == LANDING_PAGE_VIDEO }
+                mDynamicExploreViewModel.shopTemplateList.addAll(index, feeds)
+                mDynamicExploreViewModel.shopTemplateList[index].setVisibility(true)
+            }, 500L)
+            // Advancing is scheduled on its own timer, BuildConfig.INTER_CALL_DUR, not after the
+            // 500 ms splice. Which of the two runs first depends on that value.
+            Handler(Looper.myLooper()!!).postDelayed(
+                {
+                    currentIndex++
+                    loadNextDynamicItem()
+                }, BuildConfig.INTER_CALL_DUR
+            )
+        }
+        mDynamicExploreViewModel.usersLiveData.observe(viewLifecycleOwner) { t ->
+            val influencer = t as ArrayList<InfItem>
+            val feeds = influencer
+            // The influencer template is updated in place, keeping its index, rather than being
+            // replaced by the list items.
+            val index = mDynamicExploreViewModel.shopTemplateList.indexOfFirst { it.designId == LANDING_PAGE_EARN_INFLUENCER }
+            feeds.onEach { it.setOrigin(ORIGIN_EARN_EXPLORE_DYNAMIC) }
+            val t1 = mDynamicExploreViewModel.shopTemplateList[index] as InfluencerSpace
+            t1.influencers = feeds
+            t1.setVisibility(true)
+            mDynamicExploreViewModel.shopTemplateList[index] = t1
+            Handler(Looper.myLooper()!!).postDelayed({
+                currentIndex++
+                loadNextDynamicItem()
+            }, BuildConfig.INTER_CALL_DUR)
+        }
+        mDynamicExploreViewModel.loadingLiveData.observe(viewLifecycleOwner) { t ->
+            if (t as Boolean) {
+
+            } else {
+                // Headers are pushed only if some visible template is not a CAT_CHIP_LISTING. The
+                // list passed on still includes visible chip listings.
+                ArrayList(mDynamicExploreViewModel.shopTemplateList.filter { it.getIsVisible() && it.designId != CAT_CHIP_LISTING }).lastOrNull()?.let {
+                    Handler(Looper.myLooper()!!).postDelayed({
+                        mNewShopDynamicAdapter.setHeaders(mDynamicExploreViewModel.shopTemplateList.filter { item -> item.getIsVisible() }.toCollection(ArrayList()))
+                    }, 300)
+
+                }
+            }
+        }
+        mDynamicExploreViewModel.videoTypesLiveData.observe(viewLifecycleOwner) { t ->
+            val videoTypes = (t as ArrayList<*>) as ArrayList<VideoType>
+            // The video types are wrapped between a start tab and an end tab. Both
+            // latestDealsTabItem and latestDealsTabItemEnd must already be set, because `!!`
+            // throws otherwise.
+            val tempList = arrayListOf<Any>()
+            tempList.add(TabItem(mDynamicExploreViewModel.latestDealsTabItem!!))
+            tempList.addAll(videoTypes)
+            tempList.add(TabItem(mDynamicExploreViewModel.latestDealsTabItemEnd!!))
+            videoTypes.let {
+                (requireActivity() as BottomNavPageListener).mCatId = mDynamicExploreViewModel.latestDealsTabItem!!.value
+                mDynamicExploreViewModel.videoTypesList.clear()
+                mDynamicExploreViewModel.videoTypesList.addAll(it)
+                // Only the first template with design 10014 receives the tab list.
+                mDynamicExploreViewModel.shopTemplateList.filter { obj -> obj.designId == 10014 }[0].apply {
+                    (this as VideoTypesTemplate).videoTypes = ArrayList(tempList)
+                    this.setVisibility(true)
+                }
+                Handler(Looper.myLooper()!!).postDelayed(
+                    {
+                        currentIndex++
+                        loadNextDynamicItem()
+                    }, BuildConfig.INTER_CALL_DUR
+                )
+            }
+        }
+
+        mFeedsViewModel.parentScreen = 0
+        mViewModel.fetchNewCategoryList()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cache is tied to the view's lifetime and is emptied here, while the fragment itself
+        // may be kept.
+        cachedItems.clear()
+    }
+}

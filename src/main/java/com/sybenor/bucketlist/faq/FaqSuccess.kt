@@ -1,0 +1,16 @@
+package com.sybenor.bucketlist.faq
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.FaqResponse
+
+class FaqSuccess(private val viewModel: FaqViewModel, private val wrapper: RequestWrapper<FaqResponse>) : (FaqResponse) -> Unit {
+	override fun invoke(p1: FaqResponse) {
+		try {
+			// A null data field throws here and is reported through the wrapper.
+			viewModel.faqLiveData.j(ArrayList(p1.data!!))
+		} catch (ex: Exception) {
+			a_2.u(wrapper, ex)
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.sybenor.bucketlist.faq
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.HelpCenterResponse
+
+class PostToCrmSuccess(private val viewModel: FaqViewModel, private val wrapper: RequestWrapper<HelpCenterResponse>) : (HelpCenterResponse) -> Unit {
+	override fun invoke(p1: HelpCenterResponse) {
+		try {
+			// Publishes the whole response; any exception here is reported through the wrapper.
+			viewModel.helpCenterLiveData.j(p1)
+		} catch (ex: Exception) {
+			a_2.u(wrapper, ex)
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.sybenor.bucketlist.login.EmailLogin
+
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import shared.network.support.helpers.RequestUtils
+
+class EmailLoginError(val parent: EmailLoginRequest, val wrapper: RequestWrapper) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        // The literal "1" is posted as the error message, not a readable text, so observers must
+        // treat it as a code.
+        parent.viewModel.mutableErrorMessage.value = "1"
+        RequestUtils.handleRequestError(wrapper, error)
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybenor.bucketlist.newAddFlow.imagepicker.features.imageloader;
+
+/**
+ * Declares no methods; loadImage exists only on DefaultImageLoader.
+ */
+public interface ImageLoader {
+}

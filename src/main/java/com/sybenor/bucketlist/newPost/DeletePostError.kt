@@ -1,0 +1,18 @@
+package com.sybenor.bucketlist.newPost
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.Error
+
+internal class DeletePostError(wrapper: RequestWrapper<Error>) :
+    (Throwable) -> Unit {
+
+    private val wrapper: RequestWrapper<Error> = wrapper
+
+    /**
+     * Passes the wrapper and the throwable on. No view model state changes when a delete fails.
+     */
+    override fun invoke(throwable: Throwable) {
+        a_2.v(wrapper, throwable)
+    }
+}

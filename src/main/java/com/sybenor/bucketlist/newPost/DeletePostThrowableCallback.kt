@@ -1,0 +1,14 @@
+package com.sybenor.bucketlist.newPost
+
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import util.request.error.helper.RequestUtils
+
+/**
+ * Hands throwables to the shared request error handling; deleteFailed stays unchanged on this
+ * path.
+ */
+class DeletePostThrowableCallback(val wrapper: RequestWrapper<*>) : (Throwable) -> Unit{
+    override fun invoke(throwable: Throwable) {
+        RequestUtils.handleRequestError(wrapper, throwable)
+    }
+}

@@ -1,0 +1,15 @@
+package com.sybenor.bucketlist.newShop
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Two-column vertical grid that never scrolls vertically on its own.
+ */
+class CareFeedLayoutManager(c: Context?) : GridLayoutManager(c, 2, RecyclerView.VERTICAL, false) {
+
+    override fun canScrollVertically(): Boolean {
+        return false
+    }
+}

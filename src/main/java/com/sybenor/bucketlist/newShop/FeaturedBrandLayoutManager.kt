@@ -1,0 +1,15 @@
+package com.sybenor.bucketlist.newShop
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Two-row horizontal grid that never scrolls horizontally on its own.
+ */
+class FeaturedBrandLayoutManager(c: Context?) : GridLayoutManager(c, 2, RecyclerView.HORIZONTAL, false) {
+
+    override fun canScrollHorizontally(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,15 @@
+package com.sybenor.bucketlist.newShop
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Single horizontal row whose horizontal scrolling is turned off.
+ */
+class FeedsLayoutManager(c: Context?) :
+    androidx.recyclerview.widget.LinearLayoutManager(c, RecyclerView.HORIZONTAL, false) {
+
+    override fun canScrollHorizontally(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,16 @@
+package com.sybenor.bucketlist.newShop
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Two-row horizontal grid whose horizontal scrolling is turned off.
+ */
+class VideoTypesLayoutManager(c: Context):
+    GridLayoutManager(c,2, RecyclerView.HORIZONTAL,false) {
+
+    override fun canScrollHorizontally(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,30 @@
+package com.sybenor.bucketlist.order
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.apiManager.ApiRepository
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.CancelOrderResponse
+import okhttp3.RequestBody
+
+/**
+ * Fills a request wrapper that sends the cancel-order body and publishes the server response
+ * through the view model's cancelOrderLiveData.
+ */
+private class CancelOrderApiCall(
+    private val body: RequestBody,
+    private val viewModel: OrderTrackViewModel,
+) : (RequestWrapper<CancelOrderResponse>)-> Unit {
+    override fun invoke(req: RequestWrapper<CancelOrderResponse>) {
+        req.single = ApiRepository.cancelOrder(body)
+        req.onSuccess = {
+            try {
+                viewModel.cancelOrderLiveData.value = it
+            } catch (e: Exception) {
+                a_2.u(req, e)
+            }
+        }
+        req.onError = {
+            a_2.v(req, it)
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.sybenor.bucketlist.orderProcess
+
+import androidx.lifecycle.Observer
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.base.extension.network.requestInViewModel
+import com.sybenor.bucketlist.models.server.Cart
+import com.sybenor.bucketlist.models.server.PaymentOption
+import com.sybenor.bucketlist.utils.Utility
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchContentSchema
+import io.branch.referral.util.BranchEvent
+import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.CurrencyType
+import java.util.Locale
+
+/**
+ * Handles one observed value per instance; `fields` picks the branch, so each index must match the
+ * type its LiveData emits.
+ */
+class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: Int) :
+    Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        // Each index stands for one LiveData observed by PaymentOptionsFragment
+        when(fields){
+            6 -> {
+
+                // Razorpay clears the submitting flag and hands the order to the activity; any
+                // other payment type starts the OTP loading state instead.
+                if(thisRef.selectedPaymentType == "razorpay"){
+                    thisRef.orderDataViewModel.submitting = false
+                    (thisRef.activity as SybenorEventListener).onEvent(65, null)
+                    (thisRef.activity as SybenorEventListener).onEvent(290, thisRef.paymentViewModel.razorPayOrder)
+                }else {
+                    thisRef.codConfirmationViewModel.sendOtpLoading.value = true
+                }
+                val paymentType = thisRef.selectedPaymentType
+                val orderId = thisRef.paymentViewModel.orderId
+                val orderToken = thisRef.paymentViewModel.orderToken
+
+                thisRef.orderDataViewModel.products.forEach {
+                    it.productList?.forEach { product ->
+                        thisRef.branchObjects.add(BranchUniversalObject().apply {
+                            setContentMetadata(ContentMetadata().apply {
+                                addCustomMetadata("PRODUCT_ID", product.productId)
+                                // A missing brand or variant id is sent as an empty string, so the
+                                // metadata keys are always present.
+                                addCustomMetadata("BRAND_ID", product.brandDetails?.brandId ?: "")
+                                addCustomMetadata("VARIANT_ID", product.variantId ?: "")
+                                this.productBrand = product.brandDetails?.brandName
+                                this.productName = product.productName
+                                this.quantity = product.quantity?.toDouble()
+                                contentSchema = BranchContentSchema.COMMERCE_PRODUCT
+                            })
+                        })
+                    }
+                }
+
+                val initiatePurchaseEvent = BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE).apply {
+                    this.setCoupon(thisRef.orderDataViewModel.cart?.couponDetails?.couponCodeId)
+                    this.setCurrency(CurrencyType.INR)
+                    // Flat shipping charge unless the cart has free delivery
+                    this.setShipping(if (thisRef.orderDataViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+                    this.setRevenue(thisRef.orderDataViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
+                    this.addCustomDataField("IS_COIN_APPLIED", false.toString())
+                    // Root locale keeps the upper-cased mode the same on every device language.
+                    this.addCustomDataField("PAYMENT_MODE", paymentType.toUpperCase(Locale.ROOT))
+                    this.addCustomDataField("ORDER_ID", orderId)
+                    this.addCustomDataField("ORDER_TOKEN", orderToken)
+                    this.addContentItems(thisRef.branchObjects)
+                }
+                initiatePurchaseEvent.logEvent(thisRef.mContext)
+            }
+
+            5 -> {
+                thisRef.codConfirmationViewModel.serverUser.apply {
+                    // The product count is reset before the user is stored, so the saved user
+                    // shows an empty cart.
+                    this?.cartProductCount = 0
+                }
+                thisRef.codConfirmationViewModel.repository.addUser(thisRef.codConfirmationViewModel.serverUser)
+                thisRef.orderDataViewModel.submitting = true
+                (thisRef.activity as SybenorEventListener).onEvent(42, thisRef.paymentViewModel.orderId)
+            }
+
+            // Only the first two options are applied; a single option applies just that one, and
+            // an empty list changes nothing.
+            4 -> (t as List<PaymentOption>).apply {
+                if(this.size > 1){
+                    thisRef.updatePaymentOption(this[0])
+                    thisRef.updatePaymentOption(this[1])
+
+                }else if(this.isNotEmpty()){
+                    thisRef.updatePaymentOption(this[0])
+                }
+            }
+
+            // The list needs at least two entries; only the first two are forwarded.
+            3 -> (t as List<String>).let {
+                (thisRef.activity as SybenorEventListener).onEvent(276, listOf(it[0],it[1]))
+            }
+
+            2 -> thisRef.setSummaryVisibility(t as Boolean)
+
+            1 -> thisRef.setSummaryVisibility(t as Boolean)
+
+            0 -> (t as Cart?).let {cart ->
+                cart?.priceDetails?.let {
+                    thisRef.binding?.apply {
+                        boldText.text = it.amountToPay
+                        boldTextFourth.text = it.amountToPay
+                        textNinth.text = it.totalProductPrice
+                        textTenth.text = it.youSaved
+                        textSixth.text = it.deliveryCharges
+                        boldTextSecond.text = thisRef.resources.getString(R.string.price_details_w_count, it.totalProductQuantity)
+                        titleThird.text = "Grand Total: ${it.totalProductQuantity} Item(s)"
+                    }
+                }
+
+                cart?.coinsDetails?.let {
+                    // Coin views are only ever shown here, never hidden, so they stay visible
+                    // after a later update.
+                    if (it.coinsApplyStatus == true) {
+                        Utility.showViews(thisRef.binding?.textTwelfth, thisRef.binding?.textEleventh)
+
+                        thisRef.binding?.textEleventh?.text = it.coinsValue.toString()
+                    }
+                }
+                cart?.let {
+                    it.couponDetails?.let {
+                        thisRef.showCouponDiscount(it)
+                    }
+                }
+                val freeDelivery = cart!!.isFreeDelivery
+                // A null free-delivery flag leaves both views as they were.
+                if (freeDelivery == true) {
+                    Utility.showViews(thisRef.binding?.textSeventh, thisRef.binding?.dividerSecond)
+                } else if (freeDelivery == false) {
+                    Utility.hideViews(thisRef.binding?.textSeventh, thisRef.binding?.dividerSecond)
+                }
+                // Stored as text; a missing amount becomes the string "null".
+                thisRef.orderDataViewModel.pendingCode = cart.priceDetails?.amountToPayNumber.toString()
+
+                // Payment options are requested only while no payment mode is known, using the
+                // address at the current request index and the amount text above.
+                if (thisRef.orderSummaryViewModel.paymentMode.isEmpty()) {
+                    thisRef.orderDataViewModel.apply {
+                        val addressId =
+                            thisRef.addressViewModel.addressCache[thisRef.addressViewModel.requestCount].addressId!!
+                        val amount = thisRef.orderDataViewModel.pendingCode
+                        // For example, address "a1" and amount "499.0" are sent as address_id and
+                        // amount.
+                        val map = hashMapOf<String, Any>("address_id" to addressId, "amount" to amount)
+                        loading.value = true
+                        requestInViewModel(PaymentOptionRequest(map, this))
+                    }
+                }
+            }
+
+            else -> (thisRef.activity as? SybenorEventListener)?.onEvent(341, null)
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sybenor.bucketlist.post;
+
+import com.sybenor.bucketlist.base.SybenorEventListener;
+
+public final class EventDispatchRunnable implements Runnable {
+    public final Object data;
+    public final PostFragmentListener listener;
+
+    @Override
+    public final void run() {
+        PostFragmentListener postFragmentListener = this.listener;
+        Object obj = this.data;
+
+        // The loader is hidden before the activity handles event 167; the activity must implement
+        // SybenorEventListener, or the cast throws.
+        postFragmentListener.fragment.showLoader(false);
+        ((SybenorEventListener) postFragmentListener.fragment.activity).onEvent(167, obj);
+    }
+
+    public EventDispatchRunnable(PostFragmentListener listener, Object data) {
+        this.listener = listener;
+        this.data = data;
+    }
+}

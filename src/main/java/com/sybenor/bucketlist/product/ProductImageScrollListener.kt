@@ -1,0 +1,25 @@
+package com.sybenor.bucketlist.product
+
+import android.os.Handler
+import androidx.recyclerview.widget.RecyclerView
+import com.sybenor.bucketlist.utils.Analytics
+
+/**
+ * Moves the image indicator as the product images scroll; productImages only supplies the total
+ * count.
+ */
+class ProductImageScrollListener(private val fragment: ProductDetailsFragment,
+                                 private val productImages: List<String>)
+    : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        // Reported on every onScrolled callback, so a single swipe can log many events.
+        Analytics.trackEvent("SCROLL_PRODUCT_IMAGES", null)
+        // Wait briefly so the layout manager reports the settled position
+        Handler().postDelayed({
+            val layoutManager = fragment.layoutManager
+            fragment.updateIndicator(layoutManager.w1(),
+                productImages.size)
+        }, 50)
+    }
+}

@@ -1,0 +1,13 @@
+package com.sybenor.bucketlist.product
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.ProductListResponse
+
+class ProductListError(private val wrapper: RequestWrapper<ProductListResponse>) : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        // No view model state changes on failure. Only the wrapper receives the throwable.
+        a_2.v(wrapper, throwable)
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybenor.bucketlist.product
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.ProductListResponse
+
+class ProductListSuccess(private val viewModel: ProductViewModel, private val wrapper: RequestWrapper<ProductListResponse>) : (ProductListResponse) -> Unit {
+
+    override fun invoke(data: ProductListResponse) {
+        try {
+            // A null data throws here and is caught below. Separate copies keep productList and
+            // the emitted list independent.
+            viewModel.productList = ArrayList(data.data!!)
+            viewModel.products.j(ArrayList(data.data!!))
+        } catch (e: Exception) {
+            a_2.u(wrapper, e)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.sybenor.bucketlist.product
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.newShop.ShopProductResponse
+
+class ShopProductsSuccess(private val viewModel: ProductViewModel, private val wrapper: RequestWrapper<ShopProductResponse>) : (ShopProductResponse) -> Unit {
+
+    override fun invoke(data: ShopProductResponse) {
+        try {
+            // The filter is always kept as pendingFilter, but it is pushed to shopFilter only
+            // while searching.
+            data.data.filter?.let {
+                viewModel.pendingFilter = it
+                if(viewModel.isSearching) {
+                    viewModel.shopFilter.j(it)
+                }
+            }
+
+            data.data.title?.let {
+                // A blank title keeps the previous pageTitle.
+                if (!it.isBlank())
+                    viewModel.pageTitle = it
+            }
+            // Null products throws here, after the filter and title are applied, and progress is
+            // never cleared.
+            viewModel.productList = ArrayList(data.data.products!!)
+            viewModel.pageCount = data.data.pageCount
+            viewModel.products.j(ArrayList(data.data.products!!))
+            viewModel.progress.j(false)
+        } catch (e: Exception) {
+            a_2.u(wrapper, e)
+            viewModel.error.j(true)
+        }
+    }
+}

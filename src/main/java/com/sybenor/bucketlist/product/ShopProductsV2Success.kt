@@ -1,0 +1,30 @@
+package com.sybenor.bucketlist.product
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.newShop.ShopProductResponse
+
+class ShopProductsV2Success(private val viewModel: ProductViewModel, private val wrapper: RequestWrapper<ShopProductResponse>) : (ShopProductResponse) -> Unit {
+
+    override fun invoke(data: ShopProductResponse) {
+        try {
+            // Unlike ShopProductsSuccess, the filter is only stored and never pushed to
+            // shopFilter, and pageCount is not updated.
+            data.data.filter?.let {
+                viewModel.pendingFilter = it
+            }
+
+            data.data.title?.let {
+                if (!it.isBlank())
+                    viewModel.pageTitle = it
+            }
+            // Null products throws here, and the catch flags an error without clearing progress.
+            viewModel.productList = ArrayList(data.data.products!!)
+            viewModel.products.j(ArrayList(data.data.products!!))
+            viewModel.progress.j(false)
+        } catch (e: Exception) {
+            a_2.u(wrapper, e)
+            viewModel.error.j(true)
+        }
+    }
+}

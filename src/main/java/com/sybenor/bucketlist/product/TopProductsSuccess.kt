@@ -1,0 +1,18 @@
+package com.sybenor.bucketlist.product
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.ProductListResponse
+
+class TopProductsSuccess(private val viewModel: ProductViewModel, private val wrapper: RequestWrapper<ProductListResponse>) : (ProductListResponse) -> Unit {
+
+    override fun invoke(data: ProductListResponse) {
+        try {
+            // Progress is cleared before the null check, so it clears even for null data.
+            viewModel.progress.j(false)
+            viewModel.filteredProducts.j(ArrayList(data.data!!))
+        } catch (e: Exception) {
+            a_2.u(wrapper, e)
+        }
+    }
+}

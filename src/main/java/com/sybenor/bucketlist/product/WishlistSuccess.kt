@@ -1,0 +1,25 @@
+package com.sybenor.bucketlist.product
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.ProductListResponse
+
+class WishlistSuccess(private val viewModel: ProductViewModel, private val wrapper: RequestWrapper<ProductListResponse>) : (ProductListResponse) -> Unit {
+
+    override fun invoke(data: ProductListResponse) {
+        try {
+            // An empty list is always applied. A non-empty one is applied only when it is not
+            // equal to productList, which avoids a redundant emission.
+            if (data.data!!.isEmpty()) {
+                viewModel.productList = ArrayList(data.data!!)
+                viewModel.products.j(ArrayList(data.data!!))
+            }
+            if (viewModel.productList != data.data!!) {
+                viewModel.productList = ArrayList(data.data!!)
+                viewModel.products.j(ArrayList(data.data!!))
+            }
+        } catch (e: Exception) {
+            a_2.u(wrapper, e)
+        }
+    }
+}

@@ -1,0 +1,692 @@
+package com.sybenor.bucketlist.profile
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+
+import app.profile.actions.AppBarOffsetListener
+import app.profile.actions.FeedActionRunnable
+import actions.ProfileClickListener
+import app.profile.actions.ProfileFocusTask
+import app.profile.actions.ProfileResultCallback
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.uxcam.UXCam
+import com.sybenor.bucketlist.CommonViewModel
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.BaseFragment
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.dynamicExplore.DynamicExploreViewModel
+import com.sybenor.bucketlist.models.local.LocalShareModel
+import com.sybenor.bucketlist.models.server.ServerUser
+import com.sybenor.bucketlist.search.SearchBrandAdapter
+import com.sybenor.bucketlist.uitools.BoldTV
+import com.sybenor.bucketlist.uitools.CapitalizedTextView
+import com.sybenor.bucketlist.uitools.MediumBoldTV
+import com.sybenor.bucketlist.uitools.RegTV
+import com.sybenor.bucketlist.uitools.click
+import com.sybenor.bucketlist.utils.ExceptionLogger
+import com.sybenor.bucketlist.utils.FocusView
+import com.sybenor.bucketlist.utils.Log
+import com.sybenor.bucketlist.utils.Utility
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * Profile screen for either the signed-in user or another user. Only the newInstance factories set
+ * isOtherUser to true. The default constructor leaves userId empty and isOtherUser false.
+ */
+class NewProfileFragment() : BaseFragment(), SybenorEventListener {
+
+    lateinit var searchBrandAdapter: SearchBrandAdapter
+
+    var isOtherUser = false
+    var containerLayout: FrameLayout? = null
+    lateinit var sectionPagerAdapter: SectionPagerAdapter
+    var pendingText: String? = null
+    var pendingUrl: String? = null
+
+    var cashBackSheet: CashBackBottomSheet? = null
+    var showSavedTab = false
+    var pendingTop: Int = 0
+    var pendingLeft: Int = 0
+
+    var accomplishedCount: Int? = 0
+    var wantToDoCount: Int? = 0
+    lateinit var profileViewModel: ProfileViewModel
+    var userId: String = ""
+    var locationOnScreen = IntArray(2)
+    var displayMetrics: DisplayMetrics = DisplayMetrics()
+
+    lateinit var requestManager: RequestManager
+    lateinit var mContext: Context
+    lateinit var commonViewModel: CommonViewModel
+    lateinit var dynamicExploreViewModel: DynamicExploreViewModel
+
+    /**
+     * Launchers must be registered before the fragment is started, so they are created as field
+     * initializers. The index passed to ProfileResultCallback tells it which of the four results
+     * arrived.
+     */
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(),
+        ProfileResultCallback(this, 0))
+
+    val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(),
+        ProfileResultCallback(this, 1))
+
+    val requestPermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+        ProfileResultCallback(this, 2))
+
+    val getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent(),
+        ProfileResultCallback(this, 3))
+
+    /**
+     * True only when isFollowing is exactly 1L. Null or any other value counts as not following.
+     */
+    fun isFollowing(): Boolean {
+        return if (profileViewModel.profileUser?.isFollowing != null) {
+            profileViewModel.profileUser?.isFollowing == 1L
+        } else false
+    }
+
+    /**
+     * Requires the view to exist, since requireView throws otherwise. Also requires
+     * sectionPagerAdapter, which is set in onViewCreated.
+     */
+    fun populateProfile(serverUser: ServerUser) {
+        if (serverUser.customUimage.isNullOrEmpty()) {
+            requestManager
+                .load(serverUser.profileUrl)
+                .into(requireView().findViewById<ImageView>(R.id.profileIv))
+        } else {
+            requestManager
+                .load(serverUser.customUimage)
+                .into(requireView().findViewById<ImageView>(R.id.profileIv))
+        }
+
+        // A custom image stored as the literal text "null" counts as absent. Glide cancels the
+        // earlier request on the same ImageView, so profileUrl wins.
+        if (!serverUser.customUimage.isNullOrEmpty()
+            && serverUser.customUimage == "null"
+        ) {
+            requestManager
+                .load(serverUser.profileUrl)
+                .into(requireView().findViewById<ImageView>(R.id.profileIv))
+        }
+
+
+        try {
+            // For a signed-in user, the !! throws if the current user or its id is null. The catch
+            // below then skips building the share link, but the rest of the profile still gets
+            // populated.
+            val url = if (profileViewModel.repository.isLoggedIn()) {
+                // a logged-in user must have an id
+                profileViewModel.repository.getCurrentUser()?.userId!!
+                "https://app.example/profile/${profileViewModel.profileUser?.contributorId}?userId=${profileViewModel.repository.getCurrentUser()?.userId}"
+            } else {
+                Utility.generateUUID()
+                "https://app.example/profile/${profileViewModel.profileUser?.contributorId}?userId=${Utility.generateUUID()}"
+            }
+
+            Log.debug(url)
+            val eventParameters: DynamicLink.GoogleAnalyticsParameters =
+                DynamicLink.GoogleAnalyticsParameters.Builder()
+                    .setCampaign("android_growth")
+                    .let {
+                        if (profileViewModel.repository.isLoggedIn()) {
+                            it.setSource(profileViewModel.repository.getCurrentUser()?.userId!!)
+                                .build()
+                        } else {
+                            it.setSource(Utility.generateUUID())
+                                .build()
+                        }
+                    }
+            // The short link is built asynchronously. ShareLinkListener gets the result later, so
+            // a failure there is not caught by this try.
+            FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLink(Uri.parse(url))
+                .setDomainUriPrefix("https://links.example")
+                .setAndroidParameters(
+                    DynamicLink.AndroidParameters.Builder()
+                        .build()
+                )
+                .setAndroidParameters(
+                    DynamicLink.AndroidParameters.Builder(
+                        "com.sybenor.bucketlist"
+                    ).setMinimumVersion(125)
+                        .build()
+                )
+                .setIosParameters(
+                    DynamicLink.IosParameters.Builder("YOUR_IOS_BUNDLE_ID")
+                        .setAppStoreId("YOUR_APP_STORE_ID")
+                        .setMinimumVersion("1.0")
+                        .build()
+                )
+                .setGoogleAnalyticsParameters(eventParameters)
+                .setSocialMetaTagParameters(
+                    DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle("ExampleApp - Shop Socially")
+                        .setDescription("Click here to see the profile on ExampleApp: $url")
+                        .build()
+                )
+                .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+                .addOnCompleteListener(
+                    ShareLinkListener(
+                        profileViewModel
+                    )
+                )
+        } catch (e: Exception) {
+            // Only the share-link setup is guarded. Errors after this block propagate to the
+            // caller.
+            ExceptionLogger.forClass(ProfileViewModel::class.java).logException(e)
+        }
+
+
+        // A null count stays null. Then the zero check below is false, and the header scrolls.
+        wantToDoCount = serverUser.numWantToDos?.toInt()
+        accomplishedCount = serverUser.numAccomplished?.toInt()
+
+        // With nothing in either tab, scroll flags 0 pin the header so it cannot collapse. The
+        // params are set again so the view picks up the changed flags.
+        if (wantToDoCount == 0 && accomplishedCount == 0) {
+            val params =
+                requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).layoutParams as AppBarLayout.LayoutParams
+            params.scrollFlags = 0
+            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).layoutParams =
+                params
+        } else {
+            val params =
+                requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).layoutParams as AppBarLayout.LayoutParams
+            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).layoutParams =
+                params
+        }
+
+        requireView().findViewById<BoldTV>(R.id.countOfFollowersTextView)
+            .text = serverUser.numberOfFollowers
+
+        requireView().findViewById<BoldTV>(R.id.countOfPostsTextView)
+            .text = serverUser.numAccomplished
+
+        requireView().findViewById<BoldTV>(R.id.countOfBucketListTextView)
+            .text = serverUser.numWantToDos
+
+        requireView().findViewById<CapitalizedTextView>(R.id.nameTextView)
+            .text = serverUser.displayName
+
+        requireView()
+            .findViewById<CapitalizedTextView>(R.id.toolbarNameTextView)
+            .text = serverUser.displayName
+
+        requireView().findViewById<RegTV>(R.id.build_version).text = "3.06.35"
+
+        // Copies the cart and wishlist counts onto the cached summary and saves it. Nothing
+        // happens when currentUserSummary is null.
+        profileViewModel.currentUserSummary?.cartProductCount = serverUser.cartProductCount
+        profileViewModel.currentUserSummary?.productWishListCount = serverUser.productWishListCount
+        profileViewModel.currentUserSummary?.let {
+            profileViewModel.repository.saveUser(it)
+        }
+
+        // A null about leaves aboutTv untouched. Only an empty string hides it.
+        if (serverUser.about != null) {
+            if (serverUser.about!!.isNotEmpty()) {
+                requireView().findViewById<RegTV>(R.id.aboutTv)
+                    .text = serverUser.about
+            } else {
+                Utility.hideViews(requireView().findViewById<RegTV>(R.id.aboutTv))
+            }
+        }
+
+        // A blank or missing cashback amount opens the sheet with "0".
+        if (!Utility.isNullOrEmptyString(profileViewModel.profileUser?.cashbackAmount)) {
+            profileViewModel.profileUser?.cashbackAmount?.let {
+                cashBackSheet = CashBackBottomSheet(amount = it, autoFetchCashback = this)
+            }
+        } else {
+            cashBackSheet = CashBackBottomSheet(amount = "0", autoFetchCashback = this)
+        }
+
+
+        // Own profile shows edit and the wallet amounts. Other profiles show follow and hide the
+        // credit and cashback row.
+        if (profileViewModel.isOwnProfile()) {
+
+            Utility.showViews(requireView().findViewById<MediumBoldTV>(R.id.editButton))
+            Utility.hideViews(requireView().findViewById<MediumBoldTV>(R.id.followButton))
+
+            if (!Utility.isNullOrEmptyString(serverUser.cashbackAmount)) {
+                requireView().findViewById<MediumBoldTV>(R.id.tvCashbackAmount)
+                    .text = "${serverUser.cashbackAmount}"
+            } else {
+                requireView().findViewById<MediumBoldTV>(R.id.tvCashbackAmount).text = "0"
+            }
+
+            if (!Utility.isNullOrEmptyString(serverUser.sybenorCreditsAmount)) {
+                requireView().findViewById<MediumBoldTV>(R.id.tvCreditAmount)
+                    .text = "${serverUser.sybenorCreditsAmount}"
+            } else {
+                requireView().findViewById<MediumBoldTV>(R.id.tvCreditAmount).text = "0"
+            }
+
+        } else {
+            Utility.hideViews(requireView().findViewById<MediumBoldTV>(R.id.editButton))
+            Utility.showViews(requireView().findViewById<MediumBoldTV>(R.id.followButton))
+            Utility.hideViews(requireView().findViewById<LinearLayout>(R.id.llCreditCashback))
+
+            if (!isFollowing()) {
+                requireView().findViewById<MediumBoldTV>(R.id.followButton)
+                    .setText(R.string.follow_wo_plus)
+                requireView().findViewById<BoldTV>(R.id.toolbarFollowButton)
+                    .setText(R.string.follow_wo_plus)
+            } else {
+                requireView().findViewById<MediumBoldTV>(R.id.followButton)
+                    .setText(R.string.following)
+                requireView().findViewById<BoldTV>(R.id.toolbarFollowButton)
+                    .setText(R.string.following)
+            }
+        }
+
+
+        if (!isOtherUser) {
+            Utility.hideViews(
+                requireView().findViewById<ImageView>(R.id.editIv),
+                requireView().findViewById<CircleImageView>(R.id.dummyIv)
+            )
+        }
+
+        // The app bar is passed as the first array element, which the 251 branch casts to View and
+        // renders.
+        requireView().findViewById<View>(R.id.shareClickableArea).click(1000L) {
+            profileViewModel.logEvent("SHARE_PROFILE", null)
+            onEvent(251, arrayOf(requireView().findViewById<AppBarLayout>(R.id.appBarLayout)))
+        }
+
+        // The int argument selects which action ProfileClickListener runs for this view.
+        requireView().findViewById<ImageView>(R.id.profileIv).setOnClickListener(
+            ProfileClickListener(
+                this,
+                1
+            )
+        )
+
+        requireView().findViewById<ConstraintLayout>(R.id.clCashbackRoot).setOnClickListener(
+            ProfileClickListener(
+                this,
+                5
+            )
+        )
+
+        requireView().findViewById<View>(R.id.menuClickableArea).setOnClickListener(
+            ProfileClickListener(
+                this,
+                6
+            )
+        )
+
+
+        requireView().findViewById<MediumBoldTV>(R.id.editButton).setOnClickListener(
+            ProfileClickListener(
+                this,
+                7
+            )
+        )
+        requireView().findViewById<View>(R.id.cartClickableArea).setOnClickListener(
+            ProfileClickListener(
+                this,
+                8
+            )
+        )
+
+        requireView().findViewById<LinearLayout>(R.id.ll_log_out).setOnClickListener(
+            ProfileClickListener(
+                this,
+                9
+            )
+        )
+
+        requireView().findViewById<LinearLayout>(R.id.ll_address).setOnClickListener(
+            ProfileClickListener(
+                this,
+                10
+            )
+        )
+
+        requireView().findViewById<LinearLayout>(R.id.ll_order).setOnClickListener(
+            ProfileClickListener(
+                this,
+                11
+            )
+        )
+
+        requireView().findViewById<LinearLayout>(R.id.ll_edit_profile).setOnClickListener(
+            ProfileClickListener(
+                this,
+                12
+            )
+        )
+
+        // Captures the serverUser passed to this call, not any later refreshed one.
+        requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setOnClickListener(
+            ProfileClickListener3(
+                this,
+                serverUser,
+                1
+            )
+        )
+
+        requireView().findViewById<MediumBoldTV>(R.id.followButton).setOnClickListener(
+            ProfileClickListener(
+                this,
+                2
+            )
+        )
+
+        if (profileViewModel.isOwnProfile()) {
+            Utility.hideViews(requireView().findViewById<ImageView>(R.id.toolbarBackButton))
+        }
+        cashBackSheet = if (!Utility.isNullOrEmptyString(profileViewModel.profileUser?.cashbackAmount)) {
+            profileViewModel.profileUser?.cashbackAmount?.let {
+                CashBackBottomSheet(amount = it, autoFetchCashback = this)
+            }
+        } else {
+            CashBackBottomSheet(amount = "0", autoFetchCashback = this)
+        }
+
+        requireView().findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(
+            AppBarOffsetListener(
+                this,
+                0
+            )
+        )
+        Utility.showViews(requireView().findViewById<ConstraintLayout>(R.id.scrollViewConstraintLayout))
+
+        val focusView1 = requireView().findViewById<FocusView>(R.id.focusView1)
+        focusView1.setOnClickListener(
+            ProfileClickListener(
+                this,
+                3
+            )
+        )
+        requireView().findViewById<View>(R.id.view1).setOnClickListener(
+            ProfileClickListener(this, 4))
+
+        // Handler() binds to the calling thread's looper, so this must run on the main thread. The
+        // 1100 ms delay below runs after this 1000 ms task.
+        Handler().postDelayed(
+            ProfileFocusTask(this, 0),
+            1000L
+        )
+
+        // The help overlay appears only on another user's profile and only until profilePageHelp1
+        // is set. Otherwise focusView1 is hidden.
+        val isHelpShown: Boolean = profileViewModel.repository.profilePageHelp1
+        if (!isHelpShown && isOtherUser) {
+            Handler().postDelayed(
+                ProfileFocusTask(this, 1),
+                1100L
+            )
+        } else {
+            Utility.hideViews(focusView1)
+        }
+
+
+        /*
+        Setting view pager
+         */
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
+        // With a limit of 2, the two pages on each side of the current one stay alive. From page
+        // 0, pages 1 and 2 are kept, so switching among the first three does not recreate them.
+        viewPager?.offscreenPageLimit = 2
+        viewPager.adapter = sectionPagerAdapter
+
+        /*
+        Setting Tab Layout
+         */
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
+        // setupWithViewPager rebuilds the tabs from the adapter. The custom tab texts below must
+        // therefore be set after this call.
+        tabLayout.setupWithViewPager(viewPager)
+        if (showSavedTab) {
+            // Set when created through newInstanceWithSavedTab.
+            viewPager.currentItem = 2
+        }
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                profileViewModel.logEvent("SWITCH_PROFILE_TAB", position.toString())
+            }
+        })
+        // A null count appears in the label as "null", for example "Post (null)".
+        tabLayout.getTabAt(0)?.text = "Post ($accomplishedCount)"
+        tabLayout.getTabAt(1)?.text = "Saved ($wantToDoCount)"
+
+        Utility.showViews(requireView().findViewById<LinearLayout>(R.id.ll_tabs))
+
+    }
+
+    // Reloads the details of the shown user
+    fun refreshProfile(mUser: ServerUser) {
+        profileViewModel.getUpdateUserProfile(userId)
+    }
+
+    companion object {
+        /**
+         * Both factories store userId and isOtherUser in fields, which onViewCreated then uses to
+         * load the profile and build the pager.
+         */
+        fun newInstance(userId: String): NewProfileFragment {
+            val fragment = NewProfileFragment()
+            fragment.userId = userId
+            fragment.isOtherUser = true
+            return fragment
+        }
+
+        fun newInstanceWithSavedTab(userId: String): NewProfileFragment {
+            val fragment = NewProfileFragment()
+            fragment.userId = userId
+            fragment.isOtherUser = true
+            fragment.showSavedTab = true
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // profileViewModel and dynamicExploreViewModel are scoped to this fragment.
+        // commonViewModel is scoped to the activity and shared with its other fragments.
+        profileViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
+        val activity = requireActivity()
+        commonViewModel = ViewModelProvider(activity).get(CommonViewModel::class.java)
+        dynamicExploreViewModel = ViewModelProvider(this).get(DynamicExploreViewModel::class.java)
+        mContext = requireContext()
+        requestManager = Glide.with(mContext)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Fills displayMetrics with the current display size before the layout is inflated.
+        requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
+        return inflater.inflate(R.layout.drawe_layout, container, false)
+    }
+
+    /**
+     * The host activity must implement SybenorEventListener, or the casts here throw
+     * ClassCastException. The wallet balance is refetched every time the fragment becomes visible.
+     */
+    override fun fragIsVisible() {
+        super.fragIsVisible()
+
+        UXCam.tagScreenName("NewProfileFragment")
+        requestManager.n()
+
+        profileViewModel.logEvent("SHOW_SCREEN", "PROFILE")
+        (activity as SybenorEventListener).onEvent(126, !isOtherUser)
+        (activity as SybenorEventListener).onEvent(130, null)
+
+        dynamicExploreViewModel.fetchWalletBalance()
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed. The
+        // index selects which handler ProfileObserver runs.
+        profileViewModel.analyticsLiveData.observe(
+            viewLifecycleOwner,
+            ProfileObserver(
+                this,
+                0
+            )
+        )
+
+        profileViewModel.loadingLiveData.observe(
+            viewLifecycleOwner,
+            ProfileObserver(
+                this,
+                1
+            )
+        )
+        profileViewModel.userProfileLiveData.observe(
+            viewLifecycleOwner,
+            ProfileObserver(
+                this,
+                2
+            )
+        )
+        profileViewModel.updatedUserLiveData.observe(
+            viewLifecycleOwner,
+            ProfileObserver(
+                this,
+                3
+            )
+        )
+        profileViewModel.taggedBrandsLiveData.observe(
+            viewLifecycleOwner,
+            ProfileObserver(
+                this,
+                4
+            )
+        )
+
+        // The result arrives through the observers registered above.
+        profileViewModel.getUserProfile(userId)
+
+        searchBrandAdapter = SearchBrandAdapter(this, mContext, requestManager, isFromProfile = true)
+
+        /*
+        Creating a view pager
+         */
+        sectionPagerAdapter =
+            SectionPagerAdapter(childFragmentManager, userId, isOtherUser)
+
+        val dLayoutManager = LinearLayoutManager(
+            mContext,
+            RecyclerView.HORIZONTAL,
+            false
+        )
+
+        val tagRecycler =
+            requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand)
+        tagRecycler.layoutManager = dLayoutManager
+        tagRecycler.adapter = searchBrandAdapter
+
+
+        requireView().findViewById<ImageView>(R.id.toolbarBackButton).setOnClickListener(
+            ProfileClickListener(this, 0)
+        )
+    }
+
+    override fun onEvent(eventId: Int, eventData: Any?) {
+        when (eventId) {
+            150 -> {
+                commonViewModel.cartMessage.j(userId)
+            }
+            259 -> {
+                requireView().findViewById<ConstraintLayout>(R.id.clCashbackRoot)
+                    .isEnabled = true
+            }
+            // share the profile header as an image
+            251 -> {
+                // Without storage permission, this only requests it and shares nothing. The user
+                // has to trigger the share again.
+                if (!Utility.hasStoragePermissions(activity)) {
+                    Utility.requestStoragePermissions(activity)
+                } else {
+                    val url =
+                        "https://app.example/profile/${profileViewModel.profileUser?.contributorId}"
+                    val path =
+                        activity?.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + "/profile.jpeg"
+                    val pickUpData =
+                        LocalShareModel(173, 165, path, profileViewModel.shareText)
+                    // eventData must be an array whose first element is a View, or the cast
+                    // throws.
+                    @Suppress("UNCHECKED_CAST")
+                    val shareView = (eventData as Array<Any>)[0] as View
+                    // 252 is the event id handled by the branch below.
+                    Utility.saveViewAsImage(
+                        shareView,
+                        252,
+                        pickUpData,
+                        this
+                    )
+                    shareView.requestLayout()
+                }
+            }
+            252 -> {
+                // Posted rather than run inline, so FeedActionRunnable executes on a later
+                // main-loop pass.
+                Handler().post(
+                    FeedActionRunnable(
+                        this,
+                        eventData,
+                        1
+                    )
+                )
+            }
+
+            // eventData is forwarded as a string, so null becomes "null".
+            22 -> {
+                (activity as SybenorEventListener).onEvent(22, eventData.toString())
+            }
+        }
+    }
+
+}

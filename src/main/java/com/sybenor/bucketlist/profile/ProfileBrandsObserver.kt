@@ -1,0 +1,61 @@
+package com.sybenor.bucketlist.profile
+
+import android.widget.LinearLayout
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+
+import com.google.android.material.tabs.TabLayout
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.uitools.MediumBoldTV
+import com.sybenor.bucketlist.utils.Utility
+
+import java.util.ArrayList
+
+class ProfileBrandsObserver(owner:NewProfileFragment):Observer<Any> {
+    val fragment = owner
+
+    override fun onChanged(o: Any?) {
+        // This is an unchecked cast: a non-list value throws here, and element types are not
+        // verified until they are used.
+        val list = o as ArrayList<String>
+        with(fragment) {
+            // The featured brands header and list are only shown when there is at least one brand
+            // to add.
+            if(list.isNotEmpty()) {
+                Utility.showViews(
+                    requireView().findViewById<MediumBoldTV>(R.id.tv_featured_brands),
+                    requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand)
+                )
+                searchBrandAdapter.addBrands(list)
+            }else{
+                Utility.hideViews(
+                    requireView().findViewById<MediumBoldTV>(R.id.tv_featured_brands),
+                    requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand)
+                )
+            }
+
+            // Keeping three pages offscreen retains every tab's page instead of recreating it on
+            // swipe.
+            requireView().findViewById<ViewPager>(R.id.viewPager)?.offscreenPageLimit = 3
+            requireView().findViewById<ViewPager>(R.id.viewPager).adapter = sectionPagerAdapter
+            requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById(R.id.viewPager))
+            // Index 2 is the third tab, which is only titled "Wishlist" on your own profile.
+            if (showWishlistTab) {
+                requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+            }
+            // Other users' profiles only get titles for the first two tabs.
+            if (viewModel.isOwnProfile()) {
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.c("Post")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.c("Saved")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.c("Wishlist")
+            } else {
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.c("Post")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.c("Saved")
+            }
+
+            Utility.showViews(requireView().findViewById<LinearLayout>(R.id.ll_tabs))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sybenor.bucketlist.profile
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+
+class SaveUpiIdError(
+    private val wrapper: RequestWrapper<com.sybenor.bucketlist.models.server.Error>
+) : (Throwable) -> Unit {
+    /**
+     * Every failure is forwarded with its wrapper; the view model is not touched here.
+     */
+    override fun invoke(th: Throwable) {
+        a_2.v(wrapper, th)
+    }
+
+}

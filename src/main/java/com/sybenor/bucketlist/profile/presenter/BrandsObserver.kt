@@ -1,0 +1,19 @@
+package com.sybenor.bucketlist.profile.presenter
+
+import com.sybenor.bucketlist.models.server.BrandSummaryListResponse
+import io.reactivex.observers.DisposableSingleObserver
+import java.util.ArrayList
+
+class BrandsObserver(private val presenter: ProfilePresenter)
+	: DisposableSingleObserver<Any>() {
+	public override fun onSuccess(o: Any) {
+		val response = o as BrandSummaryListResponse
+		// Copies the data into a new list before handing it to the view.
+		presenter.view.showBrands(ArrayList(response.data))
+	}
+
+	public override fun onError(e: Throwable) {
+		// Errors are turned into a string that is never used, so a failure shows nothing.
+		val errorLog = "error+" + e.message
+	}
+}

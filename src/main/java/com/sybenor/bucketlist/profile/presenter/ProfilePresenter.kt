@@ -1,0 +1,61 @@
+package com.sybenor.bucketlist.profile.presenter
+
+import android.content.Context
+import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.models.server.ServerUser
+import com.sybenor.bucketlist.profile.contract.ProfileContract.IPresenter
+import com.sybenor.bucketlist.profile.contract.ProfileContract.IView
+import com.sybenor.bucketlist.utils.Analytics
+import com.sybenor.bucketlist.utils.ExceptionLogger
+import com.sybenor.bucketlist.utils.Utility
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class ProfilePresenter(context: Context, var view: IView)
+	: IPresenter {
+	var repository: Repository = Repository.getInstance(context)
+	var userId: String? = null
+	@JvmField var user: ServerUser? = null
+
+	override fun toggleFollow() {
+		// The follow request goes out before analytics, and the flag asks to follow when
+		// isFollowing is 0.
+		repository.followProfile(user!!.contributorId, user!!.isFollowing() == 0L) { }
+		try {
+			val followedUserId = user!!.userId
+			// Falls back to the contributor id when the profile has no user id.
+			val targetId = if (followedUserId == null || followedUserId == "") user!!.contributorId else followedUserId
+			Analytics.trackEvent("CLICK_FOLLOW", "PROFILE",
+					repository.getCurrentUser().userId,
+					(user!!.isFollowing() == 0L).toString(), targetId)
+		} catch (e: Exception) {
+			ExceptionLogger.forClass(ProfilePresenter::class.java)
+					.logException(e)
+		}
+
+	}
+
+	override fun getLoggedInUser(): ServerUser? {
+		return repository.getCurrentUser()
+	}
+
+	override fun getUser(): ServerUser? {
+		return user
+	}
+
+	override fun saveCurrentUser(currentUser: ServerUser) {
+		// The last argument is passed as false on every save done here.
+		repository.savePreference(Repository.appContext, "CURR_USER",
+				currentUser, false)
+	}
+
+	override fun updateUser(user: ServerUser) {
+		val json = Utility.toJson2(user)
+		// The body is sent as UTF-8 JSON; the loader is hidden only in the callback after the
+		// post.
+		val body = RequestBody.create(MediaType
+				.a("application/json; charset=utf-8"), json)
+		repository.postUserSummary(body) { view.showLoader(false) }
+	}
+
+}

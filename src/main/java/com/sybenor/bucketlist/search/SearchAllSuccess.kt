@@ -1,0 +1,18 @@
+package com.sybenor.bucketlist.search
+
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.SearchAllResponse
+
+class SearchAllSuccess(private val viewModel: SearchViewModel, private val wrapper: RequestWrapper<SearchAllResponse>) : (SearchAllResponse) -> Unit {
+
+    override fun invoke(response: SearchAllResponse) {
+        try {
+            // Null data throws and goes to a_2.u, so searchAllResult is left unchanged.
+            viewModel.searchAllResult.j(response.data!!)
+        } catch (err: Exception) {
+            a_2.u(wrapper, err)
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.sybenor.bucketlist.utils
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class ExceptionLogger() {
+    fun logException(myException: Throwable?) {
+        // Any failure while logging is swallowed so that reporting an error never throws into the
+        // caller.
+        try {
+            if (myException != null) {
+                myException.printStackTrace()
+                val exceptionMessage = myException?.message
+                val mClass = if (callerClass != null) callerClass!!.name else null
+
+                Log.logMessage(
+                    mClass, "❌" + myException.localizedMessage
+                )
+
+                FirebaseCrashlytics.getInstance().log(myException?.message?:"")
+                FirebaseCrashlytics.getInstance().recordException(myException);
+
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    companion object {
+        private var instance: ExceptionLogger? = null
+        private var callerClass: Class<*>? = null
+
+        @JvmStatic
+        @Synchronized
+        fun forClass(clazz: Class<*>): ExceptionLogger {
+            if (instance == null) {
+                instance = ExceptionLogger()
+            }
+            // The caller class is shared by every holder of the instance, so the tag used is
+            // whichever class called this most recently.
+            callerClass = clazz
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package velnenix.com.flyy.helpers;
+
+public interface CallOnResume {
+    void onResumeCall();
+}

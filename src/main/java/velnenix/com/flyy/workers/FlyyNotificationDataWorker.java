@@ -1,0 +1,73 @@
+package velnenix.com.flyy.workers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import velnenix.com.flyy.Flyy;
+import velnenix.com.flyy.helpers.FlyyAPIClient;
+import velnenix.com.flyy.helpers.FlyyAPIInterface;
+import velnenix.com.flyy.model.FlyyNotificationData;
+
+/**
+ * Reports to the backend that a notification was received or clicked. The notification id, offer
+ * id and event source come from the input data.
+ */
+public class FlyyNotificationDataWorker extends Worker {
+    public FlyyNotificationDataWorker(
+            @NonNull Context context,
+            @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        final String event_type = getInputData().c("flyy_notification_event_type");
+        int __flyy_notification_id = getInputData().b("flyy_notification_id");
+        int __flyy_offer_id = getInputData().b("flyy_offer_id");
+        String flyy_event_source = getInputData().c("flyy_event_source");
+
+        final int flyy_notification_id = __flyy_notification_id;
+        final int flyy_offer_id = __flyy_offer_id;
+
+        FlyyNotificationData data = new FlyyNotificationData(flyy_notification_id, flyy_offer_id);
+        Call<FlyyNotificationData> call;
+        // Only "received", in any letter case, selects the received endpoint. Every other event
+        // type is sent as a click.
+        if (event_type.equalsIgnoreCase("received")) {
+            call = FlyyAPIClient.getClient(getApplicationContext())
+                    .create(FlyyAPIInterface.class)
+                    .send_notification_received(data, flyy_event_source);
+        } else {
+            call = FlyyAPIClient.getClient(getApplicationContext())
+                    .create(FlyyAPIInterface.class)
+                    .send_notification_clicked(data, flyy_event_source);
+        }
+        call.enqueue(new Callback<FlyyNotificationData>() {
+            @Override
+            public void onResponse(Call<FlyyNotificationData> call, Response<FlyyNotificationData> response) {
+                // A non-2xx response or a transport failure resends through
+                // Flyy.sendNotificationDataToBackend with the same ids, event type and source.
+                if (!response.isSuccessful()) {
+                    Flyy.sendNotificationDataToBackend(flyy_notification_id, flyy_offer_id, event_type, flyy_event_source);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FlyyNotificationData> call, Throwable t) {
+                t.printStackTrace();
+                Flyy.sendNotificationDataToBackend(flyy_notification_id, flyy_offer_id, event_type, flyy_event_source);
+            }
+        });
+
+        // Success is returned before the response, so WorkManager does not retry this work.
+        return new Result.Success();
+    }
+}
