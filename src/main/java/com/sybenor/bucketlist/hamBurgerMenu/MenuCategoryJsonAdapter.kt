@@ -22,7 +22,7 @@ class MenuCategoryJsonAdapter(
       "name")
 
   private val listAdapter: JsonAdapter<List<MenuCategory>?> =
-      moshi.adapter(Types.e(List::class.java, MenuCategory::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, MenuCategory::class.java), emptySet(),
       "tag_values")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
@@ -46,12 +46,12 @@ class MenuCategoryJsonAdapter(
     // Starts with all bits set. Reading field i clears bit i, so the bits still set mark keys
     // missing from the JSON.
     var mask: Int = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           name = stringAdapter.fromJson(reader)
@@ -80,13 +80,13 @@ class MenuCategoryJsonAdapter(
         6 -> {
           // isSelected is non-null, so an explicit JSON null throws instead of falling back to
           // false.
-          isSelected = booleanAdapter.fromJson(reader) ?: throw Util.k("isSelected", "isSelected",
+          isSelected = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSelected", "isSelected",
               reader)
           mask = mask and 0xffffffbf.toInt()
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xffffff80 means bits 0 to 6 are all cleared, so every key was present and the plain
     // constructor is used.
     return if (mask == 0xffffff80.toInt()) {
@@ -106,7 +106,7 @@ class MenuCategoryJsonAdapter(
       val localConstructor: Constructor<MenuCategory> = this.constructorRef ?:
           MenuCategory::class.java.getDeclaredConstructor(String::class.java, String::class.java,
               String::class.java, String::class.java, String::class.java, List::class.java,
-              Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c)
+              Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       localConstructor.newInstance(
           name,
@@ -128,22 +128,22 @@ class MenuCategoryJsonAdapter(
     }
 
     // Every key, isSelected included, is written in the same order as options.
-    writer.m()
-    writer.z("name")
+    writer.beginObject()
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.z("tag_name")
+    writer.name("tag_name")
     stringAdapter.toJson(writer, value.tag_name)
-    writer.z("handle")
+    writer.name("handle")
     stringAdapter.toJson(writer, value.handle)
-    writer.z("id")
+    writer.name("id")
     stringAdapter.toJson(writer, value.id)
-    writer.z("image")
+    writer.name("image")
     stringAdapter.toJson(writer, value.image)
-    writer.z("tag_values")
+    writer.name("tag_values")
     listAdapter.toJson(writer, value.tag_values)
-    writer.z("isSelected")
+    writer.name("isSelected")
     booleanAdapter.toJson(writer, value.isSelected)
-    writer.x()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString {

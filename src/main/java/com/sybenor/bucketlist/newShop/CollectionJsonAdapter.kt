@@ -27,13 +27,13 @@ internal class CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<Collection>() {
         var handle: String? = null
         // Bit 1, 2 and 4 stay set until collection_id, filter_id and handle are read.
         var mask: Int = -1
-        reader.m()
+        reader.beginObject()
 
-        while (reader.y()) {
-            when (reader.k0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.o0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     collectionId = this.stringAdapter.fromJson(reader)
@@ -49,7 +49,7 @@ internal class CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<Collection>() {
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // -8 is -1 with bits 1, 2 and 4 cleared: all three keys were present, so the plain
         // constructor is used.
         return if (mask == -8) {
@@ -79,15 +79,15 @@ internal class CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<Collection>() {
         // A null value throws; callers wrap the adapter in nullSafe() to write nulls.
         val nonNullValue: Collection = value
             ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.m()
+        writer.beginObject()
         // All three keys are written on every call.
-        writer.z("collection_id")
+        writer.name("collection_id")
         this.stringAdapter.toJson(writer, nonNullValue.collectionId)
-        writer.z("filter_id")
+        writer.name("filter_id")
         this.stringAdapter.toJson(writer, nonNullValue.filterId)
-        writer.z("handle")
+        writer.name("handle")
         this.stringAdapter.toJson(writer, nonNullValue.handle)
-        writer.x()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -11,12 +11,12 @@ class AddPostResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddPostResponse>() 
   /**
    * Name order fixes the indexes matched below: 0 is error, 1 is data.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("error", "data")
+  private val options: JsonReader.Options = JsonReader.Options.of("error", "data")
 
-  private val nullableErrorAdapter: JsonAdapter<Error?> = moshi.c<Error?>(Error::class.java,
+  private val nullableErrorAdapter: JsonAdapter<Error?> = moshi.adapter<Error?>(Error::class.java,
       emptySet(), "error")
 
-  private val nullableFeedAdapter: JsonAdapter<Feed?> = moshi.c<Feed?>(Feed::class.java,
+  private val nullableFeedAdapter: JsonAdapter<Feed?> = moshi.adapter<Feed?>(Feed::class.java,
       emptySet(), "data")
 
   /**
@@ -30,13 +30,13 @@ class AddPostResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddPostResponse>() 
     var data: Feed? = null
     // A cleared bit marks a property that was present in the JSON.
     var mask1 = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           error = nullableErrorAdapter.fromJson(reader)
@@ -48,7 +48,7 @@ class AddPostResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddPostResponse>() 
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // Both bits cleared means both keys were seen, so no defaults are needed and the primary
     // constructor is used.
     return if (mask1 == 0xFFFFFFFC.toInt()) {
@@ -61,7 +61,7 @@ class AddPostResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddPostResponse>() 
       // error seen leaves 0xFFFFFFFE, so data takes its default.
       val localConstructor: Constructor<AddPostResponse> = this.constructorRef ?:
           AddPostResponse::class.java.getDeclaredConstructor(Error::class.java, Feed::class.java,
-          Int::class.javaPrimitiveType, Util.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       localConstructor.newInstance(
@@ -77,12 +77,12 @@ class AddPostResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddPostResponse>() 
     // A null value is rejected rather than written as JSON null.
     value ?:
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.m()
-    writer.z("error")
+    writer.beginObject()
+    writer.name("error")
     nullableErrorAdapter.toJson(writer, value.error)
-    writer.z("data")
+    writer.name("data")
     nullableFeedAdapter.toJson(writer, value.data)
-    writer.x()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(36) {

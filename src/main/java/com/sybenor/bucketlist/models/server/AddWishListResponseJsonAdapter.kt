@@ -8,9 +8,9 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AddWishListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddWishListResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("error")
+  private val options: JsonReader.Options = JsonReader.Options.of("error")
 
-  private val nullableErrorAdapter: JsonAdapter<Error?> = moshi.c<Error?>(Error::class.java,
+  private val nullableErrorAdapter: JsonAdapter<Error?> = moshi.adapter<Error?>(Error::class.java,
       emptySet(), "error")
 
   /**
@@ -23,13 +23,13 @@ class AddWishListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddWishListResp
     var error: Error? = null
     // A cleared bit marks a property that was present in the JSON.
     var mask1 = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           error = nullableErrorAdapter.fromJson(reader)
@@ -37,7 +37,7 @@ class AddWishListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddWishListResp
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // Bit 0 cleared means error was present, so no default is needed.
     return if (mask1 == 0xFFFFFFFE.toInt()) {
       AddWishListResponse(
@@ -47,7 +47,7 @@ class AddWishListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddWishListResp
       // A missing key leaves mask at -1, and this constructor supplies error's default.
       val localConstructor: Constructor<AddWishListResponse> = this.constructorRef ?:
           AddWishListResponse::class.java.getDeclaredConstructor(Error::class.java,
-          Int::class.javaPrimitiveType, Util.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // The trailing null fills the marker parameter of Kotlin's default-argument constructor.
@@ -63,10 +63,10 @@ class AddWishListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddWishListResp
     // Nullable values must be wrapped with nullSafe() instead of reaching here.
     value ?:
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.m()
-    writer.z("error")
+    writer.beginObject()
+    writer.name("error")
     nullableErrorAdapter.toJson(writer, value.error)
-    writer.x()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(42) {

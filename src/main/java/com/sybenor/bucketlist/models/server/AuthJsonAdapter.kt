@@ -23,37 +23,37 @@ class AuthJsonAdapter(
       "userId")
 
   public override fun fromJson(reader: JsonReader): Auth {
-    reader.m()
+    reader.beginObject()
     var newUser: Boolean? = null
     var creditClaimed: Boolean? = null
     var userId: String? = null
     var token: String? = null
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         // A key that is present but holds JSON null throws here rather than leaving the field
         // unset.
-        0 -> newUser = booleanAdapter.fromJson(reader) ?: throw Util.k("newUser", "newUser",
+        0 -> newUser = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("newUser", "newUser",
             reader)
         // JSON key isCreditClaimed fills property creditClaimed, and both names are passed on.
-        1 -> creditClaimed = booleanAdapter.fromJson(reader) ?: throw Util.k("creditClaimed",
+        1 -> creditClaimed = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("creditClaimed",
             "isCreditClaimed", reader)
-        2 -> userId = stringAdapter.fromJson(reader) ?: throw Util.k("userId", "userId", reader)
-        3 -> token = stringAdapter.fromJson(reader) ?: throw Util.k("token", "token", reader)
+        2 -> userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
+        3 -> token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
       }
     }
-    reader.r()
+    reader.endObject()
     // All four keys are required: any one still null after the loop throws, so Auth never gets a
     // null field.
     return Auth(
-        newUser = newUser ?: throw Util.e("newUser", "newUser", reader),
-        creditClaimed = creditClaimed ?: throw Util.e("creditClaimed", "isCreditClaimed",
+        newUser = newUser ?: throw Util.missingProperty("newUser", "newUser", reader),
+        creditClaimed = creditClaimed ?: throw Util.missingProperty("creditClaimed", "isCreditClaimed",
             reader),
-        userId = userId ?: throw Util.e("userId", "userId", reader),
-        token = token ?: throw Util.e("token", "token", reader)
+        userId = userId ?: throw Util.missingProperty("userId", "userId", reader),
+        token = token ?: throw Util.missingProperty("token", "token", reader)
     )
   }
 
@@ -63,16 +63,16 @@ class AuthJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.z("newUser")
+    writer.beginObject()
+    writer.name("newUser")
     booleanAdapter.toJson(writer, value_.newUser)
-    writer.z("isCreditClaimed")
+    writer.name("isCreditClaimed")
     booleanAdapter.toJson(writer, value_.creditClaimed)
-    writer.z("userId")
+    writer.name("userId")
     stringAdapter.toJson(writer, value_.userId)
-    writer.z("token")
+    writer.name("token")
     stringAdapter.toJson(writer, value_.token)
-    writer.x()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(30) {

@@ -26,17 +26,17 @@ class AuthResponseJsonAdapter(
   private var constructorRef: Constructor<AuthResponse>? = null
 
   public override fun fromJson(reader: JsonReader): AuthResponse {
-    reader.m()
+    reader.beginObject()
     var error: Error? = null
     var data: Auth? = null
     // Starts with all bits set. Each key read clears its bit (bit 0 error, bit 1 data), and a JSON
     // null still counts as given.
     var mask0 = -1
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           error = nullableErrorAdapter.fromJson(reader)
@@ -48,7 +48,7 @@ class AuthResponseJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xfffffffc means both bits are cleared: every key was present, so the plain constructor
     // runs.
     if (mask0 == 0xfffffffc.toInt()) {
@@ -56,7 +56,7 @@ class AuthResponseJsonAdapter(
     }
     val localConstructorRef = constructorRef
     val constructorRef = localConstructorRef ?: AuthResponse::class.java.getDeclaredConstructor(
-        Error::class.java, Auth::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+        Error::class.java, Auth::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The set bits mark arguments to replace with defaults. For example, reading only "error"
     // gives 0xfffffffe, so data takes null.
     return constructorRef.newInstance(error, data, mask0, null)
@@ -66,12 +66,12 @@ class AuthResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.z("error")
+    writer.beginObject()
+    writer.name("error")
     nullableErrorAdapter.toJson(writer, value_.error)
-    writer.z("data")
+    writer.name("data")
     nullableAuthAdapter.toJson(writer, value_.data)
-    writer.x()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(34) {

@@ -26,18 +26,18 @@ class BannerJsonAdapter(
   private var constructorRef: Constructor<Banner>? = null
 
   public override fun fromJson(reader: JsonReader): Banner {
-    reader.m()
+    reader.beginObject()
     var imgUrl: String? = null
     var redirectUrl: String? = null
     var catId: String? = null
     // Each key read clears its bit (bit 0 img_url, bit 1 redirect_url, bit 2 cat_id), and a JSON
     // null still clears it.
     var mask0 = -1
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           imgUrl = nullableStringAdapter.fromJson(reader)
@@ -53,7 +53,7 @@ class BannerJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xfffffff8 means all three bits are cleared, so no defaults are needed.
     if (mask0 == 0xfffffff8.toInt()) {
       return Banner(imgUrl, redirectUrl, catId)
@@ -61,7 +61,7 @@ class BannerJsonAdapter(
     val localConstructorRef = constructorRef
     val constructorRef = localConstructorRef ?: Banner::class.java.getDeclaredConstructor(
         String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-        Util.c).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Set bits pick the defaulted arguments. For example, reading only img_url gives 0xfffffffe,
     // so redirectUrl and catId take null.
     return constructorRef.newInstance(imgUrl, redirectUrl, catId, mask0, null)
@@ -71,14 +71,14 @@ class BannerJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.z("img_url")
+    writer.beginObject()
+    writer.name("img_url")
     nullableStringAdapter.toJson(writer, value_.imgUrl)
-    writer.z("redirect_url")
+    writer.name("redirect_url")
     nullableStringAdapter.toJson(writer, value_.redirectUrl)
-    writer.z("cat_id")
+    writer.name("cat_id")
     nullableStringAdapter.toJson(writer, value_.catId)
-    writer.x()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(31) {

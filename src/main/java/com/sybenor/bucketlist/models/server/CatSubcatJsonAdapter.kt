@@ -136,7 +136,7 @@ class CatSubcatJsonAdapter(moshi: Moshi) : JsonAdapter<CatSubcat>() {
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localRef
         }
-        return localRef.newInstance(stringVal, stringVal1, stringVal2, stringVal3, stringVal4,
+        return localRef!!.newInstance(stringVal, stringVal1, stringVal2, stringVal3, stringVal4,
             stringVal5, stringVal6, listVal, booleanVal, mask0, null)
     }
 

@@ -71,7 +71,7 @@ class CatSubcatResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CatSubcatResponse
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localRef
         }
-        return localRef.newInstance(listVal, errorVal, mask0, null)
+        return localRef!!.newInstance(listVal, errorVal, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: CatSubcatResponse?) {

@@ -112,7 +112,7 @@ class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
         }
         // The false for isSelected is ignored here, because bit 7 is never cleared and the default
         // applies.
-        return localRef.newInstance(stringVal, stringVal1, stringVal2, stringVal3, stringVal4,
+        return localRef!!.newInstance(stringVal, stringVal1, stringVal2, stringVal3, stringVal4,
             listVal, intVal, false, mask0, null)
     }
 

@@ -14,7 +14,7 @@ class CategoryListJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("result", "error")
 
   private val listOfCategoryAdapter: JsonAdapter<List<Category>> =
-      moshi.adapter(Types.e(List::class.java, Category::class.java), emptySet(), "data")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Category::class.java), emptySet(), "data")
 
   private val nullableErrorAdapter: JsonAdapter<Error?> = moshi.adapter(Error::class.java, emptySet(),
       "error")
@@ -27,16 +27,16 @@ class CategoryListJsonAdapter(
     var error: Error? = null
     // Each bit still set marks a property absent from the JSON, which then takes its default.
     var mask0 = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A null from the list adapter throws instead of taking the empty-list default.
-          data_ = listOfCategoryAdapter.fromJson(reader) ?: throw Util.k("data_", "result",
+          data_ = listOfCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "result",
               reader)
           // Clearing bit 0 records that "result" was present.
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -47,7 +47,7 @@ class CategoryListJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xfffffffc has bits 0 and 1 cleared, so both keys were present and no defaults are needed.
     // data_!! holds because bit 0 is cleared only after a non-null assignment.
     return if (mask0 == 0xfffffffc.toInt()) {
@@ -63,7 +63,7 @@ class CategoryListJsonAdapter(
           List::class.java,
           Error::class.java,
           kotlin.Int::class.javaPrimitiveType,
-          Util.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
       )
           .also { this.constructorRef = it }
       localConstructor.newInstance(
@@ -79,12 +79,12 @@ class CategoryListJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.z("result")
+    writer.beginObject()
+    writer.name("result")
     listOfCategoryAdapter.toJson(writer, value_.data)
-    writer.z("error")
+    writer.name("error")
     nullableErrorAdapter.toJson(writer, value_.error)
-    writer.x()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(38) {

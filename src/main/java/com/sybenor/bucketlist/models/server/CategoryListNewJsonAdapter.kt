@@ -30,12 +30,12 @@ class CategoryListNewJsonAdapter(
     var id: String? = null
     // Each bit still set marks a property absent from the JSON, which then takes its default.
     var mask0 = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // Bits 0 to 4 follow the options order. For example, image_url_web clears bit 0
@@ -61,7 +61,7 @@ class CategoryListNewJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xffffffe0 has all five low bits cleared, so every key was present and the plain constructor
     // suffices. An explicit JSON null still counts as present.
     return if (mask0 == 0xffffffe0.toInt()) {
@@ -83,7 +83,7 @@ class CategoryListNewJsonAdapter(
           String::class.java,
           String::class.java,
           kotlin.Int::class.javaPrimitiveType,
-          Util.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
       )
           .also { this.constructorRef = it }
       localConstructor.newInstance(
@@ -102,19 +102,19 @@ class CategoryListNewJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
+    writer.beginObject()
     // Every key is written on each call, with the same order and names as options.
-    writer.z("image_url_web")
+    writer.name("image_url_web")
     nullableStringAdapter.toJson(writer, value_.imageUrlWeb)
-    writer.z("image_url_mob")
+    writer.name("image_url_mob")
     nullableStringAdapter.toJson(writer, value_.imageUrlMob)
-    writer.z("image_text")
+    writer.name("image_text")
     nullableStringAdapter.toJson(writer, value_.imageText)
-    writer.z("type")
+    writer.name("type")
     nullableStringAdapter.toJson(writer, value_.type)
-    writer.z("id")
+    writer.name("id")
     nullableStringAdapter.toJson(writer, value_.id)
-    writer.x()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(42) {

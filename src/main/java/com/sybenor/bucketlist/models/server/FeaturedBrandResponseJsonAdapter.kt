@@ -64,7 +64,7 @@ class FeaturedBrandResponseJsonAdapter(
           Error::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = localConstructor
     }
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         data,
         error,
         mask0,

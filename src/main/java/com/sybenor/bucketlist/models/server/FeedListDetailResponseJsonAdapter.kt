@@ -46,19 +46,19 @@ public class FeedListDetailResponseJsonAdapter(
     // One bit per constructor parameter, and a cleared bit means that key was seen. Bit 0 (result)
     // is never cleared because it has no default.
     var mask0 = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           data = listOfFeedAdapter.fromJson(reader)
           if (data == null) {
             // An explicit JSON null for result fails here, as soon as its value is read.
-            throw Util.k("data_", "result", reader)
+            throw Util.unexpectedNull("data_", "result", reader)
           }
         }
         1 -> {
@@ -79,14 +79,14 @@ public class FeedListDetailResponseJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xffffffe1 is the mask with bits 1 to 4 cleared. It means all four optional keys were
     // present, even if their values were null.
     if (mask0 == (0xffffffe1).toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       if (data == null) {
         // Reached only when the result key never appeared in the object.
-        throw Util.e("data_", "result", reader)
+        throw Util.missingProperty("data_", "result", reader)
       }
       return FeedListDetailResponse(
           data = data,
@@ -106,10 +106,10 @@ public class FeedListDetailResponseJsonAdapter(
           Int::class.javaObjectType,
           Error::class.java,
           Int::class.javaPrimitiveType,
-          Util.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
       ).also { constructorRef = it }
       if (data == null) {
-        throw Util.e("data_", "result", reader)
+        throw Util.missingProperty("data_", "result", reader)
       }
       // Example: if only result and st are present, the mask is 0xfffffff7. The constructor then
       // uses the declared defaults for tagCombinationIndex, tagIds and error.
@@ -132,18 +132,18 @@ public class FeedListDetailResponseJsonAdapter(
     if (response == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.z("result")
+    writer.beginObject()
+    writer.name("result")
     listOfFeedAdapter.toJson(writer, response.data)
-    writer.z("tag_combination_index")
+    writer.name("tag_combination_index")
     nullableIntAdapter.toJson(writer, response.tagCombinationIndex)
-    writer.z("tagIds")
+    writer.name("tagIds")
     nullableStringAdapter.toJson(writer, response.tagIds)
-    writer.z("st")
+    writer.name("st")
     nullableIntAdapter.toJson(writer, response.st)
-    writer.z("error")
+    writer.name("error")
     nullableErrorAdapter.toJson(writer, response.error)
-    writer.x()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(54 + 1) {

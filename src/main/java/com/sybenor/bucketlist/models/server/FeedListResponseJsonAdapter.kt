@@ -36,19 +36,19 @@ public class FeedListResponseJsonAdapter(
     // Bit 1 tracks error, and clearing it marks the key as seen. Bit 0 stays set because result
     // has no default.
     var mask0 = -1
-    reader.m()
-    while (reader.y()) {
-      when (reader.k0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.o0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           data = listOfFeedSummaryAdapter.fromJson(reader)
           if (data == null) {
             // A JSON null for result fails immediately.
-            throw Util.k("data_", "result", reader)
+            throw Util.unexpectedNull("data_", "result", reader)
           }
         }
         1 -> {
@@ -57,13 +57,13 @@ public class FeedListResponseJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // If error was present, even as null, the constructor is called directly. If it was missing,
     // the mask stays -1 and the defaults constructor fills error with null.
     if (mask0 == (0xfffffffd).toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       if (data == null) {
-        throw Util.e("data_", "result", reader)
+        throw Util.missingProperty("data_", "result", reader)
       }
       return FeedListResponse(
         data = data,
@@ -77,10 +77,10 @@ public class FeedListResponseJsonAdapter(
           List::class.java,
           Error::class.java,
           Int::class.javaPrimitiveType,
-          Util.c
+          Util.DEFAULT_CONSTRUCTOR_MARKER
       ).also { constructorRef = it }
       if (data == null) {
-        throw Util.e("data_", "result", reader)
+        throw Util.missingProperty("data_", "result", reader)
       }
       return localConstructor.newInstance(
     data, // data
@@ -98,12 +98,12 @@ public class FeedListResponseJsonAdapter(
     if (response == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.z("result")
+    writer.beginObject()
+    writer.name("result")
     listOfFeedSummaryAdapter.toJson(writer, response.data)
-    writer.z("error")
+    writer.name("error")
     nullableErrorAdapter.toJson(writer, response.error)
-    writer.x()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(54 + 1) {

@@ -99,7 +99,7 @@ class FilterListJsonAdapter(moshi: Moshi) : JsonAdapter<FilterList>() {
           null
       )
     }
-    return result
+    return result!!
   }
 
   /**

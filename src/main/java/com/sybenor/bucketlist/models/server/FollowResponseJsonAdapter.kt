@@ -56,7 +56,7 @@ class FollowResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FollowResponse>() {
           null
       )
     }
-    return result
+    return result!!
   }
 
   /**

@@ -84,7 +84,7 @@ class FollowerJsonAdapter(moshi: Moshi) : JsonAdapter<Follower>() {
           null
       )
     }
-    return result
+    return result!!
   }
 
   /**

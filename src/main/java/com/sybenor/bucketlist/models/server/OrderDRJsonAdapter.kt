@@ -195,7 +195,7 @@ class OrderDRJsonAdapter(moshi: Moshi) : JsonAdapter<OrderDR>() {
                 // isFreeDelivery!! cannot fail here, because bit 15 is cleared only after a
                 // non-null value was read.
                 OrderDR(
-                        ordersList,
+                        ordersList.toMutableList(),
                         address, couponDetails, date, orderId, orderStatus, totalProductCount,
                         totalPaid, shippingType, deliveryCharge, deliveryDate, totalPrice,
                         paymentStatus, discountPrice, totalAmount, isFreeDelivery!!,
@@ -232,7 +232,7 @@ class OrderDRJsonAdapter(moshi: Moshi) : JsonAdapter<OrderDR>() {
             }
             // Properties whose mask bit is still set get their declared defaults, so the
             // placeholder values passed for them are ignored.
-            val result: OrderDR = localConstructor.newInstance(
+            val result: OrderDR = localConstructor!!.newInstance(
                     ordersList ?: throw Util.missingProperty("ordersList", "orders", reader),
                     address,
                     couponDetails,

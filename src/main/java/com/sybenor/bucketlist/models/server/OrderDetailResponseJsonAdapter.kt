@@ -155,7 +155,7 @@ class OrderDetailResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderDetailResp
             }
             // Unread properties still hold their null placeholders here, but their set bits make
             // the constructor apply the declared defaults.
-            val result: OrderDetailResponse = localConstructor.newInstance(
+            val result: OrderDetailResponse = localConstructor!!.newInstance(
                     orders ?: throw Util.missingProperty("orders",
                     "products",
                     reader),

@@ -85,7 +85,7 @@ class PostCRMJsonAdapter(
     }
     // With only email and reason present, mask is -4, so bit 0x4 stays set and description takes
     // its default empty string.
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         email,
         reason,
         description,

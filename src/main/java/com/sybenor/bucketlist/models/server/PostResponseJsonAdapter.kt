@@ -66,7 +66,7 @@ class PostResponseJsonAdapter(
     }
     // With only result present, mask is -2, so bit 0x1 tells the constructor to use error's
     // default null.
-    return localConstructor.newInstance(error, data, mask, null)
+    return localConstructor!!.newInstance(error, data, mask, null)
   }
 
   override fun toJson(writer: JsonWriter, response: PostResponse?) {

@@ -114,7 +114,7 @@ class ProductSummaryJsonAdapter(
         }
         // The trailing null fills the marker slot; mask0 says which arguments are real and which
         // fall back to defaults.
-        return constructorRef.newInstance(
+        return constructorRef!!.newInstance(
             discount,
             price,
             productId,

@@ -87,8 +87,7 @@ class ServerCommentModelJsonAdapter(moshi: Moshi) :
           this.constructorRef ?:
           ServerCommentModel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
               String::class.java, String::class.java, ServerUserSummary::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           postId,
           commentId,

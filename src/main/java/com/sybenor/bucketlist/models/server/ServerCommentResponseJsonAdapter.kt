@@ -69,8 +69,7 @@ class ServerCommentResponseJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<ServerCommentResponse> =
           this.constructorRef ?:
           ServerCommentResponse::class.java.getDeclaredConstructor(Error::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           error,
           data,

@@ -78,8 +78,7 @@ class ServerPostCommentResponseJsonAdapter(moshi: Moshi) :
           this.constructorRef ?:
           ServerPostCommentResponse::class.java.getDeclaredConstructor(Error::class.java,
               Boolean::class.javaObjectType, ServerCommentModel::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           error,
           success,

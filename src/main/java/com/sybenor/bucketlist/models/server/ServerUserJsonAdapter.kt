@@ -417,7 +417,7 @@ class ServerUserJsonAdapter(moshi: Moshi) : JsonAdapter<ServerUser>() {
         writer.name("locationMetaData"); nullableStringAdapter.toJson(writer, value.locationMetaData)
         writer.name("appLanguage"); nullableStringAdapter.toJson(writer, value.appLanguage)
         writer.name("lastOpenDay"); nullableStringAdapter.toJson(writer, value.lastOpenDay)
-        writer.name("permissions"); nullableListOfStringAdapter.toJson(writer, value.permissions)
+        writer.name("permissions"); nullableListOfStringAdapter.toJson(writer, value.permissions?.toMutableList())
         writer.name("gender"); nullableStringAdapter.toJson(writer, value.gender)
         writer.name("coverPicUrl"); nullableStringAdapter.toJson(writer, value.coverPicUrl)
         writer.name("dob"); nullableStringAdapter.toJson(writer, value.dob)

@@ -35,7 +35,7 @@ class ServerUserSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ServerUserSummary
     )
 
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "contributorUserName")
+        moshi.adapter<String?>(String::class.java, emptySet(), "contributorUserName")
 
     /**
      * Looked up lazily and cached. Two threads racing may both reflect it, and each stores an

@@ -154,7 +154,7 @@ class UrlsJsonAdapter(moshi: Moshi) : JsonAdapter<Urls>() {
         }
         // Set bits in mask0 make the constructor use the declared defaults for those parameters.
         // The trailing null fills the marker slot.
-        return localConstructor.newInstance(imageUrlWeb, imageUrlMob, imageText, imageDiscription,
+        return localConstructor!!.newInstance(imageUrlWeb, imageUrlMob, imageText, imageDiscription,
                 collectionUrl, type, id, filterId, deeplinkUrl, templateId, handle, mask0,
                 null)
     }

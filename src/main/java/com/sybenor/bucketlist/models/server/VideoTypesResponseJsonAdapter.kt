@@ -62,7 +62,7 @@ class VideoTypesResponseJsonAdapter(
         // All optional fields were present: use the primary constructor
         return if (mask0 == 0xfffffffe.toInt()) {
             VideoTypesResponse(
-                result,
+                result?.toMutableList(),
             )
         } else {
             // With "result" absent, mask0 stays -1, so the synthetic constructor sees bit 0 set
