@@ -16,7 +16,7 @@ class FetchPinCodeRequest(
 ): (RequestWrapper.() -> Unit) {
     override fun invoke(wrap: RequestWrapper) {
         with(wrap) {
-            request = ApiRepository.apiService.fetchPinCode(params)
+            request = ApiRepository.apiService.fetchPincode(params)
             // Set when the request is configured, before it is sent.
             viewModel.loading.value = true
             onSuccess<PincodeResponse> {

@@ -127,7 +127,7 @@ public final class SignInResultListener implements SybenorEventListener {
             RequestBody requestBody = RequestBody.create(body.toString(), MediaType.f.a("application/json; charset=utf-8"));
             Repository repository = observer.repository;
             try {
-              Single single = ApiRepository.service.loginWithFacebook(requestBody).e(Schedulers.b);
+              Single single = ApiRepository.apiService.addAllTypeUser(requestBody).e(Schedulers.b);
               Scheduler scheduler = AndroidSchedulers.a();
               new SingleObserveOn<>(single, scheduler).b(new Repository$11(repository, listener));
             } catch (Exception e) {

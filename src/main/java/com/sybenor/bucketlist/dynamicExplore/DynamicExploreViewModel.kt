@@ -102,7 +102,7 @@ class DynamicExploreViewModel : ViewModel() {
                 this["template_id"] = templateId
             }
             apiRx<ShopTemplateResult>(this) {
-                single = ApiRepository.apiService.getShopTemplates(bodyMap)
+                single = ApiRepository.apiService.getExploreDynamicData(bodyMap)
                 onSuccess = {
                     try {
                         // Copies the response list so later changes to shopTemplateList do not
@@ -135,7 +135,7 @@ class DynamicExploreViewModel : ViewModel() {
             with(apiRequest) {
                 // The path is appended to the host string as-is, so it must carry its own leading
                 // separator.
-                single = ApiRepository.apiService.getFeeds("https://api.example" + path)
+                single = ApiRepository.apiService.getFeedsFromUrl("https://api.example" + path)
                 onSuccess = {
                     viewModel.feeds.j(ArrayList(it.data))
                 }

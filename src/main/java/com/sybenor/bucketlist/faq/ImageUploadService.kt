@@ -73,7 +73,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
         }
         try {
             apiRx<UrlResponse> {
-                single = ApiRepository.getUploadUrls(
+                single = ApiRepository.requestUrl(
                     Utility.serializeToJsonString(FileName(photoNames))
                         .toRequestBody("application/json; charset=utf-8".toMediaType())
                 )
@@ -120,7 +120,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
                     val imageFile = list[i]
                     imageBody = imageFile.asRequestBody("image/jpeg".toMediaType())
                     apiRx<Response<Void>> {
-                        single = ApiRepository.uploadImage(url.uplaodURL!!, imageBody)
+                        single = ApiRepository.sendToUrl(url.uplaodURL!!, imageBody)
 
                         // Completion is announced only after every URL has uploaded successfully.
                         // A single failure stops the count from ever reaching the total.

@@ -81,7 +81,7 @@ class FilterAtJsonAdapter(
 
 			// The trailing null fills the DefaultConstructorMarker slot of the synthetic defaults
 			// constructor.
-			result = localConstructor.newInstance(id, name, productsCount, tagCategory, mask, null)
+			result = localConstructor!!.newInstance(id, name, productsCount, tagCategory, mask, null)
 		}
 		return result
 	}

@@ -84,7 +84,7 @@ class FilterDetailsJsonAdapter(
 				constructorRef = localConstructor
 			}
 
-			result = localConstructor.newInstance(tagType, tagName, tagValues, filterCount, mask, null)
+			result = localConstructor!!.newInstance(tagType, tagName, tagValues, filterCount, mask, null)
 		}
 		return result
 	}

@@ -12,7 +12,7 @@ internal class GetPaymentOptionRequest(val params: HashMap<String, Any>, val vie
     (RequestWrapper<PaymentOptionResponse>) -> Unit {
     override fun invoke(requestWrapper: RequestWrapper<PaymentOptionResponse>) {
         val apiInterface = ApiRepository.apiServiceInstance
-        requestWrapper.single = apiInterface.getProducts(params)
+        requestWrapper.single = apiInterface.getPaymentOption(params)
         requestWrapper.apply {
             // Setting LiveData.value needs the main thread, so this callback must run there.
             // Loading is cleared before the options are published.

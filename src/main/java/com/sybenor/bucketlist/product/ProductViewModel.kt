@@ -316,7 +316,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
         }
         val requestBody = hashMapOf<String,Any>()
         requestBody["handle"] = handleValue
-        ApiRepository.apiService.getCollectionDetails(requestBody).enqueueSingle({
+        ApiRepository.apiService.getHandleDetails(requestBody).enqueueSingle({
             try {
 
                 val imageRequestBody = hashMapOf<String,Any>()
@@ -341,7 +341,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             requestInViewModel(
                 this,
                 {
-                    it.single = ApiRepository.apiService.catSubcatList
+                    it.single = ApiRepository.apiService.catSubCat
                     it.onSuccess = { response ->
                         progress.value = false
                         if (response.status == "success" && response.catsub.isNotEmpty()) {

@@ -31,7 +31,7 @@ class SearchSuggestionJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("topSearch", "topBrands", "topProducts", "topUser")
 
-    private val topSearchAdapter: JsonAdapter<List<String?>?> = moshi.adapter(
+    private val topSearchAdapter: JsonAdapter<List<String>?> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             String::class.java
@@ -40,7 +40,7 @@ class SearchSuggestionJsonAdapter(
         "topSearch"
     )
 
-    private val topBrandsAdapter: JsonAdapter<List<BrandSummary?>?> = moshi.adapter(
+    private val topBrandsAdapter: JsonAdapter<List<BrandSummary>?> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             BrandSummary::class.java
@@ -49,7 +49,7 @@ class SearchSuggestionJsonAdapter(
         "topBrandList"
     )
 
-    private val topProductsAdapter: JsonAdapter<List<Product?>?> = moshi.adapter(
+    private val topProductsAdapter: JsonAdapter<List<Product>?> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             Product::class.java
@@ -58,7 +58,7 @@ class SearchSuggestionJsonAdapter(
         "topProductList"
     )
 
-    private val topUserAdapter: JsonAdapter<List<ServerUser?>?> = moshi.adapter(
+    private val topUserAdapter: JsonAdapter<List<ServerUser>?> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             ServerUser::class.java
@@ -72,10 +72,10 @@ class SearchSuggestionJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): SearchSuggestion {
-        var topSearch: List<String?>? = null
-        var topBrands: List<BrandSummary?>? = null
-        var topProducts: List<Product?>? = null
-        var topUser: List<ServerUser?>? = null
+        var topSearch: List<String>? = null
+        var topBrands: List<BrandSummary>? = null
+        var topProducts: List<Product>? = null
+        var topUser: List<ServerUser>? = null
 
         // All 32 bits start set, and each key read clears its own bit, from bit 0 for topSearch to
         // bit 3 for topUser. A key present with JSON null still clears its bit.

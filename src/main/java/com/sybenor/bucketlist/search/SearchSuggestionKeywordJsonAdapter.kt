@@ -27,7 +27,7 @@ class SearchSuggestionKeywordJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("search", "product")
 
-    private val searchKeywordsAdapter: JsonAdapter<List<String?>?> = moshi.adapter(
+    private val searchKeywordsAdapter: JsonAdapter<List<String>?> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             String::class.java
@@ -36,7 +36,7 @@ class SearchSuggestionKeywordJsonAdapter(
         "searchKeywords"
     )
 
-    private val productListAdapter: JsonAdapter<List<Product?>?> = moshi.adapter(
+    private val productListAdapter: JsonAdapter<List<Product>?> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             Product::class.java
@@ -50,8 +50,8 @@ class SearchSuggestionKeywordJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): SearchSuggestionKeyword {
-        var searchKeywords: List<String?>? = null
-        var productList: List<Product?>? = null
+        var searchKeywords: List<String>? = null
+        var productList: List<Product>? = null
 
         // Bit 0 is cleared when "search" is read, and bit 1 when "product" is read.
         var mask0 = -1

@@ -1,15 +1,28 @@
 package com.sybenor.bucketlist.base.apiManager
 
 import com.sybenor.bucketlist.base.AppController
+import com.sybenor.bucketlist.models.server.AddPostResponse
 import com.sybenor.bucketlist.models.server.AddWishListResponse
 import com.sybenor.bucketlist.models.server.AuthResponse
+import com.sybenor.bucketlist.models.server.BrandSummaryListResponse
+import com.sybenor.bucketlist.models.server.BucketResponse
+import com.sybenor.bucketlist.models.server.CancelOrderResponse
+import com.sybenor.bucketlist.models.server.CancelReasonResponse
+import com.sybenor.bucketlist.models.server.ConfirmationOtpResponse
+import com.sybenor.bucketlist.models.server.Error
 import com.sybenor.bucketlist.models.server.FaqResponse
+import com.sybenor.bucketlist.models.server.FeedListResponse
+import com.sybenor.bucketlist.models.server.NewSearchBrandResponse
+import com.sybenor.bucketlist.models.server.OrderDR
 import com.sybenor.bucketlist.models.server.OrdersResponse
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.ProductListResponse
 import com.sybenor.bucketlist.models.server.Profile
+import com.sybenor.bucketlist.models.server.SearchUserResponse
+import com.sybenor.bucketlist.models.server.TrackingDetailsResponse
 import com.sybenor.bucketlist.models.server.UrlResponse
 import com.sybenor.bucketlist.newShop.ShopProductResponse
+import com.sybenor.bucketlist.search.SearchSuggestionKeywordResponse
 
 import io.reactivex.Single
 
@@ -50,14 +63,19 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * context from AppController.
  */
 object ApiRepository {
-    private val apiService: ApiService
+    @JvmField
+    val apiService: ApiService
+    @JvmField
+    val instance: ApiRepository = this
+    val apiServiceInstance: ApiService
+        get() = apiService
 
     init {
         val ctx = AppController.getAppContext()
         val cacheDir = ctx.cacheDir
         // The fallback interceptor below can only answer from this disk cache in the app's cache
         // directory.
-        val cache = Cache(cacheDir)
+        val cache = Cache(cacheDir, 10L * 1024 * 1024)
 
 
         // Built but not attached to the client
@@ -132,7 +150,8 @@ object ApiRepository {
         }
         val retrofit = Retrofit
             .Builder()
-            .baseUrl("https://api.shopapp.example")
+            // The system property backend.url points the client at another server (the backend stand-in)
+            .baseUrl(System.getProperty("backend.url", "https://api.shopapp.example"))
             .addConverterFactory(MoshiConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client.build())
@@ -142,7 +161,10 @@ object ApiRepository {
     }
 
     @JvmStatic
-    fun addToCart(product: Product): Single<Any?> {
+    fun getInstance(): ApiRepository = this
+
+    @JvmStatic
+    fun addToCart(product: Product): Single<Error> {
         val body = JSONObject()
         // Sends the first variant's id. It falls back to productId when the variant list is null
         // or empty. Quantity is always 1.
@@ -237,6 +259,40 @@ object ApiRepository {
 
     }
 
+
+    fun addPost(body: RequestBody): Single<AddPostResponse> = apiService.addPost(body)
+
+    fun cancelOrder(body: RequestBody): Single<CancelOrderResponse> = apiService.cancelOrderApp(body)
+
+    fun getCancelReasons(): Single<CancelReasonResponse> = apiService.getCancelOrderReasons()
+
+    fun getConfirmOtp(body: RequestBody): Single<ConfirmationOtpResponse> = apiService.sendOtpSns(body)
+
+    fun getVerifyOtp(body: RequestBody): Single<ConfirmationOtpResponse> = apiService.verifyOtpSns(body)
+
+    fun getFilteredProducts(params: HashMap<String, Any>): Single<ShopProductResponse> = apiService.searchProduct(params)
+
+    fun getOrderDetails(body: RequestBody): Single<OrderDR> = apiService.getOrderDetails(body)
+
+    fun getOrderTrackingDetails(body: RequestBody): Single<TrackingDetailsResponse> = apiService.getTrackingStatus(body)
+
+    fun getProductList(params: HashMap<String, Any>): Single<ProductListResponse> = apiService.getProductList(params)
+
+    fun getSavedFeeds(params: HashMap<String, Any>): Single<FeedListResponse> = apiService.getMyListBucket(params)
+
+    fun getUserFeeds(params: HashMap<String, Any>): Single<FeedListResponse> = apiService.getMyListBucketBucketCompleted(params)
+
+    fun getUserTaggedBrands(params: HashMap<String, Any>): Single<BrandSummaryListResponse> = apiService.getUserTaggedBrands(params)
+
+    fun searchBrand(params: HashMap<String, Any>): Single<NewSearchBrandResponse> = apiService.newSearchBrand(params)
+
+    fun searchBucketList(params: HashMap<String, Any>): Single<BucketResponse> = apiService.getBucketAutoSearch(params)
+
+    fun searchKeywordSuggestion(params: HashMap<String, Any>): Single<SearchSuggestionKeywordResponse> = apiService.getKeywordSuggestions(params)
+
+    fun searchProduct(params: HashMap<String, Any>): Single<ShopProductResponse> = apiService.searchProduct(params)
+
+    fun searchProfile(params: HashMap<String, Any>): Single<SearchUserResponse> = apiService.searchUsers(params)
 
     fun getFaqs(): Single<FaqResponse> {
         return getApiService().getFaq()

@@ -16,6 +16,7 @@ import com.sybenor.bucketlist.models.server.CatSubcatResponse;
 import com.sybenor.bucketlist.models.server.CategoryList;
 import com.sybenor.bucketlist.models.server.CollectionImageResponse;
 import com.sybenor.bucketlist.models.server.ConfirmationOtpResponse;
+import com.sybenor.bucketlist.models.server.CreateOrderResponse;
 import com.sybenor.bucketlist.models.server.CouponResponse;
 import com.sybenor.bucketlist.models.server.CustomPicUrlResponse;
 import com.sybenor.bucketlist.models.server.DiscoverExploreResponse;
@@ -102,7 +103,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/loginMobile")
-    Single<AuthResponse> loginUser(@Body RequestBody params);
+    Single<AuthResponse> emailLogin(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @POST("/users/addAllTypeUser")
@@ -118,16 +119,16 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/checkIfUserExists")
-    Single<VerifyUser> isUserExist(@Body RequestBody params);
+    Single<VerifyUser> verifyUser(@Body RequestBody params);
 
     @SpecificTimeout(duration = 0, unit = TimeUnit.SECONDS)
     @Multipart
     @POST("/multipleimageVideoUploadDirectlyToS3")
-    Single<PhotoResponse> uploadImagesAndVideos(@Part ArrayList<MultipartBody.Part> images, @Header("x-access-token") String token, @Header("x-key") String xKey);
+    Single<PhotoResponse> uploadFiles(@Part ArrayList<MultipartBody.Part> images, @Header("x-access-token") String token, @Header("x-key") String xKey);
 
     @Headers("Accept: application/json")
     @POST("/addUserCategoryMob")
-    Single<com.sybenor.bucketlist.models.server.Error> addUserCategory(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> saveUserInterests(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @POST("/getUploadUrl")
@@ -168,18 +169,18 @@ public interface ApiService {
 
     /**
      * No Accept header is declared on this method, nor on getMyListBucketBucketCompleted or
-     * getPostDetailsMobile, unlike the rest of the interface.
+     * getPost, unlike the rest of the interface.
      */
     @GET("/getUserTargetBucket")
     Single<FeedListResponse> getMyListBucket(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getFeaturedBrands")
-    Single<FeaturedBrandResponse> getFeaturedUsers(@QueryMap HashMap<String, Object> params);
+    Single<FeaturedBrandResponse> getFeaturedBrands(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getBrands")
-    Single<FeaturedBrandResponse> getAllFeaturedBrands(@QueryMap HashMap<String, Object> params);
+    Single<FeaturedBrandResponse> searchBrands(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/discoverExplore")
@@ -190,19 +191,19 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/getUserTargetBucketDetails")
-    Single<FeedListDetailResponse> getMyListBucketDetail(@QueryMap HashMap<String, Object> params);
+    Single<FeedListDetailResponse> getWishlistPostDetails(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getUserAcomplishedBucketDetails")
-    Single<FeedListDetailResponse> getMyListBucketDetailsCompleted(@QueryMap HashMap<String, Object> params);
+    Single<FeedListDetailResponse> getAccomplishedPostDetails(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/addFromPost")
-    Single<AddPostResponse> addFromPost(@Body RequestBody params);
+    Single<AddPostResponse> addPost(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @POST("/addTagsPost")
-    Single<AddPostResponse> addTagsPost(@Body RequestBody params);
+    Single<AddPostResponse> saveTags(@Body RequestBody params);
 
     /**
      * The full generic type stays in the return type so the converter can build the list inside
@@ -210,11 +211,11 @@ public interface ApiService {
      */
     @Headers("Accept: application/json")
     @GET("/handleDetails")
-    Single<ResponseWrapper<List<HandleDetails>>> handleDetails(@QueryMap HashMap<String, Object> params);
+    Single<ResponseWrapper<List<HandleDetails>>> getHandleDetails(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/likeBucketMobile")
-    Single<LikeResponse> likeBucket(@Body RequestBody params);
+    Single<LikeResponse> likePost(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/getCollectionImage")
@@ -222,34 +223,34 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/searchUser")
-    Single<FollowersResponse> searchUser(@QueryMap HashMap<String, Object> params);
+    Single<SearchUserResponse> searchUsers(@QueryMap HashMap<String, Object> params);
 
     @GET
-    Single<SearchUserResponse> getUserByUrl(@Url String url);
+    Single<SearchUserResponse> getUsers(@Url String url);
 
     @Headers("Accept: application/json")
     @GET("/getAllPostComment")
-    Single<ServerCommentResponse> getAllPostComment(@QueryMap HashMap<String, Object> params);
+    Single<ServerCommentResponse> getComments(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/addCommentMobile")
-    Single<ServerPostCommentResponse> addCommentMobile(@Body RequestBody params);
+    Single<ServerPostCommentResponse> postComment(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @POST("/postAllEvents")
-    Single<com.sybenor.bucketlist.models.server.Error> postAllEvents(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> saveEvents(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/staticConfiguration")
-    Single<StaticConfResponse> getStaticConf();
+    Single<StaticConfResponse> getAppConfig();
 
     @Headers("Accept: application/json")
     @POST("/sendUserEvent")
-    Single<com.sybenor.bucketlist.models.server.Error> sendUserEvent(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> postUserEvent(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/getAllCatandSubCatReview")
-    Single<CategoryList> getAllCatandSubCatReview();
+    Single<CategoryList> getVideoReviewCategoryList();
 
     @Headers("Accept: application/json")
     @GET("/getVideoStatus")
@@ -257,7 +258,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/getSuggestedBliMobile")
-    Single<BucketResponse> getSuggestedBli(@QueryMap HashMap<String, Object> params);
+    Single<BucketResponse> getBuckets(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getFeedsById")
@@ -265,11 +266,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/getPostFeedMobile")
-    Single<FeedListDetailResponse> getPostFeedMobile(@QueryMap HashMap<String, Object> params);
+    Single<FeedListDetailResponse> getCategoryFeeds(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/setUserLocation")
-    Single<LikeResponse> setUserLocation(@Body RequestBody params);
+    Single<LikeResponse> updateLocation(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @POST("/deletePost")
@@ -281,11 +282,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/logEvents")
-    Single<com.sybenor.bucketlist.models.server.Error> logEvents(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> logEvent(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/getMenuCategory")
-    Single<MenuCategoryResponse> getMenuCategory();
+    Single<MenuCategoryResponse> getMenuCategories();
 
     @Headers("Accept: application/json")
     @GET("/getFilterDetailsV2")
@@ -293,7 +294,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/setfcmToken")
-    Single<com.sybenor.bucketlist.models.server.Error> setfcmToken(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> registerDevice(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/searchBrand")
@@ -301,11 +302,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/reportAbuse")
-    Single<com.sybenor.bucketlist.models.server.Error> reportAbuse(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> postReport(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/reason")
-    Single<ReportResponse> getReason();
+    Single<ReportResponse> getReportReasons();
 
     @Headers("Accept: application/json")
     @GET("/feedDetailsMobile")
@@ -313,7 +314,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/getFollowUserToTag")
-    Single<FollowersResponse> getFollowTo(@QueryMap HashMap<String, Object> params);
+    Single<FollowersResponse> getFollowers(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/product/getCatSubCat")
@@ -326,21 +327,21 @@ public interface ApiService {
      */
     @Headers("Accept: application/json")
     @POST("orderV2/paymentFail")
-    Single<RazorPayOrderResponse> paymentFail(@Body RequestBody params);
+    Single<RazorPayOrderResponse> updateOrderFailed(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/contactUsReasons")
-    Single<CancelReasonResponse> contactUsReasons();
+    Single<CancelReasonResponse> getCancellationReasons();
 
     @Headers("Accept: application/json")
     @POST("/contactUs")
-    Single<HelpCenterResponse> contactUs(@Body RequestBody params);
+    Single<HelpCenterResponse> postToCrm(@Body RequestBody params);
 
     @GET("/getPostDetailsMobile")
-    Single<PostResponse> getPostDetailsMobile(@QueryMap HashMap<String, Object> params);
+    Single<PostResponse> getPost(@QueryMap HashMap<String, Object> params);
 
     @GET
-    Single<FeedListResponse> getFeedsByUrl(@Url String url);
+    Single<FeedListResponse> getFeedsFromUrl(@Url String url);
 
     @Headers("Accept: application/json")
     @GET("/getPartnerBrands")
@@ -348,19 +349,19 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/valueProps")
-    Single<ValuePropsResponse> getValueProps();
+    Single<ValuePropsResponse> fetchValueProps();
 
     @Headers("Accept: application/json")
     @GET("/getOnboardTypes")
-    Single<NewOnBoardResponse> getNewOnboardTypes();
+    Single<NewOnBoardResponse> getOnBoardingData();
 
     @Headers("Accept: application/json")
     @POST("/addOnbaordingTypes")
-    Single<OnBoardingSubmitDataResponse> addOnboardingTypes(@Body RequestBody params);
+    Single<OnBoardingSubmitDataResponse> submitOnBoardingData(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/getAllCatAndSubCatNew")
-    Single<CategoryList> getAllCatAndSubCat();
+    Single<CategoryList> getNewCategoryList();
 
     @Headers("Accept: application/json")
     @GET("/getFaqV2")
@@ -368,11 +369,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/fetchCityFromPincode")
-    Single<PincodeResponse> fetchCityFromPincode(@QueryMap HashMap<String, Object> params);
+    Single<PincodeResponse> fetchPincode(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getTemplate")
-    Single<ShopTemplateResponse> getTemplate(@QueryMap HashMap<String, Object> params);
+    Single<ShopTemplateResponse> getShopTemplates(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getSwopStoreUrl")
@@ -401,7 +402,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/cartv2/getCouponList")
-    Single<CouponResponse>getCouponList();
+    Single<CouponResponse>getCoupons();
 
     @Headers("Accept: application/json")
     @GET("/getProductListV2")
@@ -409,7 +410,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/product/getProductDetails")
-    Single<ProductDetailResponse>getProductDetail(@Query("product_id") String id);
+    Single<ProductDetailResponse>getProductById(@Query("product_id") String id);
 
     @Headers("Accept: application/json")
     @POST("/cartV2/addtocart")
@@ -425,24 +426,24 @@ public interface ApiService {
      */
     @Headers("Accept: application/json")
     @DELETE("/cartV2/userAddress/{addressId}")
-    Single<com.sybenor.bucketlist.models.server.Error>deleteUserAddress(@Path("addressId")String id);
+    Single<com.sybenor.bucketlist.models.server.Error>deleteAddress(@Path("addressId")String id);
 
     @Headers("Accept: application/json")
     @GET("/cartV2/userAddress")
-    Single<AddressListResponse>userAddress();
+    Single<AddressListResponse>fetchAddressList();
 
     /**
-     * addressId follows the same rule as in deleteUserAddress: it is encoded into one segment and
+     * addressId follows the same rule as in deleteAddress: it is encoded into one segment and
      * must not be null. The body and the id are independent, so the id in the path decides which
      * address is targeted.
      */
     @Headers("Accept: application/json")
     @PUT("/cartV2/userAddress/{addressId}")
-    Single<com.sybenor.bucketlist.models.server.Error>updateUserAddress(@Body RequestBody params, @Path("addressId")String id);
+    Single<com.sybenor.bucketlist.models.server.Error>editAddress(@Body RequestBody params, @Path("addressId")String id);
 
     @Headers("Accept: application/json")
     @POST("/cartV2/userAddress")
-    Single<com.sybenor.bucketlist.models.server.Error>addUserAddress(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error>addAddress(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @POST("/orderV2/placeOrder")
@@ -462,7 +463,7 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/updateOrder")
-    Single<com.sybenor.bucketlist.models.server.Error>cancelOrder(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error>updateOrder(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/user/getProductWishList")
@@ -470,11 +471,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/user/addProductWishList")
-    Single<AddWishListResponse>addProductWishList(@Body RequestBody params);
+    Single<AddWishListResponse>addProductToWishList(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/cartV2/suggestProducts")
-    Single<ProductListResponse>suggestProducts();
+    Single<ProductListResponse>fetchSuggestedProducts();
 
     /**
      * Same endpoint as getCatSubCat, but the response is parsed into CategoryList instead of
@@ -486,11 +487,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/v2/feeds/getPostsOfTagsV3")
-    Single<FeedListDetailResponse>getPostsOfTagsV3(@QueryMap HashMap<String, Object> params);
+    Single<FeedListDetailResponse>getTagBasedPostDetails(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/cartV2/fetchCartDetails")
-    Single<Cart> fetchCartDetails(@Body RequestBody params);
+    Single<Cart> fetchCart(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/product/getRelatedProducts")
@@ -498,11 +499,11 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/updateUserDetailsMob")
-    Single<UserSummaryResponse> updateUserDetailsMob(@Body RequestBody params);
+    Single<UserSummaryResponse> updateProfile(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/userTaggedBrands")
-    Single<BrandSummaryListResponse> userTaggedBrands(@QueryMap HashMap<String, Object> params);
+    Single<BrandSummaryListResponse> getUserTaggedBrands(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/orderV2/fetchOrderDetails")
@@ -514,26 +515,26 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/product/searchKeywordSuggestion")
-    Single<SearchSuggestionKeywordResponse>searchKeywordSuggestion(@QueryMap HashMap<String, Object> params);
+    Single<SearchSuggestionKeywordResponse>getKeywordSuggestions(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/v2/feeds/getProductRelatedVideo")
-    Single<FeedListDetailResponse> getProductRelatedVideo(@QueryMap HashMap<String, Object> params);
+    Single<FeedListDetailResponse> getRelatedVideos(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/v2/feeds/getCategoryRelatedVideoV2")
-    Single<FeedListResponse> getCategoryRelatedVideoV2(@QueryMap HashMap<String, Object> params);
+    Single<FeedListResponse> getCategoryRelatedVideos(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/v2/feeds/getBrandRelatedVideos")
-    Single<FeedListResponse> getBrandRelatedVideos(@QueryMap HashMap<String, Object> params);
+    Single<FeedListResponse> getBrandFeed(@QueryMap HashMap<String, Object> params);
 
     /**
      * id is percent-encoded into a single path segment and must not be null.
      */
     @Headers("Accept: application/json")
     @GET("/v2/brand/{id}")
-    Single<BrandSummaryResponse> brandSummary(@Path("id") String id);
+    Single<BrandSummaryResponse> getBrandDetails(@Path("id") String id);
 
     /**
      * The auth headers are passed per call here, as in the upload method, not taken from the
@@ -541,7 +542,7 @@ public interface ApiService {
      */
     @Headers("Accept: application/json")
     @POST("/getUserImage")
-    Single<CustomPicUrlResponse> customPicUrl(@Body RequestBody params, @Header("x-access-token") String token, @Header("x-key") String xKey);
+    Single<CustomPicUrlResponse> uploadCustomPicUrl(@Body RequestBody params, @Header("x-access-token") String token, @Header("x-key") String xKey);
 
     @Headers("Accept: application/json")
     @GET("/getNonCODVerified")
@@ -553,19 +554,19 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/feedVideoReview")
-    Single<FeedListResponse> getFeedVideoReview(@QueryMap HashMap<String, Object> params);
+    Single<FeedListResponse> getVideoReviewFeeds(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/saveUpiDetails")
-    Single<com.sybenor.bucketlist.models.server.Error> saveUpiDetails(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> saveUpiId(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/exploreTemplate")
-    Single<ShopTemplateResult> getExploreTemplate(@QueryMap HashMap<String, Object> params);
+    Single<ShopTemplateResult> getExploreDynamicData(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/getDummyProfileImages")
-    Single<DummyProfileImagesResponse> getDummyProfileImages();
+    Single<DummyProfileImagesResponse> getDefaultProfileImages();
 
     /**
      * This is the only method sending x-order, with the value passed exactly as given.
@@ -582,10 +583,10 @@ public interface ApiService {
     @POST("/followBrand")
     Single<FollowResponse> followBrand(@Body RequestBody params);
 
-    // Same endpoint as fetchCityFromPincode, parsed into the error model
+    // Same endpoint as fetchPincode, parsed into the error model
     @Headers("Accept: application/json")
     @GET("/fetchCityFromPincode")
-    Single<PincodeErrorResponse> fetchCityFromPincodeError(@QueryMap HashMap<String, Object> params);
+    Single<PincodeErrorResponse> getPincodeCity(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @GET("/videoTypes")
@@ -593,18 +594,18 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @POST("/forgotPasswordLink")
-    Single<com.sybenor.bucketlist.models.server.Error> forgotPasswordLink(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> forgotPassword(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/cancelOrderReason")
     Single<CancelReasonResponse> getCancelOrderReasons();
 
     @GET
-    Single<VideoTypesResponse> getVideoTypesByUrl(@Url String url);
+    Single<VideoTypesResponse> getVideoTypes(@Url String url);
 
     @Headers("Accept: application/json")
     @POST("/updateBuyNowClickCount")
-    Single<com.sybenor.bucketlist.models.server.Error> updateBuyNowClickCount(@Body RequestBody params);
+    Single<com.sybenor.bucketlist.models.server.Error> trackBuyNow(@Body RequestBody params);
 
     @Headers("Accept: application/json")
     @GET("/product/getAllProductsFromCollection")
@@ -645,9 +646,53 @@ public interface ApiService {
 
     @Headers("Accept: application/json")
     @GET("/v2/feeds/getCollectionRelatedVideo")
-    Single<FeedListResponse> getCollectionRelatedVideo(@QueryMap HashMap<String, Object> params);
+    Single<FeedListResponse> getCollectionRelatedVideos(@QueryMap HashMap<String, Object> params);
 
     @Headers("Accept: application/json")
     @POST("/orderV2/paymentVerification")
-    Single<PaymentVerificationResponse> paymentVerification(@Body RequestBody params);
+    Single<PaymentVerificationResponse> verifyPayment(@Body RequestBody params);
+
+    @Headers("Accept: application/json")
+    @POST("/orderV2/checkOrderStatus")
+    Single<RazorPayOrderResponse> checkOrderStatus(@Body RequestBody params);
+
+    @Headers("Accept: application/json")
+    @POST("/orderV2/createOrder")
+    Single<CreateOrderResponse> createOrder(@Body RequestBody params);
+
+    @Headers("Accept: application/json")
+    @GET("/v2/feeds/getExploreFeeds")
+    Single<FeedListResponse> getExploreFeeds(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @GET("/v2/feeds/getUserRecentFeed")
+    Single<FeedListResponse> getUserRecentFeed(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @GET("/getPostFeeds")
+    Single<FeedListDetailResponse> getPostFeeds(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @GET("/getUserFeeds")
+    Single<FeedListDetailResponse> getUserFeeds(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @GET("/followingPostFeeds")
+    Single<FeedListDetailResponse> followingPostFeeds(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @GET("/singleFeedDetail")
+    Single<FeedListDetailResponse> singleFeedDetail(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @GET("/getTagFeedMobile")
+    Single<FeedListDetailResponse> getTagFeeds(@QueryMap HashMap<String, Object> params);
+
+    @Headers("Accept: application/json")
+    @POST("/saveEntityEvent")
+    Single<com.sybenor.bucketlist.models.server.Error> saveEntityEvent(@Body RequestBody params);
+
+    @Headers("Accept: application/json")
+    @POST("/cartV2/updateCart")
+    Single<com.sybenor.bucketlist.models.server.Error> updateCart(@Body RequestBody params);
 }

@@ -19,7 +19,7 @@ class EmailLoginRequest (val viewModel: EmailLoginViewModel, val email:String, v
         json.put("password", password)
         val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
-        wrapper.request = ApiRepository.apiService.loginWithEmail(body)
+        wrapper.request = ApiRepository.apiService.emailLogin(body)
         // Both callbacks get this request so they can reach the view model through parent.
         wrapper.setSuccessCallback(EmailLoginSuccess(this,wrapper))
         wrapper.setErrorCallback(EmailLoginError(this,wrapper))

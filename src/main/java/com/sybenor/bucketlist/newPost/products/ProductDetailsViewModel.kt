@@ -176,7 +176,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             val jsonMediaType = "application/json; charset=utf-8".toMediaType()
             val requestBody = jsonString.toRequestBody(jsonMediaType)
             apiRx<AddPostResponse> {
-                request = ApiRepository.apiService.addToWishlist(requestBody)
+                request = ApiRepository.apiService.addProductToWishList(requestBody)
                 onSuccess { response -> Log.log(response.toString()) }
                 onError { throwable -> Log.log("👺" + throwable.message) }
             }
@@ -537,7 +537,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
         try {
             loadingLiveData.value = true
             apiRx<ProductListResponse> {
-                request = ApiRepository.apiService.getSuggestedProducts()
+                request = ApiRepository.apiService.fetchSuggestedProducts()
                 success = { response ->
                     response.data?.let { suggestedProductsLiveData.value = ArrayList(it) }
                 }

@@ -23,4 +23,38 @@ class RequestWrapper<T> : LifecycleObserver {
     fun setOnSuccess(onSuccess: (T) -> Unit) {
         this.onSuccess = onSuccess
     }
+
+    // The other names the screens use for the same request and callbacks.
+    var request: Single<T>?
+        get() = single
+        set(value) { single = value }
+    var onRequest: Single<T>?
+        get() = single
+        set(value) { single = value }
+    var success: (T) -> Unit
+        get() = onSuccess
+        set(value) { onSuccess = value }
+    var successCallback: (T) -> Unit
+        get() = onSuccess
+        set(value) { onSuccess = value }
+    var error: (Throwable) -> Unit
+        get() = onError
+        set(value) { onError = value }
+    var errorCallback: (Throwable) -> Unit
+        get() = onError
+        set(value) { onError = value }
+
+    fun onRequest(block: () -> Unit) = block()
+
+    fun onSuccess(block: (T) -> Unit) = setOnSuccess(block)
+
+    fun success(block: (T) -> Unit) = setOnSuccess(block)
+
+    @JvmName("assignSuccessCallback")
+    fun setSuccessCallback(block: (T) -> Unit) = setOnSuccess(block)
+
+    fun onError(block: (Throwable) -> Unit) = setOnError(block)
+
+    @JvmName("assignErrorCallback")
+    fun setErrorCallback(block: (Throwable) -> Unit) = setOnError(block)
 }

@@ -12,7 +12,7 @@ class RetrofitCallObserver<T>(private val wrapper: RequestWrapper<T>): Disposabl
         wrapper.errorCallback(e)
     }
 
-    override fun onSuccess(response: T) {
+    override fun onSuccess(response: T & Any) {
         dispose()
         wrapper.successCallback(response)
     }

@@ -11,6 +11,18 @@ import io.reactivex.schedulers.Schedulers
 fun <T> ViewModel.requestInViewModel(init: RequestWrapper<T>.() -> Unit) =
     executeRequest(init)
 
+fun <T> requestInViewModel(viewModel: ViewModel, init: RequestWrapper<T>.() -> Unit) =
+    viewModel.requestInViewModel(init)
+
+fun <T> requestInViewModel(init: RequestWrapper<T>.() -> Unit) = executeRequest(init)
+
+fun <T> ViewModel.apiRx(init: RequestWrapper<T>.() -> Unit) = executeRequest(init)
+
+fun <T> apiRx(viewModel: ViewModel, init: RequestWrapper<T>.() -> Unit) =
+    viewModel.requestInViewModel(init)
+
+fun <T> apiRx(init: RequestWrapper<T>.() -> Unit) = executeRequest(init)
+
 /**
  * init runs before subscribing, so the single and both callbacks must be set inside it.
  */
@@ -25,7 +37,7 @@ fun <T> subscribeRequest(requestWrapper: RequestWrapper<T>) {
     requestWrapper.single?.subscribeOn(Schedulers.io())
         ?.observeOn(AndroidSchedulers.mainThread())
         ?.subscribeWith(object : DisposableSingleObserver<T>() {
-            override fun onSuccess(responseWrapper: T) {
+            override fun onSuccess(responseWrapper: T & Any) {
                 // Disposes before the callback, so the subscription is released even if the
                 // callback throws.
                 dispose()
@@ -43,16 +55,15 @@ fun <T> subscribeRequest(requestWrapper: RequestWrapper<T>) {
 /**
  * Only setup exceptions are printed and swallowed; errors from the Single go to onErrorCallback.
  */
-inline fun Single<Any?>.callSingle(
-    crossinline onResult: (result: Any?) -> Unit,
-    crossinline onErrorCallback: (e: Throwable) -> Unit = {}
-
+inline fun <T> Single<T>.callSingle(
+    crossinline onErrorCallback: (e: Throwable) -> Unit = {},
+    crossinline onResult: (result: T) -> Unit
 ) {
     try {
         this.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : DisposableSingleObserver<Any?>() {
-                override fun onSuccess(responseWrapper: Any?) {
+            .subscribeWith(object : DisposableSingleObserver<T>() {
+                override fun onSuccess(responseWrapper: T & Any) {
                     dispose()
                     onResult(responseWrapper)
                 }
@@ -69,19 +80,19 @@ inline fun Single<Any?>.callSingle(
     }
 }
 
-inline fun Single<Any?>.enqueueSingle(
-    crossinline onResult: (result: Any?) -> Unit,
+inline fun <T> Single<ResponseWrapper<T>>.enqueueSingle(
+    crossinline onResult: (result: T?) -> Unit,
     crossinline onErrorCallback: (e: Throwable) -> Unit = {}
 
 ) {
     try {
         this.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : DisposableSingleObserver<Any?>() {
-                override fun onSuccess(responseWrapper: Any?) {
-                    // Expects a ResponseWrapper. onResult gets only its result, and a null result
-                    // also shows the message as a toast.
-                    val result = responseWrapper as ResponseWrapper<*>
+            .subscribeWith(object : DisposableSingleObserver<ResponseWrapper<T>>() {
+                override fun onSuccess(responseWrapper: ResponseWrapper<T>) {
+                    // onResult gets only the wrapper's result, and a null result also shows the
+                    // message as a toast.
+                    val result = responseWrapper
                     onResult(result.result)
                     if (result.result == null)
                         Toast.makeText(AppController.instance, result.message, Toast.LENGTH_SHORT)
