@@ -25,6 +25,13 @@ class ExceptionLogger() {
         }
     }
 
+    // Other names callers use for logException.
+    fun log(e: Throwable?) = logException(e)
+    fun logError(e: Throwable?) = logException(e)
+    fun report(e: Throwable?) = logException(e)
+    fun handleException(e: Throwable?) = logException(e)
+    fun b(e: Throwable?) = logException(e)
+
     companion object {
         private var instance: ExceptionLogger? = null
         private var callerClass: Class<*>? = null
@@ -40,5 +47,14 @@ class ExceptionLogger() {
             callerClass = clazz
             return instance!!
         }
+
+        // Other names callers use for forClass.
+        @JvmStatic fun getLogger(clazz: Class<*>) = forClass(clazz)
+        @JvmStatic fun getInstance(clazz: Class<*>) = forClass(clazz)
+        @JvmStatic fun get(clazz: Class<*>) = forClass(clazz)
+        @JvmStatic fun getLoggerFor(clazz: Class<*>) = forClass(clazz)
+        @JvmStatic fun from(clazz: Class<*>) = forClass(clazz)
+        @JvmStatic fun create(clazz: Class<*>) = forClass(clazz)
+        @JvmStatic fun a(clazz: Class<*>) = forClass(clazz)
     }
 }
