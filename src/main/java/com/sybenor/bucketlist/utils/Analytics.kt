@@ -3,7 +3,6 @@ package com.sybenor.bucketlist.utils
 import android.content.Context
 import android.os.Bundle
 import com.amplitude.api.Amplitude
-import com.amplitude.api.TrackingOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
 import com.sybenor.bucketlist.base.AppController
@@ -35,7 +34,7 @@ internal object Analytics {
      * on analytics.
      */
     @JvmStatic
-    fun trackEvent(eventType: String, vararg params: String) {
+    fun trackEvent(eventType: String, vararg params: String?) {
         try {
             // Runs the full init check on every event, so the first event works even if nothing
             // set up analytics earlier. When this returns false the event is dropped silently.
@@ -61,7 +60,7 @@ internal object Analytics {
                         e.printStackTrace()
                     }
                 }
-                Amplitude.getInstance().f(eventType.uppercase(), args)
+                Amplitude.getInstance().logEvent(eventType.uppercase(), args)
             }
         } catch (e: Exception) {
             // Any failure in either backend ends here, so the event is lost without being retried.
@@ -69,13 +68,20 @@ internal object Analytics {
         }
     }
 
+    // Other names callers use for trackEvent.
+    @JvmStatic
+    fun logEvent(eventType: String, vararg params: String?) = trackEvent(eventType, *params)
+
+    @JvmStatic
+    fun track(eventType: String, vararg params: String?) = trackEvent(eventType, *params)
+
     /**
      * Maps the positional params of a known eventType to named bundle keys. Each case reads fixed
      * indexes. A missing index throws inside that case's own try, so keys already put stay in the
      * bundle and the rest are skipped. For example, SHARE_POST with two params yields SCREEN_NAME
      * and FEED_ID but no USER_ID. Extra params beyond what a case reads are ignored.
      */
-    fun buildEventBundle(eventType: String, vararg params: String): Bundle {
+    fun buildEventBundle(eventType: String, vararg params: String?): Bundle {
         val eventBundle = Bundle()
         if (repository != null) {
             // The app language is uppercased, so "en" is sent as "EN".
@@ -90,7 +96,7 @@ internal object Analytics {
         // later indexes do not shift. For example, ("HOME", "", "42") becomes ("HOME", " ", "42").
         if (params.isNotEmpty()) {
             extraParams = Array(params.size) {
-                if (Utility.isBlankOrNull(params[it])) " " else params[it]
+                if (Utility.isBlankOrNull(params[it])) " " else params[it]!!
             }
         }
         // With no params, the bundle holds at most LANGUAGE, whatever the event type.
@@ -746,23 +752,12 @@ internal object Analytics {
     }
 
     /**
-     * Runs on every event via initFirebase. Each entry of TrackingOptions.c is copied into a set
-     * first, so duplicates collapse before being added to trackingOptions.a.
+     * Runs on every event via initFirebase: initialises Amplitude and turns on its COPPA control,
+     * which stops it tracking the device's location, IP address and ad ids.
      */
     fun initAmplitude(context: Context) {
-        Amplitude.getInstance().C = true
         Amplitude.getInstance().initialize(context, "YOUR_AMPLITUDE_API_KEY")
-        val trackingOptions = Amplitude.getInstance().k
-        val ignoredFields: MutableSet<String> = HashSet()
-        for (field in TrackingOptions.c) {
-            ignoredFields.add(field)
-        }
-        // Adds every collected field name to trackingOptions.a. Then the result of k.a() is
-        // applied to the shared Amplitude instance below.
-        for (s in ignoredFields) {
-            trackingOptions.a.add(s)
-        }
-        Amplitude.getInstance().l = Amplitude.getInstance().k.a()
+        Amplitude.getInstance().enableCoppaControl()
     }
 
     private const val TAG = "Analytics"
