@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.address
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.Error
-import shared.util.request.helpers.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Deletes one address, then reloads the whole list rather than removing the item locally.

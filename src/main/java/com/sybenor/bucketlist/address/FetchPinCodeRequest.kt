@@ -4,7 +4,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.PincodeResponse
-import shared.util.request.helpers.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Looks up a pincode with the given query parameters and publishes either the Pincode or a generic

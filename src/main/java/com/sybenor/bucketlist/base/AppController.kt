@@ -12,15 +12,14 @@ import androidx.multidex.MultiDexApplication
 import com.clevertap.android.pushtemplates.PushTemplateNotificationHandler
 import com.clevertap.android.pushtemplates.TemplateRenderer
 import com.clevertap.android.sdk.ActivityLifecycleCallback
-import com.clevertap.android.sdk.CallbackManager
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.SyncListener
 import com.clevertap.android.sdk.pushnotification.CTPushNotificationListener
-import com.google.android.exoplayer2.extractor.mp4.a_2
 import com.google.android.gms.security.ProviderInstaller
 import com.sybenor.bucketlist.utils.Log
 import io.branch.referral.Branch
 import io.reactivex.plugins.RxJavaPlugins
+import org.json.JSONObject
 
 /**
  * Application subclass that also receives CleverTap notification-click payloads and activity
@@ -34,7 +33,7 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
     val branchKey = String(Base64.decode("a2V5X2xpdmVfZXRwbVVzcjg5STRpWUpZWTY5NXBPbGtjRnJmZEZURlcK", 0)).trim()
 
     /**
-     * Runs at construction, before onCreate, so get() works as soon as the Application object
+     * Runs at construction, before onCreate, so getInstance() works as soon as the Application object
      * exists.
      */
     init {
@@ -43,7 +42,7 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        MultiDex.e(this)
+        MultiDex.install(this)
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
@@ -81,14 +80,16 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
 
     override fun onCreate() {
         super.onCreate()
-        RxJavaPlugins.a = a_2.w
+        // The same empty handler as the merged lambda a_2.w (exoplayer2/extractor/mp4/a_2.kt), which
+        // can't build before the screens it names: undelivered Rx errors are dropped.
+        RxJavaPlugins.setErrorHandler { }
         Repository.getInstance(this)
-        Branch.g()
-        Branch.h(this, branchKey)
-        CleverTapAPI.c = 3
-        TemplateRenderer.T = 3
-        CleverTapAPI.f = PushTemplateNotificationHandler()
-        synchronized(ActivityLifecycleCallback::class.java) { ActivityLifecycleCallback.a(this) }
+        Branch.enableLogging()
+        Branch.getAutoInstance(this, branchKey)
+        CleverTapAPI.setDebugLevel(3)
+        TemplateRenderer.setDebugLevel(3)
+        CleverTapAPI.setNotificationHandler(PushTemplateNotificationHandler())
+        ActivityLifecycleCallback.register(this)
         registerActivityLifecycleCallbacks(this)
 
         // Initializing Security Provider
@@ -104,25 +105,25 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
                 })
 
         // The default instance may be null. Both listener assignments below are then skipped.
-        val clevertapDefaultInstance: CleverTapAPI? = CleverTapAPI.j(this, null)
+        val clevertapDefaultInstance: CleverTapAPI? = CleverTapAPI.getDefaultInstance(this, null)
         val cleverTapAttachedListener = object : SyncListener {
-            override fun a() {
+            override fun profileDataUpdated(updates: JSONObject?) {
             }
 
-            override fun b(deviceId: String?) {
+            override fun profileDidInitialize(deviceId: String?) {
               println("CleverTap DeviceID from Application class= $deviceId")
             }
         }
         if (clevertapDefaultInstance != null) {
-            (clevertapDefaultInstance.b.f as CallbackManager).f = cleverTapAttachedListener
+            clevertapDefaultInstance.setSyncListener(cleverTapAttachedListener)
         }
         if (clevertapDefaultInstance != null) {
-            (clevertapDefaultInstance.b.f as CallbackManager).e = this
+            clevertapDefaultInstance.setCTPushNotificationListener(this)
         }
-        clevertapDefaultInstance?.h()
-        CleverTapAPI.e(this)
-        CleverTapAPI.e(this)
-        Branch.g()
+        clevertapDefaultInstance?.enablePersonalization()
+        CleverTapAPI.getDefaultInstance(this)
+        CleverTapAPI.getDefaultInstance(this)
+        Branch.enableLogging()
 
     }
 
@@ -140,6 +141,10 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
         /**
          * Throws if called before the Application has been constructed.
          */
-        fun get(): AppController = instance as AppController
+        @JvmStatic
+        fun getInstance(): AppController = instance as AppController
+
+        @JvmStatic
+        fun getAppContext(): Context = getInstance().applicationContext
     }
 }

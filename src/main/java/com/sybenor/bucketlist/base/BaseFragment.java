@@ -15,7 +15,7 @@ import com.sybenor.bucketlist.utils.Utility;
  * functionality available to all fragments of a certain type of behaviour</p>
  */
 
-public class BaseFragment extends Fragment implements BaseContract$BaseView, View.OnClickListener {
+public class BaseFragment extends Fragment implements BaseContract.BaseView, View.OnClickListener {
 
     /**
      * the activity context in which this fragment is attached

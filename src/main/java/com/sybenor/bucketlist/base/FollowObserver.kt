@@ -7,7 +7,7 @@ import com.sybenor.bucketlist.models.server.FollowResponse
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import shared.base.app.utils.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Reports 150 only when the reply's error code is 0; a missing error field, a non-zero code or a

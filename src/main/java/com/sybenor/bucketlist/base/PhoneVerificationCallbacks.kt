@@ -9,7 +9,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.sybenor.bucketlist.R
 
-import shared.base.app.utils.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Bridges Firebase phone verification to the listener: 110 when the code is sent, 112 on automatic

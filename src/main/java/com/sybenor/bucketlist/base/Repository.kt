@@ -59,7 +59,10 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -119,8 +122,9 @@ class Repository {
     /**
      * Null when nothing is stored or the stored JSON no longer parses as a Feed.
      */
-    val pendingFeed: Feed?
-    get() = readPreference(appContext, "ADD_FLOW_FEED") as Feed?
+    var pendingFeed: Feed?
+        @JvmName("readPendingFeed") get() = readPreference(appContext, "ADD_FLOW_FEED") as Feed?
+        set(value) = savePreference(appContext, "ADD_FLOW_FEED", value, false)
 
     fun savePreference(context: Context?, key: String, data: Any?, string: Boolean) {
         // Writes one value under key. With string true, data must be a String and is stored
@@ -199,12 +203,20 @@ class Repository {
 
     companion object {
         var instance: Repository? = null
+        @JvmStatic
         var appContext: Context? = null
+        // Other names the screens use for appContext and readPreference.
+        val dataStore: Context? get() = appContext
+        val preferences: Context? get() = appContext
+        val prefs: Context? get() = appContext
+        @JvmStatic
+        fun getPreference(context: Context?, key: String): Any? = readPreference(context, key)
 
         /**
          * The first call fixes both the instance and appContext, and contexts passed later are
          * ignored. A null context falls back to the AppController base context.
          */
+        @JvmStatic
         fun getInstance(context: Context?): Repository {
             val resolvedContext: Context = context
                 ?: AppController.getInstance().baseContext
@@ -220,6 +232,7 @@ class Repository {
          * keys through toBoolean, and anything else comes back as the raw string. Returns null for
          * a null context, a missing non-flag key, or any parse failure.
          */
+        @JvmStatic
         fun readPreference(context: Context?, key: String): Any? {
             if (context == null) {
                 return null
@@ -317,13 +330,43 @@ class Repository {
      * kept only after saveUser.
      */
     val currentUser: ServerUser?
-        get() = readPreference(appContext, "CURR_USER") as ServerUser?
+        @JvmName("readCurrentUser") get() = readPreference(appContext, "CURR_USER") as ServerUser?
     val isLoggedIn: Boolean
         get() = currentUser != null
     val sessionToken: String?
-        get() = readPreference(appContext, "SESSIONS_TOKEN") as String?
+        @JvmName("readSessionToken") get() = readPreference(appContext, "SESSIONS_TOKEN") as String?
     val appLanguage: String?
-        get() = readPreference(appContext, "APP_LANGUAGE") as String?
+        @JvmName("readAppLanguage") get() = readPreference(appContext, "APP_LANGUAGE") as String?
+
+    // Other names the screens use for the members of this class.
+    fun getCurrentUser(): ServerUser? = currentUser
+    fun getSessionToken(): String? = sessionToken
+    fun getAppLanguage(): String? = appLanguage
+    fun getPendingFeed(): Feed? = pendingFeed
+    val isUserLoggedIn: Boolean
+        get() = isLoggedIn
+    val currUser: ServerUser?
+        get() = currentUser
+    fun sendFcmToken(fcmToken: String) = registerFcmToken(fcmToken)
+    fun postLogin(body: RequestBody, eventListener: SybenorEventListener) = loginWithRequest(body, eventListener)
+    fun loginPhone(json: JSONObject, eventListener: SybenorEventListener) = loginSocial(json, eventListener)
+    fun postUserSummary(body: RequestBody, eventListener: SybenorEventListener) = updateProfile(body, eventListener)
+    fun postBuyNow(buyNow: AnalyticsBuyNow) = trackBuyNow(buyNow)
+    fun fetchComments(postId: String?, start: Int, limit: Int, eventListener: SybenorEventListener) =
+        getComments(postId, start, limit, eventListener)
+    fun fetchPost(postId: String?, eventListener: SybenorEventListener) = getPost(postId, eventListener)
+    fun followProfile(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =
+        followUser(profileId, follow, eventListener)
+    fun likeFeed(summary: FeedSummary, eventListener: SybenorEventListener) = likePost(summary, eventListener)
+
+    // Session state the screens keep here: the last coin token shown, the video mute setting and
+    // whether the explore feed has been asked for yet.
+    var lastToken: String? = null
+    var videoMute = false
+    var isFirstFeedsCall = true
+    @Suppress("UNCHECKED_CAST")
+    val interestSelectedID: List<String>?
+        get() = readPreference(appContext, "interest_selection_ids") as List<String>?
 
     fun loginEmail(json: JSONObject, eventListener: SybenorEventListener) {
         // Authenticates with json as the body. On success it saves the token first, then a user
@@ -332,7 +375,7 @@ class Repository {
         // called.
         try {
             val body =
-                RequestBody.create(json.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.instance.authenticate(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -356,7 +399,7 @@ class Repository {
                         serverUser.userId = authResponse.data!!.userId
                         saveUser(serverUser)
                         val cleverTapDefaultInstance =
-                            CleverTapAPI.j(appContext, null)
+                            CleverTapAPI.getDefaultInstance(appContext, null)
                         authResponse.data!!.creditClaimed
                         // Forwards every event unchanged to the caller's listener.
                         val signInResultListener = object : SybenorEventListener {
@@ -404,7 +447,7 @@ class Repository {
         // Same flow and events as loginEmail.
         try {
             val body =
-                RequestBody.create(json.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.instance.authenticate(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -426,7 +469,7 @@ class Repository {
                         serverUser.userId = authResponse.data!!.userId
                         saveUser(serverUser)
                         val cleverTapDefaultInstance =
-                            CleverTapAPI.j(appContext, null)
+                            CleverTapAPI.getDefaultInstance(appContext, null)
                         authResponse.data!!.creditClaimed
                         val signInResultListener = object : SybenorEventListener {
                             override fun onEvent(event: Int, data: Any?) {
@@ -467,7 +510,7 @@ class Repository {
                         serverUser.userId = authResponse.data!!.userId
                         saveUser(serverUser)
                         val cleverTapDefaultInstance =
-                            CleverTapAPI.j(appContext, null)
+                            CleverTapAPI.getDefaultInstance(appContext, null)
                         authResponse.data!!.creditClaimed
                         val signInResultListener = object : SybenorEventListener {
                             override fun onEvent(event: Int, data: Any?) {
@@ -536,7 +579,7 @@ class Repository {
             }
             json.put("fcmtoken", fcmToken)
             val body =
-                RequestBody.create(json.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.registerDevice(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -639,6 +682,13 @@ class Repository {
             val verID = readPreference(appContext, "VER_ID") as String?
             val credential = PhoneAuthProvider.getCredential(verID!!, code!!)
             Log.d("Repository", "verification completed$credential")
+            signInWithPhoneCredential(credential, eventListener, activity)
+        } catch (e: Exception) {
+            ExceptionLogger.getLogger(Repository::class.java).logException(e)
+        }
+    }
+
+    fun signInWithPhoneCredential(credential: PhoneAuthCredential, eventListener: SybenorEventListener, activity: Activity?) {
             try {
                 // The listener is tied to activity, so the Tasks API drops it once the activity
                 // stops, and the result may never be delivered.
@@ -647,7 +697,7 @@ class Repository {
                         if (task.isSuccessful) {
                             // Event 112 carries the code the user entered. It is the same event
                             // sendOtp sends on automatic verification.
-                            eventListener.onEvent(112, code)
+                            eventListener.onEvent(112, credential.smsCode)
                         } else {
                             eventListener.onEvent(
                                 114,
@@ -658,9 +708,6 @@ class Repository {
             } catch (e: Exception) {
                 ExceptionLogger.getLogger(Repository::class.java).logException(e)
             }
-        } catch (e: Exception) {
-            ExceptionLogger.getLogger(Repository::class.java).logException(e)
-        }
     }
 
     fun followUser(profileId: String?, like: Boolean, eventListener: SybenorEventListener) {
@@ -672,7 +719,7 @@ class Repository {
             jsonObj.put("profileId", profileId)
             jsonObj.put("follow", like)
             val body =
-                RequestBody.create(jsonObj.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                jsonObj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             try {
                 ApiRepository.apiService.followUser(body)
                     .subscribeOn(Schedulers.io())
@@ -724,7 +771,7 @@ class Repository {
         // Fire-and-forget: the response and any error are ignored.
         try {
             val json: String = Utility.toJson2(interests)
-            val body = RequestBody.create(json, MediaType.f.a("application/json; charset=utf-8"))
+            val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.saveUserInterests(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -743,7 +790,7 @@ class Repository {
         try {
             Utility.toJson2(buyNow)
             val body =
-                RequestBody.create(JSONObject().toString(), MediaType.f.a("application/json; charset=utf-8"))
+                JSONObject().toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.trackBuyNow(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -776,7 +823,7 @@ class Repository {
             jsonObj.put("tag_ids", tagIds)
             jsonObj.put("postId", feed.feedId)
             val body =
-                RequestBody.create(jsonObj.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                jsonObj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.saveTags(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -831,7 +878,7 @@ class Repository {
         try {
             val file = File(path)
             val parts = ArrayList<MultipartBody.Part>()
-            val body = RequestBody.create(file, MediaType.f.b("image"))
+            val body = file.asRequestBody("image".toMediaTypeOrNull())
             val name = file.name
             parts.add(MultipartBody.Part.createFormData("files", name, body))
             ApiRepository.apiService.uploadFiles(
@@ -1020,7 +1067,7 @@ class Repository {
             request.put("serverUser", serverUser)
             request.put("like", summary.isLiked)
             val body =
-                RequestBody.create(request.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                request.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.likePost(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -1066,7 +1113,7 @@ class Repository {
                 appContext!!.packageManager.getPackageInfo(appContext!!.packageName, 0).versionCode
             )
             val requestBody =
-                RequestBody.create(jsonObj.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                jsonObj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.logEvent(requestBody)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -1092,8 +1139,8 @@ class Repository {
                 .build()
             val mGoogleSignInClient = GoogleSignIn.getClient(appContext!!, gso)
             mGoogleSignInClient.signOut()
-            LoginManager.c().g()
-            AccessToken.o.e(null)
+            LoginManager.getInstance().logOut()
+            AccessToken.setCurrentAccessToken(null)
             saveUser(null)
         } catch (e: Exception) {
             ExceptionLogger.getLogger(Repository::class.java).logException(e)
@@ -1117,7 +1164,7 @@ class Repository {
             request.put("serverUser", serverUser)
             request.put("text", model.text)
             val body =
-                RequestBody.create(request.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                request.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.postComment(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -1156,8 +1203,8 @@ class Repository {
         // accepted there.
         try {
             if (currentUser != null) {
-                val branch = Branch.j()
-                branch.r(currentUser!!.userId)
+                val branch = Branch.getInstance()
+                branch.setIdentity(currentUser!!.userId)
             }
             // A missing screen or action ends in the catch block below
             when (currentScreen!!) {

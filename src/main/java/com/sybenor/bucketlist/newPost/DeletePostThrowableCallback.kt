@@ -1,7 +1,7 @@
 package com.sybenor.bucketlist.newPost
 
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
-import util.request.error.helper.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Hands throwables to the shared request error handling; deleteFailed stays unchanged on this

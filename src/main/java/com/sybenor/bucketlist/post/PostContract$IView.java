@@ -2,13 +2,13 @@ package com.sybenor.bucketlist.post;
 
 import android.view.View;
 
-import com.sybenor.bucketlist.base.BaseContract$BaseView;
+import com.sybenor.bucketlist.base.BaseContract.BaseView;
 import com.sybenor.bucketlist.models.server.Feed;
 import com.sybenor.bucketlist.models.server.ServerCommentModel;
 
 import java.util.List;
 
-public interface PostContract$IView extends BaseContract$BaseView {
+public interface PostContract$IView extends BaseContract.BaseView {
     void showFeeds(List<Feed> feedList);
 
     void appendFeeds(List<Feed> feedList);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.sybenor.bucketlist.profile.contract.BucketListContract$IPresenter;
 import com.sybenor.bucketlist.profile.presenter.BucketListPresenter;
 
-import app.common.util.helpers.RequestUtils;
+import shared.network.request.helpers.RequestUtils;
 
 /**
  * Scroll listener that asks the presenter for another page once the visible items get near the end

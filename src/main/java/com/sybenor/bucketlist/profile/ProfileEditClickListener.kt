@@ -4,7 +4,7 @@ import android.view.View
 
 import com.sybenor.bucketlist.base.SybenorEventListener
 
-import shared.support.request.helpers.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Sends a CLICK_EDIT analytics event and then asks the activity to open editing with the current

@@ -11,7 +11,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.utils.Utility
 
-import shared.support.request.helpers.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 import unnamed.ProfileTouchListener
 

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.search
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.SearchUserResponse
-import network.request.error.handling.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 class SearchProfileRequest(private val viewModel: SearchViewModel,
                            private val params: HashMap<String, String>)

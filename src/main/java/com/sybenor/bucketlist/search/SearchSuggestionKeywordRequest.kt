@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.search
 
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
-import network.request.error.handling.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 class SearchSuggestionKeywordRequest(private val params: HashMap<String, String>,
                                      private val viewModel: SearchViewModel)

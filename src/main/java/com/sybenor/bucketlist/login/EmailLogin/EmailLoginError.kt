@@ -1,7 +1,7 @@
 package com.sybenor.bucketlist.login.EmailLogin
 
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
-import shared.network.support.helpers.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 class EmailLoginError(val parent: EmailLoginRequest, val wrapper: RequestWrapper) : (Throwable) -> Unit {
 

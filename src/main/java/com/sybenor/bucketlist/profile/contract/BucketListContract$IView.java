@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.profile.contract;
 
 import android.view.View;
 
-import com.sybenor.bucketlist.base.BaseContract$BaseView;
+import com.sybenor.bucketlist.base.BaseContract.BaseView;
 import com.sybenor.bucketlist.models.local.FeedAdapterUpdateOperation;
 import com.sybenor.bucketlist.models.server.FeedSummary;
 import com.sybenor.bucketlist.models.server.OrderDetailResponse;
@@ -15,7 +15,7 @@ import java.util.List;
  * View side of the bucket list screen; the show methods replace the displayed list, while the
  * append methods add a further page to it.
  */
-public interface BucketListContract$IView extends BaseContract$BaseView {
+public interface BucketListContract$IView extends BaseContract.BaseView {
     void showLoadingIndicator();
     void hideLoadingIndicator();
     void showProducts(ArrayList<Product> products);

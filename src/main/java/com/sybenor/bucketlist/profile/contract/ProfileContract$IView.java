@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.profile.contract;
 
 import android.view.View;
 
-import com.sybenor.bucketlist.base.BaseContract$BaseView;
+import com.sybenor.bucketlist.base.BaseContract.BaseView;
 import com.sybenor.bucketlist.models.server.BrandSummary;
 import com.sybenor.bucketlist.models.server.ServerUser;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * View side of the profile screen.
  */
-public interface ProfileContract$IView extends BaseContract$BaseView {
+public interface ProfileContract$IView extends BaseContract.BaseView {
     void showUserProfile(ServerUser user);
     void resetProfileView();
     void showStatusMessage(String message);

@@ -1,8 +1,0 @@
-package com.sybenor.bucketlist.base;
-
-/**
- * Marker interface with no members.
- */
-public interface MainContract$IPresenter {
-
-}

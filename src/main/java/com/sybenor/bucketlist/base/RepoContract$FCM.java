@@ -1,7 +1,0 @@
-package com.sybenor.bucketlist.base;
-
-/**
- * Marker interface with no members.
- */
-public interface RepoContract$FCM {
-}

@@ -1,0 +1,24 @@
+// Stand-in for firebase-auth's FirebaseAuth (not served by any registry): a phone credential signs in
+// when its code is the one issued for its verification id.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseAuth {
+
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
+        String issued = PhoneAuthProvider.CODES.get(credential.verificationId);
+        if (issued == null || !issued.equals(credential.getSmsCode())) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The SMS code is not valid"));
+        }
+        PhoneAuthProvider.CODES.remove(credential.verificationId);
+        return Tasks.forResult(new AuthResult() { });
+    }
+}
