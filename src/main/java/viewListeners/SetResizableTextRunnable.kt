@@ -1,5 +1,6 @@
 package viewListeners
 
+import android.text.Spannable
 import android.widget.TextView
 import com.sybenor.bucketlist.utils.setResizableText
 
@@ -11,7 +12,7 @@ class SetResizableTextRunnable(
     private val fullText: String,
     private val maxLines: Int,
     private val expandable: Boolean,
-    private val callback: ((Boolean) -> Unit)?
+    private val callback: ((Spannable) -> Spannable)?
 ) : Runnable {
 
     override fun run() {

@@ -16,7 +16,7 @@ public final class CategoryIcons {
      * unselected image. A null category gives null. The result is either an Integer or whatever
      * the getter returns, so callers must handle both.
      */
-    public final Object getCategoryIcon(Category category, boolean isSelected) {
+    public static Object getCategoryIcon(Category category, boolean isSelected) {
         if (isSelected) {
             String catId = category == null ? null : category.getCatId();
             if (catId != null) {

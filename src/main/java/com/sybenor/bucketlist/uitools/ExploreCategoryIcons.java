@@ -12,7 +12,7 @@ public final class ExploreCategoryIcons {
      * Always returns an Integer drawable id. A null category, a null id or an unlisted id gives
      * featured.
      */
-    public final Object getExploreIcon(Category category, boolean isSelected) {
+    public static Object getExploreIcon(Category category, boolean isSelected) {
         if (isSelected) {
             String catId = category != null ? category.getCatId() : null;
             if (catId != null) {

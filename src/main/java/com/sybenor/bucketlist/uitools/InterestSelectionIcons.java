@@ -12,7 +12,7 @@ public final class InterestSelectionIcons {
      * Precondition: category must not be null, since getCatId is called directly. There is no
      * entry for "0", and unlisted or null ids fall back to fashion.
      */
-    public final Object getInterestIcon(Category category, boolean isSelected) {
+    public static Object getIcon(Category category, boolean isSelected) {
         if (isSelected) {
             String catId = category.getCatId();
             if (catId != null) {

@@ -22,7 +22,7 @@ public class LimitCacheSizeGlideModule implements GlideModule {
 	@Override
 	public final void applyOptions(Context context, GlideBuilder builder) {
 		// set internal cache size
-		builder.i = new InternalCacheDiskCacheFactory(context, 60000000L);
+		builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 60000000L));
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger;
 
 public class SlowGridLayoutManager extends StaggeredGridLayoutManager {
     @Override
-    public final boolean d1() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -14,12 +14,12 @@ object SubcategoryIcons {
      * drawable resource id from R.drawable, while an unlisted id yields the subcategory's own
      * selectedImage or unselectedImage field, whatever type that field has. Callers must therefore
      * handle both an Int resource id and the field's value, and must not cast the result straight
-     * to Int. Any non-null value fits the declared return type, so adding a branch of a new type
+     * to Int. Any value, or null, fits the declared return type, so adding a branch of a new type
      * compiles without a warning. Every caller still has to handle it. The lookup reads only subId
      * and the selected flag, and it keeps no state, so repeated calls with the same input give the
      * same result.
      */
-    fun getSubcategoryIcon(subcategory: Subcategory, selected: Boolean):Any{
+    fun getSubcategoryIcon(subcategory: Subcategory, selected: Boolean):Any?{
         // The flag only picks which of the two tables is searched. The tables must cover the same
         // ids. If an id appears in one table and not the other, that subcategory mixes a bundled
         // drawable in one state with its own field value in the other. For example, adding "92"

@@ -42,6 +42,8 @@ class AddTagsUtil(mContext: Context,
     private val width: Int = view.width
     private val height: Int = view.height
     private var lastTagView: View? = null
+    // The name the tag listener classes read it under.
+    val mListener: SybenorEventListener? get() = listener
 
     // 0: category view above the tag, 1: below it
     fun getVerticalSide(): Int{
@@ -125,7 +127,7 @@ class AddTagsUtil(mContext: Context,
             view = LayoutInflater.from(context).inflate(R.layout.layout_brand_left, null)
 
             brandImg?.let {
-                Glide.with(context).b().load(brandImg).g(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicLeft))
+                Glide.with(context).asBitmap().load(brandImg).error(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicLeft))
                 view.findViewById<RegTV>(R.id.tvBrandNameLeft).text = brandName
             } ?: run {
                 Utility.hideViews(view.findViewById(R.id.llKnownBrandLeft))
@@ -137,7 +139,7 @@ class AddTagsUtil(mContext: Context,
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.layout_brand_right, null)
             brandImg?.let {
-                Glide.with(context).b().load(brandImg).g(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicRight))
+                Glide.with(context).asBitmap().load(brandImg).error(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicRight))
                 view.findViewById<RegTV>(R.id.tvBrandNameRight).text = brandName
             } ?: run {
                 Utility.hideViews(view.findViewById(R.id.llKnownBrandRight))
@@ -175,7 +177,7 @@ class AddTagsUtil(mContext: Context,
         if (posY >= height / 2) {// category view on top
             view = LayoutInflater.from(context).inflate(R.layout.layout_product_top, null)
             Utility.hideViews(view.findViewById<View>(R.id.vSubcatTopLine), view.findViewById<ConstraintLayout>(R.id.clSubcatTop))
-            Glide.with(context).b().load(CategoryIcons.getCategoryIcon(category, true)).g(R.color.white).into(view.findViewById<ImageView>(R.id.ivCategoryIconTop))
+            Glide.with(context).asBitmap().load(CategoryIcons.getCategoryIcon(category, true)).error(R.color.white).into(view.findViewById<ImageView>(R.id.ivCategoryIconTop))
             view.findViewById<ConstraintLayout>(R.id.clSubcatTop).setOnClickListener(AddTagsActionListener(this, 2))
             view.findViewById<ConstraintLayout>(R.id.clCategoryTop).setOnClickListener(AddTagsSubcatClickListener(view, this, 0))
             view.findViewById<CircleImageView>(R.id.civSubcatRemoveTop).setOnClickListener(AddTagsSubcatClickListener(view, this, 1))
@@ -183,7 +185,7 @@ class AddTagsUtil(mContext: Context,
         } else { // category view on bottom
             view = LayoutInflater.from(context).inflate(R.layout.layout_product_bottom, null)
             Utility.hideViews(view.findViewById<View>(R.id.vSubcatBottomLine), view.findViewById<ConstraintLayout>(R.id.clSubcatBottom))
-            Glide.with(context).b().load(CategoryIcons.getCategoryIcon(category, true)).g(R.color.white).into(view.findViewById<ImageView>(R.id.ivCategoryIconBottom))
+            Glide.with(context).asBitmap().load(CategoryIcons.getCategoryIcon(category, true)).error(R.color.white).into(view.findViewById<ImageView>(R.id.ivCategoryIconBottom))
             view.findViewById<ConstraintLayout>(R.id.clSubcatBottom).setOnClickListener(AddTagsActionListener(this, 3))
             view.findViewById<ConstraintLayout>(R.id.clCategoryBottom).setOnClickListener(AddTagsSubcatClickListener(view, this, 3))
             view.findViewById<CircleImageView>(R.id.civSubcatRemoveBottom).setOnClickListener(AddTagsSubcatClickListener(view, this, 4))
@@ -220,10 +222,10 @@ class AddTagsUtil(mContext: Context,
         view?.let {
             if (posY >= height / 2) {
                 Utility.showViews(view.findViewById<View>(R.id.vSubcatTopLine), view.findViewById<ConstraintLayout>(R.id.clSubcatTop))
-                Glide.with(context).b().load(SubcategoryIcons.getSubcategoryIcon(subcategory, true)).g(R.color.white).into(view.findViewById<ImageView>(R.id.ivSubcatIconTop))
+                Glide.with(context).asBitmap().load(SubcategoryIcons.getSubcategoryIcon(subcategory, true)).error(R.color.white).into(view.findViewById<ImageView>(R.id.ivSubcatIconTop))
             } else {
                 Utility.showViews(view.findViewById<View>(R.id.vSubcatBottomLine), view.findViewById<ConstraintLayout>(R.id.clSubcatBottom))
-                Glide.with(context).b().load(SubcategoryIcons.getSubcategoryIcon(subcategory, true)).g(R.color.white).into(view.findViewById<ImageView>(R.id.ivSubcatIconBottom))
+                Glide.with(context).asBitmap().load(SubcategoryIcons.getSubcategoryIcon(subcategory, true)).error(R.color.white).into(view.findViewById<ImageView>(R.id.ivSubcatIconBottom))
             }
         }
         return view
@@ -253,7 +255,7 @@ class AddTagsUtil(mContext: Context,
             tagsSummary.tagName?.let {
                 when {
                     tagsSummary.tagImageUrl != null -> {
-                        Glide.with(context).b().load(tagsSummary.tagImageUrl).g(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicLeft))
+                        Glide.with(context).asBitmap().load(tagsSummary.tagImageUrl).error(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicLeft))
                         view.findViewById<RegTV>(R.id.tvBrandNameLeft).text = tagsSummary.tagName
                     }
                     else -> {
@@ -284,7 +286,7 @@ class AddTagsUtil(mContext: Context,
             tagsSummary.tagName?.let {
                 when {
                     tagsSummary.tagImageUrl != null -> {
-                        Glide.with(context).b().load(tagsSummary.tagImageUrl).into(view.findViewById<ImageView>(R.id.civBrandPicRight))
+                        Glide.with(context).asBitmap().load(tagsSummary.tagImageUrl).into(view.findViewById<ImageView>(R.id.civBrandPicRight))
                         view.findViewById<RegTV>(R.id.tvBrandNameRight).text = tagsSummary.tagName
                     }
                     else -> {
@@ -324,7 +326,7 @@ class AddTagsUtil(mContext: Context,
             tagsSummary.tagName?.let {
                 when {
                     tagsSummary.tagImageUrl != null -> {
-                        Glide.with(context).b().load(tagsSummary.tagImageUrl).into(view.findViewById<ImageView>(R.id.civBrandPicLeft))
+                        Glide.with(context).asBitmap().load(tagsSummary.tagImageUrl).into(view.findViewById<ImageView>(R.id.civBrandPicLeft))
                         view.findViewById<RegTV>(R.id.tvBrandNameLeft).text = tagsSummary.tagName
                     }
                     else -> {
@@ -354,7 +356,7 @@ class AddTagsUtil(mContext: Context,
             tagsSummary.tagName?.let {
                 when {
                     tagsSummary.tagImageUrl != null -> {
-                        Glide.with(context).b().load(tagsSummary.tagImageUrl).g(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicRight))
+                        Glide.with(context).asBitmap().load(tagsSummary.tagImageUrl).error(R.color.white).into(view.findViewById<ImageView>(R.id.civBrandPicRight))
                         view.findViewById<RegTV>(R.id.tvBrandNameRight).text = tagsSummary.tagName
                     }
                     else -> {

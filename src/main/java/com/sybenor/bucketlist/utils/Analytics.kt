@@ -85,8 +85,8 @@ internal object Analytics {
         val eventBundle = Bundle()
         if (repository != null) {
             // The app language is uppercased, so "en" is sent as "EN".
-            if (repository?.getAppLanguage() != null) {
-                eventBundle.putString("LANGUAGE", repository?.getAppLanguage()?.uppercase())
+            if (repository?.appLanguage != null) {
+                eventBundle.putString("LANGUAGE", repository?.appLanguage?.uppercase())
             }
         }
 
@@ -542,7 +542,8 @@ internal object Analytics {
                     // are added. At the time of this call the bundle holds only LANGUAGE and
                     // SCREEN_NAME. The SHOW_SCREEN event sent afterwards by trackEvent carries the
                     // additional keys.
-                    firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, eventBundle)
+                    // firebase-analytics 17.4 has no Event.SCREEN_VIEW constant: its value, "screen_view".
+                    firebaseAnalytics?.logEvent("screen_view", eventBundle)
                     if (extraParams.size >= 2) {
                         if (extraParams[1].trim() != "") {
                             eventBundle.putString("SOURCE_SCREEN_NAME", extraParams[1])
@@ -730,10 +731,10 @@ internal object Analytics {
                 // The user id is pushed to Firebase only on the call that first creates the
                 // repository. A user who signs in later is not set from here.
                 repository = Repository.getInstance(context)
-                if (repository?.getCurrentUser() != null)
+                if (repository?.currentUser != null)
                     // Appending "" turns the id into a string. A null id is sent as the text
                     // "null".
-                    firebaseAnalytics?.setUserId(repository?.getCurrentUser()?.getUserId() + "")
+                    firebaseAnalytics?.setUserId(repository?.currentUser?.userId + "")
             }
             // Nested so that a token failure is only logged and does not make init return false
             // and drop the event.

@@ -12,8 +12,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        CTFcmMessageHandler().a(applicationContext, message)
+        CTFcmMessageHandler().createNotification(applicationContext, message)
 
-        CTFcmMessageHandler().b(applicationContext, message);
+        CTFcmMessageHandler().processPushAmp(applicationContext, message);
     }
 }

@@ -35,7 +35,7 @@ public class ProgressRequestBody extends RequestBody {
             if (callback != null) {
                 // Integer percent: 4096 of 10240 bytes gives 409600 / 10240 = 40. An empty file
                 // hits end of stream before any update is posted.
-                callback.onProgressUpdate((int) ((bytesRead * 100) / totalBytes));
+                callback.onUploadProgress((int) ((bytesRead * 100) / totalBytes));
             }
         }
     }
@@ -53,7 +53,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public final MediaType contentType() {
-        return MediaType.c(this.mediaTypePrefix + "/*");
+        return MediaType.parse(this.mediaTypePrefix + "/*");
     }
 
     @Override

@@ -21,14 +21,14 @@ class SmsReceiver : BroadcastReceiver() {
             phoneNumber = messageBody.replace("[^0-9]".toRegex(), "")
 
             //Pass the message text to interface
-            if (null == true) {
-                smsListener!!.onSmsReceived(phoneNumber)
+            if (listener != null) {
+                listener!!.onSmsReceived(phoneNumber)
             }
         }
     }
 
     companion object {
         @JvmField
-        var smsListener: SmsListener? = null
+        var listener: SmsListener? = null
     }
 }

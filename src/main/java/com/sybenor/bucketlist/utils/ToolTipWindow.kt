@@ -55,6 +55,8 @@ class ToolTipWindow {
     lateinit var categoryList:ArrayList<Category>
 
     lateinit var listener:SybenorEventListener
+    // The name the popup's listener classes read it under.
+    val mListener: SybenorEventListener get() = listener
 
     var searchBrandAdapter:SearchBrandAdapter? = null
 

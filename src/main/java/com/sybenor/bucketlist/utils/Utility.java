@@ -2,6 +2,7 @@ package com.sybenor.bucketlist.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -323,9 +324,9 @@ public class Utility
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // OR-ing in 0xff000000 forces the color to full opacity.
                 int colorInt = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorPrimary) | 0xff000000;
-                builder.b.a = colorInt;
+                builder.setToolbarColor(colorInt);
                 int secondaryColorInt = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorPrimaryDark);
-                builder.b.b = secondaryColorInt;
+                builder.setSecondaryToolbarColor(secondaryColorInt);
                 CustomTabsIntent customTabsIntent = builder.build();
                 Intent customTabsIntentIntent = customTabsIntent.intent;
                 customTabsIntentIntent.setPackage("com.android.chrome");
@@ -377,8 +378,8 @@ public class Utility
 
     public static void loadImage(RequestManager requestManager, ImageView imageView, String url) {
         requestManager.load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .m(R.color.bg_fill)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.color.bg_fill)
                 .into(imageView);
     }
 
@@ -426,4 +427,61 @@ public class Utility
         return activity != null && !(activity.isFinishing());
     }
 
+    /** An event a list row hands to its screen: the code and argument for SybenorEventListener.onEvent. */
+    public interface Event {
+        int getCode();
+
+        Object getData();
+    }
+
+    public static void notifyEvent(Event event, SybenorEventListener listener) {
+        listener.onEvent(event.getCode(), event.getData());
+    }
+
+    /** A message dialog with one button that closes it. */
+    public static void openPopup(Activity activity, boolean cancelable, String message, String buttonText) {
+        new AlertDialog.Builder(activity).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(buttonText, (dialog, which) -> dialog.dismiss()).show();
+    }
+
+    public static void showNoInternet(Activity activity) {
+        showShortToastOnUiThread(activity, activity.getString(R.string.no_internet));
+    }
+
+    public static boolean isKeyboardVisible(Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm.isAcceptingText();
+    }
+
+    // Other names callers use for the methods above.
+    public static void show(View... views) { showViews(views); }
+    public static void showView(View... views) { showViews(views); }
+    public static void makeViewsVisible(View... views) { showViews(views); }
+    public static void hide(View... views) { hideViews(views); }
+    public static void hideView(View... views) { hideViews(views); }
+    public static void invisibleViews(View... views) { makeViewsInvisible(views); }
+    public static void clearFocus(View view) { clearViewFocus(view); }
+    public static void requestFocus(View view) { requestViewFocus(view); }
+    public static void showKeyboard(Context context, EditText editText) { restartKeyboardInput(context, editText); }
+    public static String increment(String s) { return incrementNumericString(s); }
+    public static String addValues(String s) { return incrementNumericString(s); }
+    public static String decrement(String s) { return decrementNumericString(s); }
+    public static String subtractValues(String s) { return decrementNumericString(s); }
+    public static String generateUUID() { return generateUuid(); }
+    public static String getDeviceId(Context context) { return getAndroidId(context); }
+    public static String getSecureAndroidId(Context context) { return getAndroidId(context); }
+    public static boolean isBlankOrNull(String s) { return isNullOrEmptyString(s); }
+    public static boolean isEmpty(String s) { return isNullOrEmptyString(s); }
+    public static boolean isEmpty(List<?> list) { return isListEmpty(list); }
+    public static boolean isNullOrEmpty(List<?> list) { return isListEmpty(list); }
+    public static Boolean isDurationGreater(Long timeStamp) { return isOlderThanOneDay(timeStamp); }
+    public static boolean isNetworkAvailable(Context context) { return isNetworkConnected(context); }
+    public static String serializeToJsonString(Object o) { return toJson2(o); }
+    public static String toJson(Object o) { return toJson2(o); }
+    public static void setOnClickListeners(View.OnClickListener l, View... views) { setClickListeners(l, views); }
+    public static void shareImage(Activity activity, LocalShareModel model) { shareContent(activity, model); }
+    public static void showMessage(Activity activity, String message) { showShortToastOnUiThread(activity, message); }
+    public static void showToast(Activity activity, String message) { showShortToastOnUiThread(activity, message); }
+    public static void showShortToastOnUi(Activity activity, String message) { showShortToastOnUiThread(activity, message); }
+    public static void showToastIf(Context context, String message, Boolean isToastNeeded) { showToastIfEnabled(context, message, isToastNeeded); }
 }

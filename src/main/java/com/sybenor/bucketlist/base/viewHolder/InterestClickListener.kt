@@ -22,7 +22,7 @@ class InterestClickListener(
         if(category.isSelected) {
             category.isSelected = false
             // This clears the selected overlay set in the else branch.
-            holder.frameIv.setForeground(null)
+            holder.frame.setForeground(null)
 
 
             Utility.hideViews(holder.checkIcon, holder.selectedIcon, holder.selectedLabel)
@@ -34,7 +34,7 @@ class InterestClickListener(
             // Selecting only adds the foreground overlay. The icon, label and check visibility are
             // left untouched here, unlike unselecting.
             category.isSelected = true
-            holder.frameIv.setForeground(ContextCompat.getDrawable(context, R.drawable.selected_overlay))
+            holder.frame.setForeground(ContextCompat.getDrawable(context, R.drawable.selected_overlay))
             listener?.onEvent(170,category)
 
         }

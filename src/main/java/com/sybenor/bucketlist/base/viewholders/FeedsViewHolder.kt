@@ -51,13 +51,13 @@ class FeedsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // bound.
                 feedTitle.text = feedSummary.feedTitle
             } catch (e: Exception) {
-                ExceptionLogger.a(FeedsViewHolder::class.java).b(e)
+                ExceptionLogger.forClass(FeedsViewHolder::class.java).logException(e)
             }
             val width = Resources.getSystem().displayMetrics.widthPixels / 2
             glide.load(feedSummary.feedImageUrl)
-                .m(R.color.white)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .g(R.color.white)
+                .placeholder(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.color.white)
                 .into(feedImage)
             viewsText.text = "${feedSummary.views} views"
             itemView.setOnClickListener(

@@ -48,6 +48,20 @@ public abstract class PermissionHelper<T> {
         }
     }
 
+    // The names callers use: newInstance for forActivity/forFragment, directRequestPermissions for
+    // requestPermissions.
+    public static PermissionHelper<? extends Activity> newInstance(Activity activity) {
+        return forActivity(activity);
+    }
+
+    public static PermissionHelper<Fragment> newInstance(Fragment fragment) {
+        return forFragment(fragment);
+    }
+
+    public void directRequestPermissions(int requestCode, String... perms) {
+        requestPermissions(requestCode, perms);
+    }
+
     /**
      * Request a set of permissions.
      *

@@ -31,6 +31,7 @@ import com.sybenor.bucketlist.cart.OrderSummaryFragment
 import com.sybenor.bucketlist.cart.OrderSummaryObserver
 import com.sybenor.bucketlist.utils.ExceptionLogger
 
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 import java.io.File
@@ -39,7 +40,7 @@ import java.util.Objects
 
 import okhttp3.ResponseBody
 
-import org.aspectj.lang.JoinPoint
+import org.mp4parser.aspectj.lang.JoinPoint
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,8 +49,13 @@ import org.json.JSONObject
  * apply hands out the body's stream. That stream reads from the response, so the body must stay
  * open until the stream is consumed.
  */
-class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
+class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream>, Consumer<Throwable> {
     override fun apply(t: ResponseBody): InputStream = t.byteStream()
+
+    // As RxJava's global error handler (a_2.w): an error no subscriber took is logged.
+    override fun accept(t: Throwable) {
+        ExceptionLogger.forClass(a_2::class.java).logException(t)
+    }
 
     override fun onSchedule(exception: Exception?) {
 
@@ -62,6 +68,8 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         val a_4 = a_2()
         @JvmField
         val b = a_2()
+        @JvmField
+        val w = a_2()
 
         /**
          * Returns the builder's whole content, not only the appended part. The builder stays
@@ -93,11 +101,11 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
             var isServiceConfigured = false
             // Throws NullPointerException if no manifest info is returned, before the configured
             // service name is read.
-            Objects.requireNonNull(ManifestInfo.b(context))
+            Objects.requireNonNull(ManifestInfo.getInstance(context))
 
             // A configured class that can't be loaded falls back to the default CleverTap service.
             // If both are missing, wzrkIntentService stays null.
-            val intentServiceName = ManifestInfo.p
+            val intentServiceName = ManifestInfo.getInstance(context).intentServiceName
             if (intentServiceName != null) {
                 try {
                     wzrkIntentService =
@@ -107,7 +115,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                         wzrkIntentService =
                             Class.forName("com.clevertap.android.sdk.pushnotification.CTNotificationIntentService")
                     } catch (e1: ClassNotFoundException) {
-                        Logger.a("No Intent Service found")
+                        Logger.d("No Intent Service found")
                     }
                 }
             } else {
@@ -115,12 +123,12 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                     wzrkIntentService =
                         Class.forName("com.clevertap.android.sdk.pushnotification.CTNotificationIntentService")
                 } catch (e: ClassNotFoundException) {
-                    Logger.a("No Intent Service found")
+                    Logger.d("No Intent Service found")
                 }
             }
 
             // This result gates both dismiss-on-click and the service PendingIntent below.
-            isServiceConfigured = Utils.m(context, wzrkIntentService)
+            isServiceConfigured = Utils.isServiceAvailable(context, wzrkIntentService)
 
             if (actions != null && actions.length() > 0) {
 
@@ -129,14 +137,14 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                         val action = actions.getJSONObject(i)
                         val actionLabel = action.optString("l")
                         val actionDeepLink = action.optString("dl")
-                        val actionIconName = action.optString(renderer.e())
+                        val actionIconName = action.optString(renderer.actionButtonIconKey)
                         val actionID = action.optString("id")
                         val autoCancel = action.optBoolean("ac", true)
 
                         // optString returns "" for a missing key, so missing and empty labels or
                         // ids are both skipped.
                         if (actionLabel.isEmpty() || actionID.isEmpty()) {
-                            Logger.a("not adding push notification action: action label or id missing")
+                            Logger.d("not adding push notification action: action label or id missing")
                             continue
                         }
                         // 0 means no icon. getIdentifier also returns 0 when the drawable name
@@ -150,7 +158,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                                     context.packageName
                                 )
                             } catch (t: Throwable) {
-                                Logger.a("unable to add notification action icon: " + t.localizedMessage)
+                                Logger.d("unable to add notification action icon: " + t.localizedMessage)
                             }
                         }
                         // From API 31 this starts false. It can then turn true only through the
@@ -159,7 +167,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                         var dismissOnClick =
                             Build.VERSION.SDK_INT < 31 && autoCancel && isServiceConfigured
                         val dismissOnClickPT = extras.getString("pt_dismiss_on_click")
-                        if (!dismissOnClick && PushNotificationHandler.d(
+                        if (!dismissOnClick && PushNotificationHandler.isForPushTemplates(
                                 extras
                             ) && actionID.contains("remind") && dismissOnClickPT != null && dismissOnClickPT.equals(
                                 "true",
@@ -168,7 +176,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                         ) {
                             dismissOnClick = true
                         }
-                        if (!dismissOnClick && PushNotificationHandler.d(
+                        if (!dismissOnClick && PushNotificationHandler.isForPushTemplates(
                                 extras
                             ) && dismissOnClickPT != null && dismissOnClickPT.equals(
                                 "true",
@@ -232,9 +240,9 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
                                     }
                                 )
                             }
-                        builder.b.add(NotificationCompat.Action(icon, actionLabel, launchPendingIntent))
+                        builder.addAction(NotificationCompat.Action(icon, actionLabel, launchPendingIntent))
                     } catch (t: Throwable) {
-                        Logger.a("error adding notification action : " + t.localizedMessage)
+                        Logger.d("error adding notification action : " + t.localizedMessage)
                     }
                 }
             }
@@ -363,8 +371,8 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         @JvmStatic
         fun s(joinPoint: JoinPoint, initial: String): StringBuilder {
             // The aspect runs on the join point before the builder is created.
-            val aspect = RequiresParseDetailAspect.a()
-            aspect.b(joinPoint)
+            val aspect = RequiresParseDetailAspect.aspectOf()
+            aspect.before(joinPoint)
             return StringBuilder(initial)
         }
 
@@ -378,14 +386,14 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun u(wrapper: RequestWrapper, throwable: Exception) {
+        fun u(wrapper: RequestWrapper<*>, throwable: Exception) {
             // Logged under the wrapper's runtime class, not RequestWrapper itself.
-            ExceptionLogger.a(wrapper.javaClass).b(throwable)
+            ExceptionLogger.forClass(wrapper.javaClass).logException(throwable)
         }
 
         @JvmStatic
-        fun v(wrapper: RequestWrapper, throwable: Throwable) {
-            ExceptionLogger.a(wrapper.javaClass).b(throwable)
+        fun v(wrapper: RequestWrapper<*>, throwable: Throwable) {
+            ExceptionLogger.forClass(wrapper.javaClass).logException(throwable)
         }
 
         @JvmStatic
@@ -420,7 +428,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
             builder.append(exception.localizedMessage)
             // The message is appended to whatever the builder already holds, and the builder stays
             // modified.
-            Logger.j(builder.toString())
+            Logger.v(builder.toString())
         }
 
         @JvmStatic

@@ -9,3 +9,7 @@ import android.widget.Toast
 fun Context.showToast(message: CharSequence) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
+
+// The form some callers use, with the context as the first argument.
+@JvmName("showToastIn")
+fun showToast(context: Context, message: CharSequence) = context.showToast(message)
