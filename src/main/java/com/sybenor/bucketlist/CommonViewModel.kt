@@ -3,7 +3,7 @@ package com.sybenor.bucketlist
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.sybenor.bucketlist.base.extension.network.logRequestThrowable
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
 import com.sybenor.bucketlist.models.server.Error
@@ -43,12 +43,12 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
                     onSuccess = { response ->
                         response.errCode?.let {
                             if (it == 0) {
-                                _addedToCart.j(true)
+                                _addedToCart.postValue(true)
                             }
                         }
                     }
                     onError = {
-                        a_2.v(this@apiRx, it)
+                        logRequestThrowable(it)
                     }
                 }
             }
@@ -60,6 +60,6 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun setProductId(productId: String) {
-        _productIds.j(productId)
+        _productIds.postValue(productId)
     }
 }
