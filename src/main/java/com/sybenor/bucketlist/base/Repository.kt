@@ -175,9 +175,9 @@ class Repository {
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
                     override fun onSuccess(value: Any) {
                         val verifyUser = value as VerifyUser?
-                        if (verifyUser != null && verifyUser.isExisting() != null) {
-                            val event = if (verifyUser.isExisting()!!) 124 else 125
-                            verifyUser.isExisting()!!
+                        if (verifyUser != null && verifyUser.isExisting != null) {
+                            val event = if (verifyUser.isExisting!!) 124 else 125
+                            verifyUser.isExisting!!
                             eventListener.onEvent(event, null)
                         } else {
                             eventListener.onEvent(
@@ -1178,7 +1178,7 @@ class Repository {
 
                     override fun onSuccess(value: Any) {
                         val response = value as ServerPostCommentResponse
-                        if (response.success) {
+                        if (response.success == true) {
                             eventListener.onEvent(161, response.commentModel)
                         } else {
                             eventListener.onEvent(
@@ -1204,7 +1204,7 @@ class Repository {
         try {
             if (currentUser != null) {
                 val branch = Branch.getInstance()
-                branch.setIdentity(currentUser!!.userId)
+                branch.setIdentity(currentUser!!.userId!!)
             }
             // A missing screen or action ends in the catch block below
             when (currentScreen!!) {

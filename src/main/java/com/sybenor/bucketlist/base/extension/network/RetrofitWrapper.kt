@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 fun <T> ViewModel.requestInViewModel(init: RequestWrapper<T>.() -> Unit) =
     executeRequest(init)
 
+@JvmName("requestInViewModelOf")
 fun <T> requestInViewModel(viewModel: ViewModel, init: RequestWrapper<T>.() -> Unit) =
     viewModel.requestInViewModel(init)
 
@@ -18,6 +19,7 @@ fun <T> requestInViewModel(init: RequestWrapper<T>.() -> Unit) = executeRequest(
 
 fun <T> ViewModel.apiRx(init: RequestWrapper<T>.() -> Unit) = executeRequest(init)
 
+@JvmName("apiRxOf")
 fun <T> apiRx(viewModel: ViewModel, init: RequestWrapper<T>.() -> Unit) =
     viewModel.requestInViewModel(init)
 
