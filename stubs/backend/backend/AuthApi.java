@@ -132,9 +132,18 @@ final class AuthApi implements Router.Area {
         return session(user, true, coins > 0);
     }
 
-    /** Mobile sign-in after an OTP: {mobile, secret, otp} or a mobile checked through /verifyOTPSNS. */
+    /**
+     * Sign-in of an existing account: {email, password}, or a mobile after its OTP ({mobile, secret,
+     * otp}, or a mobile checked through /verifyOTPSNS).
+     */
     JsonObject loginMobile(Req q) {
-        String mobile = mobile(q.need("mobile"));
+        String mobile = mobile(q.s("mobile"));
+        if (mobile == null) {
+            String email = q.need("email");
+            if (findUser(null, email, null, null) == null) throw ApiError.fail("No account with this email");
+            if (q.s("password") == null) throw ApiError.fail("Enter your password");
+            return authenticate(q);
+        }
         if (q.s("secret") != null && q.s("otp") != null) check(q.s("secret"), q.s("otp"));
         if (verifiedMobiles.getOrDefault(mobile, 0L) < System.currentTimeMillis()) throw ApiError.fail("Verify your mobile number first");
         return authenticate(q);

@@ -29,6 +29,7 @@ final class CartApi implements Router.Area {
         this.store = store;
         r.post("/cartV2/addtocart", this::addToCart);
         r.post("/cartV2/fetchCartDetails", this::fetchCart);
+        r.post("/cartV2/updateCart", this::updateCart);
         r.get("/cartv2/getCouponList", this::couponList);
         r.get("/cartV2/userAddress", this::addresses);
         r.post("/cartV2/userAddress", q -> saveAddress(q, null));
@@ -46,6 +47,8 @@ final class CartApi implements Router.Area {
         r.post("/orderV2/razorpayOrder", this::gatewayOrder);
         r.post("/orderV2/paymentVerification", this::verifyPayment);
         r.post("/orderV2/paymentFail", this::paymentFail);
+        r.post("/orderV2/createOrder", this::createOrder);
+        r.post("/orderV2/checkOrderStatus", this::checkOrderStatus);
         r.get("/getNonCODVerified", q -> o("result", o("cod_approved", Json.bool(store.users.get(q.needUser()), "cod_approved"))));
         r.get("/getWalletBalance", this::wallet);
         r.post("/saveUpiDetails", this::saveUpi);
@@ -327,6 +330,34 @@ final class CartApi implements Router.Area {
         return o("result", out);
     }
 
+    /** Order from the cart paid online at once: {amount, address_id}; answers our and the gateway's order ids. */
+    JsonObject createOrder(Req q) {
+        String me = q.needUser();
+        JsonObject choice = choices.computeIfAbsent(me, k -> new JsonObject());
+        Totals t = new Totals(me, str(choice, "coupon_id"), Json.bool(choice, "coins"));
+        String amount = q.need("amount");
+        try {
+            if (Math.round(Double.parseDouble(amount.replaceAll("[^0-9.]", ""))) != t.toPay) throw ApiError.fail("Your cart changed: the amount to pay is now " + rupees(t.toPay));
+        } catch (NumberFormatException e) {
+            throw ApiError.fail("Not an amount: " + amount);
+        }
+        choice.addProperty("payment_mode", "razorpay");
+        JsonObject placed = placeOrder(q);
+        String id = str(placed.getAsJsonObject("result"), "order_id");
+        JsonObject g = newGatewayOrder(store.orders.get(id));
+        return o("result", o("order_id", id, "payment_gateway_id", str(g, "rzp_order_id")));
+    }
+
+    JsonObject checkOrderStatus(Req q) {
+        JsonObject o = order(q);
+        JsonObject g = store.gatewayFor(str(o, "order_id"));
+        long state = num(o, "state");
+        String message = state == PENDING_PAYMENT ? "payment_pending" : "Payment failed".equals(str(o, "payment_status")) ? "payment_failed"
+                : state == CANCELLED ? "cancelled" : "Paid".equals(str(o, "payment_status")) ? "paid" : "confirmed";
+        return o("result", o("success", state != PENDING_PAYMENT && state != CANCELLED, "order_id", str(o, "order_id"),
+                "rzp_order_id", str(g, "rzp_order_id"), "amount", String.valueOf(num(o, "to_pay") * 100), "currency", "INR", "message", message));
+    }
+
     JsonObject placeOrder(Req q) {
         String me = q.needUser();
         JsonObject address = store.addresses.getOrDefault(me, Map.of()).get(q.need("address_id"));
@@ -531,14 +562,19 @@ final class CartApi implements Router.Area {
         if (num(o, "state") != PENDING_PAYMENT) {
             return o("result", o("success", false, "order_id", str(o, "order_id"), "message", "This order is not waiting for a payment"));
         }
+        JsonObject g = newGatewayOrder(o);
+        return o("result", o("success", true, "rzp_order_id", str(g, "rzp_order_id"), "order_id", str(o, "order_id"),
+                "amount", String.valueOf(num(g, "amount")), "currency", "INR", "message", "Order created"));
+    }
+
+    JsonObject newGatewayOrder(JsonObject o) {
         JsonObject g = store.gatewayFor(str(o, "order_id"));
         if (g == null) {
             g = o("rzp_order_id", "order_" + AuthApi.token().substring(0, 14), "order_id", str(o, "order_id"),
                     "amount", num(o, "to_pay") * 100, "status", "created");
             store.gateway.put(str(g, "rzp_order_id"), g);
         }
-        return o("result", o("success", true, "rzp_order_id", str(g, "rzp_order_id"), "order_id", str(o, "order_id"),
-                "amount", String.valueOf(num(g, "amount")), "currency", "INR", "message", "Order created"));
+        return g;
     }
 
     /** Paid only when the gateway order was captured (a test does that) and its payment id and signature match. */

@@ -44,6 +44,13 @@ final class FeedApi implements Router.Area {
         r.get("/v2/feeds/getBrandRelatedVideos", q -> summaries(q, brandPosts(q.need("brand_id", "id", "handle"))));
         r.get("/v2/feeds/videoByType", q -> summaries(q, ofType(q.need("type_id", "id", "type"))));
         r.get("/feedVideoReview", q -> summaries(q, explore(q, true)));
+        r.get("/v2/feeds/getExploreFeeds", q -> summaries(q, explore(q, false)));
+        r.get("/v2/feeds/getUserRecentFeed", q -> summaries(q, byId(q.need("id", "userId", "postId"))));
+        r.get("/getUserFeeds", q -> details(q, userPosts(q, null)));
+        r.get("/getPostFeeds", q -> details(q, startingAt(q.s("postId", "post_id"), byId(q.need("userId", "id", "category_id")))));
+        r.get("/followingPostFeeds", this::following);
+        r.get("/singleFeedDetail", q -> details(q, related(q)));
+        r.get("/getTagFeedMobile", q -> details(q, startingAt(q.s("postId", "post_id"), tagged(q.need("tag_id", "tagId")))));
         r.get("/discoverExplore", this::discover);
         // posts
         r.post("/addFromPost", this::addFromPost);
@@ -96,13 +103,32 @@ final class FeedApi implements Router.Area {
         return o("result", out, "st", q.st() + out.size());
     }
 
-    List<JsonObject> userPosts(Req q, boolean accomplished) {
+    List<JsonObject> userPosts(Req q, Boolean accomplished) {
         String id = q.s("userId", "uid", "user_id");
         if (id == null) id = q.needUser();
         JsonObject u = store.user(id);
         if (u == null) throw ApiError.fail("User not found");
         String uid = str(u, "userId");
-        return where(p -> uid.equals(str(p, "userId")) && (num(p, "isAccomplished") == 1) == accomplished, NEWEST);
+        return where(p -> uid.equals(str(p, "userId")) && (accomplished == null || (num(p, "isAccomplished") == 1) == accomplished), NEWEST);
+    }
+
+    /** The given post first (when it is one), then the others. */
+    List<JsonObject> startingAt(String postId, List<JsonObject> posts) {
+        JsonObject first = postId == null ? null : store.posts.get(postId);
+        if (postId != null && first == null) throw ApiError.fail("This post was deleted");
+        List<JsonObject> out = new ArrayList<>();
+        if (first != null) out.add(first);
+        for (JsonObject p : posts) if (p != first) out.add(p);
+        return out;
+    }
+
+    /** Posts of the people the user follows, newest first. */
+    JsonObject following(Req q) {
+        String me = q.userId();
+        if (me == null) me = q.s("userId");
+        if (me == null || store.user(me) == null) throw new ApiError(200, ApiError.SESSION, "Please sign in to continue");
+        Set<String> them = store.follows.getOrDefault(str(store.user(me), "userId"), Set.of());
+        return details(q, where(p -> them.contains(str(p, "userId")), NEWEST));
     }
 
     List<JsonObject> inCollection(String id) {

@@ -22,7 +22,7 @@ final class ProfileApi implements Router.Area {
     public void register(Router r, Store store) {
         this.store = store;
         // people and search
-        r.get("/searchUser", q -> o("result", followers(q, users(q, text(q), null))));
+        r.get("/searchUser", this::searchUsers);
         r.get("/getFollowUserToTag", q -> o("result", followers(q, users(q, text(q), store.follows.getOrDefault(q.needUser(), Set.of())))));
         r.get("/search_all", this::searchAll);
         r.get("/v2/search/searchSuggestion", this::suggestion);
@@ -43,6 +43,7 @@ final class ProfileApi implements Router.Area {
         // events the app logs
         for (String path : new String[]{"/postAllEvents", "/sendUserEvent", "/logEvents"}) r.post(path, this::event);
         r.post("/updateBuyNowClickCount", this::buyNow);
+        r.post("/saveEntityEvent", this::entityEvent);
     }
 
     static String text(Req q) {
@@ -60,6 +61,18 @@ final class ProfileApi implements Router.Area {
         }
         out.sort(Comparator.comparingInt((JsonObject u) -> -store.followers(str(u, "userId"))));
         return out;
+    }
+
+    /** People by name (ServerUser, with the Follower fields too), most followed first. */
+    JsonObject searchUsers(Req q) {
+        String viewer = q.userId();
+        JsonArray out = new JsonArray();
+        for (JsonObject u : Json.page(users(q, text(q), null), q.st(), q.lt(20))) {
+            JsonObject v = store.userView(u, viewer);
+            for (Map.Entry<String, JsonElement> e : store.follower(u).entrySet()) v.add(e.getKey(), e.getValue());
+            out.add(v);
+        }
+        return o("result", out);
     }
 
     JsonArray followers(Req q, List<JsonObject> users) {
@@ -234,6 +247,18 @@ final class ProfileApi implements Router.Area {
         e.addProperty("type", "event");
         e.addProperty("path", q.path);
         store.log.add(e);
+        return Json.ok("Logged");
+    }
+
+    /** A shared link was opened: {type, entity_id, id1, referral_user_id}. */
+    JsonObject entityEvent(Req q) {
+        String type = q.need("type");
+        String id = q.need("entity_id");
+        String referrer = q.s("referral_user_id");
+        if (referrer != null && store.user(referrer) == null) throw ApiError.fail("Unknown referrer");
+        JsonObject post = store.posts.get(id);
+        if (post != null) post.addProperty("numShares", Json.num(post, "numShares") + (referrer != null ? 1 : 0));
+        store.log.add(o("type", "entity", "entity_type", type, "entity_id", id, "id1", q.s("id1"), "referrer", referrer, "who", q.userId()));
         return Json.ok("Logged");
     }
 

@@ -506,6 +506,7 @@ final class ShopApi implements Router.Area {
                     JsonArray list = new JsonArray();
                     for (JsonObject u : Json.page(us, 0, 10)) list.add(store.userView(u, viewer));
                     out.add("serverUser", list);
+                    out.addProperty("content_EndPoint", "/searchUser?st=0&lt=10");
                     break;
                 }
                 default: { // trending, categoryFeeds
