@@ -241,7 +241,7 @@ final class AuthApi implements Router.Area {
 
     JsonObject updateUser(Req q) {
         String me = q.needUser();
-        JsonObject u = store.users.get(me);
+        JsonObject u = store.users.get(me).deepCopy(); // checked whole before it replaces the user
         String handle = q.s("uname", "user_handle");
         if (handle != null) {
             handle = handle.trim().toLowerCase();
@@ -266,6 +266,7 @@ final class AuthApi implements Router.Area {
             u.addProperty("email", email);
         }
         if (str(u, "displayName") == null || str(u, "displayName").trim().isEmpty()) throw ApiError.fail("Your name can't be empty");
+        store.users.put(me, u);
         return o("result", store.userView(u, me));
     }
 

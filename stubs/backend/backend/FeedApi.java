@@ -31,8 +31,8 @@ final class FeedApi implements Router.Area {
         // lists of feeds
         r.get("/getUserTargetBucket", q -> summaries(q, userPosts(q, false)));
         r.get("/getUserAcomplishedBucket", q -> summaries(q, userPosts(q, true)));
-        r.get("/getUserTargetBucketDetails", q -> details(q, userPosts(q, false)));
-        r.get("/getUserAcomplishedBucketDetails", q -> details(q, userPosts(q, true)));
+        r.get("/getUserTargetBucketDetails", q -> details(q, startingAt(q.s("postId", "post_id"), userPosts(q, false))));
+        r.get("/getUserAcomplishedBucketDetails", q -> details(q, startingAt(q.s("postId", "post_id"), userPosts(q, true))));
         r.get("/getFeedsById", q -> summaries(q, byId(q.need("id", "postId"))));
         r.get("/feedDetailsMobile", q -> summaries(q, related(q)));
         r.get("/getPostFeedMobile", q -> details(q, related(q)));
@@ -42,7 +42,7 @@ final class FeedApi implements Router.Area {
         r.get("/v2/feeds/getCategoryRelatedVideoV2", q -> summaries(q, inCollection(q.need("id", "category_id", "collection_id"))));
         r.get("/v2/feeds/getCollectionRelatedVideo", q -> summaries(q, inCollection(q.need("collection_id", "id"))));
         r.get("/v2/feeds/getBrandRelatedVideos", q -> summaries(q, brandPosts(q.need("brand_id", "id", "handle"))));
-        r.get("/v2/feeds/videoByType", q -> summaries(q, ofType(q.need("type_id", "id", "type"))));
+        r.get("/v2/feeds/videoByType", q -> summaries(q, ofType(q.need("type_id", "type", "id"))));
         r.get("/feedVideoReview", q -> summaries(q, explore(q, true)));
         r.get("/v2/feeds/getExploreFeeds", q -> summaries(q, explore(q, false)));
         r.get("/v2/feeds/getUserRecentFeed", q -> summaries(q, byId(q.need("id", "userId", "postId"))));
@@ -223,10 +223,21 @@ final class FeedApi implements Router.Area {
         return o("result", out);
     }
 
+    /** Posts sharing tags with a post: the tags sent (tagIds), else the post's own products and brands, the post first. */
     JsonObject postsOfTags(Req q) {
         List<String> ids = q.list("tagIds", "tag_ids", "tids");
-        if (ids.isEmpty()) throw ApiError.fail("Missing parameter: tagIds");
-        JsonObject out = details(q, tagged(ids.toArray(new String[0])));
+        String postId = q.s("postId", "post_id");
+        JsonObject post = postId == null ? null : store.posts.get(postId);
+        if (postId != null && post == null) throw ApiError.fail("This post was deleted");
+        if (ids.isEmpty() && post != null) {
+            for (JsonElement e : Json.arr(post, "products")) ids.add(e.getAsString());
+            for (JsonElement e : Json.arr(post, "brands")) ids.add(e.getAsString());
+        }
+        List<JsonObject> posts;
+        if (!ids.isEmpty()) posts = tagged(ids.toArray(new String[0]));
+        else if (q.s("category_id") != null) posts = inCollection(q.s("category_id"));
+        else throw ApiError.fail("Missing parameter: tagIds");
+        JsonObject out = details(q, q.i("isFirst", 0) == 1 ? startingAt(postId, posts) : posts);
         out.addProperty("tagIds", String.join(",", ids));
         out.addProperty("tag_combination_index", q.i("tag_combination_index", 0));
         return out;
@@ -305,6 +316,7 @@ final class FeedApi implements Router.Area {
         String file = str(first, "s3_path") != null ? str(first, "s3_path") : str(first, "key");
         String thumb = str(first, "thumbnail") != null ? str(first, "thumbnail") : file;
         boolean video = num(first, "photo_type") == 8 || num(first, "photo_type") == 2 || (file != null && file.toLowerCase().endsWith(".mp4"));
+        String showPath = mediaPath(thumb), videoPath = video ? mediaPath(file) : null;
         JsonArray prods = new JsonArray(), brands = new JsonArray();
         String cat = q.s("category_id", "cat_id"), sub = q.s("subcategory_id", "sub_id");
         for (JsonElement ph : photos) {
@@ -329,11 +341,11 @@ final class FeedApi implements Router.Area {
         String bucketId = str(bucketIn, "bucketId");
         if (bucketId == null || store.bucket(bucketId) == null) {
             bucketId = store.next("k");
-            store.list("buckets").add(o("bucketId", bucketId, "bucketName", title, "imageUrl", mediaPath(thumb)));
+            store.list("buckets").add(o("bucketId", bucketId, "bucketName", title, "imageUrl", showPath));
         }
         JsonObject p = o("postId", store.next("f"), "userId", me, "bliName", title.trim(), "postDesc", q.s("postDesc"),
-                "media", video ? "video" : "photo", "showPath", mediaPath(thumb), "video_download_url", video ? mediaPath(file) : null,
-                "hlsPath", video ? mediaPath(file) : null, "duration", q.s("duration"),
+                "media", video ? "video" : "photo", "showPath", showPath, "video_download_url", videoPath,
+                "hlsPath", videoPath, "duration", q.s("duration"),
                 "width", num(first, "width") > 0 ? num(first, "width") : q.i("width", 720),
                 "height", num(first, "height") > 0 ? num(first, "height") : q.i("height", 1280),
                 "cat_id", cat, "sub_id", sub, "products", prods, "brands", brands, "taggedUsers", taggedUsers,

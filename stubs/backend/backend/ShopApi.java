@@ -127,6 +127,11 @@ final class ShopApi implements Router.Area {
 
     JsonObject collectionImage(Req q) {
         String key = q.need("handle", "collection_id", "id");
+        JsonObject b = store.brand(key);
+        if (b != null) {
+            return o("code", "200", "result", o("collection_id", str(b, "brand_id"), "cat_name", str(b, "brand_name"), "handle", str(b, "handle"),
+                    "subcategory", new JsonArray(), "collection_title", str(b, "brand_name")));
+        }
         JsonObject[] c = store.collection(key);
         if (c == null) throw ApiError.fail("No such collection: " + key);
         JsonObject cat = c[0];
@@ -190,7 +195,10 @@ final class ShopApi implements Router.Area {
         JsonArray out = new JsonArray();
         long coins = num(Json.obj(store.seed, "shipping"), "coins_earned_percent");
         for (JsonObject b : Json.page(matchingBrands(q.s("str", "searchText", "search", "q", "name")), q.st(), q.lt(20))) {
-            out.add(o("tagDetails", store.brandTag(b), "sybenor_coin_value", coins));
+            JsonObject x = store.brandView(b, q.userId()); // read as SearchBrand and as BrandSummary
+            x.add("tagDetails", store.brandTag(b));
+            x.addProperty("sybenor_coin_value", coins);
+            out.add(x);
         }
         return o("result", out);
     }
@@ -460,6 +468,13 @@ final class ShopApi implements Router.Area {
                         list.add(o("image_url_web", store.url(str(c, "cat_image")), "image_url_mob", store.url(str(c, "cat_image")),
                                 "image_text", str(c, "cat_name"), "type", "template", "id", str(c, "cat_id")));
                     }
+                    // the shop's category row shows eight tiles: the categories, then their sub-categories
+                    for (JsonObject c : store.categories.values()) {
+                        for (JsonElement x : Json.arr(c, "subcategory")) {
+                            JsonObject sub = x.getAsJsonObject();
+                            if (urls.size() < 8) urls.add(url(str(c, "cat_image"), str(sub, "sub_name"), "collection", str(sub, "sub_id"), str(sub, "handle")));
+                        }
+                    }
                     out.add("category_list", list);
                     break;
                 }
@@ -473,7 +488,7 @@ final class ShopApi implements Router.Area {
                 case "categoryBrands":
                     for (JsonObject b : matchingBrands(null)) {
                         boolean has = catId == null;
-                        for (JsonObject p : store.products.values()) has |= str(b, "brand_id").equals(str(p, "brand_id")) && catId.equals(str(p, "cat_id"));
+                        for (JsonObject p : store.products.values()) has |= catId != null && str(b, "brand_id").equals(str(p, "brand_id")) && catId.equals(str(p, "cat_id"));
                         if (has) urls.add(url(str(b, "profile_pic_url"), str(b, "brand_name"), "brand", str(b, "brand_id"), str(b, "handle")));
                     }
                     break;
