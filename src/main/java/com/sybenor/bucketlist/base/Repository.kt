@@ -343,6 +343,8 @@ class Repository {
     fun getSessionToken(): String? = sessionToken
     fun getAppLanguage(): String? = appLanguage
     fun getPendingFeed(): Feed? = pendingFeed
+    fun getUserInfo(): ServerUser? = currentUser
+    fun setData(context: Context?, key: String, data: Any?, string: Boolean) = savePreference(context, key, data, string)
     val isUserLoggedIn: Boolean
         get() = isLoggedIn
     val currUser: ServerUser?
