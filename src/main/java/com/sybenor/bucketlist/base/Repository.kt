@@ -75,6 +75,8 @@ import org.json.JSONObject
  */
 class Repository {
     var feed: Feed? = null
+        @JvmName("readFeed") get
+        @JvmName("assignFeed") set
     /**
      * Read by trackNavigation to choose which events to emit, so set both fields before calling
      * it.
@@ -344,6 +346,39 @@ class Repository {
     fun getAppLanguage(): String? = appLanguage
     fun getPendingFeed(): Feed? = pendingFeed
     fun getUserInfo(): ServerUser? = currentUser
+    fun getUser(): ServerUser? = currentUser
+    fun getLoggedInUser(): ServerUser? = currentUser
+    fun setCurrentUser(user: ServerUser?) = saveUser(user)
+    fun addUser(user: ServerUser?) = saveUser(user)
+    fun updateUser(user: ServerUser?) = saveUser(user)
+    fun updateUser(body: RequestBody, eventListener: SybenorEventListener) = updateProfile(body, eventListener)
+    fun getFeed(): Feed? = feed
+    fun setFeed(feed: Feed?) {
+        this.feed = feed
+    }
+    var isEmailVerified: Boolean
+        get() = emailVerified
+        @JvmName("assignEmailVerified") set(value) { emailVerified = value }
+    fun clearSession() {
+        saveToken(null)
+        saveUser(null)
+    }
+    fun saveInterests(interests: SelectedInterests?) = postInterests(interests)
+    fun uploadDP(path: String, eventListener: SybenorEventListener) = uploadImage(path, eventListener)
+    fun followContributor(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =
+        followUser(profileId, follow, eventListener)
+    fun followInfluencer(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =
+        followUser(profileId, follow, eventListener)
+    fun toggleLike(summary: FeedSummary, eventListener: SybenorEventListener) = likePost(summary, eventListener)
+    fun postTags(feed: Feed, eventListener: SybenorEventListener?) = saveFeedTags(feed, eventListener)
+    fun fetchBuckets(map: HashMap<String, Any?>, eventListener: SybenorEventListener) = getBuckets(map, eventListener)
+    fun loadComments(postId: String?, start: Int, limit: Int, eventListener: SybenorEventListener) =
+        getComments(postId, start, limit, eventListener)
+    fun fetchFeedsByTag(postId: String?, tagId: String?, start: Int, limit: Int, eventListener: SybenorEventListener) =
+        getTagFeeds(postId, tagId, start, limit, eventListener)
+    fun fetchFeedsByCategory(postId: String?, categoryId: String?, start: Int, limit: Int, eventListener: SybenorEventListener) =
+        getCategoryFeeds(postId, categoryId, start, limit, eventListener)
+    fun postToCRM(body: RequestBody) = ApiRepository.apiService.postToCrm(body)
     fun setData(context: Context?, key: String, data: Any?, string: Boolean) = savePreference(context, key, data, string)
     val isUserLoggedIn: Boolean
         get() = isLoggedIn
