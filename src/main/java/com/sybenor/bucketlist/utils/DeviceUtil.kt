@@ -26,4 +26,7 @@ object DeviceUtil {
         }
         return cachedRamGb
     }
+
+    // The name some callers use.
+    fun getTotalRamGb(context: Context): Int = getDeviceRamGb(context)
 }
