@@ -9,6 +9,6 @@ sealed class StringValue {
     data class DynamicString(val value: String) : StringValue()
     class StringResource(
         @param:StringRes val resId: Int,
-        vararg val formatArgs: Any
+        vararg val args: Any
     ) : StringValue()
 }
