@@ -31,7 +31,6 @@ import com.sybenor.bucketlist.cart.OrderSummaryFragment
 import com.sybenor.bucketlist.cart.OrderSummaryObserver
 import com.sybenor.bucketlist.utils.ExceptionLogger
 
-import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 import java.io.File
@@ -49,13 +48,8 @@ import org.json.JSONObject
  * apply hands out the body's stream. That stream reads from the response, so the body must stay
  * open until the stream is consumed.
  */
-class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream>, Consumer<Throwable> {
+class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
     override fun apply(t: ResponseBody): InputStream = t.byteStream()
-
-    // As RxJava's global error handler (a_2.w): an error no subscriber took is logged.
-    override fun accept(t: Throwable) {
-        ExceptionLogger.forClass(a_2::class.java).logException(t)
-    }
 
     override fun onSchedule(exception: Exception?) {
 
@@ -68,8 +62,6 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream>, Cons
         val a_4 = a_2()
         @JvmField
         val b = a_2()
-        @JvmField
-        val w = a_2()
 
         /**
          * Returns the builder's whole content, not only the appended part. The builder stays
