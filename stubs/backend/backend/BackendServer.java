@@ -41,7 +41,7 @@ public final class BackendServer {
         this.verbose = verbose;
         this.store = Store.fromSeed();
         for (Supplier<Router.Area> area : AREAS) area.get().register(router, store);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store.base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
