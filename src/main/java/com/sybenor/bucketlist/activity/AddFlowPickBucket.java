@@ -19,10 +19,10 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.Utils.RecyclerItemClickListener;
+import com.sybenor.bucketlist.utils.RecyclerItemClickListener;
 import com.sybenor.bucketlist.adapter.BucketAdapter;
 import com.sybenor.bucketlist.model.Bucket;
-import com.sybenor.bucketlist.network.ApiClient;
+import com.sybenor.bucketlist.api.ApiClient;
 import com.sybenor.bucketlist.customFonts.MyEditText_Roboto_Regular;
 import com.sybenor.bucketlist.prefs.SessionPrefs;
 

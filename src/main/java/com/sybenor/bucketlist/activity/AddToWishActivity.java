@@ -221,7 +221,7 @@ public class AddToWishActivity extends Activity implements View.OnClickListener 
                             JsonObject errorBlock = response.body().get("error").getAsJsonObject();
                             // An errCode of 0 means success; any other code shows the server's
                             // errMsg. A missing errCode or errMsg throws on the main thread.
-                            if (errorBlock.get("errCode").f() == 0) {
+                            if (errorBlock.get("errCode").getAsInt() == 0) {
                                 Log.e(logTag, "onResponse: @@@@@@@@@@@@@@@@@@@@@@@" + response.body());
                                 final JsonObject postBlock = response.body().get("post").getAsJsonObject();
                                 // Both follow-up calls use the bid from the response's "post"

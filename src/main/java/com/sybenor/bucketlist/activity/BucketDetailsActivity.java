@@ -31,13 +31,13 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.Utils.ProgressRequestBody;
+import com.sybenor.bucketlist.utils.ProgressRequestBody;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Bold;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Medium;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Regular;
 import com.sybenor.bucketlist.model.ImageInfo;
 import com.sybenor.bucketlist.model.UploadResponse;
-import com.sybenor.bucketlist.network.ApiClient;
+import com.sybenor.bucketlist.api.ApiClient;
 import com.sybenor.bucketlist.prefs.SessionPrefs;
 
 import java.io.File;
@@ -929,8 +929,8 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
             postDataMap.put("location", locationText.getText().toString());
         }
 
-        postDataMap.put("rating", MainApplication.bucketDescription);
-        postDataMap.put("taggedUser", MainApplication.bucketTitle);
+        postDataMap.put("rating", MainApplication.ratingLevel);
+        postDataMap.put("taggedUser", MainApplication.taggedUids);
         // A planned post ("0") sends target_date, and an achieved post sends achieve_date. Both
         // are converted from dd/MM/yyyy to yyyy-MM-dd.
         if (achievedFlag.equalsIgnoreCase("0")) {
@@ -1057,8 +1057,8 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
             postDataMap.put("location", locationText.getText().toString());
         }
 
-        postDataMap.put("rating", MainApplication.bucketDescription);
-        postDataMap.put("taggedUser", MainApplication.bucketTitle);
+        postDataMap.put("rating", MainApplication.ratingLevel);
+        postDataMap.put("taggedUser", MainApplication.taggedUids);
         postDataMap.put("json", bktActiveObj.toString());
         // The same bracketed join of upload records as in publishBucket.
         postDataMap.put("post_image", uploadedPosts.toString());

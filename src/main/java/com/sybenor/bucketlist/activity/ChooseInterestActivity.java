@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.Utils.GridSpacingDecoration;
+import com.sybenor.bucketlist.utils.GridSpacingDecoration;
 import com.sybenor.bucketlist.adapter.InterestAdapter;
 import com.sybenor.bucketlist.api.ApiClient;
 import com.sybenor.bucketlist.model.InterestItem;
@@ -95,7 +95,7 @@ public class ChooseInterestActivity extends AppCompatActivity {
                                                 // absent, the second get(...) is called on null and
                                                 // throws. Any other code, including 0, counts as
                                                 // success.
-                                                if ((errorBlock.has("errCode") && errorBlock.get("errCode").f() == 1) || errorBlock.get("errCode").f() == 2 ){
+                                                if ((errorBlock.has("errCode") && errorBlock.get("errCode").getAsInt() == 1) || errorBlock.get("errCode").getAsInt() == 2 ){
                                                     SessionPrefs.clearSession(appContext);
                                                     Intent intent = new Intent(appContext, WalkthroughActivity.class);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -166,7 +166,7 @@ public class ChooseInterestActivity extends AppCompatActivity {
                                 JsonObject errorBlock = response.body().get("error").getAsJsonObject();
                                 // On errCode 2 the session is cleared and the walkthrough opened,
                                 // but parsing below still runs on the finishing activity.
-                                if (errorBlock.get("errCode").f() == 2 ){
+                                if (errorBlock.get("errCode").getAsInt() == 2 ){
                                     SessionPrefs.clearSession(appContext);
                                     Intent intent = new Intent(appContext, WalkthroughActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -174,13 +174,13 @@ public class ChooseInterestActivity extends AppCompatActivity {
                                     ChooseInterestActivity.this.finish();
                                 }
                                 if (response.body().has("result")){
-                                    if (response.body().get("result").h()){
+                                    if (response.body().get("result").isJsonArray()){
                                         // A non-empty "result" array replaces interestItems; if
                                         // "result" is missing, not an array or empty,
                                         // interestItems keeps its earlier value, and on a first
                                         // load it stays null so the adapter gets null and size()
                                         // below throws.
-                                        if (!response.body().get("result").k()){
+                                        if (!response.body().get("result").isJsonNull()){
                                             JsonArray resultArray = response.body().getAsJsonArray("result");
                                             interestItems = new ArrayList<>();
                                             for (JsonElement result : resultArray){

@@ -248,8 +248,8 @@ public class CustomBucket extends AppCompatActivity {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
             // Settings for the FlexboxLayoutManager, called through the library's shortened method
             // names. Both receive 0.
-            layoutManager.c(0);
-            layoutManager.e(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(0);
             peopleRecycler.setLayoutManager(layoutManager);
             peopleRecycler.setVisibility(View.VISIBLE);
             search_text_dialog.setHint("People");
@@ -424,8 +424,8 @@ public class CustomBucket extends AppCompatActivity {
                         MainApplication.taggedUids = "";
                         MainApplication.taggedNames = TextUtils.join(",", tagAdapter.getNames());
                         MainApplication.taggedUids = TextUtils.join(",", tagAdapter.getUids());
-                        BucketDetailsActivity.peopleText.setText(MainApplication.taggedNames);
-                        BucketDetailsActivity.peopleText.setTextColor(CustomBucket.this.getResources().getColor(R.color.black));
+                        BucketDetailsActivity.tagPeopleText.setText(MainApplication.taggedNames);
+                        BucketDetailsActivity.tagPeopleText.setTextColor(CustomBucket.this.getResources().getColor(R.color.black));
 
                         // With three or more names the label shows only the first two. A name
                         // longer than 15 characters is cut to 10. For example, names of length 20
@@ -439,13 +439,13 @@ public class CustomBucket extends AppCompatActivity {
                             if (name_two.length() > 15) {
                                 name_two = name_two.substring(0, 10);
                             }
-                            BucketDetailsActivity.peopleText.setText(name_one + "," + name_two + " ..." + (tagAdapter.getNames().size() - 2) + " more");
+                            BucketDetailsActivity.tagPeopleText.setText(name_one + "," + name_two + " ..." + (tagAdapter.getNames().size() - 2) + " more");
                         } else {
-                            BucketDetailsActivity.peopleText.setText(MainApplication.taggedNames);
+                            BucketDetailsActivity.tagPeopleText.setText(MainApplication.taggedNames);
                         }
                     }
                 else{
-                    BucketDetailsActivity.peopleText.setText(getString(R.string.tag_people_text));
+                    BucketDetailsActivity.tagPeopleText.setText(getString(R.string.tag_people_text));
                     }
                   finish();
                 }
@@ -762,7 +762,7 @@ public class CustomBucket extends AppCompatActivity {
                     }else {
                         BucketDetailsActivity.ratingBar.setVisibility(View.VISIBLE);
                         BucketDetailsActivity.ratingBar.setRating(Float.valueOf(MainApplication.ratingLevel));
-                        BucketDetailsActivity.ratingHint.setVisibility(View.GONE);
+                        BucketDetailsActivity.ratingLevelText.setVisibility(View.GONE);
                         finish();
                     }
                 }

@@ -92,14 +92,14 @@ public class EditBasicDetailsActivity extends AppCompatActivity {
             }
         }
 
-        // The MainApplication fields fill inputs whose names differ from the field names: userId
-        // goes to mobile, userPhone to date of birth, userEmail to bio and authToken to location.
-        mobileText.setText(MainApplication.userId);
+        // Profile hands the mobile in userCity, the date of birth in userGender, the bio in userBio
+        // and the location in userCountry.
+        mobileText.setText(MainApplication.userCity);
         // The server date is yyyy-MM-dd and is shown as dd/MM/yyyy; save converts it back, so
         // these two patterns must stay mirror images.
-        dobText.setText(MainApplication.formatDate("yyyy-MM-dd","dd/MM/yyyy",MainApplication.userPhone));
-        bioText.setText(MainApplication.userEmail);
-        locationText.setText(MainApplication.authToken);
+        dobText.setText(MainApplication.formatDate("yyyy-MM-dd","dd/MM/yyyy",MainApplication.userGender));
+        bioText.setText(MainApplication.userBio);
+        locationText.setText(MainApplication.userCountry);
 
 
         saveBtn.setOnClickListener(new View.OnClickListener() {

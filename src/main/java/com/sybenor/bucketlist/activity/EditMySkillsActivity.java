@@ -78,8 +78,8 @@ public class EditMySkillsActivity extends AppCompatActivity {
 
         // Same flexbox setup as the dialog's list, so both show skills as wrapping chips.
         FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-        layoutManager1.c(0);
-        layoutManager1.e(0);
+        layoutManager1.setFlexDirection(0);
+        layoutManager1.setJustifyContent(0);
 
         userSkillsRecyclerView.setLayoutManager(layoutManager1);
 
@@ -130,8 +130,8 @@ public class EditMySkillsActivity extends AppCompatActivity {
 
                 skillsStaggeredRecycler.setNestedScrollingEnabled(true);
                 FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-                layoutManager1.c(0);
-                layoutManager1.e(0);
+                layoutManager1.setFlexDirection(0);
+                layoutManager1.setJustifyContent(0);
 
                 skillsStaggeredRecycler.setLayoutManager(layoutManager1);
                 final MyTextView_Roboto_Medium clearSearchText = (MyTextView_Roboto_Medium) dialog.findViewById(R.id.clear_search_text);

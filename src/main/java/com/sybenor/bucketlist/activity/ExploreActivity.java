@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.Utils.SpaceItemDecoration;
+import velnenix.com.flyy.helpers.SpaceItemDecoration;
 import com.sybenor.bucketlist.adapter.BannerPagerAdapter;
 import com.sybenor.bucketlist.adapter.BucketCardAdapter;
 import com.sybenor.bucketlist.adapter.ExploreBucketAdapter;
@@ -141,7 +141,7 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_explore);
         // Static fields here and in animateScrim point at this activity's views. Static helpers
         // that use them need onCreate to have run first.
         appContext = this;

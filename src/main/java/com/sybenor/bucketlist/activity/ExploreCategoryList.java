@@ -14,11 +14,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.a.ExploreAdapter;
-import com.sybenor.bucketlist.b.Bucket;
-import com.sybenor.bucketlist.c.ApiClient;
+import com.sybenor.bucketlist.adapter.ExploreAdapter;
+import com.sybenor.bucketlist.model.Bucket;
+import com.sybenor.bucketlist.api.ApiClient;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Bold;
-import com.sybenor.bucketlist.d.SessionPrefs;
+import com.sybenor.bucketlist.prefs.SessionPrefs;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

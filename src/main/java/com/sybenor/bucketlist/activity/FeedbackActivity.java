@@ -18,8 +18,8 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.Utils.Utils;
-import com.sybenor.bucketlist.c.ApiClient;
+import com.sybenor.bucketlist.utils.Utils;
+import com.sybenor.bucketlist.api.ApiClient;
 import com.sybenor.bucketlist.customFonts.MyEditText_Roboto_Regular;
 
 import java.net.SocketTimeoutException;

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.abdularis.civ.AvatarImageView;
-import com.google.gson.i;
-import com.google.gson.l;
-import com.google.gson.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.adapter.BestDealsAdapter;
@@ -110,21 +110,21 @@ public class InterBucketActivity extends AppCompatActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("bucket_id", "11498825666391");
 
-        ApiClient.getInstance(activityContext).getApi().getBucketDetails(hashMap, SessionPrefs.getToken(this), SessionPrefs.getUserId(this)).enqueue(new Callback<o>() {
+        ApiClient.getInstance(activityContext).getApi().getBucketDetails(hashMap, SessionPrefs.getToken(this), SessionPrefs.getUserId(this)).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null && response.code() == 200) {
 
                    // Only the first entry of "bucketData" is read; an empty array or a missing key
                    // throws here before any view is filled.
-                   o object = response.body().c("bucketData").a(0).l();
-                    String bucketString=object.b("bkt_name").c();
-                    String likeContText=object.b("likeCount").c();
-                    String quickText=object.b("adminText").c();
-                    String createdBy=object.b("oname").c();
-                    String createdImage=object.b("oimage").c();
-                    String bucketList=object.b("link_user").c();
-                    String reviewId=object.b("review").c();
+                   JsonObject object = response.body().getAsJsonArray("bucketData").get(0).getAsJsonObject();
+                    String bucketString=object.get("bkt_name").getAsString();
+                    String likeContText=object.get("likeCount").getAsString();
+                    String quickText=object.get("adminText").getAsString();
+                    String createdBy=object.get("oname").getAsString();
+                    String createdImage=object.get("oimage").getAsString();
+                    String bucketList=object.get("link_user").getAsString();
+                    String reviewId=object.get("review").getAsString();
 
                     bucketNameText.setText(bucketString);
                     likeCountText.setText(likeContText);
@@ -136,8 +136,8 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     // Each value in "things_to_carry" is added as text; the list is created in
                     // onCreate, so this loop only ever fills it once per activity instance.
-                    for (l jsonElement : object.b("things_to_carry").m()){
-                        carryItems.add(jsonElement.c());
+                    for (JsonElement jsonElement : object.get("things_to_carry").getAsJsonArray()){
+                        carryItems.add(jsonElement.getAsString());
 
                     }
 
@@ -146,8 +146,8 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     // This reads "things_to_carry" again, so the visit-time grid shows the same
                     // entries as the carry grid.
-                    for (l jsonElement : object.b("things_to_carry").m()){
-                        visitTimeItems.add(jsonElement.c());
+                    for (JsonElement jsonElement : object.get("things_to_carry").getAsJsonArray()){
+                        visitTimeItems.add(jsonElement.getAsString());
 
                     }
 
@@ -158,8 +158,8 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     // Also reads "things_to_carry", so all three grids end up with identical
                     // contents.
-                    for (l jsonElement : object.b("things_to_carry").m()){
-                        thingsToDoItems.add(jsonElement.c());
+                    for (JsonElement jsonElement : object.get("things_to_carry").getAsJsonArray()){
+                        thingsToDoItems.add(jsonElement.getAsString());
 
                     }
 
@@ -167,26 +167,26 @@ public class InterBucketActivity extends AppCompatActivity {
                     thingsToDoGrid.setAdapter(selectedTagAdapter3);
 
                     // Show the images of up to three users of this bucket
-                    i acceptedPersonArray = object.c("user");
+                    JsonArray acceptedPersonArray = object.getAsJsonArray("user");
                     // The nested checks load the third, second and then first image, so a list of
                     // two users fills only the first two avatars and a list of zero fills none.
-                    if (acceptedPersonArray.a() > 0) {
-                        if (acceptedPersonArray.a() > 1) {
-                            if (acceptedPersonArray.a() > 2) {
-                                o personObject = acceptedPersonArray.a(2).l();
-                                String personImage=personObject.b("custom_uimage").c();
+                    if (acceptedPersonArray.size() > 0) {
+                        if (acceptedPersonArray.size() > 1) {
+                            if (acceptedPersonArray.size() > 2) {
+                                JsonObject personObject = acceptedPersonArray.get(2).getAsJsonObject();
+                                String personImage=personObject.get("custom_uimage").getAsString();
 
                                 MainApplication.loadImage(activityContext, personImage, userImageThree);
                             }
 
-                            o personObject = acceptedPersonArray.a(1).l();
-                            String personImage=personObject.b("custom_uimage").c();
+                            JsonObject personObject = acceptedPersonArray.get(1).getAsJsonObject();
+                            String personImage=personObject.get("custom_uimage").getAsString();
 
                             MainApplication.loadImage(activityContext, personImage, userImageTwo);
                         }
 
-                        o personObject = acceptedPersonArray.a(0).l();
-                        String personImage=personObject.b("custom_uimage").c();
+                        JsonObject personObject = acceptedPersonArray.get(0).getAsJsonObject();
+                        String personImage=personObject.get("custom_uimage").getAsString();
 
                         MainApplication.loadImage(activityContext, personImage, userImageOne);
 
@@ -195,28 +195,28 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     // The array is read from the response root, not from the bucket object, and
                     // each element must be a JSON object or the loop throws.
-                    i suggestPeopleDataArray = response.body().c("suggestPeople");
+                    JsonArray suggestPeopleDataArray = response.body().getAsJsonArray("suggestPeople");
                     suggestPeopleItems = new ArrayList<>();
-                    Log.e("TAG", "onResponse: ******************"+suggestPeopleDataArray.a() );
-                    for (l jsonElement : suggestPeopleDataArray) {
+                    Log.e("TAG", "onResponse: ******************"+suggestPeopleDataArray.size() );
+                    for (JsonElement jsonElement : suggestPeopleDataArray) {
                         SuggestedPerson suggestedPerson = new SuggestedPerson();
-                        o jsonObject = jsonElement.l();
-                        suggestedPerson.setUid(jsonObject.b("uid").c());
-                        suggestedPerson.setName(jsonObject.b("name").c());
-                        suggestedPerson.setBucketAccomplished(jsonObject.b("bucket_accomplished").c());
+                        JsonObject jsonObject = jsonElement.getAsJsonObject();
+                        suggestedPerson.setUid(jsonObject.get("uid").getAsString());
+                        suggestedPerson.setName(jsonObject.get("name").getAsString());
+                        suggestedPerson.setBucketAccomplished(jsonObject.get("bucket_accomplished").getAsString());
 
-                        Log.e("TAG", "onResponse:================== "+jsonObject.b("isFollow").c());
+                        Log.e("TAG", "onResponse:================== "+jsonObject.get("isFollow").getAsString());
 
                         // isFollow is read as a boolean, while the log line above reads the same
                         // field as a string.
-                        suggestedPerson.setIsFollow(jsonObject.b("isFollow").f());
+                        suggestedPerson.setIsFollow(jsonObject.get("isFollow").getAsInt());
 
                         // The guard checks that profile_image exists; if it does not, the person
                         // keeps whatever default SuggestedPerson holds, and any parse error here
                         // is only printed so the rest of the list still loads.
                         try {
-                            if (jsonObject.a("profile_image")) {
-                                suggestedPerson.setProfileImage(jsonObject.b("profile_image").c());
+                            if (jsonObject.has("profile_image")) {
+                                suggestedPerson.setProfileImage(jsonObject.get("profile_image").getAsString());
                             }
 
                         }catch (Exception e){
@@ -229,15 +229,15 @@ public class InterBucketActivity extends AppCompatActivity {
                     suggestPeopleRecyclerView.setAdapter(suggestPeopleAdapter);
 
                     suggestedBucketItems=new ArrayList<>();
-                    i suggestedBucketArray = response.body().c("suggestedBLI");
+                    JsonArray suggestedBucketArray = response.body().getAsJsonArray("suggestedBLI");
 
-                    for (l suggestedBucket : suggestedBucketArray){
-                        o bucketObject=suggestedBucket.l();
+                    for (JsonElement suggestedBucket : suggestedBucketArray){
+                        JsonObject bucketObject=suggestedBucket.getAsJsonObject();
                         Bucket bucket=new Bucket();
-                        bucket.setBktId(bucketObject.b("bktId").c());
-                        bucket.setBktName(bucketObject.b("bkt_name").c());
-                        bucket.setLikeCount(bucketObject.b("likeCount").c());
-                        bucket.setBktImage(bucketObject.b("bkt_image").c());
+                        bucket.setBktId(bucketObject.get("bktId").getAsString());
+                        bucket.setBktName(bucketObject.get("bkt_name").getAsString());
+                        bucket.setLikeCount(bucketObject.get("likeCount").getAsString());
+                        bucket.setBktImage(bucketObject.get("bkt_image").getAsString());
 
                         suggestedBucketItems.add(bucket);
                     }
@@ -247,17 +247,17 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     relatedFeedItems=new ArrayList<>();
 
-                    i relatedFeedArray=response.body().c("reletedFeedData");
+                    JsonArray relatedFeedArray=response.body().getAsJsonArray("reletedFeedData");
 
-                    for (l relatedFeeds : relatedFeedArray){
-                        o feedObject=relatedFeeds.l();
+                    for (JsonElement relatedFeeds : relatedFeedArray){
+                        JsonObject feedObject=relatedFeeds.getAsJsonObject();
                         FeedPost feedPost=new FeedPost();
-                        feedPost.setPid(feedObject.b("pid").c());
-                        feedPost.setLikeCount(feedObject.b("likeCount").c());
+                        feedPost.setPid(feedObject.get("pid").getAsString());
+                        feedPost.setLikeCount(feedObject.get("likeCount").getAsString());
                         // Only when pimage is a JSON array is its first element's s3_path used; an
                         // empty array throws at a(0), and posts without an array get no image.
-                        if (feedObject.b("pimage").h()){
-                            String feedImage=feedObject.b("pimage").m().a(0).l().b("s3_path").c();
+                        if (feedObject.get("pimage").isJsonArray()){
+                            String feedImage=feedObject.get("pimage").getAsJsonArray().get(0).getAsJsonObject().get("s3_path").getAsString();
                             feedPost.setImage(feedImage);
                         }
 
@@ -280,7 +280,7 @@ public class InterBucketActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
 
                 // Both branches show the same text; a socket timeout only gets the shorter toast
@@ -301,8 +301,7 @@ public class InterBucketActivity extends AppCompatActivity {
         bestDealsRecyclerView.setAdapter(bestDealsAdapter);
 
 
-        // nextText is never assigned in onCreate, so this call depends on it being set before this
-        // point.
+        nextText = findViewById(R.id.next_text);
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

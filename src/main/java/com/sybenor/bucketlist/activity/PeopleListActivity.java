@@ -24,8 +24,8 @@ import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.adapter.PeopleAdapter;
 import com.sybenor.bucketlist.model.PersonModel;
-import com.sybenor.bucketlist.network.ApiClient;
-import com.sybenor.bucketlist.preferences.SessionPrefs;
+import com.sybenor.bucketlist.api.ApiClient;
+import com.sybenor.bucketlist.prefs.SessionPrefs;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -193,36 +193,36 @@ public class PeopleListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.body() != null && response.code() == 200 && response.body().a("error")) {
+                if (response.body() != null && response.code() == 200 && response.body().has("error")) {
 
-                    JsonElement element = response.body().b("error");
-                    JsonObject userdetails = element.l();
+                    JsonElement element = response.body().get("error");
+                    JsonObject userdetails = element.getAsJsonObject();
 
-                    int errCode = userdetails.b("errCode").f();
+                    int errCode = userdetails.get("errCode").getAsInt();
                     if (errCode == 0) {
-                        JsonElement element1 = response.body().b("result");
+                        JsonElement element1 = response.body().get("result");
 
-                        JsonArray resultObject = element1.m();
+                        JsonArray resultObject = element1.getAsJsonArray();
 
-                        if (resultObject.a() > 0) {
+                        if (resultObject.size() > 0) {
 
                             for (JsonElement element2 : resultObject) {
 
 
-                                JsonObject people = element2.l();
+                                JsonObject people = element2.getAsJsonObject();
 
                                 PersonModel model = new PersonModel();
 
-                                model.setUserId(people.b("uuid").c());
+                                model.setUserId(people.get("uuid").getAsString());
 
-                                if (!people.b("name").k())
-                                    model.setName(people.b("name").c());
+                                if (!people.get("name").isJsonNull())
+                                    model.setName(people.get("name").getAsString());
 
-                                if (!people.b("uimage").k())
-                                    model.setImage(people.b("uimage").c());
+                                if (!people.get("uimage").isJsonNull())
+                                    model.setImage(people.get("uimage").getAsString());
 
                                 // An empty isFollow string is turned into "0" before it is stored.
-                                String isFollow = people.b("isFollow").c();
+                                String isFollow = people.get("isFollow").getAsString();
                                 
                                 if(isFollow.equalsIgnoreCase(""))
                                     isFollow = "0";
@@ -232,7 +232,7 @@ public class PeopleListActivity extends AppCompatActivity {
 
                                 // The signed-in user's own row is labelled "You" and given status
                                 // "3". This replaces any name or status set above.
-                                if(people.b("uuid").c().equals(SessionPrefs.getUserId(context))) {
+                                if(people.get("uuid").getAsString().equals(SessionPrefs.getUserId(context))) {
                                     model.setName("You");
                                     model.setFollowStatus("3");
                                 }
@@ -248,7 +248,7 @@ public class PeopleListActivity extends AppCompatActivity {
                         adapter.addItems(personModel);
 
                     } else {
-                        String errMsg = userdetails.b("errMsg").c();
+                        String errMsg = userdetails.get("errMsg").getAsString();
                         Toast.makeText(PeopleListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 
                         adapter.addItems(personModel);
@@ -301,44 +301,44 @@ public class PeopleListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.body() != null && response.code() == 200 && response.body().a("error")) {
+                if (response.body() != null && response.code() == 200 && response.body().has("error")) {
 
-                    JsonElement element = response.body().b("error");
-                    JsonObject userdetails = element.l();
+                    JsonElement element = response.body().get("error");
+                    JsonObject userdetails = element.getAsJsonObject();
 
-                    int errCode = userdetails.b("errCode").f();
+                    int errCode = userdetails.get("errCode").getAsInt();
                     if (errCode == 0) {
-                        JsonElement element1 = response.body().b("result");
+                        JsonElement element1 = response.body().get("result");
 
-                        JsonArray resultObject = element1.m();
+                        JsonArray resultObject = element1.getAsJsonArray();
 
-                        if (resultObject.a() > 0) {
+                        if (resultObject.size() > 0) {
 
                             for (JsonElement element2 : resultObject) {
 
 
-                                JsonObject people = element2.l();
+                                JsonObject people = element2.getAsJsonObject();
 
                                 PersonModel model = new PersonModel();
 
-                                model.setUserId(people.b("uuid").c());
+                                model.setUserId(people.get("uuid").getAsString());
 
-                                if (!people.b("name").k())
-                                    model.setName(people.b("name").c());
+                                if (!people.get("name").isJsonNull())
+                                    model.setName(people.get("name").getAsString());
 
-                                if (!people.b("uimage").k())
-                                    model.setImage(people.b("uimage").c());
+                                if (!people.get("uimage").isJsonNull())
+                                    model.setImage(people.get("uimage").getAsString());
 
-                                String isFollow = people.b("isFollow").c();
+                                String isFollow = people.get("isFollow").getAsString();
                                 // The status is set to "1" only when isFollow is empty. Any other
                                 // value leaves the model's default status unchanged.
                                 if(isFollow.equalsIgnoreCase(""))
                                     model.setFollowStatus("1");
-                                model.setBucketCount(people.b("BLI").c());
+                                model.setBucketCount(people.get("BLI").getAsString());
 
                                 // Same rule as the other lists: the signed-in user's own row
                                 // becomes "You" with status "3".
-                                if(people.b("uuid").c().equals(SessionPrefs.getUserId(context))) {
+                                if(people.get("uuid").getAsString().equals(SessionPrefs.getUserId(context))) {
                                     model.setName("You");
                                     model.setFollowStatus("3");
                                 }
@@ -362,7 +362,7 @@ public class PeopleListActivity extends AppCompatActivity {
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
-                        String errMsg = userdetails.b("errMsg").c();
+                        String errMsg = userdetails.get("errMsg").getAsString();
                         Toast.makeText(PeopleListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 
                     }
@@ -422,30 +422,30 @@ public class PeopleListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.body() != null && response.code() == 200 && response.body().a("result")) {
+                if (response.body() != null && response.code() == 200 && response.body().has("result")) {
 
-                    JsonElement element = response.body().b("result");
+                    JsonElement element = response.body().get("result");
 
-                    JsonArray resultObject = element.m();
+                    JsonArray resultObject = element.getAsJsonArray();
 
                     for(JsonElement element1 :resultObject) {
 
-                        JsonObject userdetail = element1.l();
+                        JsonObject userdetail = element1.getAsJsonObject();
 
                         PersonModel model = new PersonModel();
 
-                        model.setUserId(userdetail.b("uid").c());
+                        model.setUserId(userdetail.get("uid").getAsString());
 
-                        if(!userdetail.b("name").k())
-                            model.setName(userdetail.b("name").c());
+                        if(!userdetail.get("name").isJsonNull())
+                            model.setName(userdetail.get("name").getAsString());
 
-                        model.setImage(userdetail.b("uimage").c());
-                        model.setFollowStatus(userdetail.b("isFollow").c());
-                        model.setBucketCount(userdetail.b("bktCount").c());
+                        model.setImage(userdetail.get("uimage").getAsString());
+                        model.setFollowStatus(userdetail.get("isFollow").getAsString());
+                        model.setBucketCount(userdetail.get("bktCount").getAsString());
 
                         // The user's own entry is shown as "You" with status "3", as in the follow
                         // list.
-                        if(userdetail.b("uid").c().equals(SessionPrefs.getUserId(context))) {
+                        if(userdetail.get("uid").getAsString().equals(SessionPrefs.getUserId(context))) {
                             model.setName("You");
                             model.setFollowStatus("3");
                         }

@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.a.GalleryAdapter2;
-import com.sybenor.bucketlist.b.MediaItem;
+import com.sybenor.bucketlist.adapter.GalleryAdapter2;
+import com.sybenor.bucketlist.model.MediaItem;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Bold;
 
 import java.io.ByteArrayOutputStream;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.a.PostGridAdapter;
-import com.sybenor.bucketlist.b.FeedPost;
+import com.sybenor.bucketlist.adapter.PostGridAdapter;
+import com.sybenor.bucketlist.model.FeedPost;
 import com.sybenor.bucketlist.fragment.BucketFragment;
 
 import java.util.ArrayList;

@@ -15,10 +15,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.a.PostAdapter;
-import com.sybenor.bucketlist.b.FeedPost;
-import com.sybenor.bucketlist.c.ApiClient;
-import com.sybenor.bucketlist.d.SessionPrefs;
+import com.sybenor.bucketlist.adapter.PostAdapter;
+import com.sybenor.bucketlist.model.FeedPost;
+import com.sybenor.bucketlist.api.ApiClient;
+import com.sybenor.bucketlist.prefs.SessionPrefs;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

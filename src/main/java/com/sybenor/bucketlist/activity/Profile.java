@@ -57,7 +57,7 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.Utils.SpaceItemDecoration;
+import velnenix.com.flyy.helpers.SpaceItemDecoration;
 import com.sybenor.bucketlist.adapter.GalleryAdapter;
 import com.sybenor.bucketlist.adapter.SelectedTagAdapter;
 import com.sybenor.bucketlist.adapter.SelectedPeopleAdapter;
@@ -275,13 +275,13 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             // below use from_source 2.
             case R.id.imageView_change_cover:
             case R.id.addCoverPhotoCard:
-                i = new Intent(Profile.this, OpenGalleryActivity.class);
+                i = new Intent(Profile.this, PhoneGalleryactivity.class);
                 i.putExtra("from_source",3);
                 startActivity(i);
                 break;
             case R.id.imageView_change_profile:
             case R.id.addProfilePhotoCard:
-                i = new Intent(Profile.this, OpenGalleryActivity.class);
+                i = new Intent(Profile.this, PhoneGalleryactivity.class);
                 i.putExtra("from_source",2);
                 startActivity(i);
                 break;
@@ -523,8 +523,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         // These single-letter FlexboxLayoutManager calls are applied here and again in
         // showAddSkillDialog, so the two skill lists are configured alike.
-        layoutManager.c(0);
-        layoutManager.e(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
 
         skillsRecycler.setLayoutManager(layoutManager);
 
@@ -1541,8 +1541,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         final RecyclerView selectedSkillsStaggered=(RecyclerView)showProfileDialog.findViewById(R.id.skills_staggered);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.c(0);
-        layoutManager.e(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
 
         selectedSkillsStaggered.setLayoutManager(layoutManager);
 

@@ -87,8 +87,8 @@ public class SearchAutoSuggest extends AppCompatActivity {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(appContext);
         // Layout manager settings are called by their short method names as exposed by this build
         // of the flexbox library.
-        flexboxLayoutManager.c(0);
-        flexboxLayoutManager.e(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         tagsRecyclerView.setLayoutManager(flexboxLayoutManager);
 
         ArrayList<SearchTag> searchTags = new ArrayList<>();

@@ -75,7 +75,7 @@ public class SetPasswordActivity extends AppCompatActivity{
         activeContext = SetPasswordActivity.this;
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.sampleapp.example/")
+                .baseUrl(System.getProperty("backend.url", "https://www.sampleapp.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

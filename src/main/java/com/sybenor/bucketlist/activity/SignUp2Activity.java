@@ -104,7 +104,7 @@ public class SignUp2Activity extends AppCompatActivity {
         // Sign-up goes through this Retrofit instance, built here with a Gson converter. The later
         // login and conversion calls go through ApiClient instead.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/")
+                .baseUrl(System.getProperty("backend.url", "https://www.app-backend.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         final AccountApi accountApi = retrofit.create(AccountApi.class);

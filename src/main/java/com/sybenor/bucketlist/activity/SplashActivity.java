@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         } else {
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (SessionPrefs.getInterestState(context).equalsIgnoreCase("1")) {
@@ -106,8 +106,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // pendingRunnable is never assigned in this class, so this call does not cancel the
-        // delayed navigation posted in onCreate.
         if (handler != null)
             handler.removeCallbacks(pendingRunnable);
     }

@@ -49,8 +49,8 @@ import com.google.android.exoplayer2.u;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.k;
 import com.google.android.exoplayer2.util.y;
-import com.google.gson.l;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
@@ -63,7 +63,7 @@ import com.sybenor.bucketlist.adapter.FeedAdapter;
 import com.sybenor.bucketlist.api.ApiClient;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Bold;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Regular;
-import com.sybenor.bucketlist.fragment.base.BaseFragment;
+import com.sybenor.bucketlist.base.BaseFragment;
 import com.sybenor.bucketlist.model.Bucket2;
 import com.sybenor.bucketlist.prefs.SessionPrefs;
 
@@ -137,15 +137,15 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         map.put("pid", pid);
         map.put("ultype", "1");
         map.put("uname", SessionPrefs.getUserName(context));
-        Call<o> call = ApiClient.getInstance(context)
+        Call<JsonObject> call = ApiClient.getInstance(context)
                 .getService().postLike(map,
                         SessionPrefs.getAuthToken(context),
                         SessionPrefs.getUserId(context),
                         true);
 
-        call.enqueue(new Callback<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.code() == 200) {
 
@@ -172,7 +172,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -197,15 +197,15 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         map.put("pid", "");
         map.put("ultype", "1");
         map.put("uname", SessionPrefs.getUserName(context));
-        Call<o> call = ApiClient.getInstance(context)
+        Call<JsonObject> call = ApiClient.getInstance(context)
                 .getService().postUnlike(map,
                         SessionPrefs.getAuthToken(context),
                         SessionPrefs.getUserId(context),
                         false);
 
-        call.enqueue(new Callback<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (response.isSuccessful()) {
 
@@ -227,7 +227,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -510,21 +510,21 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
 
         offset = offset + 10;
 
-        Call<o> call = ApiClient.getInstance(context).getService().fetchFeed(feedMap,
+        Call<JsonObject> call = ApiClient.getInstance(context).getService().fetchFeed(feedMap,
                 SessionPrefs.getAuthToken(context),
                 SessionPrefs.getUserId(context));
-        call.enqueue(new Callback<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // The result must be present, not flagged by k(), and pass h() before it is
                 // iterated. Any other 200 body is treated as a bad response and only shows a
                 // toast.
-                if (response.code() == 200 && response.body() != null && response.body().a("result")
-                        && !response.body().b("result").k() && response.body().b("result").h()) {
+                if (response.code() == 200 && response.body() != null && response.body().has("result")
+                        && !response.body().get("result").isJsonNull() && response.body().get("result").isJsonArray()) {
 
-                    com.google.gson.i result = response.body().b("result").m();
-                    int size = result.a();
+                    JsonArray result = response.body().get("result").getAsJsonArray();
+                    int size = result.size();
 
                     Boolean searchTextSet = false;
 
@@ -537,17 +537,17 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                             isRefreshing = false;
                         }
 
-                        for (l obj :
+                        for (JsonElement obj :
                                 result) {
 
-                            o jsonObject = obj.l();
+                            JsonObject jsonObject = obj.getAsJsonObject();
 
                             // searchText takes the first bucket id of the page, but only when no
                             // newly created bucket is pending in jsonResponse. If one is pending,
                             // addNewBucket has already set searchText to that bucket's id.
                             if (!searchTextSet) {
                                 if (MainApplication.jsonResponse == null) {
-                                    MainApplication.searchText = jsonObject.b("bid").c();
+                                    MainApplication.searchText = jsonObject.get("bid").getAsString();
                                     searchTextSet = true;
                                 }
                             }
@@ -557,116 +557,116 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                             // throws it leaves the rest of this block unset, but the bucket is
                             // still added with whatever fields were filled before.
                             try {
-                                if (jsonObject.b("bname") != null && jsonObject.b("bname").c() != null) {
-                                    bucket2.setBucketName(jsonObject.b("bname").c());
+                                if (jsonObject.get("bname") != null && jsonObject.get("bname").getAsString() != null) {
+                                    bucket2.setBucketName(jsonObject.get("bname").getAsString());
                                 }
 
-                                bucket2.setImageUrl(jsonObject.b("bimage").c());
-                                bucket2.setRating(jsonObject.b("rating").c());
-                                bucket2.setPostText(jsonObject.b("ptext").c());
-                                bucket2.setTargetDate(jsonObject.b("target_date").c());
-                                bucket2.setUpdatedOn(jsonObject.b("updated_on").c());
+                                bucket2.setImageUrl(jsonObject.get("bimage").getAsString());
+                                bucket2.setRating(jsonObject.get("rating").getAsString());
+                                bucket2.setPostText(jsonObject.get("ptext").getAsString());
+                                bucket2.setTargetDate(jsonObject.get("target_date").getAsString());
+                                bucket2.setUpdatedOn(jsonObject.get("updated_on").getAsString());
                                 // A location that fails k() falls back to the fixed "Mumbai,
                                 // India" label.
-                                if (!jsonObject.b("location").k()) {
-                                    bucket2.setLocation(jsonObject.b("location").c());
+                                if (!jsonObject.get("location").isJsonNull()) {
+                                    bucket2.setLocation(jsonObject.get("location").getAsString());
                                 } else {
                                     bucket2.setLocation("Mumbai, India");
                                 }
 
-                                if (jsonObject.a("bCampeinFeed") && !jsonObject.b("bCampeinFeed").k()) {
-                                    bucket2.setCampaignId(Integer.valueOf(jsonObject.b("bCampeinFeed").f()));
+                                if (jsonObject.has("bCampeinFeed") && !jsonObject.get("bCampeinFeed").isJsonNull()) {
+                                    bucket2.setCampaignId(Integer.valueOf(jsonObject.get("bCampeinFeed").getAsInt()));
                                 }
 
-                                bucket2.setBucketId(jsonObject.b("bid").c());
-                                bucket2.setUserId(jsonObject.b("pid").c());
-                                bucket2.setLikeCount(jsonObject.b("likeCount").c());
-                                bucket2.setCommentCount(jsonObject.b("allCommentCount").c());
-                                bucket2.setCreatedOn(jsonObject.b("created_on").c());
+                                bucket2.setBucketId(jsonObject.get("bid").getAsString());
+                                bucket2.setPostId(jsonObject.get("pid").getAsString());
+                                bucket2.setLikeCount(jsonObject.get("likeCount").getAsString());
+                                bucket2.setCommentCount(jsonObject.get("allCommentCount").getAsString());
+                                bucket2.setCreatedOn(jsonObject.get("created_on").getAsString());
                             } catch (UnsupportedOperationException e) {
 
                             }
-                            if (!jsonObject.b("addeduser_name").k()) {
-                                bucket2.setAddedUserName(jsonObject.b("addeduser_name").c());
+                            if (!jsonObject.get("addeduser_name").isJsonNull()) {
+                                bucket2.setAddedUserName(jsonObject.get("addeduser_name").getAsString());
                             }
 
-                            if (jsonObject.a("fName") && !jsonObject.b("fName").k()) {
-                                String fullName = jsonObject.b("fName").c() + " " + jsonObject.b("lName").c();
+                            if (jsonObject.has("fName") && !jsonObject.get("fName").isJsonNull()) {
+                                String fullName = jsonObject.get("fName").getAsString() + " " + jsonObject.get("lName").getAsString();
                                 bucket2.setFullName(fullName);
                             }
 
-                            if (!jsonObject.b("addeduser_uid").k()) {
-                                bucket2.setAddedUserId(jsonObject.b("addeduser_uid").c());
+                            if (!jsonObject.get("addeduser_uid").isJsonNull()) {
+                                bucket2.setAddedUserId(jsonObject.get("addeduser_uid").getAsString());
                             }
 
                             // A bucket counts as accomplished unless bAccomplished is present and
                             // equals 0. A missing field therefore means accomplished.
-                            if (jsonObject.a("bAccomplished") && jsonObject.b("bAccomplished").f() == 0) {
+                            if (jsonObject.has("bAccomplished") && jsonObject.get("bAccomplished").getAsInt() == 0) {
                                 bucket2.setAccomplished(false);
                             } else {
                                 bucket2.setAccomplished(true);
                             }
 
-                            if (!jsonObject.b("addeduser_uimage").k()) {
-                                bucket2.setAvatarUrl(jsonObject.b("addeduser_uimage").c());
+                            if (!jsonObject.get("addeduser_uimage").isJsonNull()) {
+                                bucket2.setAvatarUrl(jsonObject.get("addeduser_uimage").getAsString());
                             }
 
                             // The viewer's own buckets are always marked as followed, so no follow
                             // action is offered on them.
                             boolean isMyBucket;
-                            isMyBucket = !jsonObject.b("addeduser_uid").k() && jsonObject.b("addeduser_uid").c()
+                            isMyBucket = !jsonObject.get("addeduser_uid").isJsonNull() && jsonObject.get("addeduser_uid").getAsString()
                                     .equalsIgnoreCase(SessionPrefs.getUserId(context));
 
-                            if ((jsonObject.a("isFollow") && !jsonObject.b("isFollow").k() && jsonObject.b("isFollow").f() == 1) || isMyBucket) {
+                            if ((jsonObject.has("isFollow") && !jsonObject.get("isFollow").isJsonNull() && jsonObject.get("isFollow").getAsInt() == 1) || isMyBucket) {
                                 bucket2.setFollowing(1);
                             } else {
                                 bucket2.setFollowing(0);
                             }
 
-                            if (!jsonObject.b("userCount").k()) {
-                                bucket2.setUserCount(jsonObject.b("userCount").c());
+                            if (!jsonObject.get("userCount").isJsonNull()) {
+                                bucket2.setUserCount(jsonObject.get("userCount").getAsString());
                             }
 
                             // Only the first pimage entry decides the media type: photo_type 8
                             // means video (mediaType 1). For video, the key feeds the stream and
                             // thumbnail URLs, and the duration is fixed at "10000" ms for the
                             // timers.
-                            if (jsonObject.b("pimage").h()) {
-                                com.google.gson.i pimage = jsonObject.b("pimage").m();
-                                if (pimage.a() > 0) {
-                                    o pType = pimage.a(0).l();
-                                    if (Integer.valueOf(pType.b("photo_type").f()) == 8) {
+                            if (jsonObject.get("pimage").isJsonArray()) {
+                                JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
+                                if (pimage.size() > 0) {
+                                    JsonObject pType = pimage.get(0).getAsJsonObject();
+                                    if (Integer.valueOf(pType.get("photo_type").getAsInt()) == 8) {
                                         bucket2.setMediaType(1);
-                                        bucket2.setImageKey(pType.b("key").c());
+                                        bucket2.setImageKey(pType.get("key").getAsString());
                                         bucket2.setVideoDuration("10000");
 
-                                        if (pType.a("hlsPath") && !pType.b("hlsPath").k()) {
-                                            bucket2.setHlsPath(pType.b("hlsPath").c());
+                                        if (pType.has("hlsPath") && !pType.get("hlsPath").isJsonNull()) {
+                                            bucket2.setHlsPath(pType.get("hlsPath").getAsString());
                                         } else {
                                             bucket2.setHlsPath("");
                                         }
                                     } else {
                                         bucket2.setMediaType(0);
-                                        bucket2.setImageKey(pType.b("key").c());
+                                        bucket2.setImageKey(pType.get("key").getAsString());
                                     }
 
                                     // Every non-video entry becomes a full image URL built from
                                     // the key.
-                                    for (l obj2 :
+                                    for (JsonElement obj2 :
                                             pimage) {
                                         bucket2.imageUrls = new ArrayList<String>();
 
-                                        o postImageObject = obj2.l();
-                                        if (postImageObject.b("photo_type").f() != 8) {
-                                            String imageUrl = "https://images.bucketeer.example/" + postImageObject.b("key").c();
+                                        JsonObject postImageObject = obj2.getAsJsonObject();
+                                        if (postImageObject.get("photo_type").getAsInt() != 8) {
+                                            String imageUrl = "https://images.bucketeer.example/" + postImageObject.get("key").getAsString();
                                             bucket2.imageUrls.add(imageUrl);
                                         }
 
                                     }
                                 }
                             }
-                            if (!jsonObject.b("likeTyp").k()) {
-                                if (jsonObject.b("likeTyp").f() == 1) {
+                            if (!jsonObject.get("likeTyp").isJsonNull()) {
+                                if (jsonObject.get("likeTyp").getAsInt() == 1) {
                                     bucket2.setLikeStatus(1);
                                 } else {
                                     bucket2.setLikeStatus(0);
@@ -710,7 +710,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -760,7 +760,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                         if (context != null) {
                             try {
                                 ImageView imageView1 = new ImageView(context);
-                                com.bumptech.glide.b_2.b(context).a(bucket.imageUrls.get(j)).a(imageView1);
+                                com.bumptech.glide.Glide.with(context).load(bucket.imageUrls.get(j)).into(imageView1);
                                 viewFlipper.addView(imageView1);
                                 Log.d("xzskcj", "flipping");
                                 viewFlipper.setFlipInterval(3000);
@@ -895,7 +895,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         String thumbnailUrl = "http://videos.bucketeer.example/assets/" + imageKey +
                 ".mp4/Thumbnails/" + imageKey + ".0000001.jpg";
 
-        com.bumptech.glide.b_2.b(com.facebook.o.f()).a(thumbnailUrl).a(thumbnailView);
+        com.bumptech.glide.Glide.with(com.facebook.FacebookSdk.getApplicationContext()).load(thumbnailUrl).into(thumbnailView);
 
         MainApplication.referrer = bucket.getImageUrl();
         actionListener = (FeedActivity) context;
@@ -1149,104 +1149,104 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         // Nested scrolling is turned off while the page loads and turned back on in onResponse. On
         // failure it stays off until the next successful response.
         recyclerView.setNestedScrollingEnabled(false);
-        Call<o> call = ApiClient.getInstance(context).getService().fetchFeed(feedMap,
+        Call<JsonObject> call = ApiClient.getInstance(context).getService().fetchFeed(feedMap,
                 SessionPrefs.getAuthToken(context),
                 SessionPrefs.getUserId(context));
-        call.enqueue(new Callback<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 recyclerView.setNestedScrollingEnabled(true);
-                if (response.code() == 200 && response.body() != null && response.body().a("result")
-                        && !response.body().b("result").k() && response.body().b("result").h()) {
-                    com.google.gson.i result = response.body().b("result").m();
-                    int size = result.a();
+                if (response.code() == 200 && response.body() != null && response.body().has("result")
+                        && !response.body().get("result").isJsonNull() && response.body().get("result").isJsonArray()) {
+                    JsonArray result = response.body().get("result").getAsJsonArray();
+                    int size = result.size();
                     if (size > 0) {
                         Boolean searchTextSet = false;
-                        for (l obj :
+                        for (JsonElement obj :
                                 result) {
 
-                            o jsonObject = obj.l();
+                            JsonObject jsonObject = obj.getAsJsonObject();
 
                             // Unlike fetchBuckets, a loaded page always moves searchText to the
                             // first bucket id of that page.
                             if (!searchTextSet) {
-                                MainApplication.searchText = jsonObject.b("bid").c();
+                                MainApplication.searchText = jsonObject.get("bid").getAsString();
                                 searchTextSet = true;
                             }
                             final Bucket2 bucket2 = new Bucket2();
-                            bucket2.setBucketName(jsonObject.b("bname").c());
-                            bucket2.setImageUrl(jsonObject.b("bimage").c());
-                            bucket2.setRating(jsonObject.b("rating").c());
-                            bucket2.setPostText(jsonObject.b("ptext").c());
-                            bucket2.setTargetDate(jsonObject.b("target_date").c());
-                            bucket2.setUpdatedOn(jsonObject.b("updated_on").c());
-                            if (!jsonObject.b("location").k()) {
-                                bucket2.setLocation(jsonObject.b("location").c());
+                            bucket2.setBucketName(jsonObject.get("bname").getAsString());
+                            bucket2.setImageUrl(jsonObject.get("bimage").getAsString());
+                            bucket2.setRating(jsonObject.get("rating").getAsString());
+                            bucket2.setPostText(jsonObject.get("ptext").getAsString());
+                            bucket2.setTargetDate(jsonObject.get("target_date").getAsString());
+                            bucket2.setUpdatedOn(jsonObject.get("updated_on").getAsString());
+                            if (!jsonObject.get("location").isJsonNull()) {
+                                bucket2.setLocation(jsonObject.get("location").getAsString());
                             } else {
                                 bucket2.setLocation("Mumbai, India");
                             }
-                            if (jsonObject.a("bCampeinFeed") && !jsonObject.b("bCampeinFeed").k()) {
-                                bucket2.setCampaignId(Integer.valueOf(jsonObject.b("bCampeinFeed").f()));
+                            if (jsonObject.has("bCampeinFeed") && !jsonObject.get("bCampeinFeed").isJsonNull()) {
+                                bucket2.setCampaignId(Integer.valueOf(jsonObject.get("bCampeinFeed").getAsInt()));
                             }
-                            bucket2.setBucketId(jsonObject.b("bid").c());
-                            bucket2.setUserId(jsonObject.b("pid").c());
-                            bucket2.setLikeCount(jsonObject.b("likeCount").c());
-                            bucket2.setCommentCount(jsonObject.b("allCommentCount").c());
-                            bucket2.setCreatedOn(jsonObject.b("created_on").c());
-                            bucket2.setAddedUserName(jsonObject.b("addeduser_name").c());
-                            bucket2.setAddedUserId(jsonObject.b("addeduser_uid").c());
+                            bucket2.setBucketId(jsonObject.get("bid").getAsString());
+                            bucket2.setPostId(jsonObject.get("pid").getAsString());
+                            bucket2.setLikeCount(jsonObject.get("likeCount").getAsString());
+                            bucket2.setCommentCount(jsonObject.get("allCommentCount").getAsString());
+                            bucket2.setCreatedOn(jsonObject.get("created_on").getAsString());
+                            bucket2.setAddedUserName(jsonObject.get("addeduser_name").getAsString());
+                            bucket2.setAddedUserId(jsonObject.get("addeduser_uid").getAsString());
 
-                            if (jsonObject.a("fName")) {
-                                String fullName = jsonObject.b("fName").c() + " " + jsonObject.b("lName").c();
+                            if (jsonObject.has("fName")) {
+                                String fullName = jsonObject.get("fName").getAsString() + " " + jsonObject.get("lName").getAsString();
                                 bucket2.setFullName(fullName);
                             }
 
-                            if (jsonObject.a("bAccomplished") && jsonObject.b("bAccomplished").f() == 0) {
+                            if (jsonObject.has("bAccomplished") && jsonObject.get("bAccomplished").getAsInt() == 0) {
                                 bucket2.setAccomplished(false);
                             } else {
                                 bucket2.setAccomplished(true);
                             }
 
-                            if (!jsonObject.b("addeduser_uimage").k()) {
-                                bucket2.setAvatarUrl(jsonObject.b("addeduser_uimage").c());
+                            if (!jsonObject.get("addeduser_uimage").isJsonNull()) {
+                                bucket2.setAvatarUrl(jsonObject.get("addeduser_uimage").getAsString());
                             }
 
                             boolean isMyBucket;
-                            isMyBucket = !jsonObject.b("addeduser_uid").k() && jsonObject.b("addeduser_uid").c()
+                            isMyBucket = !jsonObject.get("addeduser_uid").isJsonNull() && jsonObject.get("addeduser_uid").getAsString()
                                     .equalsIgnoreCase(SessionPrefs.getUserId(context));
 
-                            if ((jsonObject.a("isFollow") && !jsonObject.b("isFollow").k() && jsonObject.b("isFollow").f() == 1) || isMyBucket) {
+                            if ((jsonObject.has("isFollow") && !jsonObject.get("isFollow").isJsonNull() && jsonObject.get("isFollow").getAsInt() == 1) || isMyBucket) {
                                 bucket2.setFollowing(1);
                             } else {
                                 bucket2.setFollowing(0);
                             }
-                            if (!jsonObject.b("userCount").k()) {
-                                bucket2.setUserCount(jsonObject.b("userCount").c());
+                            if (!jsonObject.get("userCount").isJsonNull()) {
+                                bucket2.setUserCount(jsonObject.get("userCount").getAsString());
                             }
-                            if (jsonObject.b("pimage").h()) {
-                                com.google.gson.i pimage = jsonObject.b("pimage").m();
-                                if (pimage.a() > 0) {
-                                    o pType = pimage.a(0).l();
-                                    if (Integer.valueOf(pType.b("photo_type").f()) == 8) {
+                            if (jsonObject.get("pimage").isJsonArray()) {
+                                JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
+                                if (pimage.size() > 0) {
+                                    JsonObject pType = pimage.get(0).getAsJsonObject();
+                                    if (Integer.valueOf(pType.get("photo_type").getAsInt()) == 8) {
                                         bucket2.setMediaType(1);
-                                        bucket2.setImageKey(pType.b("key").c());
+                                        bucket2.setImageKey(pType.get("key").getAsString());
 
-                                        if (pType.a("hlsPath") && !pType.b("hlsPath").k()) {
-                                            bucket2.setHlsPath(pType.b("hlsPath").c());
+                                        if (pType.has("hlsPath") && !pType.get("hlsPath").isJsonNull()) {
+                                            bucket2.setHlsPath(pType.get("hlsPath").getAsString());
                                         } else {
                                             bucket2.setHlsPath("");
                                         }
                                     } else {
                                         bucket2.setMediaType(0);
-                                        bucket2.setImageKey(pType.b("key").c());
+                                        bucket2.setImageKey(pType.get("key").getAsString());
                                     }
 
-                                    for (l obj2 :
+                                    for (JsonElement obj2 :
                                             pimage) {
-                                        o postImageObject = obj2.l();
+                                        JsonObject postImageObject = obj2.getAsJsonObject();
                                         bucket2.imageUrls = new ArrayList<>();
-                                        if (postImageObject.b("photo_type").f() != 8) {
-                                            String imageUrl = "https://images.bucketeer.example/" + postImageObject.b("key").c();
+                                        if (postImageObject.get("photo_type").getAsInt() != 8) {
+                                            String imageUrl = "https://images.bucketeer.example/" + postImageObject.get("key").getAsString();
                                             bucket2.imageUrls.add(imageUrl);
                                             // Each non-video entry also overwrites imageUrl, so
                                             // the bucket ends up showing the last image in the
@@ -1256,8 +1256,8 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                                     }
                                 }
                             }
-                            if (!jsonObject.b("likeTyp").k()) {
-                                if (jsonObject.b("likeTyp").f() == 1) {
+                            if (!jsonObject.get("likeTyp").isJsonNull()) {
+                                if (jsonObject.get("likeTyp").getAsInt() == 1) {
                                     bucket2.setLikeStatus(1);
                                 } else {
                                     bucket2.setLikeStatus(0);
@@ -1290,7 +1290,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -1307,36 +1307,36 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
     private void addNewBucket() {
 
         final Bucket2 bucket2 = new Bucket2();
-        o jsonObject = MainApplication.jsonResponse;
+        JsonObject jsonObject = MainApplication.jsonResponse;
 
         Log.e(TAG, "addNewCreatedBucket: complete new bucket =====" + MainApplication.jsonResponse);
 
-        if (jsonObject.a("bid") && !jsonObject.b("bid").k()) {
+        if (jsonObject.has("bid") && !jsonObject.get("bid").isJsonNull()) {
 
-            MainApplication.searchText = jsonObject.b("bid").c();
+            MainApplication.searchText = jsonObject.get("bid").getAsString();
 
-            if (jsonObject.a("bimage") && !jsonObject.b("bimage").k()) {
-                bucket2.setImageUrl(jsonObject.b("bimage").c());
+            if (jsonObject.has("bimage") && !jsonObject.get("bimage").isJsonNull()) {
+                bucket2.setImageUrl(jsonObject.get("bimage").getAsString());
             }
 
-            if (jsonObject.a("pimage") && jsonObject.b("pimage").h() && jsonObject.b("pimage").m().a() > 0) {
+            if (jsonObject.has("pimage") && jsonObject.get("pimage").isJsonArray() && jsonObject.get("pimage").getAsJsonArray().size() > 0) {
                 // region GET IMAGE URLS AND SET THEM TO BUCKETS
-                com.google.gson.i pimage = jsonObject.b("pimage").m();
-                if (pimage.a() > 0) {
-                    o pType = pimage.a(0).l();
-                    if (pType.b("photo_type").f() == 8) {
+                JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
+                if (pimage.size() > 0) {
+                    JsonObject pType = pimage.get(0).getAsJsonObject();
+                    if (pType.get("photo_type").getAsInt() == 8) {
                         // Video Post
                         bucket2.setMediaType(1);
-                        bucket2.setImageKey(pType.b("key").c());
-                        Log.d("jcdjkvkj", pType.b("key").c());
+                        bucket2.setImageKey(pType.get("key").getAsString());
+                        Log.d("jcdjkvkj", pType.get("key").getAsString());
                         bucket2.setVideoDuration("10000");
                     } else {
                         // Image Post
                         bucket2.setMediaType(0);
                         bucket2.imageUrls = new ArrayList<>();
-                        for (l obj :
+                        for (JsonElement obj :
                                 pimage) {
-                            String imageUrl = "https://images.bucketeer.example/" + obj.l().b("key").c();
+                            String imageUrl = "https://images.bucketeer.example/" + obj.getAsJsonObject().get("key").getAsString();
                             bucket2.imageUrls.add(imageUrl);
                             bucket2.setImageUrl(imageUrl);
                         }
@@ -1345,39 +1345,39 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                 // endregion GET IMAGE URLS AND SET THEM TO BUCKETS
             }
 
-            if (jsonObject.a("bname") && !jsonObject.b("bname").k()) {
-                bucket2.setBucketName(jsonObject.b("bname").c());
+            if (jsonObject.has("bname") && !jsonObject.get("bname").isJsonNull()) {
+                bucket2.setBucketName(jsonObject.get("bname").getAsString());
             }
 
-            if (jsonObject.a("fName") && !jsonObject.b("fName").k()) {
-                String fullName = jsonObject.b("fName").c() + " " + jsonObject.b("lName").c();
+            if (jsonObject.has("fName") && !jsonObject.get("fName").isJsonNull()) {
+                String fullName = jsonObject.get("fName").getAsString() + " " + jsonObject.get("lName").getAsString();
                 bucket2.setFullName(fullName);
             }
 
-            if (jsonObject.a("rating") && !jsonObject.b("rating").k()) {
-                bucket2.setRating(jsonObject.b("rating").c());
+            if (jsonObject.has("rating") && !jsonObject.get("rating").isJsonNull()) {
+                bucket2.setRating(jsonObject.get("rating").getAsString());
             } else {
                 bucket2.setRating("0");
             }
 
-            if (jsonObject.a("ptext") && !jsonObject.b("ptext").k()) {
-                bucket2.setPostText(jsonObject.b("ptext").c());
+            if (jsonObject.has("ptext") && !jsonObject.get("ptext").isJsonNull()) {
+                bucket2.setPostText(jsonObject.get("ptext").getAsString());
             } else {
                 bucket2.setPostText("");
             }
 
             // The target date falls back to achieve_date, and then to a fixed timestamp, so the
             // field is never left unset.
-            if (jsonObject.a("target_date") && !jsonObject.b("target_date").k()) {
-                bucket2.setTargetDate(jsonObject.b("target_date").c());
-            } else if (jsonObject.a("achieve_date") && !jsonObject.b("achieve_date").k()) {
-                bucket2.setTargetDate(jsonObject.b("achieve_date").c());
+            if (jsonObject.has("target_date") && !jsonObject.get("target_date").isJsonNull()) {
+                bucket2.setTargetDate(jsonObject.get("target_date").getAsString());
+            } else if (jsonObject.has("achieve_date") && !jsonObject.get("achieve_date").isJsonNull()) {
+                bucket2.setTargetDate(jsonObject.get("achieve_date").getAsString());
             } else {
                 bucket2.setTargetDate("2019-10-23 06:53:24");
             }
 
-            if (jsonObject.a("location") && !jsonObject.b("location").k()) {
-                bucket2.setLocation(jsonObject.b("location").c());
+            if (jsonObject.has("location") && !jsonObject.get("location").isJsonNull()) {
+                bucket2.setLocation(jsonObject.get("location").getAsString());
             }
 
             // The date part is reformatted while the time-of-day text after the tenth character is
@@ -1397,32 +1397,32 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                 }
             }
 
-            bucket2.setBucketId(jsonObject.b("bid").c());
-            bucket2.setUserId(jsonObject.b("pid").c());
+            bucket2.setBucketId(jsonObject.get("bid").getAsString());
+            bucket2.setPostId(jsonObject.get("pid").getAsString());
             bucket2.setLikeCount("0");
             bucket2.setCommentCount("0");
 
-            if (jsonObject.a("created_on") && !jsonObject.b("created_on").k()) {
-                bucket2.setCreatedOn(jsonObject.b("created_on").c());
+            if (jsonObject.has("created_on") && !jsonObject.get("created_on").isJsonNull()) {
+                bucket2.setCreatedOn(jsonObject.get("created_on").getAsString());
             }
 
-            if (jsonObject.a("uid") && !jsonObject.b("uid").k()) {
-                bucket2.setAddedUserId(jsonObject.b("uid").c());
+            if (jsonObject.has("uid") && !jsonObject.get("uid").isJsonNull()) {
+                bucket2.setAddedUserId(jsonObject.get("uid").getAsString());
             }
             bucket2.setFollowing(1);
 
             // When present, this overwrites the "fName lName" value set above with fName alone.
             // Otherwise the stored user name is used.
-            if (jsonObject.a("fName") && !jsonObject.b("fName").k()) {
-                bucket2.setFullName(jsonObject.b("fName").c());
+            if (jsonObject.has("fName") && !jsonObject.get("fName").isJsonNull()) {
+                bucket2.setFullName(jsonObject.get("fName").getAsString());
             } else {
                 if (SessionPrefs.getUserName(context) != null) {
                     bucket2.setFullName(SessionPrefs.getUserName(context));
                 }
             }
 
-            if (jsonObject.a("addeduser_uimage") && !jsonObject.b("addeduser_uimage").k()) {
-                bucket2.setAvatarUrl(jsonObject.b("addeduser_uimage").c());
+            if (jsonObject.has("addeduser_uimage") && !jsonObject.get("addeduser_uimage").isJsonNull()) {
+                bucket2.setAvatarUrl(jsonObject.get("addeduser_uimage").getAsString());
             } else {
                 // Get the image from locally saved preferences.
                 if (SessionPrefs.getUserImage(context) != null) {
@@ -1433,16 +1433,16 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
 
             bucket2.setUserCount("0");
 
-            if (jsonObject.a("likeCount") && jsonObject.b("likeCount") != null) {
-                bucket2.setLikeCount(jsonObject.b("likeCount").c());
+            if (jsonObject.has("likeCount") && jsonObject.get("likeCount") != null) {
+                bucket2.setLikeCount(jsonObject.get("likeCount").getAsString());
             }
 
-            if (jsonObject.a("totalComments") && jsonObject.b("totalComments") != null) {
-                bucket2.setCommentCount(jsonObject.b("totalComments").c());
+            if (jsonObject.has("totalComments") && jsonObject.get("totalComments") != null) {
+                bucket2.setCommentCount(jsonObject.get("totalComments").getAsString());
             }
 
-            if (!jsonObject.b("likeTyp").k()) {
-                if (jsonObject.b("likeTyp").f() == 1) {
+            if (!jsonObject.get("likeTyp").isJsonNull()) {
+                if (jsonObject.get("likeTyp").getAsInt() == 1) {
                     bucket2.setLikeStatus(1);
                 } else {
                     bucket2.setLikeStatus(0);
@@ -1725,19 +1725,19 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         map.put("pptype", "6");
         map.put("sid", "");
 
-        Call<o> call = ApiClient.getInstance(context)
+        Call<JsonObject> call = ApiClient.getInstance(context)
                 .getService().recordBucketView(map,
                         SessionPrefs.getAuthToken(context),
                         SessionPrefs.getUserId(context));
 
-        call.enqueue(new Callback<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
             }
         });
@@ -1808,21 +1808,21 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         map.put("flag", flag);
         map.put("fuid", fuid);
 
-        Call<o> call = ApiClient.getInstance(context)
+        Call<JsonObject> call = ApiClient.getInstance(context)
                 .getService().reportUser(map,
                         SessionPrefs.getAuthToken(context),
                         SessionPrefs.getUserId(context));
 
-        call.enqueue(new Callback<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The report counts as handled only when the body carries an "error" object. Its
                 // errMsg is shown, and the bucket at that position is marked as followed.
-                if (response.body() != null && response.code() == 200 && response.body().a("error")) {
+                if (response.body() != null && response.code() == 200 && response.body().has("error")) {
 
-                    o errorObject = response.body().b("error").l();
+                    JsonObject errorObject = response.body().get("error").getAsJsonObject();
 
-                    Toast.makeText(context, errorObject.b("errMsg").c(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, errorObject.get("errMsg").getAsString(), Toast.LENGTH_SHORT).show();
 
                     Log.d("xkskskz", String.valueOf(position) + ":" + String.valueOf(buckets.size()));
 
@@ -1839,7 +1839,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
@@ -1866,7 +1866,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        final ImageView likeImageview = new ImageView(com.facebook.o.f());
+        final ImageView likeImageview = new ImageView(com.facebook.FacebookSdk.getApplicationContext());
 
         // The heart is offset by 100 px up and left so it sits roughly centred on the tap. A tap
         // at (250, 400) gives margins (150, 300).
@@ -2074,25 +2074,25 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
             map.put("vkeys", imageKey);
             map.put("bMobile", "true");
 
-            Call<o> call = ApiClient.getInstance(context)
+            Call<JsonObject> call = ApiClient.getInstance(context)
                     .getService().fetchViewCount(map,
                             SessionPrefs.getAuthToken(context),
                             SessionPrefs.getUserId(context));
 
-            call.enqueue(new Callback<o>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<o> call, Response<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.code() == 200) {
                         try {
                             // Errors are only logged, so a missing field leaves the label
                             // unchanged. The count is shown only for errCode 0 with a view count
                             // above 0, and the first result entry is used.
-                            o errorObject = response.body().b("error").l();
-                            if (errorObject != null && errorObject.b("errCode") != null && errorObject.b("errCode").f() == 0) {
-                                if (response.body().a("result")) {
-                                    o resultObject = response.body().b("result").m().a(0).l();
-                                    String count = String.valueOf(resultObject.b("views").f());
-                                    if (resultObject.b("views").f() > 0) {
+                            JsonObject errorObject = response.body().get("error").getAsJsonObject();
+                            if (errorObject != null && errorObject.get("errCode") != null && errorObject.get("errCode").getAsInt() == 0) {
+                                if (response.body().has("result")) {
+                                    JsonObject resultObject = response.body().get("result").getAsJsonArray().get(0).getAsJsonObject();
+                                    String count = String.valueOf(resultObject.get("views").getAsInt());
+                                    if (resultObject.get("views").getAsInt() > 0) {
                                         viewCount.setText(MainApplication.formatCount(context, Integer.valueOf(count)));
                                     }
                                 }
@@ -2109,7 +2109,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                 }
 
                 @Override
-                public void onFailure(Call<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (context != null) {
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();

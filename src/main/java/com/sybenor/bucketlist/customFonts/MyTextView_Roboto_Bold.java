@@ -1,0 +1,19 @@
+package com.sybenor.bucketlist.customFonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A TextView set in the app's regular font (assets/fonts/Roboto-Regular.ttf), bold style. */
+public class MyTextView_Roboto_Bold extends AppCompatTextView {
+    public MyTextView_Roboto_Bold(Context context) {
+        this(context, null);
+    }
+
+    public MyTextView_Roboto_Bold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"), Typeface.BOLD);
+    }
+}
