@@ -15,12 +15,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -93,26 +92,25 @@ public class Video extends AppCompatActivity implements Player.EventListener {
     }
 
     /**
-     * These short-named methods are listener callbacks that the player interface requires. They
-     * are left empty on purpose.
+     * These listener callbacks are left empty on purpose.
      */
     @Override
-    public void a(boolean value) {
+    public void onLoadingChanged(boolean value) {
 
     }
 
     @Override
-    public void a_(int i) {
+    public void onRepeatModeChanged(int i) {
 
     }
 
     @Override
-    public void b(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPositionDiscontinuity(int i) {
 
     }
 
@@ -133,11 +131,11 @@ public class Video extends AppCompatActivity implements Player.EventListener {
 
     public void loadVideo(String videopath){
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "BucketList"));
         // The given path is appended to a fixed host prefix, so callers must pass a relative path,
         // not a full URL. A null path becomes the literal text "null".
-        final ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("https://images.media-host.example/"+videopath));
+        final ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("https://images.media-host.example/"+videopath));
         player.prepare(videoSource);
         // The listener is attached after prepare, so a state change fired during prepare itself
         // may not reach onPlayerStateChanged.

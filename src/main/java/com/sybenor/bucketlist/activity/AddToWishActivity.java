@@ -231,7 +231,7 @@ public class AddToWishActivity extends Activity implements View.OnClickListener 
                                 addNotification(postBlock.get("bid").getAsString(),postBlock.get("pid").getAsString());
                                 Map<String, Object> eventValue = new HashMap<>();
                                 eventValue.put("bucket_title", bucketName);
-                                AppsFlyerLib.getInstance().trackEvent(context, "AddBucket", eventValue);
+                                AppsFlyerLib.getInstance().logEvent(context, "AddBucket", eventValue);
                             } else {
                                 Toast.makeText(context, errorBlock.get("errMsg").getAsString(), Toast.LENGTH_SHORT).show();
                                 AnalyticsLogger.logAddBucketFailed(context);

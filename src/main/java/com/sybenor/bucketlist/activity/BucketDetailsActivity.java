@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.AnalyticsLogger;
 import com.sybenor.bucketlist.MainApplication;
 import com.sybenor.bucketlist.R;
+import com.sybenor.bucketlist.utils.ImageUploadCallback;
 import com.sybenor.bucketlist.utils.ProgressRequestBody;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Bold;
 import com.sybenor.bucketlist.customFonts.MyTextView_Roboto_Medium;
@@ -60,7 +61,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class BucketDetailsActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener {
+public class BucketDetailsActivity extends AppCompatActivity implements ImageUploadCallback {
     private Context context;
     String taggedUsers;
     View addImageView;
@@ -743,9 +744,9 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
             fileToUpload = MultipartBody.Part.createFormData("0", imagePath.getName(), requestFile);
         } else if (imageSource == 4) {
             // Videos use ProgressRequestBody with this activity as listener, which drives
-            // setProgressPercent.
+            // onProgressUpdate.
             ProgressRequestBody requestBody =
-                    new ProgressRequestBody(imagePath, BucketDetailsActivity.this, 1);
+                    new ProgressRequestBody(imagePath, "video", BucketDetailsActivity.this);
             fileToUpload = MultipartBody.Part.createFormData("0", imagePath.getName(), requestBody);
         }
 
@@ -967,7 +968,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
                         MainApplication.scrollPosition = Integer.valueOf(achievedFlag);
                         Map<String, Object> eventValue = new HashMap<String, Object>();
                         eventValue.put("bucket_title", bucketNameText.getText().toString());
-                        AppsFlyerLib.getInstance().trackEvent(context, "AddBucket", eventValue);
+                        AppsFlyerLib.getInstance().logEvent(context, "AddBucket", eventValue);
                         // The feed is opened with NEW_TASK and CLEAR_TOP, so the screens stacked
                         // above an existing feed are removed.
                         startActivity(new Intent(BucketDetailsActivity.this, FeedActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1090,7 +1091,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
                         finish();
                         Map<String, Object> eventValue = new HashMap<String, Object>();
                         eventValue.put("bucket_title", bucketName);
-                        AppsFlyerLib.getInstance().trackEvent(context, "AddBucket", eventValue);
+                        AppsFlyerLib.getInstance().logEvent(context, "AddBucket", eventValue);
 
                         Toast.makeText(BucketDetailsActivity.this, postObject.get("errMsg").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
@@ -1188,7 +1189,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
                         MainApplication.scrollPosition = 0;
                         Map<String, Object> eventValue = new HashMap<String, Object>();
                         eventValue.put("bucket_title", bucketName);
-                        AppsFlyerLib.getInstance().trackEvent(context, "AddBucket", eventValue);
+                        AppsFlyerLib.getInstance().logEvent(context, "AddBucket", eventValue);
                         startActivity(new Intent(context, FeedActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     } else {
@@ -1279,7 +1280,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements Progress
     }
 
     @Override
-    public void setProgressPercent(int percent) {
+    public void onProgressUpdate(int percent) {
         // The upload reports 0 to 100, and this maps it onto 49 to 99, after the compression stage
         // that ends at 50. For example, an upload at 50 shows 74%, and a finished upload shows
         // 99%.

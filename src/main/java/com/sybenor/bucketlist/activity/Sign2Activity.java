@@ -282,7 +282,7 @@ public class Sign2Activity extends AppCompatActivity {
 
                                             Map<String, Object> eventValue = new HashMap<String, Object>();
                                             eventValue.put("user_id", result.get("key").getAsString());
-                                            AppsFlyerLib.getInstance().trackEvent(currentContext, "SignInEmail", eventValue);
+                                            AppsFlyerLib.getInstance().logEvent(currentContext, "SignInEmail", eventValue);
                                             // The token and user id must be stored before
                                             // navigateAfterLogin, which reads them back from
                                             // SessionPrefs for its request.

@@ -216,7 +216,7 @@ public class SignUp2Activity extends AppCompatActivity {
                                     // The login callback that follows still holds this activity as
                                     // its context.
                                     HashMap<String, Object> eventValue = new HashMap<>();
-                                    AppsFlyerLib.getInstance().trackEvent(context, "SignUpEmail", eventValue);
+                                    AppsFlyerLib.getInstance().logEvent(context, "SignUpEmail", eventValue);
                                     finish();
                                 }
                             }
@@ -533,7 +533,7 @@ public class SignUp2Activity extends AppCompatActivity {
                         JsonObject aliasJson = response.body().getAsJsonObject("result");
                         Map<String, Object> eventValue = new HashMap<String, Object>();
                         eventValue.put("user_id", aliasJson.get("key").getAsString());
-                        AppsFlyerLib.getInstance().trackEvent(context, "SignInEmail", eventValue);
+                        AppsFlyerLib.getInstance().logEvent(context, "SignInEmail", eventValue);
                         // These fields are read from "result" and must all be present and
                         // non-null, or getAsString throws partway through and leaves the session
                         // half-saved.

@@ -40,15 +40,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ab;
-import com.google.android.exoplayer2.c.f;
-import com.google.android.exoplayer2.h;
-import com.google.android.exoplayer2.source.hls.j;
-import com.google.android.exoplayer2.source.w;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.util.y;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sackcentury.shinebuttonlib.ShineButton;
@@ -78,7 +80,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Home_Fragment extends BaseFragment implements Player.b_2 {
+public class Home_Fragment extends BaseFragment implements Player.EventListener {
 
     private static final String TAG = "Home_Fragment";
     public View rootView;
@@ -523,7 +525,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                 if (response.code() == 200 && response.body() != null && response.body().has("result")
                         && !response.body().get("result").isJsonNull() && response.body().get("result").isJsonArray()) {
 
-                    JsonArray result = response.body().get("result").getAsJsonArray();
+                    com.google.gson.JsonArray result = response.body().get("result").getAsJsonArray();
                     int size = result.size();
 
                     Boolean searchTextSet = false;
@@ -632,7 +634,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                             // thumbnail URLs, and the duration is fixed at "10000" ms for the
                             // timers.
                             if (jsonObject.get("pimage").isJsonArray()) {
-                                JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
+                                com.google.gson.JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
                                 if (pimage.size() > 0) {
                                     JsonObject pType = pimage.get(0).getAsJsonObject();
                                     if (Integer.valueOf(pType.get("photo_type").getAsInt()) == 8) {
@@ -842,18 +844,18 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
         Log.e(TAG, "Set_Player: check ");
         mediaType = 1;
         final Bucket2 bucket = buckets.get(currentPosition);
-        com.google.android.exoplayer2.c.b_2 trackSelector = new com.google.android.exoplayer2.c.b_2();
-        final SimpleExoPlayer player = h.a(context, trackSelector);
-        k mediaDataSourceFactory = new k(context, y.a(context, "Bucketeer"));
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+        final SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
+        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Bucketeer"));
         bucket.getLocation();
         String url = "https://images.bucketeer.example/" + bucket.getImageKey();
 
         Log.d("xmsdkm", url);
-        com.google.android.exoplayer2.source.k mediaSource = new com.google.android.exoplayer2.source.k.a_2(mediaDataSourceFactory)
-                .a(Uri.parse(url));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                .createMediaSource(Uri.parse(url));
 
-        new j.a_2(mediaDataSourceFactory)
-                .a(Uri.parse(url));
+        new HlsMediaSource.Factory(mediaDataSourceFactory)
+                .createMediaSource(Uri.parse(url));
 
         player.prepare(mediaSource);
 
@@ -1158,7 +1160,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                 recyclerView.setNestedScrollingEnabled(true);
                 if (response.code() == 200 && response.body() != null && response.body().has("result")
                         && !response.body().get("result").isJsonNull() && response.body().get("result").isJsonArray()) {
-                    JsonArray result = response.body().get("result").getAsJsonArray();
+                    com.google.gson.JsonArray result = response.body().get("result").getAsJsonArray();
                     int size = result.size();
                     if (size > 0) {
                         Boolean searchTextSet = false;
@@ -1224,7 +1226,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
                                 bucket2.setUserCount(jsonObject.get("userCount").getAsString());
                             }
                             if (jsonObject.get("pimage").isJsonArray()) {
-                                JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
+                                com.google.gson.JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
                                 if (pimage.size() > 0) {
                                     JsonObject pType = pimage.get(0).getAsJsonObject();
                                     if (Integer.valueOf(pType.get("photo_type").getAsInt()) == 8) {
@@ -1321,7 +1323,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
 
             if (jsonObject.has("pimage") && jsonObject.get("pimage").isJsonArray() && jsonObject.get("pimage").getAsJsonArray().size() > 0) {
                 // region GET IMAGE URLS AND SET THEM TO BUCKETS
-                JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
+                com.google.gson.JsonArray pimage = jsonObject.get("pimage").getAsJsonArray();
                 if (pimage.size() > 0) {
                     JsonObject pType = pimage.get(0).getAsJsonObject();
                     if (pType.get("photo_type").getAsInt() == 8) {
@@ -1592,7 +1594,7 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
 
     // region SET PLAYER STUFF
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         Log.e(TAG, "onPlayerStateChanged: ^^^^^^^^^^" + playWhenReady);
         Log.e(TAG, "onPlayerStateChanged: $$$$$$$$$$$$" + playbackState);
@@ -1990,39 +1992,39 @@ public class Home_Fragment extends BaseFragment implements Player.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void a(ab timeline, @Nullable Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
     }
 
     @Override
-    public void a(w trackGroups, f trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void a(u parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public void a(boolean enabled) {
+    public void onLoadingChanged(boolean enabled) {
     }
 
     @Override
-    public void a_(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
     // Receives the shown bucket's image, video thumbnail and title.
