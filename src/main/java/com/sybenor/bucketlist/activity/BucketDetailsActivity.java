@@ -744,7 +744,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
             fileToUpload = MultipartBody.Part.createFormData("0", imagePath.getName(), requestFile);
         } else if (imageSource == 4) {
             // Videos use ProgressRequestBody with this activity as listener, which drives
-            // onProgressUpdate.
+            // onUploadProgress.
             ProgressRequestBody requestBody =
                     new ProgressRequestBody(imagePath, "video", BucketDetailsActivity.this);
             fileToUpload = MultipartBody.Part.createFormData("0", imagePath.getName(), requestBody);
@@ -1280,7 +1280,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
     }
 
     @Override
-    public void onProgressUpdate(int percent) {
+    public void onUploadProgress(int percent) {
         // The upload reports 0 to 100, and this maps it onto 49 to 99, after the compression stage
         // that ends at 50. For example, an upload at 50 shows 74%, and a finished upload shows
         // 99%.
