@@ -29,21 +29,25 @@ import retrofit2.http.Query;
 public class ApiClient {
     static final String DEFAULT_BASE_URL = "https://www.app-backend.example/";
     private static ApiClient instance;
+    private final String baseUrl;
     private final Service service;
 
-    private ApiClient() {
+    private ApiClient(String baseUrl) {
+        this.baseUrl = baseUrl;
         Handler main = new Handler(Looper.getMainLooper());
         service = new Retrofit.Builder()
-                .baseUrl(System.getProperty("backend.url", DEFAULT_BASE_URL))
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(main::post)
                 .build()
                 .create(Service.class);
     }
 
+    /** The client for the current base URL (built again when the backend.url setting changed). */
     public static synchronized ApiClient getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiClient();
+        String baseUrl = System.getProperty("backend.url", DEFAULT_BASE_URL);
+        if (instance == null || !instance.baseUrl.equals(baseUrl)) {
+            instance = new ApiClient(baseUrl);
         }
         return instance;
     }

@@ -45,6 +45,18 @@ object LegacyTestSupport {
         fail("timed out waiting for $what")
     }
 
+    /** Lays the list out and taps the item at the position. */
+    fun tapItem(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    fun count(list: androidx.recyclerview.widget.RecyclerView) = list.adapter?.itemCount ?: 0
+
     /** Waits for the activity to start another screen and returns that intent. */
     fun nextStarted(from: Activity): Intent {
         var next: Intent? = null
