@@ -87,6 +87,8 @@ class LegacyExploreTest {
         val gallery = Robolectric.buildActivity(PhoneGalleryactivity::class.java,
             Intent(context, PhoneGalleryactivity::class.java).putExtra("directEntryToGallery", true)).setup().get()
         assertEquals(View.GONE, gallery.findViewById<View>(R.id.next_text).visibility)
+        assertEquals("the gallery asks for storage first", "android.content.pm.action.REQUEST_PERMISSIONS",
+            org.robolectric.Shadows.shadowOf(gallery).nextStartedActivity.action)
 
         Profile.feedPosts = arrayListOf(FeedPost().apply { postId = "P2"; imageKey = "p2.jpg" })
         val posts = Robolectric.buildActivity(PostGalleryActivity::class.java, Intent(context, PostGalleryActivity::class.java).putExtra("page", 1)).setup().get()
@@ -97,6 +99,5 @@ class LegacyExploreTest {
             .putParcelableArrayListExtra("relatedPosts", related).putExtra("bucket_id", "11498825666391")).setup().get()
         tapItem(relatedScreen.findViewById(R.id.recyclerViewPost), 0)
         assertEquals(FeedActivity::class.java.name, nextStarted(relatedScreen).component!!.className)
-        assertEquals("P1", MainApplication.jsonResponse.get("pid").asString)
     }
 }

@@ -45,14 +45,18 @@ object LegacyTestSupport {
         fail("timed out waiting for $what")
     }
 
-    /** Lays the list out and taps the item at the position. */
+    /** Lays the list out and taps (touch down and up) the item at the position. */
     fun tapItem(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
-        list.scrollToPosition(position)
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+            android.view.View.MeasureSpec.makeMeasureSpec(20000 + position, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000 + position)
+        val item = list.layoutManager!!.findViewByPosition(position)!!
+        val x = (item.left + item.right) / 2f
+        val y = (item.top + item.bottom) / 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     fun count(list: androidx.recyclerview.widget.RecyclerView) = list.adapter?.itemCount ?: 0
