@@ -4,7 +4,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.PincodeResponse
-import shared.util.request.helpers.RequestUtils
+import shared.network.request.helpers.RequestUtils
 
 /**
  * Looks up a pincode with the given query parameters and publishes either the Pincode or a generic
@@ -16,7 +16,7 @@ class FetchPinCodeRequest(
 ): (RequestWrapper.() -> Unit) {
     override fun invoke(wrap: RequestWrapper) {
         with(wrap) {
-            request = ApiRepository.apiService.fetchPinCode(params)
+            request = ApiRepository.apiService.fetchPincode(params)
             // Set when the request is configured, before it is sent.
             viewModel.loading.value = true
             onSuccess<PincodeResponse> {
