@@ -432,7 +432,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             Drawable completed = ContextCompat.getDrawable(context, R.drawable.ic_daily_checkin_flyy);
             // The completed icon doubles as the attention icon, and both are tinted with the theme
             // color.
-            DrawableCompat.e(completed).setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
+            DrawableCompat.wrap(completed).setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
             // All four line and text colors are the same, so completed and uncompleted steps
             // differ only by their icon.
             stepView.setCompletingPosition(flyyOffers.getStreak())
@@ -455,12 +455,12 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
      * finishes. Until then the step view has none of the settings from initStepView.
      */
     public void setStepsView(final Context context, final FlyyHorizontalStepView stepView, final FlyyOffers flyyOffers) {
-        RequestBuilder bitmapRequest = ((RequestBuilder) ((RequestBuilder) Glide.e(context)
-                .b()
-                .f(DiskCacheStrategy.b))
-                .t(true))
-                .J(flyyOffers.getCurrencyIconUrl());
-        bitmapRequest.G(new CustomTarget<Bitmap>() {
+        RequestBuilder bitmapRequest = Glide.with(context)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .load(flyyOffers.getCurrencyIconUrl());
+        bitmapRequest.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -481,7 +481,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onLoadCleared(Drawable placeholder) {
 
                     }
-                }, null, bitmapRequest, Executors.a);
+                });
 
     }
 
@@ -524,7 +524,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                 linearLayout.setVisibility(View.VISIBLE);
                 v.findViewById(R.id.checkin_steps_shimmer).setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
             // The card and the step strip both open FlyyCheckinActivity with the tagged offer.
             // Only the card click reports a UI event.
@@ -572,7 +572,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
                 @Override
@@ -614,7 +614,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
 
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
@@ -659,7 +659,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
 
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
@@ -715,7 +715,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
 
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
@@ -759,7 +759,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
 
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
@@ -798,7 +798,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
                 @Override
@@ -839,7 +839,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(segmentId!=null){
                 linearLayout.setVisibility(View.VISIBLE);
                 ShimmerFrameLayout shimmerFrameLayout= v.findViewById(R.id.shimmer_frame_layout);
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.startShimmer();
             }
 
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {

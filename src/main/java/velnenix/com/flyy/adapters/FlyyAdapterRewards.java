@@ -309,7 +309,7 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ivIcon.getLayoutParams().width = p;
                 ivIcon.getLayoutParams().height = p;
                 ivIcon.requestLayout();
-                tvAmountValue.c(20.0F);
+                tvAmountValue.setMaxTextSize(20.0F);
                 // The cast requires tvAmountValue's parent in the layout to be a LinearLayout.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvAmountValue.getLayoutParams();
                 lp.setMargins(0, FlyyUtility.dpToPx(10), 0, 0);
@@ -318,7 +318,7 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ivIcon.getLayoutParams().width = p;
                 ivIcon.getLayoutParams().height = p;
                 ivIcon.requestLayout();
-                tvAmountValue.c(14.0F);
+                tvAmountValue.setMaxTextSize(14.0F);
             }
         }
     }
@@ -401,7 +401,7 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ivIcon.getLayoutParams().width = p;
                 ivIcon.getLayoutParams().height = p;
                 ivIcon.requestLayout();
-                tvAmountValue.c(20.0F);
+                tvAmountValue.setMaxTextSize(20.0F);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvAmountValue.getLayoutParams();
                 lp.setMargins(0, FlyyUtility.dpToPx(10), 0, 0);
             } else {
@@ -409,7 +409,7 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ivIcon.getLayoutParams().width = p;
                 ivIcon.getLayoutParams().height = p;
                 ivIcon.requestLayout();
-                tvAmountValue.c(14.0F);
+                tvAmountValue.setMaxTextSize(14.0F);
             }
         }
     }

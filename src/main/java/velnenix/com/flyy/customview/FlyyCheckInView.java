@@ -158,7 +158,7 @@ public class FlyyCheckInView extends LinearLayout {
             itemDrawable.setColorFilter(Color.parseColor(FlyyUtility.getThemeColor(context)), PorterDuff.Mode.SRC_ATOP);
 
             Drawable itemDrawable1 = ContextCompat.getDrawable(context, R.drawable.ic_daily_checkin_flyy);
-            DrawableCompat.e(itemDrawable1).setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
+            DrawableCompat.wrap(itemDrawable1).setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
             // The streak sets how many steps are drawn as completed.
             stepView.setCompletingPosition(offers.getStreak())
                     .setStepViewTexts(stepBeans)
@@ -251,13 +251,13 @@ public class FlyyCheckInView extends LinearLayout {
      * passes on.
      */
     public void setStepsView(Context context, FlyyHorizontalStepView stepView, FlyyOffers offers) {
-        RequestBuilder requestBuilder = ((RequestBuilder) ((RequestBuilder) Glide.e(context)
-                .b()
-                .f(DiskCacheStrategy.b))
-                .t(true))
-                .J(offers.getCurrencyIconUrl());
+        RequestBuilder requestBuilder = Glide.with(context)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .load(offers.getCurrencyIconUrl());
 
-        requestBuilder.G(new CustomTarget<Bitmap>() {
+        requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 rewardDrawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -276,7 +276,7 @@ public class FlyyCheckInView extends LinearLayout {
                 // load.
                 initStepView(stepView, offers, ContextCompat.getDrawable(context, R.drawable.reward_flyy));
             }
-        }, null, requestBuilder, Executors.a);
+        });
     }
 
 }

@@ -176,7 +176,7 @@ public class FlyyNotificationHandler {
                         .setContentText(message)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setSmallIcon(icon);
-                builder.l = 0;
+                builder.setPriority(0);
                 builder.setContentIntent(contentIntent)
                         .setAutoCancel(true);
 

@@ -40,9 +40,9 @@ public class FlyyTrackingAPIClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.c(10000, TimeUnit.MILLISECONDS);
-        okHttpClientBuilder.b(5000, TimeUnit.MILLISECONDS);
-        okHttpClientBuilder.a(new Interceptor() {
+        okHttpClientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.writeTimeout(5000, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
@@ -51,7 +51,7 @@ public class FlyyTrackingAPIClient {
                 // when it is null.
                 String package_name = FlyyUtility.getAppPackage(context);
                 if (package_name != null) {
-                    requestBuilder.d("app-package", package_name);
+                    requestBuilder.header("app-package", package_name);
                 }
                 return chain.proceed(requestBuilder.build());
             }
@@ -86,6 +86,6 @@ public class FlyyTrackingAPIClient {
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         Constraints constraints = constraintsBuilder.build();
         final OneTimeWorkRequest worker = new OneTimeWorkRequest.Builder(FlyyTrackDataWorker.class).setConstraints(constraints).setInputData(data).build();
-        FlyyUtility.getWorkManager(context).b(worker);
+        FlyyUtility.getWorkManager(context).enqueue(worker);
     }
 }

@@ -21,8 +21,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        int itemCount = state.b();
-        int itemPosition = parent.I(view);
+        int itemCount = state.getItemCount();
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         outRect.top = space;
 

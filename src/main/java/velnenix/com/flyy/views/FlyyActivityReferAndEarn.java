@@ -212,18 +212,18 @@ public class FlyyActivityReferAndEarn extends FlyyBaseActivity {
         }
 
         // horizontal spacing between balance items
-        rvBalances.f(new RecyclerView.ItemDecoration() {
+        rvBalances.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 int spacing = FlyyUtility.dpToPx(10);
 
-                if (parent.I(view) < state.b() - 1) {
+                if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
                     outRect.right = spacing;
                 }
 
-                if (parent.I(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = spacing;
                 }
 

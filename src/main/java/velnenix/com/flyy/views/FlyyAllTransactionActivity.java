@@ -73,9 +73,9 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
         message = findViewById(R.id.message);
         currency_icon = findViewById(R.id.currency_icon);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvTransactions.setLayoutManager(layoutManager);
-        rvTransactions.f(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_divider, FlyyUtility.convertDip2Pixels(context, 10.0f)));
+        rvTransactions.addItemDecoration(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_divider, FlyyUtility.convertDip2Pixels(context, 10.0f)));
 
         flyyWalletData = getIntent().getParcelableExtra("flyy_specific_wallet_data");
 
@@ -171,15 +171,15 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void c(NestedScrollView view, int scrollY, int oldScrollY) {
+            public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (view.getChildAt(view.getChildCount() - 1) != null) {
                     // load the next page once scrolled down to the bottom of the content
                     if (scrollY >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight()) &&
                             scrollY > oldScrollY) {
 
-                        visibleItemCount = layoutManager.M();
-                        totalItemCount = layoutManager.W();
-                        pastVisiblesItems = layoutManager.o1();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                         if ((totalItemCount < totalTransactions) && (visibleItemCount) + pastVisiblesItems >= totalItemCount) {
                             currPage += 1;

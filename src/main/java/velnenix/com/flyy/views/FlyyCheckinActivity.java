@@ -196,9 +196,9 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
     @SuppressLint("CheckResult")
     public void setStepsView(Context context, FlyyHorizontalStepView stepViewFlyy, FlyyOffers offerData) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
-                .asBitmap().diskCacheStrategy(DiskCacheStrategy.b).t(true)
+                .asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .load(offerData.getCurrencyIconUrl());
-        requestBuilder.G(new CustomTarget<Bitmap>() {
+        requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Kept in the field so that the check-in button passes the loaded icon too.
@@ -215,7 +215,7 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        }, null, requestBuilder, Executors.a);
+        });
 
     }
 
@@ -247,7 +247,7 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
             fillDrawable.setColorFilter(Color.parseColor(FlyyUtility.getThemeColor(context)), PorterDuff.Mode.SRC_ATOP);
             Drawable check = ContextCompat.getDrawable(context, R.drawable.ic_daily_checkin_flyy);
 
-            Drawable wrappedDrawable = DrawableCompat.e(check);
+            Drawable wrappedDrawable = DrawableCompat.wrap(check);
             wrappedDrawable.setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
 
             // All line and text colours are the same, so only the icons tell completed steps

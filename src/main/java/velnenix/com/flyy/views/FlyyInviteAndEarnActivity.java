@@ -234,8 +234,8 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
         if(offerData.getFlyyOfferPrizes() != null && offerData.getFlyyOfferPrizes().size() > 0) {
             llInviteAndEarnWithGamification.setVisibility(View.VISIBLE);
             llInviteAndEarn.setVisibility(View.GONE);
-            rvBadges.setLayoutManager(new LinearLayoutManager(1));
-            rvBadges.addItemDecoration(new DividerItemDecoration(this));
+            rvBadges.setLayoutManager(new LinearLayoutManager(this));
+            rvBadges.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             FlyyAdapterBadges adapter = new FlyyAdapterBadges(this, offerData.getFlyyOfferPrizes(), currencyIconUrl, currencyLabel);
             rvBadges.setAdapter(adapter);
         } else {
@@ -255,7 +255,7 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
                 if(isRewardReferee) {
                     findViewById(R.id.ll_reward_referee).setVisibility(View.VISIBLE);
                 }
-                rvOfferEvents.addItemDecoration(new DividerItemDecoration(context));
+                rvOfferEvents.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                 rvOfferEvents.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -75,18 +75,18 @@ public class FlyyOffersActivity extends FlyyBaseActivity {
         setUiCustomization();
         rvOffers.setNestedScrollingEnabled(false);
         screenTitle.setText("Offers");
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        rvBalances.f(new RecyclerView.ItemDecoration() {
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rvBalances.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // The 10 dp spacing is converted to pixels every time offsets are measured. The
                 // right and left gaps are applied separately under the two conditions below.
                 int px10 = FlyyUtility.dpToPx(10);
-                if (parent.I(view) < state.b() - 1) {
+                if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
                     outRect.right = px10;
                 }
-                if (parent.I(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = px10;
                 }
             }

@@ -169,7 +169,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
             gridLayoutManager = FlyyUtility.getRewardGridSpanCount(context);
         }
         rvRewards.setLayoutManager(gridLayoutManager);
-        rvRewards.f(new RecyclerView.ItemDecoration() {
+        rvRewards.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -178,7 +178,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
                 // resource.
                 int totalSpace = (int) getResources().getDimension(R.dimen.reward_card_space_flyy);
                 outRect.top = totalSpace;
-                if (parent.J(view) == 0) {
+                if (parent.getChildLayoutPosition(view) == 0) {
                     outRect.top = totalSpace;
                 }
                 outRect.right = totalSpace;
@@ -188,16 +188,16 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
         // Load the next page once the scroll reaches the bottom
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void c(NestedScrollView nestedScrollView, int y, int oldY) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int y, int oldScrollX, int oldY) {
                 if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
                     // At the bottom when y reaches the content height minus the viewport height,
                     // e.g. content 3000 px in an 1800 px viewport fires from y = 1200. The y >
                     // oldY test limits loading to downward scrolls.
                     if ((y >= (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1).getMeasuredHeight() - nestedScrollView.getMeasuredHeight())) && y > oldY) {
 
-                        visibleItemCount = gridLayoutManager.M();
-                        totalItemCount = gridLayoutManager.W();
-                        pastVisiblesItems = gridLayoutManager.o1();
+                        visibleItemCount = gridLayoutManager.getChildCount();
+                        totalItemCount = gridLayoutManager.getItemCount();
+                        pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                         // totalRewardsCount stays 0 until a page with rewards arrives, so nothing
                         // is requested from scrolling before the first page loads, and loading
@@ -223,15 +223,15 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
         FlyyWalletModel flyyWalletModel = FlyyUtility.getWalletData(context);
 
 
-        rvBalances.f(new RecyclerView.ItemDecoration() {
+        rvBalances.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int width = FlyyUtility.dpToPx(10);
-                if (parent.I(view) < (state.b() - 1)) {
+                if (parent.getChildAdapterPosition(view) < (state.getItemCount() - 1)) {
                     outRect.right = width;
                 }
-                if (parent.I(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = width;
                 }
             }

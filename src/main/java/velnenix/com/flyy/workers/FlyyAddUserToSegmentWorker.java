@@ -32,8 +32,8 @@ public class FlyyAddUserToSegmentWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        final String title = getInputData().c("flyy_segment_title");
-        final String key = getInputData().c("flyy_segment_key");
+        final String title = getInputData().getString("flyy_segment_title");
+        final String key = getInputData().getString("flyy_segment_key");
 
         FlyyUserSegment segment = new FlyyUserSegment(title, key);
 

@@ -51,7 +51,7 @@ public class FlyyAppInfoWorker extends Worker {
                             // The pending Flyy.setUserDataWorkRequest goes to the work manager
                             // only after app info has succeeded. A null request is skipped.
                             if (Flyy.setUserDataWorkRequest != null) {
-                                FlyyUtility.getWorkManager(context).b(Flyy.setUserDataWorkRequest);
+                                FlyyUtility.getWorkManager(context).enqueue(Flyy.setUserDataWorkRequest);
                             }
 
                             Flyy.sendUIEventsCallback = flyyAppInfo.getInfo().isSendUIEventsCallback();

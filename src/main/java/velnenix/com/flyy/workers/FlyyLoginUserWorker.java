@@ -39,9 +39,9 @@ public class FlyyLoginUserWorker extends Worker {
     @Override
     public Result doWork() {
 
-        final String extUid = getInputData().c("ext_uid");
-        final String userName = getInputData().c("user_name");
-        String referralCode = getInputData().c("referral_code");
+        final String extUid = getInputData().getString("ext_uid");
+        final String userName = getInputData().getString("user_name");
+        String referralCode = getInputData().getString("referral_code");
 
         final LoginFlyyUser loginFlyyUser = new LoginFlyyUser(extUid, userName, referralCode);
         Call<LoginFlyyUser> call = FlyyAPIClient.getClient(getApplicationContext())

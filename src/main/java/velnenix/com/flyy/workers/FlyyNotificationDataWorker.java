@@ -29,10 +29,10 @@ public class FlyyNotificationDataWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        final String event_type = getInputData().c("flyy_notification_event_type");
-        int __flyy_notification_id = getInputData().b("flyy_notification_id");
-        int __flyy_offer_id = getInputData().b("flyy_offer_id");
-        String flyy_event_source = getInputData().c("flyy_event_source");
+        final String event_type = getInputData().getString("flyy_notification_event_type");
+        int __flyy_notification_id = getInputData().getInt("flyy_notification_id", 0);
+        int __flyy_offer_id = getInputData().getInt("flyy_offer_id", 0);
+        String flyy_event_source = getInputData().getString("flyy_event_source");
 
         final int flyy_notification_id = __flyy_notification_id;
         final int flyy_offer_id = __flyy_offer_id;

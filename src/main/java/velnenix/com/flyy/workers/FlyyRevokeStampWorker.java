@@ -33,7 +33,7 @@ public class FlyyRevokeStampWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        final String id = getInputData().c("id");
+        final String id = getInputData().getString("id");
 
         Call<RevokeResponseObjectFlyy> call = FlyyAPIClient.getClient(getApplicationContext())
                 .create(FlyyAPIInterface.class)

@@ -50,24 +50,23 @@ public class FlyySendEventWorker extends Worker {
      */
     final void checkSCPending(){
         Constraints.Builder builder = new Constraints.Builder();
-        builder.a = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(builder);
-        OneTimeWorkRequest workRequest = ((OneTimeWorkRequest.Builder)((OneTimeWorkRequest.Builder) (new OneTimeWorkRequest.Builder(FlyyCheckSCPendingWorker.class))
-                .d(constraints))
-                .c())
-                .b();
-        FlyyUtility.getWorkManager(context).b(workRequest);
+        builder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = builder.build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(FlyyCheckSCPendingWorker.class)
+                .setConstraints(constraints)
+                .build();
+        FlyyUtility.getWorkManager(context).enqueue(workRequest);
     }
 
     @NonNull
     @Override
     public Result doWork() {
-        final String key = getInputData().c("key");
-        final String value = getInputData().c("value");
+        final String key = getInputData().getString("key");
+        final String value = getInputData().getString("value");
         boolean is_internal = false;
 
         // Checked with instanceof, so a missing or non-Boolean entry leaves is_internal false.
-        Object o = getInputData().a.get("is_internal");
+        Object o = getInputData().getKeyValueMap().get("is_internal");
         if(o instanceof Boolean)
             is_internal = (boolean)o;
 

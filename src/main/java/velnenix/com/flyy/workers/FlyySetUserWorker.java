@@ -44,14 +44,14 @@ public class FlyySetUserWorker extends Worker {
      */
     final void checkSCPending() {
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(constraintsBuilder);
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
 
         WorkRequest.Builder requestBuilder =
                 (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(FlyyCheckSCPendingWorker.class)
                         .setConstraints(constraints);
         TimeUnit unit = TimeUnit.MINUTES;
-        OneTimeWorkRequest pendingSCCheckRequest = ((OneTimeWorkRequest.Builder) requestBuilder.c()).build();
+        OneTimeWorkRequest pendingSCCheckRequest = ((OneTimeWorkRequest.Builder) requestBuilder).build();
         FlyyUtility.getWorkManager(context).enqueue(pendingSCCheckRequest);
     }
 

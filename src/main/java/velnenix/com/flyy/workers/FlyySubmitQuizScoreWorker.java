@@ -41,8 +41,8 @@ public class FlyySubmitQuizScoreWorker extends Worker {
     private void sendFirebaseTokenWorker(String token) {
         Data data = new Data.Builder().putString("token", token).build();
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(constraintsBuilder);
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
 
         OneTimeWorkRequest workRequest =
                 new OneTimeWorkRequest.Builder(FlyySendTokenWorker.class)
@@ -55,7 +55,7 @@ public class FlyySubmitQuizScoreWorker extends Worker {
 
     @Override
     public Result doWork() {
-        final int game_id = getInputData().b("game_id");
+        final int game_id = getInputData().getInt("game_id", 0);
         String qca_message = getInputData().getString("qca_message");
         final SharedPreferences.Editor prefsEditor = app_preferences.edit();
         // The answers come from stored preferences, not from the work input.

@@ -41,17 +41,17 @@ public class AdapterGiftShared extends RecyclerView.Adapter<AdapterGiftShared.Vi
      */
     private void revokeStamp(String stampId) {
         Data.Builder builder = new Data.Builder();
-        builder.d("id", stampId);
+        builder.putString("id", stampId);
         Data data = builder.build();
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.mRequiredNetworkType = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(constraintsBuilder);
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
         OneTimeWorkRequest uploadWorkRequest =
                 new OneTimeWorkRequest.Builder(FlyyRevokeStampWorker.class)
                         .setConstraints(constraints)
                         .setInputData(data)
                         .build();
-        FlyyUtility.getWorkManager(context).b(uploadWorkRequest);
+        FlyyUtility.getWorkManager(context).enqueue(uploadWorkRequest);
     }
 
     @Override

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -76,7 +78,7 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
         showSharePrepareDialog();
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context)
                 .create(FlyyAPIInterface.class);
-        String liveCampaignId = FlyyUtility.getLiveCampaignIdFromSP(context);
+        int liveCampaignId = FlyyUtility.getLiveCampaignIdFromSP(context);
         Call<GiftStampResponseData> giftStampResponseDataCall = apiInterface
                 .sendGiftStampToServer(param, liveCampaignId);
         giftStampResponseDataCall.enqueue(new Callback<GiftStampResponseData>() {
@@ -123,7 +125,7 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
     private void sendGiftToUser(GiftBodyParamObject param) {
         showSharePrepareDialog();
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
-        String liveCampaignId = FlyyUtility.getLiveCampaignIdFromSP(context);
+        int liveCampaignId = FlyyUtility.getLiveCampaignIdFromSP(context);
         Call<GiftSharedDataResponse> giftStampResponseDataResponseCall = apiInterface
                 .getCreditSharedData(
                         param.getShareToken(),
@@ -238,18 +240,19 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
         Glide
                 .with(holder.ivLogo.getContext())
                 .load(stampsObject.getLogo())
-                .I(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public void a(GlideException e) {
-
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
                     }
 
                     @Override
-                    public void b(Object o) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         isLoaded++;
                         if(isLoaded == stamps.size() && onAnyActionsClicked != null) {
                             onAnyActionsClicked.onAllStampsLoaded();
                         }
+                        return false;
                     }
                 })
                 .into(holder.ivLogo);

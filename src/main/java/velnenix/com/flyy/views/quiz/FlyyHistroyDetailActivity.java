@@ -211,10 +211,10 @@ public class FlyyHistroyDetailActivity extends FlyyBaseActivity {
             tvName.setText(list.getUser_name());
             tvUserAttribute.setText(String.valueOf(list.getScore()));
             tvRupee.setText(String.format(Locale.getDefault(), "%s", list.getPrize()));
-            tvRank.setTypeface(ResourcesCompat.c(context, R.font.montserrat_medium));
-            tvName.setTypeface(ResourcesCompat.c(context, R.font.montserrat_medium));
-            tvUserAttribute.setTypeface(ResourcesCompat.c(context, R.font.montserrat_medium));
-            tvRupee.setTypeface(ResourcesCompat.c(context, R.font.montserrat_medium));
+            tvRank.setTypeface(ResourcesCompat.getFont(context, R.font.montserrat_medium));
+            tvName.setTypeface(ResourcesCompat.getFont(context, R.font.montserrat_medium));
+            tvUserAttribute.setTypeface(ResourcesCompat.getFont(context, R.font.montserrat_medium));
+            tvRupee.setTypeface(ResourcesCompat.getFont(context, R.font.montserrat_medium));
             viewRankList.addView(v);
         }
     }

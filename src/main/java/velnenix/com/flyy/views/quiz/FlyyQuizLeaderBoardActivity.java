@@ -125,7 +125,7 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
         tabLayout = findViewById(R.id.tabLayout);
         rvBanners = findViewById(R.id.rv_banners);
         rvBanners.setNestedScrollingEnabled(false);
-        rvBanners.f(new RecyclerView.ItemDecoration() {
+        rvBanners.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -133,13 +133,13 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
                 // closing the list with the same gap.
                 int px = FlyyUtility.dpToPx(10);
                 outRect.top = px;
-                if (parent.getAdapter() != null && parent.I(view) == parent.getAdapter().getItemCount() - 1) {
+                if (parent.getAdapter() != null && parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                     outRect.bottom = px;
                 }
             }
         });
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(FlyyUtility.getThemeColor(context)));
-        tabLayout.setTabTextColors(TabLayout.g((getResources().getColor(R.color.colorPrimaryTextFlyy)), (Color.parseColor(FlyyUtility.getThemeColor(context)))));
+        tabLayout.setTabTextColors((getResources().getColor(R.color.colorPrimaryTextFlyy)), (Color.parseColor(FlyyUtility.getThemeColor(context))));
 
         ll_flyy_bg = findViewById(R.id.ll_flyy_bg);
         ivBannerDailyQuiz = findViewById(R.id.ivBannerDailyQuiz);
@@ -275,9 +275,9 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
 
                             View dialogViewLeft = LayoutInflater.from(context).inflate(R.layout.popup_alert_flyy, null, false);
 
-                            builder.a.o = dialogViewLeft;
+                            builder.setView(dialogViewLeft);
 
-                            AlertDialog alertDialog = builder.a();
+                            AlertDialog alertDialog = builder.create();
                             if (alertDialog.getWindow() != null)
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -376,9 +376,9 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
                 LinearLayout view = FlyyUtility.getProgressDialogView(context, text);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a.k = true;
-                builder.d(view);
-                progressDialog = builder.a();
+                builder.setCancelable(true);
+                builder.setView(view);
+                progressDialog = builder.create();
             }
             // Window attributes are set after show(). Exceptions are printed and otherwise
             // ignored, so no dialog may appear.

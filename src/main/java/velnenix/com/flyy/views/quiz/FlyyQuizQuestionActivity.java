@@ -33,6 +33,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 
@@ -853,19 +854,19 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
      */
     public static void submitAnswer(Context context) {
         Data data = new Data.Builder()
-                .c("game_id", gameId)
-                .d("qca_message", qcaMessage)
-                .a();
+                .putInt("game_id", gameId)
+                .putString("qca_message", qcaMessage)
+                .build();
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(constraintsBuilder);
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
 
         OneTimeWorkRequest notificationWork = new OneTimeWorkRequest.Builder(FlyySubmitQuizScoreWorker.class)
-                .d(constraints)
-                .a(String.valueOf(gameId))
-                .e(data)
-                .c().b();
-        FlyyUtility.getWorkManager(context).a(String.valueOf(gameId), notificationWork).a();
+                .setConstraints(constraints)
+                .addTag(String.valueOf(gameId))
+                .setInputData(data)
+                .build();
+        FlyyUtility.getWorkManager(context).beginUniqueWork(String.valueOf(gameId), ExistingWorkPolicy.KEEP, notificationWork).enqueue();
     }
 }

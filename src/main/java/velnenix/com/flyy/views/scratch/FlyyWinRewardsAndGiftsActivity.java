@@ -209,14 +209,14 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
         //Shimmer layout
         shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_frame_layout);
         // The shimmer placeholder stays visible until onAllStampsLoaded swaps it for the grid.
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
 
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         gridLayoutManager = new GridLayoutManager(context, 3);
 
         rvRewardsIcons.setNestedScrollingEnabled(false);
         rvRewardsIcons.setLayoutManager(gridLayoutManager);
-        rvRewardsIcons.f(new RecyclerView.ItemDecoration() {
+        rvRewardsIcons.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view,
                                        RecyclerView parent, RecyclerView.State state) {
@@ -227,12 +227,12 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
                 // The 3 here must equal the grid's span count. With 10dp, the three columns get
                 // left/right offsets of 10/5, 5/5 and 5/10, so two neighbours together leave 10dp,
                 // the same as the outer edges.
-                if (parent.I(view) % 3 == 0) {
+                if (parent.getChildAdapterPosition(view) % 3 == 0) {
                     outRect.left = mItemOffset;
                 } else {
                     outRect.left = mItemOffset / 2;
                 }
-                if (parent.I(view) % 3 == 2) {
+                if (parent.getChildAdapterPosition(view) % 3 == 2) {
                     outRect.right = mItemOffset;
                 } else {
                     outRect.right = mItemOffset / 2;
@@ -241,14 +241,14 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
         });
         rvStampRules.setLayoutManager(linearLayoutManager);
         rvStampRules.setNestedScrollingEnabled(false);
-        rvStampRules.f(new SpaceItemDecoration(Flyy.convertDip2Pixels(this, 20), Flyy.convertDip2Pixels(this, 14)));
+        rvStampRules.addItemDecoration(new SpaceItemDecoration(Flyy.convertDip2Pixels(this, 20), Flyy.convertDip2Pixels(this, 14)));
         rvGiftSentTo.setLayoutManager(new GridLayoutManager(this, 3));
         rvGiftSentTo.setNestedScrollingEnabled(false);
-        rvGiftSentTo.f(new EqualSpaceItemDecoration(Flyy.convertDip2Pixels(this, 5)));
+        rvGiftSentTo.addItemDecoration(new EqualSpaceItemDecoration(Flyy.convertDip2Pixels(this, 5)));
 
         rvSharedGifts.setLayoutManager(new GridLayoutManager(this, 3));
         rvSharedGifts.setNestedScrollingEnabled(false);
-        rvSharedGifts.f(new EqualSpaceItemDecoration(Flyy.convertDip2Pixels(this, 5)));
+        rvSharedGifts.addItemDecoration(new EqualSpaceItemDecoration(Flyy.convertDip2Pixels(this, 5)));
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -275,23 +275,23 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
         });
         expandableLayoutGiftsLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
             @Override
-            public void a(int state) {
+            public void onExpansionUpdate(float expansionFraction, int state) {
                 // 2: expanding
                 if (state == 2) {
-                    nsMainContent.i(130);
+                    nsMainContent.fullScroll(View.FOCUS_DOWN);
                 }
             }
         });
         llGiftBoardTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (expandableLayoutGiftsLayout.a()) {
+                if (expandableLayoutGiftsLayout.isExpanded()) {
                     // The arrow drawable is swapped with each toggle so it stays in step with the
                     // layout state.
-                    expandableLayoutGiftsLayout.b(false);
+                    expandableLayoutGiftsLayout.setExpanded(false);
                     ivGiftBoard.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_down_flyy));
                 } else {
-                    expandableLayoutGiftsLayout.b(true);
+                    expandableLayoutGiftsLayout.setExpanded(true);
                     ivGiftBoard.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_up_flyy));
                 }
             }
@@ -494,7 +494,7 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
         giftDialog.setCancelable(true);
         giftDialog.setCanceledOnTouchOutside(true);
         RecyclerView rvIcons = (RecyclerView) v.findViewById(R.id.rv_rewards_icons);
-        rvIcons.f(new RecyclerView.ItemDecoration() {
+        rvIcons.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view,
                                        RecyclerView parent, RecyclerView.State state) {
@@ -502,12 +502,12 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
                 int mItemOffset = FlyyUtility.dpToPx(10);
                 // Same column split as the screen grid, but with spacing above each item instead
                 // of below.
-                if (parent.I(view) % 3 == 0) {
+                if (parent.getChildAdapterPosition(view) % 3 == 0) {
                     outRect.left = mItemOffset;
                 } else {
                     outRect.left = mItemOffset / 2;
                 }
-                if (parent.I(view) % 3 == 2) {
+                if (parent.getChildAdapterPosition(view) % 3 == 2) {
                     outRect.right = mItemOffset;
                 } else {
                     outRect.right = mItemOffset / 2;
@@ -695,7 +695,7 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
      */
     @Override
     public void onAllStampsLoaded() {
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         rvRewardsIcons.setVisibility(View.VISIBLE);
     }
