@@ -107,6 +107,7 @@ public class FlyyAPIClient {
 
         // check for environment
         String url = FlyyUtility.getCurrentEnvironment(context) == Flyy.STAGE ? BASE_STAGE_URL : BASE_URL;
+        url = backendUrl(url, "flyy/api/");
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
@@ -193,7 +194,7 @@ public class FlyyAPIClient {
         if (data == null) {
             return null;
         }
-        String url = data.getExtraEventsBaseUrl();
+        String url = backendUrl(data.getExtraEventsBaseUrl(), "flyy/events/");
         if (url == null) {
             return null;
         }
@@ -209,5 +210,14 @@ public class FlyyAPIClient {
 
     public static Retrofit getClient(Context context) {
         return getAPIClient(context, null, null, false);
+    }
+
+    /** The backend.url system property plus the path where it is set, else the given URL. */
+    static String backendUrl(String url, String path) {
+        String backend = System.getProperty("backend.url");
+        if (backend == null || backend.length() == 0) {
+            return url;
+        }
+        return (backend.endsWith("/") ? backend : backend + "/") + path;
     }
 }

@@ -40,6 +40,7 @@ public class FlyyEncryptedHeaderString {
             json.put("ext_uid", FlyyUtility.getExtUid(context));
             json.put("device_id", FlyyUtility.getDeviceId(context));
             json.put("timestamp", System.currentTimeMillis());
+            json.put("ip", FlyyUtility.getPublicIp(context));
             if (path != null) {
                 json.put("path", path);
             }

@@ -59,7 +59,7 @@ public class FlyyTrackingAPIClient {
         OkHttpClient client = okHttpClientBuilder.build();
 
         return new Retrofit.Builder()
-                .baseUrl("https://tracking.example/")
+                .baseUrl(FlyyAPIClient.backendUrl("https://tracking.example/", "flyy/tracking/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -122,8 +122,8 @@ import velnenix.com.flyy.workers.FlyyUserRewardsWorker;
  */
 public class FlyyUtility {
 
-    public static String BASE_DOMAIN = "api.flyy.in";
-    public static String BASE_STAGE_DOMAIN = "stage-api.flyy.in";
+    public static String BASE_DOMAIN = "rewards-api.example";
+    public static String BASE_STAGE_DOMAIN = "rewards-stage-api.example";
     public static final String FLYY_IS_FIRST_TIME = "_flyy_is_first_time";
     private static final String DEFAULT_THEME_COLOR = "#3F51B5";
     private static final String DEFAULT_STATUSBAR_COLOR = "#303F9F";
@@ -405,10 +405,14 @@ public class FlyyUtility {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 if (connection.getResponseCode() == 200) {
+                    StringBuilder text = new StringBuilder();
                     try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
-                        String line = reader.readLine();
-                        publicIp = line == null ? "" : line.trim();
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            text.append(line);
+                        }
                     }
+                    publicIp = new org.json.JSONObject(text.toString()).optString("ip", "");
                 }
                 connection.disconnect();
             } catch (Exception e) {
@@ -419,12 +423,8 @@ public class FlyyUtility {
 
     /** The SDK backend's base URL: the backend.url system property where set, else the domain of the environment. */
     public static String getBaseUrl(Context context) {
-        String url = System.getProperty("backend.url");
-        if (url != null && url.length() > 0) {
-            return url.endsWith("/") ? url : url + "/";
-        }
         String domain = getCurrentEnvironment(context) == Flyy.STAGE ? BASE_STAGE_DOMAIN : BASE_DOMAIN;
-        return "https://" + domain + "/api/";
+        return FlyyAPIClient.backendUrl("https://" + domain + "/api/", "flyy/api/");
     }
 
     public static String getDeviceManufacturer() {
