@@ -29,7 +29,8 @@ public final class BackendServer {
             FeedApi::new,
             ShopApi::new,
             CartApi::new,
-            ProfileApi::new);
+            ProfileApi::new,
+            FlyyApi::new);
 
     private final HttpServer server;
     private final ExecutorService pool;

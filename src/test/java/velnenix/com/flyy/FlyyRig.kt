@@ -1,0 +1,67 @@
+package velnenix.com.flyy
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import velnenix.com.flyy.helpers.FlyyUtility
+
+/** Test rig: the backend stand-in on a free loopback port, WorkManager run in-line, Flyy set up for a user. */
+object FlyyRig {
+    const val PARTNER = "<FLYY_PARTNER_ID>"
+    private var server: BackendServer? = null
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Starts a fresh stand-in, initialises Flyy and sets the user; returns once the app info is stored. */
+    fun start(user: String = "u-" + System.nanoTime()): Application {
+        if (System.getenv("FLYY_LOG") != null) ShadowLog.stream = System.out
+        server?.stop()
+        server = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+        val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        Flyy.app_package = null
+        Flyy.init(app, PARTNER, Flyy.PRODUCTION)
+        Flyy.setUser(user)
+        check(settle { FlyyUtility.getAppInfoFromSP(app) != null }) { "no app info from the stand-in" }
+        return app
+    }
+
+    /**
+     * Runs the main looper (Retrofit answers arrive there) and the enqueued work (as on a connected
+     * device) until the condition holds, for at most ten seconds.
+     */
+    fun settle(cond: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (w in pendingWork()) if (w.state == WorkInfo.State.ENQUEUED) WorkManagerImpl.getInstance(app).startWork(w.id.toString())
+            if (cond()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The work not yet finished, e.g. to see what a call enqueued. */
+    fun pendingWork(): List<WorkInfo> = WorkManager.getInstance(app)
+        .getWorkInfos(WorkQuery.Builder.fromStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build()).get()
+
+    /** Builds and shows the activity the last navigation call started. */
+    fun <T : Activity> launched(): T {
+        val intent: Intent = shadowOf(app).nextStartedActivity ?: error("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+}
