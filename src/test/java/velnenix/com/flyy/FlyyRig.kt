@@ -15,6 +15,8 @@ import backend.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import velnenix.com.flyy.helpers.FlyyAPIClient
+import velnenix.com.flyy.helpers.FlyyAPIInterface
 import velnenix.com.flyy.helpers.FlyyUtility
 
 /** Test rig: the backend stand-in on a free loopback port, WorkManager run in-line, Flyy set up for a user. */
@@ -27,6 +29,7 @@ object FlyyRig {
     /** Starts a fresh stand-in, initialises Flyy and sets the user; returns once the app info is stored. */
     fun start(user: String = "u-" + System.nanoTime()): Application {
         if (System.getenv("FLYY_LOG") != null) ShadowLog.stream = System.out
+        onDevicePlatform()
         server?.stop()
         server = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
@@ -36,6 +39,20 @@ object FlyyRig {
         Flyy.setUser(user)
         check(settle { FlyyUtility.getAppInfoFromSP(app) != null }) { "no app info from the stand-in" }
         return app
+    }
+
+    /**
+     * Retrofit picks its platform once, from java.vm.name: as on a device ("Dalvik") its answers
+     * come back on the main looper, where the screens' callbacks expect them.
+     */
+    private fun onDevicePlatform() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     /**
@@ -51,6 +68,23 @@ object FlyyRig {
             Thread.sleep(20)
         }
         return false
+    }
+
+    fun api(): FlyyAPIInterface = FlyyAPIClient.getClient(app).create(FlyyAPIInterface::class.java)
+
+    /** The balance of a currency in the wallet as the module last fetched it. */
+    fun balance(label: String) = FlyyUtility.getWalletData(app)?.flyyWalletData?.firstOrNull { it.rewardType == label }?.balance ?: 0
+
+    /** Wins a scratch card with a partner event and scratches it through the API; returns the new balance. */
+    fun earn(event: String, label: String): Int {
+        val was = balance(label)
+        Flyy.sendEvent(event, "test")
+        var ref: String? = null
+        check(settle { api().getRewards(1).execute().body()!!.flyyUserOffers.firstOrNull { it.scratched == false }?.ref.also { ref = it } != null })
+        check(api().scratchReward(ref).execute().isSuccessful)
+        FlyyUtility.fetchWalletData(app, null)
+        check(settle { balance(label) > was })
+        return balance(label)
     }
 
     /** The work not yet finished, e.g. to see what a call enqueued. */

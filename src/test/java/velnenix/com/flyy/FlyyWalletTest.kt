@@ -1,0 +1,86 @@
+package velnenix.com.flyy
+
+import android.app.Application
+import android.content.Intent
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import velnenix.com.flyy.helpers.FlyyUtility
+import velnenix.com.flyy.views.FlyyAllTransactionActivity
+import velnenix.com.flyy.views.FlyyGiftCardsActivity
+import velnenix.com.flyy.views.FlyyRedemptionActivity
+import velnenix.com.flyy.views.FlyyWalletActivity
+
+/** Wallet, transactions, redemption to UPI and gift cards. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FlyyWalletTest {
+    @Test
+    fun walletAndTransactionsShowWhatWasEarned() {
+        val app = FlyyRig.start()
+        assertEquals(150, FlyyRig.earn("cash_bonus", "Cash"))
+        Flyy.navigateToWalletActivity(app)
+        val wallet = FlyyRig.launched<FlyyWalletActivity>().findViewById<RecyclerView>(R.id.rv_wallet)
+        assertTrue(FlyyRig.settle { wallet.adapter?.itemCount == 2 })
+        Flyy.navigateToTransactionsActivity(app, "Cash")
+        val list = FlyyRig.launched<FlyyAllTransactionActivity>().findViewById<RecyclerView>(R.id.rv_transactions)
+        assertTrue(FlyyRig.settle { list.adapter?.itemCount == 1 })
+    }
+
+    private fun redeemTo(upi: String): FlyyRedemptionActivity {
+        val cash = FlyyUtility.getWalletData(FlyyRig.app)!!.flyyWalletData.first { it.rewardType == "Cash" }
+        val intent = Intent(FlyyRig.app, FlyyRedemptionActivity::class.java).putExtra("flyy_specific_wallet_data", cash)
+        val screen = Robolectric.buildActivity(FlyyRedemptionActivity::class.java, intent).setup().get()
+        screen.findViewById<RadioButton>(R.id.rb_upi).isChecked = true
+        screen.findViewById<EditText>(R.id.upi_id).setText(upi)
+        screen.findViewById<android.view.View>(R.id.transfer).performClick()
+        return screen
+    }
+
+    @Test
+    fun redemptionSendsTheCashBalanceToAUpiIdOnce() {
+        FlyyRig.start()
+        FlyyRig.earn("cash_bonus", "Cash")
+        redeemTo("meena@bank")
+        assertTrue(FlyyRig.settle { FlyyRig.balance("Cash") == 0 })
+        val cash = FlyyRig.api().fetchWalletData().execute().body()!!.flyyWalletData.first { it.rewardType == "Cash" }
+        assertEquals(150, cash.flyyTransferRequest.amount)
+        assertEquals("meena@bank", cash.flyyAccountDetails.upi)
+    }
+
+    @Test
+    fun redemptionRefusesABadUpiIdAndASmallBalance() {
+        FlyyRig.start()
+        FlyyRig.earn("cash_bonus", "Cash")
+        redeemTo("not-an-id")
+        assertTrue(FlyyRig.settle { ShadowToast.getTextOfLatestToast() == "Enter a valid UPI id" })
+        assertEquals(150, FlyyRig.api().fetchWalletData().execute().body()!!.flyyWalletData.first { it.rewardType == "Cash" }.balance)
+        redeemTo("meena@bank")
+        assertTrue(FlyyRig.settle { FlyyRig.balance("Cash") == 0 })
+        redeemTo("meena@bank")
+        assertTrue(FlyyRig.settle { ShadowToast.getTextOfLatestToast() == "A redemption is already in progress" })
+    }
+
+    @Test
+    fun aGiftCardIsBoughtWithCoins() {
+        val app = FlyyRig.start()
+        assertEquals(300, FlyyRig.earn("coins_bonus", "Coins"))
+        Flyy.navigateToGiftCardsActivity(app)
+        val list = FlyyRig.launched<FlyyGiftCardsActivity>().findViewById<RecyclerView>(R.id.rv_gift_cards)
+        assertTrue(FlyyRig.settle { list.adapter?.itemCount == 2 && list.childCount > 0 })
+        list.getChildAt(0).findViewById<android.view.View>(R.id.buy).performClick()
+        val form = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        form.findViewById<EditText>(R.id.flyy_bf_name).setText("Meena")
+        form.findViewById<EditText>(R.id.flyy_bf_email).setText("meena@example.com")
+        form.findViewById<android.view.View>(R.id.flyy_bf_buy).performClick()
+        assertTrue(FlyyRig.settle { FlyyRig.balance("Coins") == 100 })
+    }
+}
