@@ -78,95 +78,119 @@ final class FlyyApi implements Router.Area {
             }
         }
         String a = "/flyy/api/";
-        r.get(a + "public_ip", q -> o("ip", q.exchange.getRemoteAddress().getAddress().getHostAddress()));
-        r.get(a + "v7/flyy_app_info", this::appInfo);
-        r.post(a + "v1/track_flyy_event", this::event);
-        r.post(a + "login_user", this::login);
-        r.post(a + "v1/set_user_id", this::setUserId);
-        r.put(a + "v1/set_user_name", q -> setField(q, "user_name"));
-        r.put(a + "v1/set_display_name", q -> setField(q, "display_name"));
-        r.put(a + "v1/set_contact_number", q -> setField(q, "contact_number"));
-        r.put(a + "v1/set_ext_uid", q -> setField(q, "ext_uid"));
-        r.post(a + "set_firebase_token", q -> { me(q).addProperty("firebase_token", q.need("firebase_token")); return ok("Token saved"); });
-        r.post(a + "add_segment", this::addSegment);
-        r.post(a + "flyy_notification_received", q -> notification(q, "received"));
-        r.post(a + "flyy_notification_clicked", q -> notification(q, "clicked"));
-        r.get(a + "popup_notification_shown", q -> { logEvent(me(q), "popup_shown", q.s("notification_id")); return ok("Recorded"); });
+        get(r, a + "public_ip", q -> o("ip", q.exchange.getRemoteAddress().getAddress().getHostAddress()));
+        get(r, a + "v7/flyy_app_info", this::appInfo);
+        post(r, a + "v1/track_flyy_event", this::event);
+        post(r, a + "login_user", this::login);
+        post(r, a + "v1/set_user_id", this::setUserId);
+        put(r, a + "v1/set_user_name", q -> setField(q, "user_name"));
+        put(r, a + "v1/set_display_name", q -> setField(q, "display_name"));
+        put(r, a + "v1/set_contact_number", q -> setField(q, "contact_number"));
+        put(r, a + "v1/set_ext_uid", q -> setField(q, "ext_uid"));
+        post(r, a + "set_firebase_token", q -> { me(q).addProperty("firebase_token", q.need("firebase_token")); return ok("Token saved"); });
+        post(r, a + "add_segment", this::addSegment);
+        post(r, a + "flyy_notification_received", q -> notification(q, "received"));
+        post(r, a + "flyy_notification_clicked", q -> notification(q, "clicked"));
+        get(r, a + "popup_notification_shown", q -> { logEvent(me(q), "popup_shown", q.s("notification_id")); return ok("Recorded"); });
         // wallet
-        r.get(a + "v1/web_wallet", this::wallet);
-        r.get(a + "wallet_data/{label}", this::walletData);
-        r.get(a + "web_cash_transactions", this::transactions);
-        r.post(a + "transfer_requests", this::redeem);
-        r.put(a + "transfer_requests/{id}", this::updateTransfer);
+        get(r, a + "v1/web_wallet", this::wallet);
+        get(r, a + "wallet_data/{label}", this::walletData);
+        get(r, a + "web_cash_transactions", this::transactions);
+        post(r, a + "transfer_requests", this::redeem);
+        put(r, a + "transfer_requests/{id}", this::updateTransfer);
         // scratch cards
-        r.get(a + "v4/user_offers", this::userOffers);
-        r.get(a + "v2/user_offers/{ref}", this::userOffer);
-        r.put(a + "scratch_user_offer/{ref_num}", this::scratch);
-        r.get(a + "scratch_card_counts", this::cardCounts);
-        r.get(a + "v2/check_pending_sc", this::pendingCard);
+        get(r, a + "v4/user_offers", this::userOffers);
+        get(r, a + "v2/user_offers/{ref}", this::userOffer);
+        put(r, a + "scratch_user_offer/{ref_num}", this::scratch);
+        get(r, a + "scratch_card_counts", this::cardCounts);
+        get(r, a + "v2/check_pending_sc", this::pendingCard);
         // offers, check-in, referrals
-        r.get(a + "checkin_details", q -> o("success", true, "checkin_offer", offerFor(me(q), checkinOffer())));
-        r.get(a + "v1/checkin", this::checkin);
-        r.get(a + "custom_checkin_data", this::customCheckin);
-        r.get(a + "offer_details/{id}", this::offerDetail);
-        r.get(a + "challange_details/{id}", this::offerDetail);
-        r.get(a + "accept_tnc/{id}", this::acceptTnc);
-        r.get(a + "offer_counts", this::offerCounts);
-        r.get(a + "get_tagged_offers", this::taggedOffers);
-        r.get(a + "get_share_data", this::shareData);
-        r.get(a + "get_share_link", this::shareLink);
-        r.get(a + "get_referral_count", q -> o("success", true, "referral_count", referrals(me(q)).size()));
-        r.get(a + "v1/referral_history", this::referralHistory);
-        r.get(a + "verify_referral_code", this::verifyCode);
-        r.get(a + "referrer_details", this::referrer);
-        r.post(a + "remind_user", this::remind);
-        r.get(a + "leaderboard_data/{tag}", this::leaderboardData);
+        get(r, a + "checkin_details", q -> o("success", true, "checkin_offer", offerFor(me(q), checkinOffer())));
+        get(r, a + "v1/checkin", this::checkin);
+        get(r, a + "custom_checkin_data", this::customCheckin);
+        get(r, a + "offer_details/{id}", this::offerDetail);
+        get(r, a + "challange_details/{id}", this::offerDetail);
+        get(r, a + "accept_tnc/{id}", this::acceptTnc);
+        get(r, a + "offer_counts", this::offerCounts);
+        get(r, a + "get_tagged_offers", this::taggedOffers);
+        get(r, a + "get_share_data", this::shareData);
+        get(r, a + "get_share_link", this::shareLink);
+        get(r, a + "get_referral_count", q -> o("success", true, "referral_count", referrals(me(q)).size()));
+        get(r, a + "v1/referral_history", this::referralHistory);
+        get(r, a + "verify_referral_code", this::verifyCode);
+        get(r, a + "referrer_details", this::referrer);
+        post(r, a + "remind_user", this::remind);
+        get(r, a + "leaderboard_data/{tag}", this::leaderboardData);
         // gift cards
-        r.get(a + "gift_cards", q -> o("success", true, "gift_cards", arr(seed, "gift_cards")));
-        r.post(a + "buy_gift_cards", this::buyGiftCard);
+        get(r, a + "gift_cards", q -> o("success", true, "gift_cards", arr(seed, "gift_cards")));
+        post(r, a + "buy_gift_cards", this::buyGiftCard);
         // quizzes
-        r.get(a + "quiz_games", this::quizGames);
-        r.get(a + "v2/quiz_game/{id}", q -> o("success", true, "game", quizGame(me(q), quiz(q.s("id")))));
-        r.get(a + "v1/notify_user/{id}", this::notifyUser);
-        r.get(a + "play_quiz/{id}", this::playQuiz);
-        r.get(a + "quiz/{quiz_id}", this::playQuiz);
-        r.post(a + "record_score/{id}", q -> recordScore(q, q.s("id"), false));
-        r.post(a + "record_quiz_score/{quiz_id}", q -> recordScore(q, q.s("quiz_id"), true));
-        r.get(a + "leaderboard/{id}", this::quizLeaderboard);
-        r.get(a + "v1/quiz_history", this::quizHistory);
+        get(r, a + "quiz_games", this::quizGames);
+        get(r, a + "v2/quiz_game/{id}", q -> o("success", true, "game", quizGame(me(q), quiz(q.s("id")))));
+        get(r, a + "v1/notify_user/{id}", this::notifyUser);
+        get(r, a + "play_quiz/{id}", this::playQuiz);
+        get(r, a + "quiz/{quiz_id}", this::playQuiz);
+        post(r, a + "record_score/{id}", q -> recordScore(q, q.s("id"), false));
+        post(r, a + "record_quiz_score/{quiz_id}", q -> recordScore(q, q.s("quiz_id"), true));
+        get(r, a + "leaderboard/{id}", this::quizLeaderboard);
+        get(r, a + "v1/quiz_history", this::quizHistory);
         // bonanza
-        r.get(a + "get_bonanza", this::bonanza);
-        r.get(a + "bonanza_leaderboard/{bonanza_id}", this::bonanzaLeaderboard);
-        r.get(a + "bonanza_history/{bonanza_id}", this::bonanzaHistory);
+        get(r, a + "get_bonanza", this::bonanza);
+        get(r, a + "bonanza_leaderboard/{bonanza_id}", this::bonanzaLeaderboard);
+        get(r, a + "bonanza_history/{bonanza_id}", this::bonanzaHistory);
         // raffles
-        r.get(a + "get_raffle/{id}", this::raffle);
-        r.get(a + "raffle_leaderboard/{id}", this::raffleLeaderboard);
-        r.get(a + "raffle_history", this::raffleHistory);
+        get(r, a + "get_raffle/{id}", this::raffle);
+        get(r, a + "raffle_leaderboard/{id}", this::raffleLeaderboard);
+        get(r, a + "raffle_history", this::raffleHistory);
         // spin the wheel
-        r.get(a + "fetch_spin_wheel/{id}", this::spinWheel);
+        get(r, a + "fetch_spin_wheel/{id}", this::spinWheel);
         // tournaments
-        r.get(a + "v1/fetch_tournaments", q -> o("success", true, "partner", q.s("partner"), "tournaments", tournaments(me(q))));
-        r.get(a + "v1/web_games", q -> tournament(q, tournamentByGame(q.i("game_id", 0))));
-        r.get(a + "v1/live_tournament", q -> tournament(q, find(arr(seed, "tournaments"), "id", q.s("tr_id"))));
-        r.get(a + "play_tournament", this::playTournament);
-        r.get(a + "v1/web_games_history", this::tournamentHistory);
-        r.get(a + "wins_text", this::winTexts);
-        r.get("/flyy/games/{code}", this::gamePage);
-        r.post("/flyy/games/score", this::gameScore);
+        get(r, a + "v1/fetch_tournaments", q -> o("success", true, "partner", q.s("partner"), "tournaments", tournaments(me(q))));
+        get(r, a + "v1/web_games", q -> tournament(q, tournamentByGame(q.i("game_id", 0))));
+        get(r, a + "v1/live_tournament", q -> tournament(q, find(arr(seed, "tournaments"), "id", q.s("tr_id"))));
+        get(r, a + "play_tournament", this::playTournament);
+        get(r, a + "v1/web_games_history", this::tournamentHistory);
+        get(r, a + "wins_text", this::winTexts);
+        get(r, "/flyy/games/{code}", this::gamePage);
+        post(r, "/flyy/games/score", this::gameScore);
         // stamps
-        r.get(a + "v1/users/stamps", this::stamps);
-        r.get(a + "v1/users/stamps_count/{campaign_id}", this::stamps);
-        r.post(a + "gift_stamp", this::giftStamp);
-        r.get(a + "shares/gift/{share_ref_num}", this::claimGift);
-        r.get(a + "shares/credit/{share_ref_num}", this::creditRequest);
-        r.put(a + "gifts/{id}/recall", this::recallGift);
-        r.put(a + "claim_surprise", this::claimSurprise);
-        r.get(a + "request_stamp", q -> shareLinkOf(q, "request"));
-        r.get(a + "users/shares", q -> shareLinkOf(q, "share"));
-        r.get(a + "users/share_app", q -> shareLinkOf(q, "app"));
+        get(r, a + "v1/users/stamps", this::stamps);
+        get(r, a + "v1/users/stamps_count/{campaign_id}", this::stamps);
+        post(r, a + "gift_stamp", this::giftStamp);
+        get(r, a + "shares/gift/{share_ref_num}", this::claimGift);
+        get(r, a + "shares/credit/{share_ref_num}", this::creditRequest);
+        put(r, a + "gifts/{id}/recall", this::recallGift);
+        put(r, a + "claim_surprise", this::claimSurprise);
+        get(r, a + "request_stamp", q -> shareLinkOf(q, "request"));
+        get(r, a + "users/shares", q -> shareLinkOf(q, "share"));
+        get(r, a + "users/share_app", q -> shareLinkOf(q, "app"));
         // the events and tracking clients
-        r.post("/flyy/events/log_events", q -> { logEvent(me(q), q.need("key"), q.s("value")); return ok("Logged"); });
-        r.post("/flyy/tracking/track_event", this::track);
+        post(r, "/flyy/events/log_events", q -> { logEvent(me(q), q.need("key"), q.s("value")); return ok("Logged"); });
+        post(r, "/flyy/tracking/track_event", this::track);
+    }
+
+    /** A refused request answers as the module reads it: {"success": false, "message": ...}. */
+    private static Router.Handler refusals(Router.Handler h) {
+        return q -> {
+            try {
+                return h.handle(q);
+            } catch (ApiError e) {
+                if (e.status != 200) throw e;
+                return o("success", false, "message", e.getMessage());
+            }
+        };
+    }
+
+    private static void get(Router r, String path, Router.Handler h) {
+        r.get(path, refusals(h));
+    }
+
+    private static void post(Router r, String path, Router.Handler h) {
+        r.post(path, refusals(h));
+    }
+
+    private static void put(Router r, String path, Router.Handler h) {
+        r.put(path, refusals(h));
     }
 
     // ---- users and the request's identity
@@ -276,7 +300,7 @@ final class FlyyApi implements Router.Area {
                 boolean known = users.containsKey(id);
                 JsonObject u = user(id);
                 if (device != null) devices.put(device, id);
-                if (v != null && str(v, "referral_code") != null && !known) joinReferrer(u, str(v, "referral_code"));
+                if (v != null && str(v, "referral_code") != null) joinReferrer(u, str(v, "referral_code"));
                 return o("success", true, "message", known ? "User set" : "New user set");
             }
             default: {
@@ -347,21 +371,19 @@ final class FlyyApi implements Router.Area {
     private JsonElement login(Req q) {
         partner(q);
         String ext = q.need("ext_uid");
-        boolean known = users.containsKey(ext);
         JsonObject u = user(ext);
         if (q.s("user_name") != null) u.addProperty("user_name", q.s("user_name"));
         if (q.header("X-User-Token") != null) devices.put(q.header("X-User-Token"), ext);
-        if (!known && q.s("referral_code") != null) joinReferrer(u, q.s("referral_code"));
+        if (q.s("referral_code") != null) joinReferrer(u, q.s("referral_code"));
         return ok("Logged in");
     }
 
     private JsonElement setUserId(Req q) {
         partner(q);
         String ext = q.need("ext_uid");
-        boolean known = users.containsKey(ext);
         JsonObject u = user(ext);
         if (q.header("X-User-Token") != null) devices.put(q.header("X-User-Token"), ext);
-        if (!known && q.s("referral_code") != null) joinReferrer(u, q.s("referral_code"));
+        if (q.s("referral_code") != null) joinReferrer(u, q.s("referral_code"));
         return ok("User set");
     }
 
@@ -751,10 +773,13 @@ final class FlyyApi implements Router.Area {
         return o("success", true, "message", "Join with my code " + str(u, "refer_code") + ": " + referralLink(q, u));
     }
 
-    /** A new user joins through a referral code: both get the invite offer's sign-up rewards. */
+    /**
+     * A user joins through a referral code once: not their own, and not when they were referred
+     * already or have referred others; both then get the invite offer's sign-up rewards.
+     */
     private void joinReferrer(JsonObject u, String code) {
         JsonObject referrer = byCode(code);
-        if (referrer == null || referrer == u) return;
+        if (referrer == null || referrer == u || u.has("referred_by") || u.getAsJsonArray("referrals").size() > 0) return;
         u.addProperty("referred_by", str(referrer, "ext_uid"));
         referrer.getAsJsonArray("referrals").add(o("ext_uid", str(u, "ext_uid"), "done", new JsonArray()));
         logEvent(u, "signup", code);
@@ -1212,9 +1237,10 @@ final class FlyyApi implements Router.Area {
     private JsonElement tournament(Req q, JsonObject t) {
         JsonObject u = me(q);
         if (t == null) return o("success", false, "message", "No live tournament for this game");
-        JsonObject game = obj(t, "game").deepCopy();
+        JsonObject game = obj(t, "game").deepCopy(), mine = tournamentFor(u, t);
         game.addProperty("url", q.base() + "flyy/games/" + str(game, "code"));
-        return o("success", true, "partner", q.s("partner"), "tournament", tournamentFor(u, t), "game", game, "wallet_type", str(t, "prize_type"));
+        game.add("tournament", mine);
+        return o("success", true, "partner", q.s("partner"), "tournament", mine, "game", game, "wallet_type", str(t, "prize_type"));
     }
 
     /** Starts a play when plays are left: the game page posts its score against the play id. */

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLog
 import velnenix.com.flyy.helpers.FlyyAPIClient
 import velnenix.com.flyy.helpers.FlyyAPIInterface
 import velnenix.com.flyy.helpers.FlyyUtility
+import velnenix.com.flyy.views.FlyyRewardWonDialogActivity
+import velnenix.com.flyy.views.FlyyRewardWonScratchDialogActivity
 
 /** Test rig: the backend stand-in on a free loopback port, WorkManager run in-line, Flyy set up for a user. */
 object FlyyRig {
@@ -35,6 +37,8 @@ object FlyyRig {
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         Flyy.app_package = null
+        FlyyRewardWonDialogActivity.popupShown = false
+        FlyyRewardWonScratchDialogActivity.scratchPopupShown = false
         Flyy.init(app, PARTNER, Flyy.PRODUCTION)
         Flyy.setUser(user)
         check(settle { FlyyUtility.getAppInfoFromSP(app) != null }) { "no app info from the stand-in" }

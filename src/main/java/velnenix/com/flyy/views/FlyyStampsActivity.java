@@ -23,6 +23,7 @@ import velnenix.com.flyy.adapters.stamps.FlyyAdapterStampScratchCards;
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
 import velnenix.com.flyy.helpers.FlyyUtility;
+import velnenix.com.flyy.helpers.OnAnyActionsClicked;
 import velnenix.com.flyy.model.FlyyUIEvent;
 import velnenix.com.flyy.model.scratch.UserStampsResponse;
 
@@ -30,13 +31,14 @@ import velnenix.com.flyy.model.scratch.UserStampsResponse;
  * The stamp campaign (first version): the stamps collected, the actions that earn them and the
  * scratch cards won. Message 132654 on the static handler (a card was scratched) reloads it.
  */
-public class FlyyStampsActivity extends FlyyBaseActivity {
+public class FlyyStampsActivity extends FlyyBaseActivity implements OnAnyActionsClicked {
 
     public static Handler handler;
     public Context context = this;
     private RecyclerView rvStamps, rvActions, rvScratchCards;
     private TextView tvGridTitle, tvListTitle;
     private View llNoData;
+    private String shareLink;
 
     @SuppressLint("HandlerLeak")
     @Override
@@ -105,6 +107,17 @@ public class FlyyStampsActivity extends FlyyBaseActivity {
                 llNoData.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /** The stamp grid tells when its images are in; the grid is then complete. */
+    @Override
+    public void onAllStampsLoaded() {
+        llNoData.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLinkSuccess(String shareLink, String shareMessage) {
+        this.shareLink = shareLink;
     }
 
     @Override

@@ -1,0 +1,56 @@
+package velnenix.com.flyy
+
+import android.app.Application
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import velnenix.com.flyy.helpers.FlyyReferralDataFetchedListener
+import velnenix.com.flyy.helpers.FlyyUtility
+import velnenix.com.flyy.helpers.FlyyVerifyReferralCode
+import velnenix.com.flyy.model.FlyyReferralDetails
+import velnenix.com.flyy.views.FlyyReferralsActivity
+
+/** Refer and earn: a friend who joins with the code pays both, once. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FlyyReferralTest {
+    @Test
+    fun aFriendJoiningWithTheCodeRewardsBoth() {
+        val app = FlyyRig.start("referrer-a")
+        var code: String? = null
+        Flyy.getShareData(app, object : FlyyReferralDataFetchedListener {
+            override fun onReferralDetailsFetched(details: FlyyReferralDetails) { code = details.referralCode }
+            override fun onFailure(message: String) {}
+        })
+        assertTrue(FlyyRig.settle { code != null })
+
+        Flyy.setReferrerCode(code)
+        Flyy.setNewUser("friend-b")
+        assertTrue(FlyyRig.settle { FlyyRig.api().fetchWalletData().execute().body()!!.flyyWalletData.any { it.rewardType == "Coins" && it.balance == 20 } })
+
+        Flyy.setUser("referrer-a")
+        assertTrue(FlyyRig.settle { FlyyUtility.getExtUid(app) == "referrer-a" && FlyyRig.api().referralCount.execute().body()!!.referralCount == 1 })
+        Flyy.navigateToReferralHistoryActivity(app)
+        val list = FlyyRig.launched<FlyyReferralsActivity>().findViewById<RecyclerView>(R.id.rv_referrals)
+        assertTrue(FlyyRig.settle { list.adapter?.itemCount == 1 })
+        assertTrue(FlyyRig.settle { FlyyRig.balance("Coins") == 50 })
+    }
+
+    @Test
+    fun onlyAnExistingCodeVerifies() {
+        val app = FlyyRig.start()
+        var verdicts = mutableListOf<Boolean>()
+        val listener = FlyyVerifyReferralCode { valid, _ -> verdicts.add(valid) }
+        Flyy.verifyReferralCode(app, "NOPE42", listener)
+        assertTrue(FlyyRig.settle { verdicts.size == 1 })
+        Flyy.verifyReferralCode(app, FlyyRig.api().getShareData(null).execute().body()!!.referralData.referralCode, listener)
+        assertTrue(FlyyRig.settle { verdicts.size == 2 })
+        assertFalse(verdicts[0])
+        assertTrue(verdicts[1])
+    }
+}

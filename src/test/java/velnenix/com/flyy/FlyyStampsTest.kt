@@ -1,0 +1,59 @@
+package velnenix.com.flyy
+
+import android.app.Application
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import velnenix.com.flyy.model.scratch.GiftBodyParamObject
+import velnenix.com.flyy.model.scratch.GiftPostBodyParam
+import velnenix.com.flyy.views.FlyyChallengesActivity
+import velnenix.com.flyy.views.FlyyStampsActivity
+import velnenix.com.flyy.views.scratch.FlyyWinRewardsAndGiftsActivity
+
+/** Stamps earned by actions, a gifted stamp claimed once, and a challenge's details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FlyyStampsTest {
+    @Test
+    fun actionsEarnStampsThatShowOnTheStampScreens() {
+        val app = FlyyRig.start("stamper")
+        FlyyRig.api().checkin(1).execute()
+        Flyy.navigateToStampV1Activity(app, "Rewards", "Stamps")
+        val stamps = FlyyRig.launched<FlyyStampsActivity>()
+        val grid = stamps.findViewById<RecyclerView>(R.id.rv_stamps)
+        assertTrue(FlyyRig.settle { grid.adapter?.itemCount == 3 })
+        assertEquals("Stamps", stamps.findViewById<TextView>(R.id.tv_stamps_grid_title).text.toString())
+        assertEquals(1, FlyyRig.api().fetchUserStamps(1).execute().body()!!.stampsWithCount["s1"].asInt)
+
+        Flyy.navigateToStampActivity(app)
+        val gifts = FlyyRig.launched<FlyyWinRewardsAndGiftsActivity>()
+        assertTrue(FlyyRig.settle { gifts.findViewById<RecyclerView>(R.id.rv_stamps_rules).adapter?.itemCount == 3 })
+    }
+
+    @Test
+    fun aGiftedStampIsClaimedOnce() {
+        FlyyRig.start("giver")
+        FlyyRig.api().checkin(1).execute()
+        val gift = GiftPostBodyParam().apply { giftBodyParamObject = GiftBodyParamObject().apply { id = "s1" } }
+        val link = FlyyRig.api().sendGiftStampToServer(gift, 1).execute().body()!!.shareLink
+        val ref = link.substringAfterLast('/')
+        Flyy.setUser("taker")
+        assertTrue(FlyyRig.settle { velnenix.com.flyy.helpers.FlyyUtility.getExtUid(FlyyRig.app) == "taker" })
+        assertTrue(FlyyRig.api().getGiftSharedData(ref, 1).execute().body()!!.isSuccess)
+        assertEquals(false, FlyyRig.api().getGiftSharedData(ref, 1).execute().body()!!.isSuccess)
+        assertEquals(1, FlyyRig.api().fetchUserStamps(1).execute().body()!!.stampsWithCount["s1"].asInt)
+    }
+
+    @Test
+    fun aChallengeOpensWithItsDetails() {
+        val app = FlyyRig.start()
+        Flyy.navigateToChallengeDetailActivity(app, 3)
+        val screen = FlyyRig.launched<FlyyChallengesActivity>()
+        assertTrue(FlyyRig.settle { screen.findViewById<TextView>(R.id.tv_challenges_title_flyy).text.toString() == "Shop and win" })
+    }
+}
