@@ -30,7 +30,8 @@ public final class BackendServer {
             ShopApi::new,
             CartApi::new,
             ProfileApi::new,
-            LegacyApi::new);
+            LegacyApi::new,
+            FlyyApi::new);
 
     private final HttpServer server;
     private final ExecutorService pool;
