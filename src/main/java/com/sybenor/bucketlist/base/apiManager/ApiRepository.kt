@@ -97,7 +97,8 @@ object ApiRepository {
                 // attempt throws, the request is sent again with only-if-cached and up to one day
                 // of staleness. With no usable cache entry, OkHttp answers 504 instead of
                 // throwing.
-                override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+                override fun intercept(call: Interceptor.Chain): okhttp3.Response {
+                    val chain = RequestInterceptor.withSpecificTimeout(call)
                     try {
                         return chain.proceed(chain.request())
                     } catch (e: Exception) {

@@ -75,30 +75,39 @@ class RequestInterceptor(val context: Context?) : Interceptor {
         }
 
 
-        // Custom timeout check via reflection
-        val invocation = request.tag(Invocation::class.java)
-        var specificTimeout: SpecificTimeout? = null
-        if (invocation != null) {
-            val method = invocation.method()
-            specificTimeout = method?.getAnnotation(SpecificTimeout::class.java)
-        }
-
-        if (specificTimeout != null) {
-            Log.debug("⏰ Setting custom timeout: ${specificTimeout.duration}")
-            // The adjusted chain is not used; the request proceeds on the original chain
-            chain.withConnectTimeout(
-                specificTimeout.duration,
-                specificTimeout.unit
-            ).withReadTimeout(specificTimeout.duration, specificTimeout.unit).withWriteTimeout(
-                specificTimeout.duration,
-                specificTimeout.unit
-            )
-        }
-
         var mResponse = chain.proceed(builder.build())
 
         // newBuilder().build() gives an equivalent copy of the response.
         mResponse = mResponse.newBuilder().build()
         return mResponse
+    }
+
+    companion object {
+        /**
+         * The chain with the timeouts of the called method's @SpecificTimeout, if it has one.
+         * Timeouts can only be changed in an application interceptor (ApiRepository's), so the
+         * check is made there.
+         */
+        fun withSpecificTimeout(chain: Interceptor.Chain): Interceptor.Chain {
+            // Custom timeout check via reflection
+            val invocation = chain.request().tag(Invocation::class.java)
+            var specificTimeout: SpecificTimeout? = null
+            if (invocation != null) {
+                val method = invocation.method()
+                specificTimeout = method?.getAnnotation(SpecificTimeout::class.java)
+            }
+
+            if (specificTimeout != null) {
+                Log.debug("⏰ Setting custom timeout: ${specificTimeout.duration}")
+                return chain.withConnectTimeout(
+                    specificTimeout.duration,
+                    specificTimeout.unit
+                ).withReadTimeout(specificTimeout.duration, specificTimeout.unit).withWriteTimeout(
+                    specificTimeout.duration,
+                    specificTimeout.unit
+                )
+            }
+            return chain
+        }
     }
 }
