@@ -3,7 +3,6 @@ package app.callbacks
 import java.io.File
 import java.io.FilenameFilter
 import java.util.regex.Pattern
-import kotlin.text.StringsKt
 
 class SystemFileFilter(val dispatcher: Int) : FilenameFilter {
 
@@ -19,8 +18,8 @@ class SystemFileFilter(val dispatcher: Int) : FilenameFilter {
      * accepts only whole names such as "cpu0" or "cpu12", not "cpu" or "cpufreq".
      */
     override fun accept(file: File, cpuSpec: String): Boolean = when (dispatcher) {
-        0 -> !StringsKt.G(cpuSpec, "buffer", false)
-        1 -> StringsKt.G(cpuSpec, "buffer", false)
+        0 -> !cpuSpec.contains("buffer")
+        1 -> cpuSpec.contains("buffer")
         else -> Pattern.matches("cpu[0-9]+", cpuSpec)
     }
 
