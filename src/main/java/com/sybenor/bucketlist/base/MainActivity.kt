@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -178,6 +179,7 @@ import com.sybenor.bucketlist.videoType.VideoTypeFragment
 import com.sybenor.bucketlist.wishList.WishListFragment
 import eu.dkaratzas.android.inapp.update.Constants
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager
+import eu.dkaratzas.android.inapp.update.InAppUpdateStatus
 import io.branch.referral.Branch
 import io.github.ponnamkarthik.richlinkpreview.MetaData
 import io.reactivex.schedulers.Schedulers
@@ -237,6 +239,7 @@ class MainActivity : AppCompatActivity(),
     var goBackRequested: Boolean? = false
     var paymentBackEnabled: Boolean? = true
     var lifecycleEvent: Lifecycle.Event? = null
+    val networkStateReceiver = NetworkStateReceiver()
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
      * the activity reaches STARTED. Hint picker results from showPhoneHintPicker arrive here, not
@@ -272,10 +275,10 @@ class MainActivity : AppCompatActivity(),
                 params.put("mobile", trueProfile.phoneNumber)
                 val body = params.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                val loginCallback = TruecallerLoginCallback(mainPresenter, trueProfile, listener)
+                val loginCallback = TrueProfileListener(mainPresenter, trueProfile, listener)
                 // Logs in with the phone number from the shared profile. Errors while building the
                 // body are only printed.
-                mainPresenter.repository.socialLogin(body, loginCallback)
+                mainPresenter.repository.postLogin(body, loginCallback)
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
@@ -303,8 +306,8 @@ class MainActivity : AppCompatActivity(),
         // URL is ignored.
         if (url.contains("user_id")) {
             val mainPresenter = presenter as MainPresenter
-            if (mainPresenter.getLoggedInUser() != null && mainPresenter.getLoggedInUser().userId != null) {
-                Analytics.logEvent("CLICK_BANNER", "EXPLORE", mainPresenter.getLoggedInUser().userId, url, catId)
+            if (mainPresenter.getLoggedInUser() != null && mainPresenter.getLoggedInUser()!!.userId != null) {
+                Analytics.logEvent("CLICK_BANNER", "EXPLORE", mainPresenter.getLoggedInUser()!!.userId, url, catId)
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)
@@ -320,7 +323,7 @@ class MainActivity : AppCompatActivity(),
         }
     }
 
-    override fun loadFragment(
+    fun loadFragment(
         index: Int, argument: Any?,
         isFreshFragment: Boolean
     ) {
@@ -419,10 +422,10 @@ class MainActivity : AppCompatActivity(),
             9 -> {
                 val mainPresenter = presenter as MainPresenter?
                 if (mainPresenter != null && mainPresenter.getLoggedInUser() != null
-                    && mainPresenter.getLoggedInUser().userId != null
+                    && mainPresenter.getLoggedInUser()!!.userId != null
                 ) {
                     currentFragment = ReportFragment.newInstance(
-                        mainPresenter.getLoggedInUser().userId,
+                        mainPresenter.getLoggedInUser()!!.userId,
                         argument as String?
                     )
                     generatedFrag = "ReportFragment"
@@ -436,7 +439,7 @@ class MainActivity : AppCompatActivity(),
                 // login sheet opens. A non-null argument selects newInstanceAfterLogin; event 52
                 // passes true.
                 if (mainPresenter.isLoggedIn()) {
-                    val userId = mainPresenter.getLoggedInUser().userId
+                    val userId = mainPresenter.getLoggedInUser()!!.userId
                     currentFragment = when (argument) {
                         null -> {
                             NewProfileFragment.newInstance(
@@ -887,8 +890,8 @@ class MainActivity : AppCompatActivity(),
             }
             68 -> {
                 val list = argument as List<*>
-                val videoTypeId = list[0] as Int
-                val selectedPosition = list[1] as Int
+                val videoTypeId = list[0].toString().toInt()
+                val selectedPosition = list[1].toString().toInt()
                 val fragment = VideoTypeFragment()
                 fragment.videoTypeId = videoTypeId
                 fragment.selectedPosition = selectedPosition
@@ -902,7 +905,7 @@ class MainActivity : AppCompatActivity(),
                     val categoryType = params[0] as String
                     val selectedPosition = (params[1] as String).toInt()
                     val fragment = VideoTypeFragment()
-                    fragment.exploreType = categoryType
+                    fragment.exploreType = categoryType.toInt()
                     fragment.selectedPosition = selectedPosition
                     currentFragment = fragment
                 } else {
@@ -910,7 +913,7 @@ class MainActivity : AppCompatActivity(),
                     val selectedPosition = (params[1] as String).toInt()
                     val categoryId = params[3] as String
                     val fragment = VideoTypeFragment()
-                    fragment.exploreType = categoryType
+                    fragment.exploreType = categoryType.toInt()
                     fragment.selectedPosition = selectedPosition
                     fragment.categoryId = categoryId.toInt()
                     currentFragment = fragment
@@ -1113,11 +1116,11 @@ class MainActivity : AppCompatActivity(),
             val mainPresenter = presenter as MainPresenter
             // The badge shows only for a logged-in user with items in the cart. With 3 items the
             // title becomes "Cart (3)". cartBadge must already be set in onCreate.
-            if (mainPresenter.isLoggedIn() && mainPresenter.getLoggedInUser().cartProductCount > 0) {
+            if (mainPresenter.isLoggedIn() && mainPresenter.getLoggedInUser()!!.cartProductCount > 0) {
                 cartBadge!!.backgroundColor = ContextCompat.getColor(this@MainActivity, R.color.colorAccent)
-                if (mainPresenter.getLoggedInUser().cartProductCount > 0) {
+                if (mainPresenter.getLoggedInUser()!!.cartProductCount > 0) {
                     val title =
-                        "Cart (" + mainPresenter.getLoggedInUser().cartProductCount + ")"
+                        "Cart (" + mainPresenter.getLoggedInUser()!!.cartProductCount + ")"
                     bottomNav!!.menu.getItem(3).title = title
                 }
                 cartBadge!!.isVisible = true
@@ -1167,7 +1170,7 @@ class MainActivity : AppCompatActivity(),
         toast.show()
     }
 
-    override fun updateToken(token: String) {
+    override fun showMessage(token: String) {
         // Stores the last token, then shows it. coinsText must already be bound in onCreate.
         Repository.getInstance(this).lastToken = token
         coinsText!!.text = token
@@ -1236,7 +1239,7 @@ class MainActivity : AppCompatActivity(),
             params.put("SCREEN_NAME", "ADDRESS_SELECTION")
             // orderId must already be set; event 290 assigns it just before calling this.
             params.put("order_id", orderId)
-            params.put("userId", (presenter as MainPresenter).getLoggedInUser().userId)
+            params.put("userId", (presenter as MainPresenter).getLoggedInUser()!!.userId)
             val paramList: MutableList<String> = ArrayList()
             paramList.add("PAYMENT_PROCESSING")
             paramList.add(params.toString())
@@ -1247,7 +1250,7 @@ class MainActivity : AppCompatActivity(),
         result.amount.toDouble()
         Analytics.logEvent(
             "PAYMENT_PROCESSING", "ADDRESS_SELECTION",
-            result.orderId, (presenter as MainPresenter).getLoggedInUser().userId)
+            result.orderId, (presenter as MainPresenter).getLoggedInUser()!!.userId)
         val checkout = Checkout()
         checkout.setKeyID("<RAZORPAY_KEY_ID>")
         try {
@@ -1380,12 +1383,12 @@ class MainActivity : AppCompatActivity(),
                     paramList.add("LOGIN_RESPONSE")
                     paramList.add(mainJson.toString())
                     onEvent(276, paramList)
-                    val loginListener = GoogleLoginCallback(this, newUser,
+                    val loginListener = AuthEventListener(this, newUser,
                         params, account, 2)
                     val body = params.toString()
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                     val mainPresenter = presenter as MainPresenter
-                    mainPresenter.repository.socialLogin(body, loginListener)
+                    mainPresenter.repository.postLogin(body, loginListener)
                 }
             } catch (ex: JSONException) {
                 ex.localizedMessage
@@ -1544,7 +1547,7 @@ class MainActivity : AppCompatActivity(),
                     params.put("lng", lng)
                     val body = params.toString()
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                    ApiRepository.apiService.updateLocation(body).e(Schedulers.b).b(MainPresenter.LocationObserver())
+                    ApiRepository.apiService.updateLocation(body).subscribeOn(Schedulers.io()).subscribe(MainPresenter.LocationObserver())
                 } catch (ex: Exception) {
                 }
                 mainPresenter.repository.savePreference(Repository.appContext, "ADD_LOCATION", true, false)
@@ -1555,6 +1558,11 @@ class MainActivity : AppCompatActivity(),
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // Connectivity changes reach onNetworkAvailable/onNetworkLost until onDestroy.
+        networkStateReceiver.listeners.add(this)
+        val connectivity = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(networkStateReceiver, connectivity, RECEIVER_NOT_EXPORTED)
+        else registerReceiver(networkStateReceiver, connectivity)
         try {
             FacebookSdk.fullyInitialize()
 
@@ -1568,8 +1576,8 @@ class MainActivity : AppCompatActivity(),
             val mainPresenter = presenter as MainPresenter
             try {
                 ApiRepository.apiService.getAppConfig()
-                    .e(Schedulers.b)
-                    .b(MainPresenter.ConfigObserver(mainPresenter))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(InitialCoinObserver(mainPresenter))
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -1654,24 +1662,24 @@ class MainActivity : AppCompatActivity(),
             ) {
                 mainPresenter.handleIntent(intent)
             }
-            // The update manager is a single shared instance kept in InAppUpdateManager.n. It is
-            // created once and reconfigured with this activity on every onCreate.
-            if (InAppUpdateManager.n == null) {
-                InAppUpdateManager.n = InAppUpdateManager(this)
+            // The update manager is a single shared instance kept in InAppUpdateManager.instance. It
+            // is created once and reconfigured with this activity on every onCreate.
+            if (InAppUpdateManager.instance == null) {
+                InAppUpdateManager.instance = InAppUpdateManager(this)
             }
-            val updateManager = InAppUpdateManager.n
-            updateManager.e = true
-            updateManager.g = this
+            val updateManager = InAppUpdateManager.instance
+            updateManager.resumeUpdates = true
+            updateManager.handler = this
             appUpdateManager = updateManager
             // Read before the fetch above completes, so this uses cached or default config.
             if (remoteConfig!!.getBoolean("IS_FORCE_UPDATE")) {
-                appUpdateManager!!.d = Constants.UpdateMode.IMMEDIATE
+                appUpdateManager!!.mode = Constants.UpdateMode.IMMEDIATE
             } else {
                 val manager = appUpdateManager!!
-                manager.d = Constants.UpdateMode.FLEXIBLE
-                manager.f = true
+                manager.mode = Constants.UpdateMode.FLEXIBLE
+                manager.useCustomNotification = true
             }
-            appUpdateManager!!.e()
+            appUpdateManager!!.checkForAppUpdate()
             facebookLoginButton!!.setPermissions("public_profile", "email")
             facebookLoginButton!!.registerCallback(callbackManager!!, object : FacebookCallback<LoginResult> {
                 override fun onError(error: FacebookException) {
@@ -1690,7 +1698,7 @@ class MainActivity : AppCompatActivity(),
                     val loginPresenter = presenter as MainPresenter
                     val accessToken = result.accessToken
                     val repository = loginPresenter.repository
-                    val graphCallback = Repository.FacebookGraphCallback(repository, accessToken, eventListener)
+                    val graphCallback = FacebookProfileCallback(repository, accessToken, eventListener!!)
                     val request = GraphRequest.newMeRequest(accessToken, graphCallback)
                     val parameters = Bundle()
                     // Requests the id, name and email fields.
@@ -1785,6 +1793,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onDestroy() {
         lifecycleEvent = Lifecycle.Event.ON_DESTROY
+        unregisterReceiver(networkStateReceiver)
         try {
             // Finishes PlayerActivity together with this one. A null instance throws, and the
             // exception is logged.
@@ -2121,11 +2130,11 @@ class MainActivity : AppCompatActivity(),
                     val list = argument as List<*>
                     val mainPresenter = presenter as MainPresenter
                     if (mainPresenter.getLoggedInUser() != null
-                        && mainPresenter.getLoggedInUser().userId != null
+                        && mainPresenter.getLoggedInUser()!!.userId != null
                     ) {
                         pendingEvents.add(Event(Amplitude.getInstance().sessionId.toString(),
                             list[0].toString(),
-                            mainPresenter.getLoggedInUser().userId,
+                            mainPresenter.getLoggedInUser()!!.userId,
                             list[1].toString()))
                     } else {
                         pendingEvents.add(Event(Amplitude.getInstance().sessionId.toString(),
@@ -2136,10 +2145,10 @@ class MainActivity : AppCompatActivity(),
                     if (pendingEvents[0].sessionId == "-1") {
                         pendingEvents[0].sessionId = Amplitude.getInstance().sessionId.toString()
                     }
-                    // The batch is sent when the count reaches exactly eventBatchSize: 10 by
-                    // default, or NUM_OF_EVENTS from remote config.
-                    if (pendingEvents.size == eventBatchSize && pendingEvents.size > 0) {
-                        mainPresenter.sendEvents(EventResponse(pendingEvents))
+                    // The batch is sent when the count reaches eventBatchSize: 10 by default, or
+                    // NUM_OF_EVENTS from remote config.
+                    if (pendingEvents.size >= eventBatchSize && pendingEvents.size > 0) {
+                        mainPresenter.saveEvent(EventResponse(pendingEvents))
                         pendingEvents.clear()
                     }
                 } catch (e: Exception) {
@@ -2345,13 +2354,13 @@ class MainActivity : AppCompatActivity(),
             val params = JSONObject()
             params.put("SCREEN_NAME", "ADDRESS_SELECTION")
             params.put("order_id", orderId)
-            params.put("userId", (presenter as MainPresenter).getLoggedInUser().userId)
+            params.put("userId", (presenter as MainPresenter).getLoggedInUser()!!.userId)
             val paramList: MutableList<String> = ArrayList()
             paramList.add("PAYMENT_FAILURE")
             paramList.add(params.toString())
             onEvent(276, paramList)
 
-            (presenter as MainPresenter).onPaymentFailed(orderId, param.getString("reason"))
+            (presenter as MainPresenter).checkOrder(orderId!!, param.getString("reason"))
             // For "payment_cancelled", back is allowed through on the processing screen. 200 ms
             // later, PaymentProcessFragment.goBack runs and the flag is restored; the visible
             // screen must still be that fragment then.
@@ -2363,11 +2372,11 @@ class MainActivity : AppCompatActivity(),
                 }, 200L)
             }
         } catch (e: JSONException) {
-            (presenter as MainPresenter).onPaymentFailed(orderId, "")
+            (presenter as MainPresenter).checkOrder(orderId!!, "")
             e.printStackTrace()
         }
         Analytics.logEvent("PAYMENT_FAILURE", "ADDRESS_SELECTION",
-            orderId, (presenter as MainPresenter).getLoggedInUser().userId)
+            orderId, (presenter as MainPresenter).getLoggedInUser()!!.userId)
     }
 
     override fun onPaymentSuccess(p0: String?, paymentData: PaymentData?) {
@@ -2377,7 +2386,7 @@ class MainActivity : AppCompatActivity(),
             val params = JSONObject()
             params.put("SCREEN_NAME", "ADDRESS_SELECTION")
             params.put("order_id", data.orderId)
-            params.put("userId", (presenter as MainPresenter).getLoggedInUser().userId)
+            params.put("userId", (presenter as MainPresenter).getLoggedInUser()!!.userId)
             val paramList: MutableList<String> = ArrayList()
             paramList.add("PAYMENT_SUCCESS")
             paramList.add(params.toString())
@@ -2387,7 +2396,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         Analytics.logEvent("PAYMENT_SUCCESS", "ADDRESS_SELECTION",
-            data.orderId, (presenter as MainPresenter).getLoggedInUser().userId)
+            data.orderId, (presenter as MainPresenter).getLoggedInUser()!!.userId)
         val mainPresenter = presenter as MainPresenter
         // The app's own order id, set by event 290 or restored on recreation, is sent with the
         // order id, payment id and signature from PaymentData for verification.
@@ -2402,8 +2411,8 @@ class MainActivity : AppCompatActivity(),
             val body = params.toString()
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ApiRepository.apiService.verifyPayment(body)
-                .e(Schedulers.b)
-                .b(MainPresenter.PaymentVerifyObserver(mainPresenter, savedOrderId, data))
+                .subscribeOn(Schedulers.io())
+                .subscribe(PaymentVerificationObserver(mainPresenter, savedOrderId!!, data))
         } catch (ex: Exception) {
             ExceptionLogger.getLogger(mainPresenter.javaClass).log(ex)
         }
@@ -2503,8 +2512,8 @@ class MainActivity : AppCompatActivity(),
         // handledIntent makes this run once per activity instance; onNewIntent also sets it.
         if (!isFromHistory && !handledIntent) {
             handledIntent = true
-            if (notifIntent != null && notifIntent.data != null &&
-                !notifIntent.data.toString().contains("https://links.shop.example")) {
+            if (notifIntent != null && ("NOTIF" == notifIntent.action || notifIntent.data != null &&
+                !notifIntent.data.toString().contains("https://links.shop.example"))) {
                 (presenter as MainPresenter).handleDeepLink(notifIntent)
             }
         }
@@ -2544,10 +2553,10 @@ class MainActivity : AppCompatActivity(),
         return topFragment
     }
 
-    override fun checkExploreVisible() {
+    fun checkExploreVisible() {
         val isExplore = currentFragment is ExploreFragment
     }
-    override fun checkDynamicExploreVisible() {
+    fun checkDynamicExploreVisible() {
         val isDynamicExplore = currentFragment is DynamicExploreFragment
     }
     override fun fragIsInvisible() {}
@@ -2555,6 +2564,31 @@ class MainActivity : AppCompatActivity(),
     override fun onConnectionFailed(connectionResult: ConnectionResult) {}
     override fun onConnectionSuspended(i: Int) {}
     override fun showLoader(show: Boolean) {
-        runOnUiThread { }
+        runOnUiThread {
+            val loader = arrayOf(findViewById<View>(R.id.v_bg), findViewById<View>(R.id.quickWorkAnimView))
+            if (show) Utility.showViews(*loader) else Utility.hideViews(*loader)
+        }
+    }
+
+    /** The presenter's routes (links, notifications, payment results) open screens on the main thread. */
+    override fun handleResponse(eventType: Int, data: Any?, b: Boolean) {
+        runOnUiThread { loadFragment(eventType, data, b) }
+    }
+
+    override fun onNetworkAvailable() {
+        (currentFragment as? BaseContract.BaseView)?.fragIsVisible()
+    }
+
+    override fun onNetworkLost() {
+        Utility.showNoInternet(this)
+    }
+
+    override fun onInAppUpdateError(code: Int, error: Throwable) {
+        ExceptionLogger.getLogger(MainActivity::class.java).log(error)
+    }
+
+    /** A flexible update with the app's own notice is installed as soon as it has downloaded. */
+    override fun onInAppUpdateStatus(status: InAppUpdateStatus) {
+        if (status.isDownloaded) appUpdateManager?.completeUpdate()
     }
 }

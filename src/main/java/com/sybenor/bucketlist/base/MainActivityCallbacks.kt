@@ -32,7 +32,7 @@ class MainActivityCallbacks(val activity: MainActivity)
     private fun handleBottomNavigation(item: MenuItem) {
         try {
             // Every branch starts from reset icons and a hidden loader.
-            activity.updateBottomNavIcons()
+            activity.resetBottomNavIcons()
 
             activity.showLoader(false)
 
@@ -85,8 +85,8 @@ class MainActivityCallbacks(val activity: MainActivity)
                 // Upload never marks itself checked. Logged-in users get event 29; guests get
                 // event 129 with the screen, the click name and the activity.
                 R.id.bottom_bar_upload -> {
-                    activity.prepareNavAction()
-                    if ((activity.presenter as MainPresenter).isLoggedIn) {
+                    activity.highlightSelectedTab()
+                    if ((activity.presenter as MainPresenter).isLoggedIn()) {
                         activity.onEvent(29, null)
                     } else {
                         activity.onEvent(
@@ -102,7 +102,7 @@ class MainActivityCallbacks(val activity: MainActivity)
                 // Cart and profile are marked checked only for logged-in users; guests are sent to
                 // login instead.
                 R.id.bottom_bar_cart -> {
-                    if ((activity.presenter as MainPresenter).isLoggedIn) {
+                    if ((activity.presenter as MainPresenter).isLoggedIn()) {
                         item.isChecked = true
                         Analytics.trackEvent("CLICK_CART", "ORDER_SUMMARY")
                         val map = JSONObject()
@@ -123,7 +123,7 @@ class MainActivityCallbacks(val activity: MainActivity)
                         }
 
                     } else {
-                        activity.prepareNavAction()
+                        activity.highlightSelectedTab()
                         activity.onEvent(
                             129,
                             listOf(
@@ -135,7 +135,7 @@ class MainActivityCallbacks(val activity: MainActivity)
                     }
                 }
                 R.id.bottom_bar_profile -> {
-                    if ((activity.presenter as MainPresenter).isLoggedIn) {
+                    if ((activity.presenter as MainPresenter).isLoggedIn()) {
                         item.isChecked = true
                         Analytics.trackEvent("CLICK_PROFILE", "PROFILE")
                         val map = JSONObject()

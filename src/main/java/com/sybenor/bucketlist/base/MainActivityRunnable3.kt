@@ -6,12 +6,12 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 /**
  * Posted as a task that hides the activity's root layout.
  */
-class MainActivityRunnable3(val activity: MainActivity) : Runnable {
+class MainActivityTask2(val activity: MainActivity) : Runnable {
     override fun run() {
         try {
             // Any exception while hiding the root layout is logged instead of crashing the posting
             // thread.
-            activity.rootLayout.setVisibility(View.GONE)
+            activity.rootLayout!!.visibility = View.GONE
         } catch (e: Exception) {
             ExceptionLogger.forClass(MainActivity::class.java).logException(e)
         }

@@ -15,8 +15,9 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -43,9 +44,13 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
                 try {
                     var type = ""
                     var id = ""
-                    val productId:String? = null
+                    var productId:String? = null
                     val ss = intent.dataString!!.split("/").dropLastWhile { it.isEmpty() }
-                    if (ss.size > 4) {
+                    if (ss.size > 5) {
+                        type = ss[ss.size - 3]
+                        id = ss[ss.size - 2]
+                        productId = ss[ss.size - 1]
+                    } else if (ss.size > 4) {
                         type = ss[ss.size - 2]
                         id = ss[ss.size - 1]
                     } else {
@@ -68,11 +73,11 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
         try {
             // On success, a fresh EventResponse overwrites "SAVE_EVENTS". Errors leave the stored
             // events unchanged.
-            val requestBody: RequestBody = RequestBody.create(Utility.toJson2(eventList), MediaType.f.a("application/json; charset=utf-8"))
+            val requestBody: RequestBody = Utility.toJson2(eventList).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ApiRepository.apiService
                     .saveEvents(requestBody)
-                    .e(Schedulers.b)
-                    .b(object : DisposableSingleObserver<Any>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : DisposableSingleObserver<Any>() {
                         override fun onSuccess(t: Any) {
                             val response = t as Error
                             val eventResponse = EventResponse()
@@ -155,11 +160,11 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
         try {
             val jsonObject = JSONObject()
             jsonObject.put("order_id", orderId)
-            val requestBody: RequestBody = RequestBody.create(jsonObject.toString(), MediaType.f.a("application/json; charset=utf-8"))
+            val requestBody: RequestBody = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ApiRepository.apiService
                     .checkOrderStatus(requestBody)
-                    .e(Schedulers.b)
-                    .b(object : DisposableSingleObserver<Any>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : DisposableSingleObserver<Any>() {
                         override fun onSuccess(t: Any) {
                             val response = t as RazorPayOrderResponse
                             if (status!! == "payment_cancelled") return
@@ -261,11 +266,11 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
             if (referralUserId != null) {
                 jsonObject.put("referral_user_id", referralUserId)
             }
-            val requestBody: RequestBody = RequestBody.create(jsonObject.toString(), MediaType.f.a("application/json; charset=utf-8"))
+            val requestBody: RequestBody = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ApiRepository.apiService
                     .saveEntityEvent(requestBody)
-                    .e(Schedulers.b)
-                    .b(object : DisposableSingleObserver<Any>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : DisposableSingleObserver<Any>() {
                         override fun onSuccess(t: Any) {
                             val response = t as Error
                         }
@@ -276,6 +281,30 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
         }
     }
 
+
+    /** Routes a Branch link (its deep-link path, saved by the splash screen) like any other link. */
+    fun handleBranchObject(branchObject: String?) = handleDeepLink(branchObject)
+
+    /** A tapped notification is routed from its extras; any other link through dynamic links. */
+    fun handleDeepLink(intent: Intent) {
+        if ("NOTIF" == intent.action) handleIntent(intent) else handleDynamicLink(intent)
+    }
+
+    /** The tutorial overlay counts as done once the home help is marked seen. */
+    fun isTutorialDone(): Boolean = getHomeHelpSection() == true
+
+    fun completeTutorial() = markHomeHelpSeen()
+
+    /** Location updates need no answer; a failure is logged. */
+    class LocationObserver : DisposableSingleObserver<Any>() {
+        override fun onSuccess(t: Any) {}
+
+        override fun onError(e: Throwable) {
+            ExceptionLogger.getLogger(this.javaClass).logException(e)
+        }
+    }
+
+    fun getLoggedInUser(): ServerUser? = getUser()
 
     fun getUser(): ServerUser? {
         return  repository.currentUser

@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.bumptech.glide.request.RequestFutureTarget;
-import com.bumptech.glide.util.Executors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -93,12 +92,10 @@ public class NotificationHandler extends FirebaseMessagingService {
 
         // loads the image synchronously with a 5 second timeout
         RequestBuilder<Bitmap> requestBuilder =
-            Glide.e(this).b().J(imgUrl).q(HttpGlideUrlLoader.b, 5000);
-        RequestFutureTarget<Bitmap> target = new RequestFutureTarget<>();
-        requestBuilder.G(target, target, requestBuilder, Executors.b);
-        futureTarget = target;
+            Glide.with(this).asBitmap().load(imgUrl).set(HttpGlideUrlLoader.TIMEOUT, 5000);
+        futureTarget = (RequestFutureTarget<Bitmap>) requestBuilder.submit();
         theBitmap = futureTarget.get();
-        if (theBitmap != null) builder.l(theBitmap);
+        if (theBitmap != null) builder.setLargeIcon(theBitmap);
 
       } catch (Exception e) {
         // Any load failure drops only the large image. The notification is still posted.
@@ -118,10 +115,11 @@ public class NotificationHandler extends FirebaseMessagingService {
     TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
     taskStackBuilder.addNextIntentWithParentStack(intent);
     PendingIntent pendingIntent =
-        taskStackBuilder.getPendingIntent(new Random().nextInt(), PendingIntent.FLAG_UPDATE_CURRENT);
+        taskStackBuilder.getPendingIntent(new Random().nextInt(),
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-    builder.g = pendingIntent;
-    builder.f(true);
+    builder.setContentIntent(pendingIntent);
+    builder.setAutoCancel(true);
 
     NotificationManager manager =
         ensureChannel(getBaseContext(), notifTitle, "-1");
@@ -143,16 +141,16 @@ public class NotificationHandler extends FirebaseMessagingService {
       // With a tag, the platform keys the notification on tag plus id, so equal ids under
       // different tags show separately.
       if (!Utility.isNullOrEmptyString(tag)) {
-        manager.notify(tag, notificationId, builder.b());
+        manager.notify(tag, notificationId, builder.build());
       } else {
-        manager.notify(notificationId, builder.b());
+        manager.notify(notificationId, builder.build());
       }
     } catch (Exception e) {
-      builder.l(null);
-      builder.q(null);
+      builder.setLargeIcon(null);
+      builder.setStyle(null);
     } finally {
       // Runs on every path, including a failed notify, once the image target is no longer needed.
-      if (futureTarget != null) Glide.e(this).f(futureTarget);
+      if (futureTarget != null) Glide.with(this).clear(futureTarget);
     }
   }
 
@@ -195,9 +193,9 @@ public class NotificationHandler extends FirebaseMessagingService {
     NotificationCompat.Builder builder =
         new NotificationCompat.Builder(context, channelId(notificationLevel));
 
-    builder.i(notifTitle);
-    builder.h(notifMessage);
-    builder.j(7);
+    builder.setContentTitle(notifTitle);
+    builder.setContentText(notifMessage);
+    builder.setDefaults(7);
 
     int priority;
     // An empty level gets maximum priority. Levels not listed, such as "-1" or "LOW", take the low
@@ -218,12 +216,12 @@ public class NotificationHandler extends FirebaseMessagingService {
           break;
       }
     }
-    builder.l = priority;
-    builder.P.icon = R.drawable.sybenor_logo;
-    builder.D = ContextCompat.getColor(context, R.color.colorPrimary);
-    builder.k(NotificationCompat.FLAG_ONGOING_EVENT, true);
-    builder.k(NotificationCompat.FLAG_ONLY_ALERT_ONCE, true);
-    if (isExposedToUser) builder.o(100, 0, true);
+    builder.setPriority(priority);
+    builder.setSmallIcon(R.drawable.sybenor_logo);
+    builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+    builder.setOngoing(true);
+    builder.setOnlyAlertOnce(true);
+    if (isExposedToUser) builder.setProgress(100, 0, true);
 
     return builder;
   }

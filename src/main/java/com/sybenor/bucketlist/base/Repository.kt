@@ -1166,6 +1166,22 @@ class Repository {
         }
     }
 
+    /** The activity that hosts the screens (MainActivity), for calls that need one. */
+    var hostActivity: java.lang.ref.WeakReference<Activity>? = null
+
+    fun setActivity(activity: Activity) {
+        hostActivity = java.lang.ref.WeakReference(activity)
+    }
+
+    /** Start of a session: a signed-in user's device token is registered with the server again. */
+    fun initialize() {
+        try {
+            if (isLoggedIn) fetchFcmToken()
+        } catch (e: Exception) {
+            ExceptionLogger.getLogger(Repository::class.java).logException(e)
+        }
+    }
+
     fun logout() {
         // Signs out of Google, then Facebook, and last removes the stored user. Any failure skips
         // the steps after it, so the user can remain stored.

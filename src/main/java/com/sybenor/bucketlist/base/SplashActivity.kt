@@ -7,8 +7,10 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.DispatchRunnable
 import androidx.lifecycle.ViewModelProvider
 import app.widgets.SwitchingCallback
+import com.chuckerteam.chucker.internal.ui.transaction.CallbackAdapter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.uxcam.UXCam
 import com.sybenor.bucketlist.utils.ExceptionLogger
@@ -25,18 +27,17 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Bound to the looper of the creating thread; the !! throws if that thread has none.
      */
-    private val handler: Handler = Handler(Looper.myLooper()!!)
-    private val sessionCallback =
-        com.chuckerteam.chucker.internal.ui.transaction.a_2(this, 11)
+    val handler: Handler = Handler(Looper.myLooper()!!)
+    private val sessionCallback = CallbackAdapter(this, 11)
 
-    private lateinit var viewModel: SplashViewModel
-    private var remoteConfig: FirebaseRemoteConfig? = null
+    lateinit var mViewModel: SplashViewModel
+    var remoteConfig: FirebaseRemoteConfig? = null
     private var preferences : SharedPreferences? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this).get(SplashViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(SplashViewModel::class.java)
 
         UXCam.startWithKey("YOUR_UXCAM_APP_KEY")
         UXCam.setAutomaticScreenNameTagging(false)
@@ -63,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
             .addOnCompleteListener(this, SwitchingCallback(this, 2))
 
         // Runs after 3000 ms (3 s), whether or not the fetch has finished.
-        handler.postDelayed(androidx.appcompat.widget.a_2(this, 19), 3000)
+        handler.postDelayed(DispatchRunnable(this, 19), 3000)
     }
 
     /**

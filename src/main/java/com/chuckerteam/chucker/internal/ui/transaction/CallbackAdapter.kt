@@ -1,35 +1,11 @@
 package com.chuckerteam.chucker.internal.ui.transaction
 
 import android.content.Intent
-import android.net.Uri
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.lifecycleScope
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.RuleFileCallback
 import com.bumptech.glide.Glide
-import com.chuckerteam.chucker.R
-import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.MTensor
-import com.facebook.appevents.ml.Model
-import com.facebook.appevents.ml.ModelManager
-import com.facebook.appevents.ml.Utils
-import com.facebook.internal.ImageRequest
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.login.LoginClient
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.util.FlacStreamMetadata
 import com.sybenor.bucketlist.addFlow.gallery.GalleryFragment
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
@@ -39,164 +15,21 @@ import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.search.SearchSuggestionFragment
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
+import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import io.branch.referral.util.LinkProperties
-import kotlinx.coroutines.launch
-import org.json.JSONArray
-import org.json.JSONObject
-import java.io.DataInputStream
-import java.io.File
-import java.io.FileInputStream
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 // Shared callback implementation; [kind] selects which behaviour runs for [target].
-class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<Any?>, FileDownloadTask.Callback, LoginClient.OnCompletedListener, ImageRequest.Callback, SynchronizationGuard.CriticalSection<Any?>, BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory, Branch.BranchUniversalReferralInitListener, SwipeRefreshLayout.OnRefreshListener, NestedScrollView.OnScrollChangeListener {
+// The merged class's library parts (Facebook's model file reader, datatransport's critical sections,
+// ExoPlayer's track selection and FLAC seeking, Chucker's payload saving, and the Facebook login/image and
+// refresh listeners it named with no body) stand in CallbackAdapterLibrary.kt, out of the build.
+class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<Any?>, Branch.BranchUniversalReferralInitListener, NestedScrollView.OnScrollChangeListener {
 
-    /**
-     * Reads a model file laid out as a 4-byte little-endian JSON size, then the JSON, then each
-     * tensor's floats; on success, queues each task's rule file with the built Model.
-     */
-    override fun a(file: File)
-     {
-        val tasks:MutableList<ModelManager.TaskHandler> =target as MutableList<ModelManager.TaskHandler>;
-
-        // When CrashShieldHandler.b reports true for Utils, the method returns before reading the
-        // file and no task is queued.
-        if (CrashShieldHandler.b(Utils::class.java)) return;
-         var model:HashMap<String, MTensor>?=null
-        // File layout: 4-byte little-endian JSON size, JSON of tensor shapes, then the float data of each tensor
-        try {
-            val inputStream = FileInputStream(file)
-            val bytes: Int = inputStream.available()
-            val dis = DataInputStream(inputStream)
-            val modelBytes = ByteArray(bytes)
-            dis.readFully(modelBytes)
-            dis.close()
-            if (bytes >= 4) {
-                val bf = ByteBuffer.wrap(modelBytes, 0, 4)
-                bf.order(ByteOrder.LITTLE_ENDIAN)
-                val jsonSize = bf.int
-                var offset = 4
-                if (bytes >= offset + jsonSize) {
-                    val jsonString = String(modelBytes, offset, jsonSize)
-                    offset += jsonSize
-                    val json = JSONObject(jsonString)
-                    val keys: JSONArray = json.names()!!
-                    val len: Int = keys.length()
-                    val sortedKeys = Array(len) { i ->
-                        keys.getString(i)
-                    }
-                    // Tensor data blocks follow one another in sorted key order, so the keys must
-                    // be sorted before offsets are walked.
-                    if (len > 1) {
-                        sortedKeys.sort()
-                    }
-                    model=HashMap<String, MTensor>()
-                    var succeed = true
-                    for (i in 0 until len) {
-                        val key = sortedKeys[i]
-                        val jsonDims = json.getJSONArray(key)
-                        val dims = IntArray(jsonDims.length()) { k ->
-                            jsonDims.getInt(k)
-                        }
-                        // The element count is the product of the dims, e.g. [2, 3] gives 6 floats
-                        // and 24 bytes; empty dims give 1.
-                        val total: Int =
-                            dims.fold(1) { acc, _dim ->
-                                acc * _dim
-                            }
-                        val byteCount = total * 4
-                        // A tensor whose data would run past the end of the read bytes discards
-                        // the whole model, not just that tensor.
-                        if (offset + byteCount > bytes) {
-                            succeed = false
-                            break
-                        }
-                        // For example, a JSON size of 100 puts the first tensor at offset 104, and
-                        // each later tensor starts where the previous one's bytes end.
-                        val dataBuffer = ByteBuffer.wrap(modelBytes, offset, byteCount)
-                        dataBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                        val tensor = MTensor(dims)
-                        dataBuffer.asFloatBuffer().get(tensor.c, 0, total)
-                        model!![key] = tensor
-                        offset += byteCount
-                    }
-                    if (!succeed) {
-                        // A partly filled map is never passed on.
-                        model=null;
-                    }
-                }
-            }
-        } catch (e: Exception) {
-           // Any parse or read failure leaves model null, so no task below is queued.
-           model=null;
-        } catch (e: Throwable) {
-            CrashShieldHandler.a(e, Utils::class.java)
-            model=null;
-        }
-        var model2:Model?=null;
-
-        var ruleModels   :HashMap<String, MTensor>?=null
-        if (model != null) {
-            var tensorRules:MutableMap<String,String>?=null
-            if (!CrashShieldHandler.b(Model::class.java)) {
-                try {
-                    tensorRules=Model.n
-                } catch (e: Throwable) {
-                    CrashShieldHandler.a(e, Model::class.java)
-                    tensorRules=null;
-                }
-            }
-
-            ruleModels=HashMap<String, MTensor>()
-            var succeed = true
-            // Keys listed in tensorRules are renamed and other keys are kept. A rule that maps to
-            // null drops the whole renamed map.
-            for ((key, value) in model) {
-                var newKey = key
-                if (tensorRules!!.containsKey(key)) {
-                    val mappedKey: String? = tensorRules!![key]
-                    if (mappedKey != null) {
-                        newKey = mappedKey
-                    } else {
-                        succeed = false
-                        break
-                    }
-                }
-                ruleModels!![newKey] = value
-            }
-            if (!succeed) {
-                ruleModels=null;
-            }
-        }
-
-        if (ruleModels != null) {
-            try {
-                // If the constructor throws, model2 stays null and no rule file is requested.
-                model2= Model(ruleModels,null);
-            } catch (e: Exception) {
-            }
-        }
-        if (model2 != null) {
-            for (task in tasks) {
-                val useCase = task.a
-                val ruleUri = task.c
-                // The task id is built from the task's use case and d, joined with underscores and
-                // ending in "_rule".
-                val taskId = "${useCase}_${task.d}_rule"
-                ModelManager.TaskHandler.i.b(
-                    ruleUri,
-                    taskId,
-                    RuleFileCallback(task, model2)
-                )
-            }
-            return
-        }
-    }
-
-    override fun d(referringParams: LinkProperties?) {
+    override fun onInitFinished(branchObject: BranchUniversalObject?, referringParams: LinkProperties?, error: BranchError?) {
         val that = target as SplashActivity
+        // The 3 s fallback on the splash handler may have started MainActivity already.
+        if (that.isFinishing) return
         val branchObject =
             referringParams?.controlParams?.get("\$always_deeplink").toString()
         that.mViewModel.repository.savePreference(
@@ -216,37 +49,11 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
         that.handler.removeCallbacksAndMessages(null)
     }
 
-    override fun execute(): Any? {
-        when(kind){
-            5->{
-                return (target as EventStore).f();
-            }else->{
-                val wi=target as WorkInitializer;
-                for(tc in wi.b.J()){
-                    wi.c.a(tc,1);
-                }
-                return null
-            }
-        }
-    }
-
-    override fun createAdaptiveTrackSelection(definition: TrackSelection.Definition?): TrackSelection {
-        when(kind){
-            8->{
-                return FixedTrackSelection.Factory.a(target as FixedTrackSelection.Factory, definition);
-            }else->{
-            return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition);
-        }
-        }
-    }
-
-    override fun timeUsToTargetTime(l: Long): Long {
-        return (target as FlacStreamMetadata).getSampleNumber(l);
-    }
-
-    override fun c(
+    override fun onScrollChange(
         view: NestedScrollView,
+        scrollX: Int,
         scrollY: Int,
+        oldScrollX: Int,
         oldScrollY: Int
     ) {
         when(kind){
@@ -277,38 +84,14 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
     }
 
     /**
-     * kind 3 forwards the result to a lambda, 0 saves a transaction payload, 10 handles a gallery
-     * camera shot, and any other kind handles a profile picture shot.
+     * kind 3 forwards the result to a lambda, 10 handles a gallery camera shot, and any other kind
+     * handles a profile picture shot.
      */
-    override fun b(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when(kind){
             3->{
                 val that=target as (ActivityResult?) -> Unit;
                 that.invoke(result as ActivityResult?);
-            }
-            0->{
-                    val that=target as TransactionPayloadFragment;
-                    val uri = result as Uri?
-
-                    val transaction: HttpTransaction? = that.d0().f.d()
-
-                    // Saving needs both a chosen document and a loaded transaction. If either is
-                    // null, only a toast is shown.
-                    if (uri != null && transaction != null) {
-                        // The save runs in the fragment's lifecycleScope and is cancelled with
-                        // that lifecycle.
-                        that.lifecycleScope.launch {
-                            saveToFile(that, uri, transaction)
-                        }
-                    } else {
-                        Toast.makeText(
-                            that.requireContext(),
-                            R.string.chucker_save_failed_to_open_document,
-                            Toast.LENGTH_SHORT
-                        )
-                            .show()
-                    }
-
             }
             10->{
                 val that=target as GalleryFragment;
@@ -327,8 +110,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
                     that.enableLogin()
                     Glide.with(that.requireContext()).
                     load(that.cameraFilePath).
-                    g(com.sybenor.bucketlist.R.drawable.ic_profile_pic_placeholder).
-                    m(com.sybenor.bucketlist.R.drawable.ic_profile_pic_placeholder).
+                    placeholder(com.sybenor.bucketlist.R.drawable.ic_profile_pic_placeholder).
+                    error(com.sybenor.bucketlist.R.drawable.ic_profile_pic_placeholder).
                     into(that.requireView().findViewById<ImageView>(com.sybenor.bucketlist.R.id.civProfilePic))
                     that.hasPickedImage = true
                     that.refreshUnselectedImages()
