@@ -342,6 +342,8 @@ class Repository {
 
     // Other names the screens use for the members of this class.
     fun getCurrentUser(): ServerUser? = currentUser
+    @JvmName("checkLoggedIn")
+    fun isLoggedIn(): Boolean = isLoggedIn
     fun getSessionToken(): String? = sessionToken
     fun getAppLanguage(): String? = appLanguage
     fun getPendingFeed(): Feed? = pendingFeed

@@ -55,7 +55,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
      * Captured once. generateShareText asks the repository again on each call instead of using
      * this.
      */
-    private val isLoggedIn = repository.isLoggedIn()
+    val isLoggedIn = repository.isLoggedIn()
     private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     var shareText: String? = null
     private val productLiveData = MutableLiveData<Product>()
@@ -84,8 +84,8 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
     val suggestedData: MutableLiveData<ArrayList<Product>> = suggestedProductsLiveData
     val relatedData: MutableLiveData<ArrayList<Product>> = relatedProductsLiveData
 
-    private var productId: String? = null
-    private var brandId: String? = null
+    var productId: String? = null
+    var brandId: String? = null
     var loaded = false
 
     var productVariants = ArrayList<ProductVariants?>()
@@ -169,13 +169,13 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             // postId or targetDate.
             jsonObject.put("postId", feed?.feedId)
             jsonObject.put("targetDate", feed?.targetDate)
-            jsonObject.put("displayName", user.displayName)
-            jsonObject.put("uimage", user.propicUrl)
+            jsonObject.put("displayName", user?.displayName)
+            jsonObject.put("uimage", user?.propicUrl)
             val jsonString = jsonObject.toString()
             // The body is sent as UTF-8 JSON.
             val jsonMediaType = "application/json; charset=utf-8".toMediaType()
             val requestBody = jsonString.toRequestBody(jsonMediaType)
-            apiRx<AddPostResponse> {
+            apiRx<AddWishListResponse> {
                 request = ApiRepository.apiService.addProductToWishList(requestBody)
                 onSuccess { response -> Log.log(response.toString()) }
                 onError { throwable -> Log.log("👺" + throwable.message) }
@@ -494,22 +494,22 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
         val buo = BranchUniversalObject()
         val metadata = ContentMetadata()
         // The product must be non-null; the !! throws otherwise.
-        metadata.z.put("PRODUCT_ID", product!!.productId)
+        metadata.addCustomMetadata("PRODUCT_ID", product!!.productId)
         // A missing brand or variant id is sent as an empty string rather than left out.
-        metadata.z.put("BRAND_ID", product.brandDetails?.brandId ?: "")
-        metadata.z.put("VARIANT_ID", product.variantId ?: "")
-        metadata.z.put("PRICE", product.discountPrice)
-        metadata.g = product.brandDetails?.brandName
-        metadata.f = product.productName
+        metadata.addCustomMetadata("BRAND_ID", product.brandDetails?.brandId ?: "")
+        metadata.addCustomMetadata("VARIANT_ID", product.variantId ?: "")
+        metadata.addCustomMetadata("PRICE", product.discountPrice)
+        metadata.productBrand = product.brandDetails?.brandName
+        metadata.productName = product.productName
         // The quantity string must parse as a number; "1" gives 1.0. A non-numeric string throws
         // here, and in addProductToCart that stops the request from being sent.
-        metadata.b = quantity.toDouble()
-        metadata.a = BranchContentSchema.COMMERCE_PRODUCT
-        buo.f = metadata
+        metadata.quantity = quantity.toDouble()
+        metadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+        buo.setContentMetadata(metadata)
 
         val addToCart = BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
-        Collections.addAll(addToCart.f, buo)
-        addToCart.d(context)
+        addToCart.addContentItems(buo)
+        addToCart.logEvent(context)
     }
 
     fun getRelatedProducts(productId: String) {
