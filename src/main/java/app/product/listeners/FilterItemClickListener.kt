@@ -8,7 +8,6 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.FilterList
 import com.sybenor.bucketlist.product.FilterListAdapter
-import com.sybenor.bucketlist.product.ItemViewHolder
 
 class FilterItemClickListener(
     private val filterType: String,
@@ -32,11 +31,11 @@ class FilterItemClickListener(
                     // The icon reflects the state after the click. An unchecked item is drawn
                     // checked, because isChecked is not flipped in this listener.
                     if(!filterList.isChecked){
-                        holder.binding.ivCheck.setImageResource(R.drawable.check)
-                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.shop_now))
+                        holder.binding.checkboxImage.setImageResource(R.drawable.check)
+                        holder.binding.filterNameText.setTextColor(ContextCompat.getColor(context, R.color.shop_now))
                     }else{
-                        holder.binding.ivCheck.setImageResource(R.drawable.ic_unchecked)
-                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.light_text))
+                        holder.binding.checkboxImage.setImageResource(R.drawable.ic_unchecked)
+                        holder.binding.filterNameText.setTextColor(ContextCompat.getColor(context, R.color.light_text))
                     }
                 }
                 // The payload is [position, filter type, new checked state, item]. The position
@@ -44,14 +43,14 @@ class FilterItemClickListener(
                 listener.onEvent(195, listOf(holder.adapterPosition, filterType, !filterList.isChecked, filterList))
             }
             else -> {
-                holder as ItemViewHolder
+                holder as FilterListAdapter.ItemViewHolder
                 if(filterType != "GENDER"){
                     if(!filterList.isChecked){
-                        holder.binding.ivCheck.setImageResource(R.drawable.check)
-                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.shop_now))
+                        holder.binding.checkBox.setImageResource(R.drawable.check)
+                        holder.binding.filterName.setTextColor(ContextCompat.getColor(context, R.color.shop_now))
                     }else{
-                        holder.binding.ivCheck.setImageResource(R.drawable.ic_unchecked)
-                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.light_text))
+                        holder.binding.checkBox.setImageResource(R.drawable.ic_unchecked)
+                        holder.binding.filterName.setTextColor(ContextCompat.getColor(context, R.color.light_text))
                     }
                 }
                 listener.onEvent(195, listOf(holder.adapterPosition, filterType, !filterList.isChecked, filterList))

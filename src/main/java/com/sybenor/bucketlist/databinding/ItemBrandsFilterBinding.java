@@ -83,4 +83,9 @@ public final class ItemBrandsFilterBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The root view, as view binding names it. */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -60,4 +60,9 @@ public final class ItemGenderFilterBinding {
         // The root must be a ConstraintLayout, or this cast throws.
         return new ItemGenderFilterBinding((ConstraintLayout) view, brandLogoImage, checkboxImage, filterNameText);
     }
+
+  /** The root view, as view binding names it. */
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

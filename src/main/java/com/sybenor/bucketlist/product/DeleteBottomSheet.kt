@@ -18,8 +18,8 @@ import com.sybenor.bucketlist.uitools.MediumBoldTV
 import app.product.listeners.DeleteSheetClickListener
 
 class DeleteBottomSheet(
-    private val product: Product,
-    private val listener: SybenorEventListener) : BottomSheetDialogFragment() {
+    val product: Product,
+    val listener: SybenorEventListener) : BottomSheetDialogFragment() {
 
     lateinit var glide: RequestManager
 
@@ -27,7 +27,7 @@ class DeleteBottomSheet(
         super.onCreate(savedInstanceState)
         // onCreate runs before onViewCreated, so the lateinit glide is set before it is used
         // there.
-        glide = Glide.e(requireContext())
+        glide = Glide.with(requireContext())
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogRoundedCornerTheme)
     }
 
@@ -35,17 +35,17 @@ class DeleteBottomSheet(
         super.onViewCreated(view, savedInstanceState)
 
         // requireView() here is the view inflated in onCreateView, the same one passed in as view.
-        glide.l(product.productImageUrl)
-            .L(0.25f)
-            .x(
+        glide.load(product.productImageUrl)
+            .thumbnail(0.25f)
+            .transform(
                 FitCenter(),
                 RoundedCorners(requireView()
                     .findViewById<ImageView>(R.id.iv_product_image)
                     .context
                     .resources
                     .getDimensionPixelSize(R.dimen.card_corner_radius_medium)))
-            .f(DiskCacheStrategy.d)
-            .H(requireView().findViewById(R.id.iv_product_image))
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .into(requireView().findViewById(R.id.iv_product_image))
 
         // The three listeners differ only by the number: 0 for ivClose, 1 for btn_delete, 2 for
         // btn_wishlist.

@@ -109,7 +109,7 @@ class FilterListAdapter(
                 )
 
                 requestManager.load(filterList.image)
-                    .m(R.color.white).g(R.color.white)
+                    .placeholder(R.color.white).error(R.color.white)
                     .into(binding.brandLogoImage)
 
             } else {
@@ -122,7 +122,7 @@ class FilterListAdapter(
                 )
 
                 requestManager.load(filterList.imageUnselected)
-                    .m(R.color.white).g(R.color.white)
+                    .placeholder(R.color.white).error(R.color.white)
                     .into(binding.brandLogoImage)
             }
             // "GENDER" rows hide the checkbox, so the selected state shows only through text
@@ -140,7 +140,7 @@ class FilterListAdapter(
             binding.root.setOnClickListener(
                 FilterItemClickListener(
                     filterType, filterList,
-                    this, context, listener
+                    this, context, listener, 0
                 )
             )
 
@@ -195,8 +195,8 @@ class FilterListAdapter(
                 if (filterList.image!!.isNotEmpty()) {
 
                     requestManager.load(filterList.image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .m(R.color.white).g(R.color.white)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.color.white).error(R.color.white)
                         .into(binding.brandLogo)
 
                 } else {
@@ -214,7 +214,7 @@ class FilterListAdapter(
                 FilterItemClickListener(
                     filterType,
                     filterList,
-                    this, context, listener
+                    this, context, listener, 1
                 )
             )
 

@@ -77,12 +77,12 @@ class GenderFilterBottomSheet(
 
         // Needs at least two entries: index 0 fills the male image and index 1 the female image.
         mGlide.load(filterList[0].image)
-            .L(0.25f)
-            .m(R.color.white).g(R.color.white)
+            .thumbnail(0.25f)
+            .placeholder(R.color.white).error(R.color.white)
             .into(requireView().findViewById<CircleImageView>(R.id.gender_male_image))
         mGlide.load(filterList[1].image)
-            .L(0.25f)
-            .m(R.color.white).g(R.color.white)
+            .thumbnail(0.25f)
+            .placeholder(R.color.white).error(R.color.white)
             .into(requireView().findViewById<CircleImageView>(R.id.gender_female_image))
 
     }

@@ -11,7 +11,7 @@ class ProductListSuccess(private val viewModel: ProductViewModel, private val wr
             // A null data throws here and is caught below. Separate copies keep productList and
             // the emitted list independent.
             viewModel.productList = ArrayList(data.data!!)
-            viewModel.products.j(ArrayList(data.data!!))
+            viewModel.products.postValue(ArrayList(data.data!!))
         } catch (e: Exception) {
             a_2.u(wrapper, e)
         }

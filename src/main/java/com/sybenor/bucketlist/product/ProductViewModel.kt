@@ -12,6 +12,8 @@ import com.sybenor.bucketlist.base.extension.network.enqueueSingle
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.models.server.Banner
 import com.sybenor.bucketlist.models.server.CatSubcat
+import com.sybenor.bucketlist.models.server.CatSubcatResponse
+import com.sybenor.bucketlist.models.server.ProductListResponse
 import com.sybenor.bucketlist.models.server.CollectionImage
 import com.sybenor.bucketlist.models.server.FilterListResponse
 import com.sybenor.bucketlist.models.server.Product
@@ -44,17 +46,19 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     private val dataPublic = MutableLiveData<Any>()
     private val productsCleared = MutableLiveData<Boolean>()
     private val errorMessage = MutableLiveData<String>()
-    private val progress = MutableLiveData<Boolean>()
-    private val error = MutableLiveData<Boolean>()
+    val progress = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Boolean>()
     val analyticsEvents = MutableLiveData<List<String>>()
     val shopFilter = MutableLiveData<NewShopFilter>()
     val refreshed = MutableLiveData<Boolean>()
     val productsLive = products
+    val productsPublic = products
     val filteredProductsLive = filteredProducts
     val filterResponseLive = filterResponse
     val brandsLive = brands
     val bannerImageLive = bannerImage
     val brandLoadingLive = brandLoading
+    val brandLoadingPublic = brandLoading
     val dataLive = dataPublic
     val errorLive = error
     val analyticsEventsLive = analyticsEvents
@@ -63,8 +67,8 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     val refreshedLive = refreshed
 
     var user: ServerUserSummary? = repository.getCurrentUser()
-    private val isLoggedIn = repository.isLoggedIn()
-    private var productList = arrayListOf<Product>()
+    val isLoggedIn = repository.isLoggedIn
+    var productList = arrayListOf<Product>()
     var banners: ArrayList<Banner>? = null
     var filterList: FilterListResponse? = null
     val errorMessageLive = errorMessage
@@ -78,7 +82,6 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     var canRefresh = true
     val productsClearedPublic = productsCleared
     var pageCount: Int? = null
-        private set
     var appliedFilter = NewShopFilter()
     var pendingFilter = NewShopFilter()
 
@@ -87,7 +90,8 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     }
 
     var shopProduct: ShopProduct = ShopProduct()
-    var collection: Collection? = Collection()
+    var collection: Collection = Collection()
+    val shopProductRequest get() = shopProduct
     var isSearching = false
 
     var pageTitle: String = ""
@@ -136,7 +140,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
                 viewModel.progress.value = true
                 requestInViewModel(
                         viewModel,
-                        ShopProductsV2Callback(viewModel)
+                        ShopProductsV2Request(viewModel)
                 )
             }catch (e:Exception){
                 viewModel.error.value = true
@@ -161,46 +165,11 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             }
             Utility.serializeToJsonString(shopProduct).toRequestBody("application/json; charset=utf-8".toMediaType())
             progress.value = true
-            requestInViewModel(
-                this,
-                {
-                    it.single = ApiRepository.getShopProducts(queryParams)
-                    it.onSuccess = { response ->
-                        if (progress.value == true)
-                        progress.value = false
-
-                        if (response.status == "success") {
-
-                            if (response.data.productList.isNullOrEmpty()) {
-                                error.value = true
-                            } else {
-                                response.data.productList?.apply {
-                                    val data = ArrayList(this)
-                                    canLoadMore = (data.size >= pagination)
-
-
-                                    if (refreshed.value == true)
-                                    refreshed.value = false
-
-                                    pageTitle = response.data.collection?.title.toString()
-                                    products.value = data
-                                }.also {
-                                    error.value = false
-                                }
-                            }
-                        } else {
-                            errorMessage.value = response.responseMessage.toString()
-                            error.value = true
-                        }
-                    }
-                    it.onError = { response ->
-                        progress.value = false
-                        refreshed.value = false
-
-                        errorMessage.value = response.message
-                    }
-                }
-            )
+            requestInViewModel<ShopProductResponse>(this) {
+                single = ApiRepository.getShopProducts(queryParams)
+                onSuccess = ShopProductsSuccess(this@ProductViewModel, this)
+                onError = ShopProductsError(this@ProductViewModel, this)
+            }
         }catch (e:Exception){
             error.value = true
             ExceptionLogger.getInstance(ProductViewModel::class.java).handleException(e)
@@ -214,7 +183,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             requestBody[""] = offset
             requestInViewModel(
                 this,
-                ProductListCallback(requestBody,this)
+                ProductListRequest(requestBody,this)
             )
         }catch (e:Exception){
             ExceptionLogger.getInstance(ProductViewModel::class.java).handleException(e)
@@ -265,7 +234,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
 
             requestInViewModel(
                 this,
-                ProductFilterListCallback(requestBody, this)
+                ProductListRequest(requestBody, this)
             )
         }catch (e:Exception){
             errorMessage.value = e.message
@@ -286,11 +255,11 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             }
             Utility.serializeToJsonString(shopProduct).toRequestBody("application/json; charset=utf-8".toMediaType())
 
-            requestInViewModel(
+            requestInViewModel<ShopProductResponse>(
                 this,
                 {
-                    it.single = ApiRepository.getShopProducts(queryParams)
-                    it.onSuccess = { response ->
+                    single = ApiRepository.getShopProducts(queryParams)
+                    onSuccess = { response ->
                         val list = response.data.productList
                         list?.let {
                             productsCleared.value = true
@@ -298,7 +267,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
                             this@ProductViewModel.products.value = productList
                         }
                     }
-                    it.onError = { response ->
+                    onError = { response ->
                         progress.value = false
                         errorMessage.value = response.message
                     }
@@ -338,21 +307,21 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     fun getCatSubCat() {
         try {
             progress.value = true
-            requestInViewModel(
+            requestInViewModel<CatSubcatResponse>(
                 this,
                 {
-                    it.single = ApiRepository.apiService.catSubCat
-                    it.onSuccess = { response ->
+                    single = ApiRepository.apiService.catSubCat
+                    onSuccess = { response ->
                         progress.value = false
-                        if (response.status == "success" && response.catsub.isNotEmpty()) {
-                            categories.value = response.catsub
-                            categories.value = response.catsub
+                        if (response.error == null && response.data.isNotEmpty()) {
+                            categories.value = ArrayList(response.data)
+                            categories.value = ArrayList(response.data)
                         } else {
-                            error.value = true
+                            this@ProductViewModel.error.value = true
                         }
                     }
-                    it.onError =  {
-                        error.value = true
+                    onError =  {
+                        this@ProductViewModel.error.value = true
                         progress.value = false
                     }
                 }
@@ -385,7 +354,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             requestBody[""] = pagination
             requestInViewModel(
                 this,
-                ProductWishlistCallback(requestBody,this)
+                WishlistRequest(requestBody,this)
             )
         }catch (e:Exception){
             ExceptionLogger.getInstance(ProductViewModel::class.java).handleException(e)
@@ -394,26 +363,11 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
 
     fun getTopProducts() {
         try {
-            requestInViewModel(
-                this,
-                {
-                    it.single = ApiRepository.apiService.topProducts
-                    it.onSuccess = { response ->
-                        if (progress.value == true)
-                            progress.value = false
-                        if (response.status == "success") {
-                            error.value = false
-                            products.value = response.data
-                        } else {
-                            error.value = true
-                        }
-                    }
-                    it.onError = { throwable ->
-                        progress.value = false
-                        errorMessage.value = throwable.message
-                    }
-                }
-            )
+            requestInViewModel<ProductListResponse>(this) {
+                single = ApiRepository.apiService.topProducts
+                onSuccess = TopProductsSuccess(this@ProductViewModel, this)
+                onError = TopProductsError(this)
+            }
         }catch (e:Exception){
             ExceptionLogger.getInstance(ProductViewModel::class.java).handleException(e)
         }

@@ -9,7 +9,7 @@ class ShopProductsError(private val viewModel: ProductViewModel, private val wra
     override fun invoke(throwable: Throwable) {
         // The error flag is raised, unlike in the plain product-list handlers, before the
         // throwable goes to the wrapper.
-        viewModel.error.j(true)
+        viewModel.error.postValue(true)
         a_2.v(wrapper, throwable)
     }
 }

@@ -13,7 +13,7 @@ class ShopProductsSuccess(private val viewModel: ProductViewModel, private val w
             data.data.filter?.let {
                 viewModel.pendingFilter = it
                 if(viewModel.isSearching) {
-                    viewModel.shopFilter.j(it)
+                    viewModel.shopFilter.postValue(it)
                 }
             }
 
@@ -24,13 +24,13 @@ class ShopProductsSuccess(private val viewModel: ProductViewModel, private val w
             }
             // Null products throws here, after the filter and title are applied, and progress is
             // never cleared.
-            viewModel.productList = ArrayList(data.data.products!!)
-            viewModel.pageCount = data.data.pageCount
-            viewModel.products.j(ArrayList(data.data.products!!))
-            viewModel.progress.j(false)
+            viewModel.productList = ArrayList(data.data.productList!!)
+            viewModel.pageCount = data.data.totalProducts
+            viewModel.products.postValue(ArrayList(data.data.productList!!))
+            viewModel.progress.postValue(false)
         } catch (e: Exception) {
             a_2.u(wrapper, e)
-            viewModel.error.j(true)
+            viewModel.error.postValue(true)
         }
     }
 }

@@ -9,7 +9,7 @@ class ShopProductsV2Error(private val viewModel: ProductViewModel, private val w
     override fun invoke(throwable: Throwable) {
         // Sets the error flag before forwarding the throwable. Progress is not cleared on this
         // path.
-        viewModel.error.j(true)
+        viewModel.error.postValue(true)
         a_2.v(wrapper, throwable)
     }
 }

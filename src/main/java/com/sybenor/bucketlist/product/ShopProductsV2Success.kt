@@ -19,12 +19,12 @@ class ShopProductsV2Success(private val viewModel: ProductViewModel, private val
                     viewModel.pageTitle = it
             }
             // Null products throws here, and the catch flags an error without clearing progress.
-            viewModel.productList = ArrayList(data.data.products!!)
-            viewModel.products.j(ArrayList(data.data.products!!))
-            viewModel.progress.j(false)
+            viewModel.productList = ArrayList(data.data.productList!!)
+            viewModel.products.postValue(ArrayList(data.data.productList!!))
+            viewModel.progress.postValue(false)
         } catch (e: Exception) {
             a_2.u(wrapper, e)
-            viewModel.error.j(true)
+            viewModel.error.postValue(true)
         }
     }
 }

@@ -9,8 +9,8 @@ class TopProductsSuccess(private val viewModel: ProductViewModel, private val wr
     override fun invoke(data: ProductListResponse) {
         try {
             // Progress is cleared before the null check, so it clears even for null data.
-            viewModel.progress.j(false)
-            viewModel.filteredProducts.j(ArrayList(data.data!!))
+            viewModel.progress.postValue(false)
+            viewModel.filteredProducts.postValue(ArrayList(data.data!!))
         } catch (e: Exception) {
             a_2.u(wrapper, e)
         }

@@ -12,11 +12,11 @@ class WishlistSuccess(private val viewModel: ProductViewModel, private val wrapp
             // equal to productList, which avoids a redundant emission.
             if (data.data!!.isEmpty()) {
                 viewModel.productList = ArrayList(data.data!!)
-                viewModel.products.j(ArrayList(data.data!!))
+                viewModel.products.postValue(ArrayList(data.data!!))
             }
             if (viewModel.productList != data.data!!) {
                 viewModel.productList = ArrayList(data.data!!)
-                viewModel.products.j(ArrayList(data.data!!))
+                viewModel.products.postValue(ArrayList(data.data!!))
             }
         } catch (e: Exception) {
             a_2.u(wrapper, e)
