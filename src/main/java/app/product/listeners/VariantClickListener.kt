@@ -25,7 +25,7 @@ class VariantClickListener(
                 // The options are reported as inserted starting at position 6 once placeholders
                 // are off, then the view-more link is hidden.
                 adapter.notifyItemRangeInserted(6, adapter.optionsValues.size)
-                Utility.hideViews(variantsViewHolder!!.binding.tvViewMore)
+                Utility.hideViews(variantsViewHolder!!.binding.subtitleText)
             }
             else -> {
                 // adapterPosition is read at click time, so it reflects the row's position then,

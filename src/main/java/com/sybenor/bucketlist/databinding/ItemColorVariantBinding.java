@@ -39,4 +39,9 @@ public final class ItemColorVariantBinding {
         }
         return new ItemColorVariantBinding((ConstraintLayout) view, iv_variant);
     }
+
+  /** The root view, as view binding names it. */
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

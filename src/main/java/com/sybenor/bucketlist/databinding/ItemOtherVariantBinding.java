@@ -36,4 +36,14 @@ public final class ItemOtherVariantBinding {
         }
         return new ItemOtherVariantBinding((ConstraintLayout) view, tv_variant);
     }
+
+  /** The variant label under the name the adapters read. */
+  public MediumBoldTV getTvVariant() {
+    return variantText;
+  }
+
+  /** The root view, as view binding names it. */
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

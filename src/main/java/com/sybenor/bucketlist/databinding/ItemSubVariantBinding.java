@@ -67,4 +67,14 @@ public final class ItemSubVariantBinding {
     return new ItemSubVariantBinding((LinearLayout) rootView, containerLayout, variantImage,
         variantText);
   }
+
+  /** The variant label under the name the adapters read. */
+  public RegTV getTvVariant() {
+    return variantText;
+  }
+
+  /** The root view, as view binding names it. */
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

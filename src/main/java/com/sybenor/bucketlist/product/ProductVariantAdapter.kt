@@ -85,7 +85,7 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Utility.showViews(holder.binding.subtitleText)
                     viewMore = true
                 }
-                detailAdapters.add(VariantDetailsAdapter(requestManager, listener, position, context, viewMore))
+                detailAdapters.add(VariantDetailsAdapter(requestManager!!, listener, position, context!!, viewMore))
                 gridLayoutManagers.add(GridLayoutManager(context, 2))
                 val recyclerView = holder.binding.recyclerView
                 recyclerView.layoutManager = gridLayoutManagers[position]
@@ -130,11 +130,11 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // order, or subAdapters[position] will not be the entry just added.
             if (subAdapters.size < options.size) {
                 val manager = FlexboxLayoutManager(context)
-                manager.y1(1)
-                manager.x1(0)
+                manager.flexWrap = 1
+                manager.flexDirection = 0
                 manager.justifyContent = JustifyContent.FLEX_START
-                manager.w1(0)
-                subAdapters.add(SubProductVariantAdapter(requestManager, listener, position, context))
+                manager.alignItems = 0
+                subAdapters.add(SubProductVariantAdapter(requestManager!!, listener, position, context!!))
                 flexLayoutManagers.add(manager)
                 val recyclerView = holder.binding.rvVariants
                 recyclerView.layoutManager = flexLayoutManagers[position]

@@ -28,6 +28,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var mOptionsValues: ArrayList<OptionsValues> = arrayListOf()
+    val optionsValues get() = mOptionsValues
 
     override fun getItemViewType(position: Int): Int {
         // These numbers must match the branches in onCreateViewHolder: 0 is

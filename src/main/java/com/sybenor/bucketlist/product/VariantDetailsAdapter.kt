@@ -23,10 +23,11 @@ class VariantDetailsAdapter(
     private val listener: SybenorEventListener,
     private val columnCount: Int,
     private val mContext: Context,
-    private val showPlaceholders: Boolean
+    var showPlaceholders: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var mOptionsValues: ArrayList<OptionsValues> = ArrayList()
+    val optionsValues get() = mOptionsValues
 
     /**
      * While showPlaceholders is true the count is always six, whatever the list holds.
