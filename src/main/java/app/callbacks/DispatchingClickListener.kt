@@ -3,10 +3,6 @@ package app.callbacks
 import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.internal.WebDialog
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.widget.ToolTipPopup
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.TermConditionBottomSheet
 import com.sybenor.bucketlist.address.AddressAdapter
@@ -50,23 +46,10 @@ class DispatchingClickListener(
 ) : View.OnClickListener {
     // The dispatcher index selects which action runs on the target.
     override fun onClick(v: View?) {
-        // Indexes 0 to 28 are listed. Every other value, including negatives, treats the target as
-        // a WishListFragment.
+        // Indexes 3 to 28 are listed (0 to 2, Facebook's own dialogs, stand in
+        // DispatchingClickListenerLibrary.kt, out of the build). Every other value, including
+        // negatives, treats the target as a WishListFragment.
         when (dispatcher) {
-            0 -> (target as WebDialog).cancel()
-            1 -> (target as DeviceAuthDialog).f0()
-            2 -> {
-                val toolTipPopup = target as ToolTipPopup
-                // ToolTipPopup code runs only when this CrashShieldHandler check allows it. Any
-                // throwable it raises goes to CrashShieldHandler instead of escaping the click.
-                if (!CrashShieldHandler.b(ToolTipPopup::class.java)) {
-                    try {
-                        toolTipPopup.a()
-                    } catch (exception: Throwable) {
-                        CrashShieldHandler.a(exception, ToolTipPopup::class.java)
-                    }
-                }
-            }
             3 -> (target as TermConditionBottomSheet).dismiss()
             4 -> (target as AddressAdapter).eventListener.onEvent(298, null)
             5 -> (target as CartFragment).goBack()

@@ -160,9 +160,9 @@ class ActionClickListener : View.OnClickListener {
                 // only when the snackbar animation ends.
                 val endAction = ChipSelectionTask(undoClickListener, view, 27)
                 val animator = ViewCompat.animate(snackBar)
-                animator.h(snackBar.height.toFloat())
-                animator.c(200L)
-                animator.a(0.5f)
+                animator.translationY(snackBar.height.toFloat())
+                animator.setDuration(200L)
+                animator.alpha(0.5f)
                 animator.withEndAction(endAction)
             }
             PRODUCT_LIST_ADAPTER_LISTENER -> {
