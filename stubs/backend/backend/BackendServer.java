@@ -78,6 +78,13 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
+    /** What the app sent that leaves no other trace (events, FCM tokens, reports…), oldest first. */
+    public java.util.List<com.google.gson.JsonObject> log() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.log);
+        }
+    }
+
     /**
      * The payment gateway takes the payment of one of its orders (what a test does to have an
      * order paid): returns {payment id, signature} for the app's payment callback.
