@@ -14,7 +14,7 @@ class NewProfileFollowListener(
 ): View.OnClickListener{
     override fun onClick(v: View?) {
         // The buttons flip only for logged-in users. The event is sent either way.
-        if (adapter.repository?.isLoggedIn() == true) {
+        if (adapter.repository?.isLoggedIn == true) {
             if (type == 0) {
                 Utility.showViews(holder.binding.tvFollowing)
                 Utility.hideViews(holder.binding.tvFollow)

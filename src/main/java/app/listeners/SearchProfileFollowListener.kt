@@ -25,7 +25,7 @@ class SearchProfileFollowListener(
         // Opening a profile sends the user id and the holder's absolute position as a string.
         when (type) {
             0, 1 -> {
-                if (adapter.repository?.isLoggedIn() == true) {
+                if (adapter.repository?.isLoggedIn == true) {
                     if (type == 0) {
                         // Both the adapter's list entry and the passed user are updated, then the
                         // row rebinds.

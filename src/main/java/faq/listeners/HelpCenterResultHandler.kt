@@ -5,9 +5,10 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 import com.sybenor.bucketlist.faq.HelpCenterFragment
+import com.sybenor.bucketlist.models.server.CancelReason
 import com.sybenor.bucketlist.models.server.HelpCenterResponse
 import com.sybenor.bucketlist.utils.ExceptionLogger
-import com.sybenor.bucketlist.utils.FileUtils
+import com.sybenor.bucketlist.videoTrimming.utils.FileUtils
 import java.io.File
 
 class HelpCenterResultHandler(private val fragment: HelpCenterFragment, private val actionType: Int): ActivityResultCallback<Any>,
@@ -65,7 +66,7 @@ class HelpCenterResultHandler(private val fragment: HelpCenterFragment, private 
     override fun onChanged(value: Any) {
         when(actionType){
             0 -> {
-                val cancelReasonList: ArrayList<String> = value as ArrayList<String>
+                val cancelReasonList = value as ArrayList<CancelReason>
                 // Reasons are appended, so a repeated emission keeps the earlier entries alongside
                 // the new ones.
                 fragment.cancelReasons.addAll(cancelReasonList)

@@ -17,11 +17,11 @@ class ServerUserEventListener(
         when (eventType) {
             154 -> {
                 viewModel.repository.insertBuckets(serverUser)
-                viewModel.loadingData.j(false)
+                viewModel.loadingData.postValue(false)
             }
 
             131 -> {
-                viewModel.loadingData.j(false)
+                viewModel.loadingData.postValue(false)
             }
         }
     }

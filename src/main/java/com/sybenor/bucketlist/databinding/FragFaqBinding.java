@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sybenor.bucketlist.R;
+
 public final class FragFaqBinding {
 
     @NonNull
@@ -14,13 +16,13 @@ public final class FragFaqBinding {
 
     public final View divider;
 
-    public final ImageView icon;
+    public final ImageView ivChat;
 
-    public final RecyclerView faqList;
+    public final RecyclerView rvAddress;
 
     /**
-     * Parameter names differ from the fields: vStart becomes divider, ncvImage becomes icon, and
-     * recyclerView becomes faqList.
+     * Parameter names differ from the fields: vStart becomes divider, ncvImage becomes ivChat, and
+     * recyclerView becomes rvAddress.
      */
     public FragFaqBinding(
             @NonNull ConstraintLayout rootView,
@@ -30,7 +32,18 @@ public final class FragFaqBinding {
     ) {
         this.rootLayout = rootView;
         this.divider = vStart;
-        this.icon = ncvImage;
-        this.faqList = recyclerView;
+        this.ivChat = ncvImage;
+        this.rvAddress = recyclerView;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static FragFaqBinding bind(@NonNull View view) {
+        return new FragFaqBinding((ConstraintLayout) view, RequiredViews.require(view, R.id.divider),
+                RequiredViews.require(view, R.id.ivChat), RequiredViews.require(view, R.id.rvAddress));
     }
 }

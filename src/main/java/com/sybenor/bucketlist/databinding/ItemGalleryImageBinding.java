@@ -19,4 +19,8 @@ public final class ItemGalleryImageBinding {
         this.primaryImage = primaryImage;
         this.secondaryImage = secondaryImage;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

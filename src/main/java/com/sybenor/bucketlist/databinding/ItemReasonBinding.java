@@ -1,5 +1,10 @@
 package com.sybenor.bucketlist.databinding;
 
+import com.sybenor.bucketlist.R;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,5 +27,17 @@ public final class ItemReasonBinding {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.textView = textView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemReasonBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_reason, parent, attachToParent);
+    return new ItemReasonBinding((ConstraintLayout) root, RequiredViews.require(root, R.id.iv_check),
+        RequiredViews.require(root, R.id.tv_reason));
   }
 }

@@ -9,7 +9,7 @@ class CancelReasonSuccess(private val viewModel: FaqViewModel, private val wrapp
 		// A failure while copying or publishing the result is reported through the wrapper instead
 		// of thrown.
 		try {
-			viewModel.cancelReasonLiveData.j(ArrayList(p1.result))
+			viewModel.cancelReasonLiveData.postValue(ArrayList(p1.result))
 		} catch (ex: Exception) {
 			a_2.u(wrapper, ex)
 		}

@@ -8,7 +8,7 @@ class FaqSuccess(private val viewModel: FaqViewModel, private val wrapper: Reque
 	override fun invoke(p1: FaqResponse) {
 		try {
 			// A null data field throws here and is reported through the wrapper.
-			viewModel.faqLiveData.j(ArrayList(p1.data!!))
+			viewModel.faqLiveData.postValue(ArrayList(p1.data!!))
 		} catch (ex: Exception) {
 			a_2.u(wrapper, ex)
 		}

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.internal.firebase_auth.a_2
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.models.server.CancelReason
 import com.sybenor.bucketlist.models.server.Faq
 import com.sybenor.bucketlist.models.server.HelpCenterResponse
@@ -38,6 +39,10 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 	 */
 	val analyticsData = MutableLiveData<List<String>>()
 
+	fun getFaq() = requestInViewModel(FaqRequest(this))
+
+	fun getCancelReason() = requestInViewModel(CancelReasonRequest(this))
+
 	// Publishes the event with its JSON payload to analyticsData and tracks it.
 	fun logEvent(eventName: String, obj: Any?) {
 		// Event names not listed here are ignored.
@@ -47,14 +52,14 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 				// A null obj is recorded as the text "null".
 				json.put("FAQ_ID", "$obj")
 				val dataPush = listOf("WISH_LIST_PRODUCT", json.toString())
-				analyticsData.j(dataPush)
+				analyticsData.postValue(dataPush)
 				Analytics.trackEvent("CLICK_QUE", "ORDER_SUMMARY", "$obj", user?.userId)
 			}
 			"CLICK_CONTACT_US" -> {
 				val json = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
 				json.put("FAQ_ID", "$obj")
 				val dataPush = listOf("CLICK_CONTACT_US", json.toString())
-				analyticsData.j(dataPush)
+				analyticsData.postValue(dataPush)
 				Analytics.trackEvent("CLICK_CONTACT_US", "ORDER_SUMMARY", "$obj")
 			}
 			"CLICK_SUBMIT_ISSUE" -> {
@@ -66,7 +71,7 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 				json.put("REASON", sts[1])
 				json.put("DESCRIPTION", sts[2])
 				val dataPush = listOf("CLICK_SUBMIT_ISSUE", json.toString())
-				analyticsData.j(dataPush)
+				analyticsData.postValue(dataPush)
 				Analytics.trackEvent(
 					"CLICK_SUBMIT_ISSUE", "ORDER_SUMMARY",
 					sts[0],

@@ -28,18 +28,18 @@ class HelpCenterClickListener(val fragment: HelpCenterFragment,val index :Int) :
                     fragment.imagePaths.add(it.name)
                     jArray.add(it.name)
                 }
-                fragment.viewModel.logEvent("CLICK_SUBMIT_ISSUE",
-                    listOf(fragment.binding?.etSubject?.text.toString(),fragment.binding?.tvIssue?.text.toString(),fragment.binding?.etDescription?.text.toString()))
-                val viewModel=fragment.viewModel
+                fragment.mViewModel.logEvent("CLICK_SUBMIT_ISSUE",
+                    listOf(fragment.binding?.emailText?.text.toString(),fragment.binding?.reasonsText?.text.toString(),fragment.binding?.issueText?.text.toString()))
+                val viewModel=fragment.mViewModel
                 // PostCRM carries only the image file names; ImageUploadService uploads the files
                 // themselves separately.
-                val postCRM=PostCRM(fragment.binding?.etSubject?.text.toString(),fragment.binding?.tvIssue?.text.toString(),fragment.binding?.etDescription?.text.toString(),fragment.imagePaths)
+                val postCRM=PostCRM(fragment.binding?.emailText?.text.toString(),fragment.binding?.reasonsText?.text.toString(),fragment.binding?.issueText?.text.toString(),fragment.imagePaths)
                 // A serialization or request failure is only logged. The upload service still
                 // starts and the screen still closes.
                 try {
                     val body=Utility.serializeToJsonString(postCRM)
                         .toRequestBody("application/json; charset=utf-8".toMediaType())
-                    viewModel.requestInViewModel { viewModel.repository.postToCRM(body) }
+                    viewModel.requestInViewModel(PostToCrmRequest(body, viewModel))
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(FaqViewModel::class.java).logException(e)
                 }

@@ -68,7 +68,7 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
     /**
      * Handler 1 receives the picked content from GetContent.
      */
-    private val galleryLauncher =
+    val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent(), HelpCenterResultHandler(this, 1))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -55,7 +55,7 @@ class ImageGalleryAdapter(
         val endOfPhotoHolder = holder as? EndOfPhotoViewHolder
         imageHolder?.binding?.run {
             val photo = images[position]
-            glide.load(photo.path).diskCacheStrategy(DiskCacheStrategy.b)
+            glide.load(photo.path).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(primaryImage)
             // The click passes back the captured File, which the listener removes by equality.
             secondaryImage.setOnClickListener {

@@ -39,7 +39,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
     private var notificationManager: NotificationManager? = null
     private var serviceContext = this
     
-    override fun updateProgress(progress: Int) {
+    override fun onUploadProgress(progress: Int) {
         notificationBuilder!!.apply {
             setProgress(100, progress, false)
             setContentText("$progress%")

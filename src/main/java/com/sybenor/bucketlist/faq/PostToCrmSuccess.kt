@@ -8,7 +8,7 @@ class PostToCrmSuccess(private val viewModel: FaqViewModel, private val wrapper:
 	override fun invoke(p1: HelpCenterResponse) {
 		try {
 			// Publishes the whole response; any exception here is reported through the wrapper.
-			viewModel.helpCenterLiveData.j(p1)
+			viewModel.helpCenterLiveData.postValue(p1)
 		} catch (ex: Exception) {
 			a_2.u(wrapper, ex)
 		}

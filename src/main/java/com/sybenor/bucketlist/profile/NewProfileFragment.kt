@@ -142,7 +142,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             // For a signed-in user, the !! throws if the current user or its id is null. The catch
             // below then skips building the share link, but the rest of the profile still gets
             // populated.
-            val url = if (profileViewModel.repository.isLoggedIn()) {
+            val url = if (profileViewModel.repository.isLoggedIn) {
                 // a logged-in user must have an id
                 profileViewModel.repository.getCurrentUser()?.userId!!
                 "https://app.example/profile/${profileViewModel.profileUser?.contributorId}?userId=${profileViewModel.repository.getCurrentUser()?.userId}"
@@ -156,7 +156,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
                 DynamicLink.GoogleAnalyticsParameters.Builder()
                     .setCampaign("android_growth")
                     .let {
-                        if (profileViewModel.repository.isLoggedIn()) {
+                        if (profileViewModel.repository.isLoggedIn) {
                             it.setSource(profileViewModel.repository.getCurrentUser()?.userId!!)
                                 .build()
                         } else {
@@ -637,7 +637,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
     override fun onEvent(eventId: Int, eventData: Any?) {
         when (eventId) {
             150 -> {
-                commonViewModel.cartMessage.j(userId)
+                commonViewModel.cartMessage.postValue(userId)
             }
             259 -> {
                 requireView().findViewById<ConstraintLayout>(R.id.clCashbackRoot)

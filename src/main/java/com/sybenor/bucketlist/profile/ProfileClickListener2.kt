@@ -31,7 +31,7 @@ class ProfileClickListener2(
                 when {
                     // Logged-out users send event 129 to the host activity and no follow state
                     // changes.
-                    Repository.getInstance(actualFragment.context).isLoggedIn() -> {
+                    Repository.getInstance(actualFragment.context).isLoggedIn -> {
                         // Update the follow button and compute the new follower count
                         val followText = when {
                             // Branches on the state before the click: following becomes unfollow

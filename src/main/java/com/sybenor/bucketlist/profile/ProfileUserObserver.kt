@@ -46,7 +46,7 @@ class ProfileUserObserver(owner:NewProfileFragment):Observer<Any>{
                 try {
                     // Logged-in users get their own userId in the share link. Anonymous users get
                     // a freshly generated UUID instead.
-                    val string = if (repository.isLoggedIn()) {
+                    val string = if (repository.isLoggedIn) {
                         // This throws when the logged-in user has no userId. The catch below then
                         // skips link building, and the rest of the profile binding still runs.
                         repository?.currUser?.userId!!
@@ -61,7 +61,7 @@ class ProfileUserObserver(owner:NewProfileFragment):Observer<Any>{
                     // used in the link: the user id, or a generated UUID.
                     val androidGrowth = DynamicLink.GoogleAnalyticsParameters.Builder()
                         .setCampaign("android_growth")
-                    val parameters = if (repository.isLoggedIn()) {
+                    val parameters = if (repository.isLoggedIn) {
                         androidGrowth.setSource(repository?.currUser?.userId!!).build()
                     } else {
                         androidGrowth.setSource(Utility.generateUUID()).build()

@@ -32,7 +32,7 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
             single = ApiRepository.apiService.getReportReasons()
             // On error nothing is posted, so observers keep the previous list.
             onSuccess = {
-                reasonList.j(it.reportList)
+                reasonList.postValue(it.reportList)
             }
 
             onError = {
@@ -52,11 +52,11 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
         requestInViewModel {
             single = ApiRepository.apiService.postReport(body)
             onSuccess = {
-                blockedStatus.j(true)
+                blockedStatus.postValue(true)
             }
 
             onError = {
-                blockedStatus.j(true)
+                blockedStatus.postValue(true)
                 it.printStackTrace()
             }
         }
@@ -73,7 +73,7 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
             // Success reuses blockedStatus, so one observer handles both block and report
             // completion; errors post nothing.
             onSuccess = {
-                blockedStatus.j(true)
+                blockedStatus.postValue(true)
             }
 
             onError = {

@@ -13,7 +13,7 @@ class SaveUpiIdSuccess(
 
     override fun invoke(error: com.sybenor.bucketlist.models.server.Error) {
         try {
-            viewModel.isSaving.j(false)
+            viewModel.isSaving.postValue(false)
         } catch (ex: Exception) {
             // A failure while clearing the flag is handed to a_2.u with the wrapper instead of
             // being thrown.

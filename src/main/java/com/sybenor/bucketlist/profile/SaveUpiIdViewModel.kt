@@ -41,7 +41,7 @@ class SaveUpiIdViewModel(application: Application) :
             val body = jsonBody
                 .toString()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-            isSaving.j(true)
+            isSaving.postValue(true)
             apiRx(SaveUpiIdRequest(body, this))
         } catch (e: Exception) {
             ExceptionLogger.forClass(SaveUpiIdViewModel::class.java).report(e)

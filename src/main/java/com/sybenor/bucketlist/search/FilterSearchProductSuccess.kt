@@ -8,7 +8,7 @@ class FilterSearchProductSuccess(private val viewModel: SearchViewModel) : (Shop
     override fun invoke(response: ShopProductResponse) {
         try {
             // A null product list is only printed, and productResults keeps its previous value.
-            viewModel.productResults.j(ArrayList(response.data.productList!!))
+            viewModel.productResults.postValue(ArrayList(response.data.productList!!))
         } catch (err: Exception) {
             err.printStackTrace()
         }

@@ -9,7 +9,7 @@ class SearchAllSuccess(private val viewModel: SearchViewModel, private val wrapp
     override fun invoke(response: SearchAllResponse) {
         try {
             // Null data throws and goes to a_2.u, so searchAllResult is left unchanged.
-            viewModel.searchAllResult.j(response.data!!)
+            viewModel.searchAllResult.postValue(response.data!!)
         } catch (err: Exception) {
             a_2.u(wrapper, err)
         }

@@ -215,7 +215,7 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
             }
             150 -> {
                 // A signed-out user is handed to the activity instead of following.
-                if (viewModel.repository.isLoggedIn()) {
+                if (viewModel.repository.isLoggedIn) {
                     (obj as ServerUser).apply {
                         viewModel.repository.followUser(
                             userId!!, isFollowing == 1L, this@SearchBucketFragment

@@ -124,7 +124,7 @@ class SearchSuggestionFragment : BaseFragment(), SybenorEventListener {
             }
             150 -> {
                 Utility.hideKeyboard(searchContext, binding.etSearch)
-                if (viewModel.repository.isLoggedIn()) {
+                if (viewModel.repository.isLoggedIn) {
                     // Payload is expected as [id, Boolean following status]. Any other shape fails
                     // the cast.
                     val productIdAndFollowingStatus = payload as List<*>

@@ -9,7 +9,7 @@ class SearchSuggestionSuccess(private val viewModel: SearchViewModel, private va
         try {
             // A null suggestionResult throws and goes to a_2.u, so searchSuggestions stays
             // unchanged.
-            viewModel.searchSuggestions.j(response.suggestionResult!!)
+            viewModel.searchSuggestions.postValue(response.data!!)
         } catch (err: Exception) {
             a_2.u(wrapper, err)
         }

@@ -39,7 +39,7 @@ class SearchViewModel(application: Application) :
     // /////////////// currentUser ///////////////////
 
     var currentUser: ServerUser? = repository.getCurrentUser()
-    val isSignedIn = repository.isLoggedIn()
+    val isSignedIn = repository.isLoggedIn
 
     // ////exposed live data/////////
     val productResultsExposed = productResults
@@ -64,6 +64,11 @@ class SearchViewModel(application: Application) :
     var isFirstBrandSearch: Boolean = true
     var isFirstProductSearch: Boolean = true
     var isFirstSuggestionSearch: Boolean = true
+    var isFirstBrandsSearch: Boolean = true
+    var isFirstOfferSearch: Boolean = true
+
+    /** One id for this search session, sent with each tracked search event. */
+    val searchId: String = java.util.UUID.randomUUID().toString()
     /**
      * pendingFilter is not touched here; only appliedFilter is rewritten by searchProduct.
      */
@@ -75,7 +80,7 @@ class SearchViewModel(application: Application) :
      * Shared request map. searchProduct overwrites only st, lt and str, so any other keys put here
      * are kept and sent again. FilterSearchProductRequest sends this same map.
      */
-    val searchParams = hashMapOf<String, Any>()
+    var searchParams = hashMapOf<String, Any>()
     /**
      * When false, searchProduct still updates appliedFilter but does not post filterResults.
      */
@@ -95,12 +100,12 @@ class SearchViewModel(application: Application) :
             )
 
             apiRx<NewSearchBrandResponse> {
-                single = ApiRepository.apiService.searchBrand(params)
+                single = ApiRepository.searchBrand(params)
                 onSuccess {
                     try {
                         // If data is null, the throw is caught below and brandResults keeps its
                         // previous value. The list is copied into a new ArrayList.
-                        brandResults.j(ArrayList(it.data!!))
+                        brandResults.postValue(ArrayList(it.data!!))
                     } catch (err: Exception) {
                         a_2.u(this@apiRx, err)
                     }
@@ -115,7 +120,7 @@ class SearchViewModel(application: Application) :
     }
 
 
-    fun searchKeyWordSuggestion(query: String) {
+    fun searchKeywordSuggestion(query: String) {
         try {
             val params = hashMapOf<String, Any>(
                 "str" to query
@@ -127,9 +132,9 @@ class SearchViewModel(application: Application) :
                         // If searchKeywords is null, nothing changes. If only productList is null,
                         // keywordSuggestions is already replaced but relatedKeywords is not, and
                         // nothing is posted.
-                        keywordSuggestions = ArrayList(it.keywordResult?.searchKeywords!!)
-                        relatedKeywords = ArrayList(it.keywordResult?.productList!!)
-                        suggestionKeywords.j(keywordSuggestions)
+                        keywordSuggestions = ArrayList(it.data?.searchKeywords!!)
+                        relatedKeywords = ArrayList(it.data?.productList!!)
+                        suggestionKeywords.postValue(keywordSuggestions)
                     } catch (err: Exception) {
                         a_2.u(this@apiRx, err)
                     }
@@ -163,7 +168,7 @@ class SearchViewModel(application: Application) :
                         if (it.data.filter != null) {
                             appliedFilter = it.data.filter!!
                             if (filterSearchEnabled) {
-                                filterResults.j(it.data.filter)
+                                filterResults.postValue(it.data.filter)
                             }
 
                         }
@@ -173,7 +178,7 @@ class SearchViewModel(application: Application) :
                         }
                         // If productList is null, this throws after appliedFilter may already have
                         // changed, and productResults is not updated.
-                        productResults.j(ArrayList(it.data.productList!!))
+                        productResults.postValue(ArrayList(it.data.productList!!))
                     } catch (err: Exception) {
                         a_2.u(this@apiRx, err)
                     }
@@ -188,6 +193,31 @@ class SearchViewModel(application: Application) :
         }
     }
 
+    fun searchSuggestion() = apiRx(SearchSuggestionRequest(this))
+
+    fun searchAll(query: String) = apiRx(SearchAllRequest(hashMapOf("str" to query), this))
+
+    /**
+     * Loads a page of products for the shared searchParams (query, sort) with the given filter; the
+     * results replace productResults.
+     */
+    fun getFilterSearchProduct(filter: NewShopFilter, start: Int, limit: Int) {
+        searchParams["st"] = start
+        searchParams["lt"] = limit
+        apiRx(FilterSearchProductRequest(this))
+    }
+
+    /** Tracks the filter in force before a new sort or filter is applied. */
+    fun insertEvent(filter: NewShopFilter) {
+        Analytics.trackEvent("FILTER_STATE", "SEARCH_RESPONSE", filter.sortBy?.toString(), currentUser?.userId)
+    }
+
+    /** Sends the latest tracked event of this search session with the session id. */
+    fun trackSearchSession(searchId: String) {
+        val event = analyticsEvents.value ?: return
+        Analytics.trackEvent("SEARCH_SESSION", event[0], searchId, currentUser?.userId)
+    }
+
     //Analytics:
 
     fun trackSuggestionClick(eventName: String, value: Any?) {
@@ -199,7 +229,7 @@ class SearchViewModel(application: Application) :
                 val product = value as Product
                 val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("PRODUCT_ID", product.productId)
-                analyticsEvents.j(listOf("CLICK_PRODUCT", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_PRODUCT", event.toString()))
                 // Reads the user from the repository at click time rather than the cached
                 // currentUser property.
                 val currentUser = repository?.getCurrentUser()
@@ -211,19 +241,19 @@ class SearchViewModel(application: Application) :
                 value as List<*>
                 val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("PRODUCT_ID", value[1] as String)
-                analyticsEvents.j(listOf("WISH_LIST_PRODUCT", event.toString()))
+                analyticsEvents.postValue(listOf("WISH_LIST_PRODUCT", event.toString()))
                 Analytics.trackEvent("WISH_LIST_PRODUCT", "NEW_SEARCH_SUGGESTION", value[1] as String, currentUser?.userId)
             }
             "CLICK_BRAND" -> {
                 val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("BRAND_ID", value.toString())
-                analyticsEvents.j(listOf("CLICK_BRAND", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_BRAND", event.toString()))
                 Analytics.trackEvent("CLICK_BRAND", "NEW_SEARCH_SUGGESTION", value.toString())
             }
             "CLICK_USER" -> {
                 val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("CONTRIBUTOR_ID", value.toString())
-                analyticsEvents.j(listOf("CLICK_USER", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_USER", event.toString()))
                 // The user id is passed only when present, so signed-out clicks use the shorter
                 // call.
                 if(currentUser?.userId==null){
@@ -236,7 +266,7 @@ class SearchViewModel(application: Application) :
             "CLICK_SEARCH_KEYWORD" -> {
                 val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("SEARCH_KEYWORD", value.toString())
-                analyticsEvents.j(listOf("CLICK_SEARCH_KEYWORD", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_SEARCH_KEYWORD", event.toString()))
                 Analytics.trackEvent("CLICK_SEARCH_KEYWORD", "NEW_SEARCH_SUGGESTION", value.toString())
             }
         }
@@ -252,7 +282,7 @@ class SearchViewModel(application: Application) :
                 val product = value as Product
                 val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("PRODUCT_ID", product.productId)
-                analyticsEvents.j(listOf("CLICK_PRODUCT", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_PRODUCT", event.toString()))
                 val currentUser = repository?.getCurrentUser()
                 Analytics.trackEvent("CLICK_PRODUCT", "SEARCH_RESPONSE", product.productId, currentUser?.userId)
             }
@@ -260,19 +290,19 @@ class SearchViewModel(application: Application) :
                 value as List<*>
                 val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("PRODUCT_ID", value[1] as String)
-                analyticsEvents.j(listOf("WISH_LIST_PRODUCT", event.toString()))
+                analyticsEvents.postValue(listOf("WISH_LIST_PRODUCT", event.toString()))
                 Analytics.trackEvent("WISH_LIST_PRODUCT", "SEARCH_RESPONSE", value[1] as String, currentUser?.userId)
             }
             "CLICK_BRAND" -> {
                 val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("BRAND_ID", value.toString())
-                analyticsEvents.j(listOf("CLICK_BRAND", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_BRAND", event.toString()))
                 Analytics.trackEvent("CLICK_BRAND", "SEARCH_RESPONSE", value.toString())
             }
             "CLICK_USER" -> {
                 val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("CONTRIBUTOR_ID", value.toString())
-                analyticsEvents.j(listOf("CLICK_USER", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_USER", event.toString()))
                 if(currentUser?.userId==null){
                     Analytics.trackEvent("CLICK_USER", "SEARCH_RESPONSE", value.toString())
                 }else{
@@ -282,7 +312,7 @@ class SearchViewModel(application: Application) :
             "CLICK_SEARCH_KEYWORD" -> {
                 val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("SEARCH_KEYWORD", value.toString())
-                analyticsEvents.j(listOf("CLICK_SEARCH_KEYWORD", event.toString()))
+                analyticsEvents.postValue(listOf("CLICK_SEARCH_KEYWORD", event.toString()))
                 Analytics.trackEvent("CLICK_SEARCH_KEYWORD", "SEARCH_RESPONSE", value.toString())
             }
         }
