@@ -17,7 +17,7 @@ import com.sybenor.bucketlist.base.BaseFragment;
 import com.sybenor.bucketlist.base.SybenorEventListener;
 import com.sybenor.bucketlist.models.server.BrandSummary;
 import com.sybenor.bucketlist.models.server.ServerUser;
-import com.sybenor.bucketlist.profile.contract.ProfileContract$IView;
+import com.sybenor.bucketlist.profile.contract.ProfileContract;
 import com.sybenor.bucketlist.profile.presenter.ProfilePresenter;
 import com.sybenor.bucketlist.uitools.MediumBoldTV;
 import com.sybenor.bucketlist.uitools.RegET;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Edit-profile screen. Fields are filled from the presenter's current user, and presenter results
  * come back through the view contract callbacks.
  */
-public class EditProfileFragment extends BaseFragment implements ProfileContract$IView {
+public class EditProfileFragment extends BaseFragment implements ProfileContract.IView {
     public static String TAG = "EditProfileFragment";
     public RegET nameEditText;
 
@@ -95,7 +95,7 @@ public class EditProfileFragment extends BaseFragment implements ProfileContract
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The getters below need a non-null user.
-        user = presenter.getCurrentUser();
+        user = presenter.getLoggedInUser();
         saveButton = view.findViewById(R.id.btnSave);
         nameEditText = view.findViewById(R.id.nameEditText);
         rootLayout = view.findViewById(R.id.cl_root);

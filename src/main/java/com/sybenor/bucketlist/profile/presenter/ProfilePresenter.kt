@@ -8,8 +8,8 @@ import com.sybenor.bucketlist.profile.contract.ProfileContract.IView
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ProfilePresenter(context: Context, var view: IView)
 	: IPresenter {
@@ -20,14 +20,14 @@ class ProfilePresenter(context: Context, var view: IView)
 	override fun toggleFollow() {
 		// The follow request goes out before analytics, and the flag asks to follow when
 		// isFollowing is 0.
-		repository.followProfile(user!!.contributorId, user!!.isFollowing() == 0L) { }
+		repository.followProfile(user!!.contributorId, user!!.isFollowing == 0L) { _, _ -> }
 		try {
 			val followedUserId = user!!.userId
 			// Falls back to the contributor id when the profile has no user id.
 			val targetId = if (followedUserId == null || followedUserId == "") user!!.contributorId else followedUserId
 			Analytics.trackEvent("CLICK_FOLLOW", "PROFILE",
-					repository.getCurrentUser().userId,
-					(user!!.isFollowing() == 0L).toString(), targetId)
+					repository.getCurrentUser()?.userId,
+					(user!!.isFollowing == 0L).toString(), targetId)
 		} catch (e: Exception) {
 			ExceptionLogger.forClass(ProfilePresenter::class.java)
 					.logException(e)
@@ -52,10 +52,13 @@ class ProfilePresenter(context: Context, var view: IView)
 	override fun updateUser(user: ServerUser) {
 		val json = Utility.toJson2(user)
 		// The body is sent as UTF-8 JSON; the loader is hidden only in the callback after the
-		// post.
-		val body = RequestBody.create(MediaType
-				.a("application/json; charset=utf-8"), json)
-		repository.postUserSummary(body) { view.showLoader(false) }
+		// post, which then tells the view the outcome.
+		val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
+		// Event 154 is a saved profile; any other event carries the error message.
+		repository.postUserSummary(body) { event, data ->
+			view.showLoader(false)
+			if (event == 154) view.showEmptyView() else view.showMessage(data as String?)
+		}
 	}
 
 }

@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.profile.contract;
 
 import android.view.View;
 
-import com.sybenor.bucketlist.base.BaseContract.BaseView;
+import com.sybenor.bucketlist.base.BaseContract;
 import com.sybenor.bucketlist.models.local.FeedAdapterUpdateOperation;
 import com.sybenor.bucketlist.models.server.FeedSummary;
 import com.sybenor.bucketlist.models.server.OrderDetailResponse;
@@ -12,10 +12,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Contract of the bucket list pages of a profile, one nested type each.
+ */
+public interface BucketListContract {
+
+    /**
+     * Presenter of the bucket list pages: paging each list, a feed's like state, analytics.
+     */
+    interface IPresenter {
+        void loadNextPage(int listType);
+
+        void updateFeedSummary(FeedSummary feedSummary, int position, Boolean updateView);
+
+        void trackEvent(String event, Object data);
+    }
+
+/**
  * View side of the bucket list screen; the show methods replace the displayed list, while the
  * append methods add a further page to it.
  */
-public interface BucketListContract$IView extends BaseContract.BaseView {
+interface IView extends BaseContract.BaseView {
     void showLoadingIndicator();
     void hideLoadingIndicator();
     void showProducts(ArrayList<Product> products);
@@ -39,4 +55,5 @@ public interface BucketListContract$IView extends BaseContract.BaseView {
 
     @Override
     void onClick(View view);
+}
 }
