@@ -16,7 +16,7 @@ class ServerUserEventListener(
     override fun onEvent(eventType: Int, data: Any?) {
         when (eventType) {
             154 -> {
-                viewModel.repository.insertBuckets(serverUser)
+                viewModel.repository.saveUser(serverUser)
                 viewModel.loadingData.postValue(false)
             }
 

@@ -1,5 +1,9 @@
 package com.sybenor.bucketlist.databinding;
 
+import com.sybenor.bucketlist.R;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -31,5 +35,12 @@ public final class ItemBrandListBinding {
     this.brandImage = brandImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @NonNull
+  public static ItemBrandListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_brand_list, parent, attachToParent);
+    return new ItemBrandListBinding((ConstraintLayout) root, RequiredViews.require(root, R.id.brandImage),
+        RequiredViews.require(root, R.id.tvBrandName), RequiredViews.require(root, R.id.tvBrandDiscount));
   }
 }

@@ -1,5 +1,9 @@
 package com.sybenor.bucketlist.databinding;
 
+import com.sybenor.bucketlist.R;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -26,5 +30,12 @@ public final class ItemBrandVerticalBinding {
     this.rootLayout = rootLayout;
     this.brandImage = brandImage;
     this.nameText = nameText;
+  }
+
+  @NonNull
+  public static ItemBrandVerticalBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_brand_vertical, parent, attachToParent);
+    return new ItemBrandVerticalBinding((ConstraintLayout) root, RequiredViews.require(root, R.id.brandImage),
+        RequiredViews.require(root, R.id.tvName));
   }
 }

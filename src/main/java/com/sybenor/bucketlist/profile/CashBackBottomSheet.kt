@@ -11,8 +11,10 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import kotlinx.android.synthetic.main.profile_cashback_bottomsheet.*
 
-class CashBackBottomSheet(private val cashBackAmount: String, val listener: SybenorEventListener) : BottomSheetDialogFragment() {
-    private lateinit var viewModel: SaveUpiIdViewModel
+class CashBackBottomSheet(amount: String, autoFetchCashback: SybenorEventListener) : BottomSheetDialogFragment() {
+    var cashBackAmount = amount
+    val listener = autoFetchCashback
+    lateinit var mViewModel: SaveUpiIdViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +23,7 @@ class CashBackBottomSheet(private val cashBackAmount: String, val listener: Sybe
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
         // Scoped to this fragment, so the ViewModel survives configuration changes and is cleared
         // only when the sheet is finally destroyed.
-        viewModel = ViewModelProvider(this).get(SaveUpiIdViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(SaveUpiIdViewModel::class.java)
         requireContext()
     }
 

@@ -609,7 +609,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         // The result arrives through the observers registered above.
         profileViewModel.getUserProfile(userId)
 
-        searchBrandAdapter = SearchBrandAdapter(this, mContext, requestManager, isFromProfile = true)
+        searchBrandAdapter = SearchBrandAdapter(this, mContext, requestManager, isSuggestionList = true)
 
         /*
         Creating a view pager

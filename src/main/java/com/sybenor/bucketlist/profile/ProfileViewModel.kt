@@ -30,7 +30,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 class ProfileViewModel(application: Application) : AndroidViewModel(application) {
-    private val repository = Repository.getInstance(application)
+    val repository = Repository.getInstance(application)
     /**
      * This is read once, when the view model is created. Branches that call
      * repository.getCurrentUser() get the user as it is at the time of the event instead.
@@ -45,7 +45,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     private val taggedBrandsData = MutableLiveData<ArrayList<BrandSummary>>()
     val taggedBrandsLiveData: LiveData<ArrayList<BrandSummary>> = taggedBrandsData
     var taggedBrands: ArrayList<BrandSummary>? = null
-    private val loadingData = MutableLiveData<Boolean>()
+    val loadingData = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loadingData
     private val analyticsEventData = MutableLiveData<List<String>>()
     val analyticsLiveData: LiveData<List<String>> = analyticsEventData
@@ -253,9 +253,9 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                         // Runs once for each file that uploads. Each run sets propicUrl from that
                         // file's name, so with several files the last one to finish wins.
                         onSuccess = {
-                            val userData = repository.getCurrentUser()
+                            val userData = repository.getCurrentUser()!!
                             userData.propicUrl = "https://images.wishwell.example/${imageFileList[index].name}"
-                            repository.postPhoto(
+                            repository.updateProfile(
                                 Utility.serializeToJsonString(userData)
                                     .toRequestBody("application/json; charset=utf-8".toMediaType()),
                                 ServerUserEventListener(this@ProfileViewModel, userData)

@@ -82,11 +82,11 @@ class SearchBrandAdapter(
             val brand = brandList[position]
             requestManager
                 .load(brand.proPicUrl)
-                .i()
-                .m(R.color.white)
+                .centerCrop()
+                .placeholder(R.color.white)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .thumbnail(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding.brandImage)
 
             binding.nameText.text = brand.brandDeal
@@ -97,12 +97,12 @@ class SearchBrandAdapter(
             val productSummary = brandList[position]
             requestManager
                 .load(productSummary.proPicUrl)
-                .i()
-                .m(R.color.white)
-                .g(R.color.black)
+                .centerCrop()
+                .placeholder(R.color.white)
+                .error(R.color.black)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .thumbnail(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding.avatarImage)
             // With no deal text, the accent, divider and title are hidden instead of showing an
             // empty title.
@@ -120,11 +120,11 @@ class SearchBrandAdapter(
             val productSummary = brandList[position]
             requestManager
                 .load(productSummary.proPicUrl)
-                .i()
-                .m(R.color.white)
+                .centerCrop()
+                .placeholder(R.color.white)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .thumbnail(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding.brandImage)
             binding.titleText.text = productSummary.brandName
             // For example, a brandDiscount of 20 shows "20% Off".
