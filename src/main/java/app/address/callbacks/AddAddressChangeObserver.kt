@@ -29,8 +29,8 @@ class AddAddressChangeObserver(private val type: Int, private val it: AddAddress
                 2 -> {
                     // Pincode lookup failed: value is a string resource id
                     val value = t as Int
-                    Utility.showViews(it.binding?.tvPincodeError)
-                    it.binding?.tvPincodeError?.text = "Please Enter Correct Pincode"
+                    Utility.showViews(it.binding?.tvEnterPincodeError)
+                    it.binding?.tvEnterPincodeError?.text = "Please Enter Correct Pincode"
                     it.setErrorBackground(it.binding?.etPincode)
                     // The toast is skipped once the fragment has no context, but the error text
                     // and background are still set.
@@ -43,11 +43,11 @@ class AddAddressChangeObserver(private val type: Int, private val it: AddAddress
                 }
                 3 -> {
                     val value = t as Pincode
-                    Utility.hideViews(it.binding?.tvPincodeError)
+                    Utility.hideViews(it.binding?.tvEnterPincodeError)
                     it.resetEditTextBackgrounds()
                     it.setSelectedBackground(it.binding?.etPincode)
                     // This shows "city,state" with no space, e.g. "Pune,Maharashtra".
-                    it.binding?.tvCityState?.text = "${value.cityName},${value.stateName}"
+                    it.binding?.etCity?.text = "${value.cityName},${value.stateName}"
                 }
                 4 -> {
                     val value = t as Boolean

@@ -25,14 +25,14 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                         // "0123456789" and "98765" fail. A null binding gives the text "null",
                         // which fails.
                         if (!Pattern.matches("[1-9][0-9]{9}", addAddressFragment.binding?.etContactNumber?.text.toString())) {
-                            Utility.showViews(addAddressFragment.binding?.tvContactNumberError)
-                            addAddressFragment.binding?.tvContactNumberError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterNumberError)
+                            addAddressFragment.binding?.tvEnterNumberError?.text =
                                 "Please Enter 10 Digit Number"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etContactNumber
                             )
                         } else {
-                            Utility.hideViews(addAddressFragment.binding?.tvContactNumberError)
+                            Utility.hideViews(addAddressFragment.binding?.tvEnterNumberError)
                         }
                     } else {
                         addAddressFragment.setSelectedBackground(addAddressFragment.binding?.etContactNumber)
@@ -45,21 +45,21 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                         // isNullOrEmpty covers both an empty field and a missing binding, so the
                         // empty-name message wins over the character check.
                         if (addAddressFragment.binding?.etFirstName?.text.isNullOrEmpty()) {
-                            Utility.showViews(addAddressFragment.binding?.tvFirstNameError)
-                            addAddressFragment.binding?.tvFirstNameError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterFirstNameError)
+                            addAddressFragment.binding?.tvEnterFirstNameError?.text =
                                 "Please Enter First Name"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etFirstName
                             )
                         } else if (!Pattern.matches("^[a-zA-Z ]+$", addAddressFragment.binding?.etFirstName?.text.toString())) {
-                            Utility.showViews(addAddressFragment.binding?.tvFirstNameError)
-                            addAddressFragment.binding?.tvFirstNameError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterFirstNameError)
+                            addAddressFragment.binding?.tvEnterFirstNameError?.text =
                                 "Please Enter Correct First Name"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etFirstName
                             )
                         } else {
-                            Utility.hideViews(addAddressFragment.binding?.tvFirstNameError)
+                            Utility.hideViews(addAddressFragment.binding?.tvEnterFirstNameError)
                         }
                     } else {
                         addAddressFragment.setSelectedBackground(addAddressFragment.binding?.etFirstName)
@@ -70,8 +70,8 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                     addAddressFragment.resetEditTextBackgrounds()
                     if (!hasFocus) {
                         if (addAddressFragment.binding?.etLastName?.text.isNullOrEmpty()) {
-                            Utility.showViews(addAddressFragment.binding?.tvLastNameError)
-                            addAddressFragment.binding?.tvLastNameError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterLastNameError)
+                            addAddressFragment.binding?.tvEnterLastNameError?.text =
                                 "Please Enter Last Name"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etLastName
@@ -80,14 +80,14 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                                 addAddressFragment.binding?.etLastName?.text.toString()
                             )
                         ) {
-                            Utility.showViews(addAddressFragment.binding?.tvLastNameError)
-                            addAddressFragment.binding?.tvLastNameError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterLastNameError)
+                            addAddressFragment.binding?.tvEnterLastNameError?.text =
                                 "Please Enter Correct Last Name"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etLastName
                             )
                         } else {
-                            Utility.hideViews(addAddressFragment.binding?.tvLastNameError)
+                            Utility.hideViews(addAddressFragment.binding?.tvEnterLastNameError)
                         }
                     } else {
                         addAddressFragment.setSelectedBackground(addAddressFragment.binding?.etLastName)
@@ -99,14 +99,14 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                     if (!hasFocus) {
                         // Only emptiness is checked here; any non-empty text is accepted.
                         if (addAddressFragment.binding?.etAddress?.text.isNullOrEmpty()) {
-                            Utility.showViews(addAddressFragment.binding?.tvAddressError)
-                            addAddressFragment.binding?.tvAddressError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterAddressError)
+                            addAddressFragment.binding?.tvEnterAddressError?.text =
                                 "Please Enter Address"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etAddress
                             )
                         } else {
-                            Utility.hideViews(addAddressFragment.binding?.tvAddressError)
+                            Utility.hideViews(addAddressFragment.binding?.tvEnterAddressError)
                         }
                     } else {
                         addAddressFragment.setSelectedBackground(addAddressFragment.binding?.etAddress)
@@ -119,14 +119,14 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                         // The text must be six digits with a non-zero first digit: "560001"
                         // passes, while "056000" and "5600" fail.
                         if (!Pattern.matches("[1-9][0-9]{5}", addAddressFragment.binding?.etPincode?.text.toString())) {
-                            Utility.showViews(addAddressFragment.binding?.tvPincodeError)
-                            addAddressFragment.binding?.tvPincodeError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterPincodeError)
+                            addAddressFragment.binding?.tvEnterPincodeError?.text =
                                 "Please Enter 6 Digit Pincode"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etPincode
                             )
                         } else {
-                            Utility.hideViews(addAddressFragment.binding?.tvPincodeError)
+                            Utility.hideViews(addAddressFragment.binding?.tvEnterPincodeError)
                         }
                     } else {
                         addAddressFragment.setSelectedBackground(addAddressFragment.binding?.etPincode)
@@ -139,14 +139,14 @@ class AddAddressFocusListener(private val type: Int, private val it: Fragment): 
                         // The rule lives in the fragment. Any failure shows the same message,
                         // whatever its cause.
                         if (!addAddressFragment.isValidEmail(addAddressFragment.binding?.etEmail?.text.toString())) {
-                            Utility.showViews(addAddressFragment.binding?.tvEmailError)
-                            addAddressFragment.binding?.tvEmailError?.text =
+                            Utility.showViews(addAddressFragment.binding?.tvEnterEmailError)
+                            addAddressFragment.binding?.tvEnterEmailError?.text =
                                 "Please Enter Email address"
                             addAddressFragment.setErrorBackground(
                                 addAddressFragment.binding?.etEmail
                             )
                         } else {
-                            Utility.hideViews(addAddressFragment.binding?.tvEmailError)
+                            Utility.hideViews(addAddressFragment.binding?.tvEnterEmailError)
                         }
                     } else {
                         addAddressFragment.setSelectedBackground(addAddressFragment.binding?.etEmail)

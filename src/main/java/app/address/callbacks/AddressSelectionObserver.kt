@@ -3,6 +3,7 @@ package app.address.callbacks
 import androidx.lifecycle.Observer
 import com.sybenor.bucketlist.address.AddressSelectionFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.models.server.Address
 import com.sybenor.bucketlist.utils.Utility
 
 /**
@@ -87,7 +88,7 @@ class AddressSelectionObserver(val fragment: AddressSelectionFragment, val mode 
             else -> {
                 // Any other mode expects an ArrayList, replaces the whole list and refreshes every
                 // row.
-                val addressList = it as ArrayList<*>
+                val addressList = it as ArrayList<Address>
                 fragment.apply {
                     addressAdapter.addressList = addressList
                     addressAdapter.notifyDataSetChanged()

@@ -187,7 +187,7 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
                                 locationDetail.put("email", mAddressEmail)
                                 val body = locationDetail.toString()
                                     .toRequestBody("application/json; charset=utf-8".toMediaType())
-                                requestInViewModel(mViewModel, editAddressRequest(body, it, mViewModel))
+                                requestInViewModel(mViewModel, EditAddressRequest(body, it, mViewModel))
                             } catch (e: Exception) {
                                 ExceptionLogger.getLoggerFor(AddressViewModel::class.java).log(e)
                             }
@@ -212,7 +212,7 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
                             locationDetail.put("email", mAddressEmail)
                             val body = locationDetail.toString()
                                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-                            requestInViewModel(mViewModel, addAddressRequest(body, mViewModel))
+                            requestInViewModel(mViewModel, AddAddressRequest(body, mViewModel))
                         } catch (e: Exception) {
                             ExceptionLogger.getLoggerFor(AddressViewModel::class.java)
                                 .log(e)
@@ -297,38 +297,38 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
         })
 
         // The number tells the shared listener which input field it handles
-        binding?.etContactNumber?.onFocusChangeListener = AddAddressFocusListener(this, 0)
+        binding?.etContactNumber?.onFocusChangeListener = AddAddressFocusListener(0, this)
         // Each field gets its own listener built with the fragment and a field index, 0 to 5 in
         // the order of these lines.
-        binding?.etFirstName?.onFocusChangeListener = AddAddressFocusListener(this, 1)
-        binding?.etLastName?.onFocusChangeListener = AddAddressFocusListener(this, 2)
-        binding?.etAddress?.onFocusChangeListener = AddAddressFocusListener(this, 3)
-        binding?.etPincode?.onFocusChangeListener = AddAddressFocusListener(this, 4)
-        binding?.etEmail?.onFocusChangeListener = AddAddressFocusListener(this, 5)
+        binding?.etFirstName?.onFocusChangeListener = AddAddressFocusListener(1, this)
+        binding?.etLastName?.onFocusChangeListener = AddAddressFocusListener(2, this)
+        binding?.etAddress?.onFocusChangeListener = AddAddressFocusListener(3, this)
+        binding?.etPincode?.onFocusChangeListener = AddAddressFocusListener(4, this)
+        binding?.etEmail?.onFocusChangeListener = AddAddressFocusListener(5, this)
 
         // The number tells the shared observer which LiveData it handles
         mViewModel.eventsView.observe(
             viewLifecycleOwner,
-            AddAddressChangeObserver(this, 0)
+            AddAddressChangeObserver(0, this)
         )
         // Each LiveData gets its own observer built with the fragment and an index; all are tied
         // to the view lifecycle, so they stop when the view is destroyed.
         mViewModel.loadingView.observe(
             viewLifecycleOwner,
-            AddAddressChangeObserver(this, 1)
+            AddAddressChangeObserver(1, this)
         )
         mViewModel.errorView.observe(
             viewLifecycleOwner,
-            AddAddressChangeObserver(this, 2)
+            AddAddressChangeObserver(2, this)
         )
         mViewModel.pincodeView.observe(viewLifecycleOwner,
-            AddAddressChangeObserver(this, 3)
+            AddAddressChangeObserver(3, this)
         )
         mViewModel.successView.observe(viewLifecycleOwner,
-            AddAddressChangeObserver(this, 4)
+            AddAddressChangeObserver(4, this)
         )
         mViewModel.loadingView.observe(viewLifecycleOwner,
-            AddAddressChangeObserver(this, 5)
+            AddAddressChangeObserver(5, this)
         )
 
         // The fragment is the click listener for both buttons; onClick tells them apart by

@@ -19,17 +19,17 @@ internal class AddAddressRequest(private val body: RequestBody, private val mode
                 // success is set only for errCode 0. Other codes leave it unchanged and only stop
                 // loading.
                 if (addAddress.errCode == 0) {
-                    model.success.j(true)
-                    model.loading.j(false)
+                    model.success.value = true
+                    model.loading.value = false
                 } else {
-                    model.loading.j(false)
+                    model.loading.value = false
                 }
             } catch (e: Exception) {
                 a_2.u(wrapper, e)
             }
         }
         wrapper.onError = {
-            model.loading.j(false)
+            model.loading.value = false
             a_2.v(wrapper, it)
         }
     }

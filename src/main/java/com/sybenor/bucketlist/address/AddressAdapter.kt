@@ -21,7 +21,7 @@ class AddressAdapter(
     private val context: Context?, private val listener: SybenorEventListener,
     private val isCheckable: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val addressList = ArrayList<Address>()
+    var addressList = ArrayList<Address>()
     /**
      * Index of the checked row. It starts at 0, so the first address is checked until the user
      * taps another row.

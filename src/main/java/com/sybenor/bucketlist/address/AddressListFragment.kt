@@ -50,27 +50,10 @@ class AddressListFragment : BaseFragment(), SybenorEventListener {
 
         binding?.btnAddAddress?.text = resources.getString(R.string.add_new_address)
 
-        // The destructured source shadows the field of the same name; here it is only the event
-        // kind. Tying the observer to viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.addressesView.observe(viewLifecycleOwner, Observer { (source, event) ->
-            when (source) {
-                AddressViewModel.VIEW_EVENT_ON_ADDRESSES_LOAD -> {
-                    // The load event must carry a Map<String, Any>. The cast checks only that it
-                    // is a Map, so wrong key or value types fail later, where they are read.
-                    addressAdapter.addAddressList(event as Map<String, Any>)
-                }
-
-                AddressViewModel.VIEW_EVENT_ON_FAILURE_ERROR -> {
-                    activity?.let {
-                        Utility.openPopup(
-                            it,
-                            false,
-                            event.toString(),
-                            resources.getString(R.string.retry)
-                        )
-                    }
-                }
-            }
+        // The view model publishes the fetched list itself; the adapter shows it whole.
+        viewModel.addressesView.observe(viewLifecycleOwner, Observer { addresses ->
+            addressAdapter.addressList = addresses
+            addressAdapter.notifyDataSetChanged()
         })
 
         Utility.setClickListeners(this, binding?.btnAddAddress, binding?.ivBack, binding?.iv)

@@ -28,7 +28,7 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
     lateinit var layoutManager: LinearLayoutManager
     lateinit var addressAdapter: AddressAdapter
     private var bottomSheet: DeleteAddressBottomSheet? = null
-    private var binding: FragAddressSelectionBinding? = null
+    var binding: FragAddressSelectionBinding? = null
     var origin = ""
     val screenName = "AddressFragmentSelection"
     companion object {
@@ -62,8 +62,8 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
 
         addressAdapter = AddressAdapter(
             context = context,
-            clickListener = this,
-            isSelectionFlow = true
+            listener = this,
+            isCheckable = true
         )
         layoutManager = LinearLayoutManager(getContext())
         // Observers are tied to viewLifecycleOwner, so they are removed in onDestroyView and added
@@ -119,7 +119,7 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val clicks = arrayOf<View?>(binding?.clAddAddress, binding?.back, binding?.confirmButton)
-        Utility.setClickListeners(this, clicks)
+        Utility.setClickListeners(this, *clicks)
     }
 
     override fun onClick(view: View?) {

@@ -45,6 +45,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
     val eventsView: MutableLiveData<List<String>>
     val addressesView: MutableLiveData<ArrayList<Address>>
     var requestCount = 0
+    var origin = ""
     val errorView: MutableLiveData<Int>
 
     private val errorMessage = MutableLiveData<Int>()
@@ -58,7 +59,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                 val metaDataObj =
                     a_2.t("SCREEN_NAME", "ADD_ADDRESS")
                 val metaDataString = metaDataObj.toString()
-                analyticsEvents.j(listOf("SHOW_SCREEN", metaDataString))
+                analyticsEvents.value = listOf("SHOW_SCREEN", metaDataString)
                 Analytics.trackEvent(
                     "SHOW_SCREEN",
                     "ADD_ADDRESS"
@@ -72,7 +73,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                 // event uses serverUser, which was read once at construction.
                 metaDataObj.put("USER_ID", repository?.getCurrentUser()?.userId)
                 val metaDataString = metaDataObj.toString()
-                analyticsEvents.j(listOf("DELETE_ADDRESS", metaDataString))
+                analyticsEvents.value = listOf("DELETE_ADDRESS", metaDataString)
                 Analytics.trackEvent(
                     "DELETE_ADDRESS",
                     "ADD_ADDRESS",
@@ -86,7 +87,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                     a_2.t("SCREEN_NAME", "ADD_ADDRESS")
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
-                analyticsEvents.j(listOf("CLICK_ADD_ADDRESS", metaDataString))
+                analyticsEvents.value = listOf("CLICK_ADD_ADDRESS", metaDataString)
                 Analytics.trackEvent(
                     "CLICK_ADD_ADDRESS",
                     "ADD_ADDRESS",
@@ -102,7 +103,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                 metaDataObj.put("ADDRESS_ID", address.addressId)
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
-                analyticsEvents.j(listOf("CLICK_EDIT", metaDataString))
+                analyticsEvents.value = listOf("CLICK_EDIT", metaDataString)
                 Analytics.trackEvent(
                     "CLICK_EDIT",
                     "ADDRESS_SELECTION",
@@ -118,7 +119,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                 metaDataObj.put("ADDRESS_ID", address.addressId)
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
-                analyticsEvents.j(listOf("CLICK_DELETE", metaDataString))
+                analyticsEvents.value = listOf("CLICK_DELETE", metaDataString)
                 Analytics.trackEvent(
                     "CLICK_DELETE",
                     "ADDRESS_SELECTION",
@@ -132,7 +133,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                     a_2.t("SCREEN_NAME", "ADDRESS_SELECTION")
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
-                analyticsEvents.j(listOf("CLICK_CONTINUE", metaDataString))
+                analyticsEvents.value = listOf("CLICK_CONTINUE", metaDataString)
                 Analytics.trackEvent(
                     "CLICK_CONTINUE",
                     "ADDRESS_SELECTION",
@@ -150,15 +151,15 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
         try {
             requestInViewModel<AddressListResponse> {
                 single = ApiRepository.apiService.fetchAddressList()
-                success.j(true)
-                loading.j(true)
+                this@AddressViewModel.success.value = true
+                loading.value = true
                 onSuccess = { addressList ->
                     try {
                         // The two ArrayList copies keep addressCache and addresses as separate
                         // lists.
                         addressCache = ArrayList(addressList.data)
-                        addresses.j(ArrayList(addressList.data))
-                        loading.j(false)
+                        addresses.value = ArrayList(addressList.data)
+                        loading.value = false
                     } catch (e: Exception) {
                         a_2.u(this, e)
                     }
@@ -195,7 +196,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
             params["address_id"] = addressId
             requestInViewModel<Error> {
                 single = ApiRepository.apiService.deleteAddress(addressId)
-                success.j(true)
+                this@AddressViewModel.success.value = true
                 onSuccess = {
                     try {
                         // After a delete, the list is fetched again, and that fetch sets loading
@@ -220,25 +221,25 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
             params["pincode"] = pin
             requestInViewModel<PincodeResponse> {
                 single = ApiRepository.apiService.fetchPincode(params)
-                loading.j(true)
+                loading.value = true
                 onSuccess = { pinCode ->
                     try {
                         // A missing error object counts as failure, because null never equals 0.
                         if (pinCode.error?.errCode == 0) {
                             // On this path data must not be null, or the !! throws into the catch
                             // below and loading is not reset.
-                            pincode.j(pinCode.data!!)
-                            loading.j(false)
+                            pincode.value = pinCode.data!!
+                            loading.value = false
                         } else {
-                            errorMessage.j(R.string.error_generic)
-                            loading.j(false)
+                            errorMessage.value = R.string.error_generic
+                            loading.value = false
                         }
                     } catch (e: Exception) {
                         a_2.u(this, e)
                     }
                 }
                 onError = {
-                    loading.j(false)
+                    loading.value = false
                 a_2.v(this, it)
 
                 }

@@ -36,7 +36,7 @@ class DeleteAddressBottomSheet(private val listener: SybenorEventListener,privat
             listener.onEvent(DELETE_ADDRESS_INVOKE, null)
         }
         btn_delete.setOnClickListener {
-            listener.onEvent(DELETE_ADDRESS_CODE,address.id)
+            listener.onEvent(DELETE_ADDRESS_CODE,address.addressId)
         }
         btn_cancle.setOnClickListener {
             listener.onEvent(DELETE_ADDRESS_INVOKE, null)

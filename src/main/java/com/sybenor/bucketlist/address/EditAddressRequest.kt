@@ -22,17 +22,17 @@ internal class EditAddressRequest(
                 // Only errCode 0 sets success. Any other code, or a network error, just clears
                 // loading.
                 if (editAddress.errCode == 0) {
-                    model.success.j(true)
-                    model.loading.j(false)
+                    model.success.value = true
+                    model.loading.value = false
                 } else {
-                    model.loading.j(false)
+                    model.loading.value = false
                 }
             } catch (e: Exception) {
                 a_2.u(wrapper, e)
             }
         }
         wrapper.onError = {
-            model.loading.j(false)
+            model.loading.value = false
             a_2.v(wrapper, it)
         }
     }

@@ -39,19 +39,19 @@ class CouponsViewModel(application: Application) : AndroidViewModel(application)
 
             onRequest = ApiRepository.apiService.getCoupons()
 
-            loading.j(true)
+            loading.value = true
 
             // loading is cleared before the response is processed, so the spinner stops even if
             // that processing throws.
             onSuccess = {
-                loading.j(false)
+                loading.value = false
                 try {
                     validCoupons = ArrayList(it.valid)
 
                     invalidCoupons = ArrayList(it.invalid)
 
 
-                    couponResponse.j(it)
+                    couponResponse.value = it
                 } catch (e: Exception) {
                     a_2.u(this, e)
                 }
@@ -59,7 +59,7 @@ class CouponsViewModel(application: Application) : AndroidViewModel(application)
 
             // A failed request also clears loading, but posts nothing to messages.
             onError = {
-                loading.j(false)
+                loading.value = false
                 a_2.v(this, it)
             }
         }

@@ -73,6 +73,17 @@ public final class ItemAddressBinding {
    * ClassCastException.
    */
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
+
+  @NonNull
   public static ItemAddressBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     View root = inflater.inflate(R.layout.item_address, parent, false);

@@ -1,5 +1,8 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -12,5 +15,18 @@ public final class ItemAddressEndBinding {
 
   public ItemAddressEndBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAddressEndBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(
+        com.sybenor.bucketlist.R.layout.item_address_end, parent, attachToParent);
+    return new ItemAddressEndBinding(root);
   }
 }

@@ -47,9 +47,9 @@ class CodConfirmationViewModel : ViewModel() {
                         // A missing result or secret throws on the non-null assertion and is
                         // caught below, so the observer gets false instead of a crash.
                         secret = response.result?.secret!!
-                        sendOtpSuccess.j(true)
+                        sendOtpSuccess.value = true
                     } catch (e: Exception) {
-                        sendOtpSuccess.j(false)
+                        sendOtpSuccess.value = false
                     }
                 }
                 onError = { error -> com.google.android.gms.internal.firebase_auth.a_2.v(this, error)
@@ -72,23 +72,23 @@ class CodConfirmationViewModel : ViewModel() {
             val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             // Loading is cleared again on success, on error and on a failure while building the
             // request.
-            verifyLoading.j(true)
+            verifyLoading.value = true
             apiRx<ConfirmationOtpResponse>(this) {
                 onSuccess = { response ->
-                    verifyLoading.j(false)
+                    verifyLoading.value = false
                     if (response.result?.status == 1) {
-                        verifySuccess.j(true)
+                        verifySuccess.value = true
                     } else {
-                        verifySuccess.j(false)
+                        verifySuccess.value = false
                     }
                 }
                 onError = { error ->
-                    verifyLoading.j(false)
+                    verifyLoading.value = false
                     com.google.android.gms.internal.firebase_auth.a_2.v(this, error)}
                 single = ApiRepository.getVerifyOtp(body)
             }
         } catch (e: Exception) {
-            verifyLoading.j(false)
+            verifyLoading.value = false
             e.printStackTrace()
         }
     }

@@ -51,7 +51,7 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
     val modesLoadedView: MutableLiveData<Boolean> = paymentModesLoaded
 
     init {
-        repository.isLoggedIn()
+        repository.isLoggedIn
     }
 
     fun placeOrder(userAddressId: String?, paymentMode: String){
