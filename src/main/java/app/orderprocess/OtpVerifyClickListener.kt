@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.widget.a_2
+import androidx.appcompat.widget.DispatchRunnable
 import com.sybenor.bucketlist.orderProcess.OtpVerifyBottomSheet
 
 class OtpVerifyClickListener(
@@ -15,18 +15,18 @@ class OtpVerifyClickListener(
     override fun onClick(view: View) {
         when (this.kind) {
             0 -> {
-                val phoneField = this.sheet.binding?.etPhone
+                val phoneField = this.sheet.binding?.etInputNumber
                 phoneField?.setEnabled(true)
-                this.sheet.binding?.etPhone?.requestFocus()
+                this.sheet.binding?.etInputNumber?.requestFocus()
                 // Puts the cursor after the existing number so editing continues at its end.
-                this.sheet.binding?.etPhone?.let { it.setSelection(it.length()) }
-                this.sheet.isEditMode = true
+                this.sheet.binding?.etInputNumber?.let { it.setSelection(it.length()) }
+                this.sheet.canAutoSubmit = true
             }
             1 -> {
                 // Throws if the current thread has no looper. The resend control is disabled at
                 // once, and the posted task runs after 30000 ms (30 s).
                 val looper = Looper.myLooper()!!
-                Handler(looper).postDelayed(a_2(this.sheet, 27), 30000L)
+                Handler(looper).postDelayed(DispatchRunnable(this.sheet, 27), 30000L)
                 this.sheet.binding?.tvResend?.setEnabled(false)
                 this.sheet.mCodConfirmationViewModel.sendOtp(this.sheet.phoneNumber)
             }
@@ -39,10 +39,10 @@ class OtpVerifyClickListener(
                 // shows a toast and skips verification.
                 if (otpLength!! > 0) {
                     val viewModel = this.sheet.mCodConfirmationViewModel
-                    val verificationId = viewModel.verificationId
+                    val verificationId = viewModel.secret
                     viewModel.verifyOtp(verificationId, this.sheet.binding?.etOtp?.text.toString())
                 } else {
-                    Toast.makeText(this.sheet.mContext, "Please Enter Otp", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this.sheet.context, "Please Enter Otp", Toast.LENGTH_LONG).show()
                 }
             }
         }

@@ -30,11 +30,11 @@ class OtpVerifyObserver(
                 // The loader and the verify text are swapped, so only one of the two is shown at a
                 // time.
                 if (isShow) {
-                    Utility.showViews(this.sheet.binding?.progressLoader)
-                    Utility.hideViews(this.sheet.binding?.verifyText)
+                    Utility.showViews(this.sheet.binding?.pbLoader)
+                    Utility.hideViews(this.sheet.binding?.btnSubmitOtp)
                 } else {
-                    Utility.hideViews(this.sheet.binding?.progressLoader)
-                    Utility.showViews(this.sheet.binding?.verifyText)
+                    Utility.hideViews(this.sheet.binding?.pbLoader)
+                    Utility.showViews(this.sheet.binding?.btnSubmitOtp)
                 }
             }
         }

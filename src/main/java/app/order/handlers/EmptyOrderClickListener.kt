@@ -33,13 +33,13 @@ class EmptyOrderClickListener(val fragment: EmptyOrderFragment,
                         Manifest.permission.CALL_PHONE
                     )
                 ) {
-                    PermissionHelper.b(fragment.activity).a(
+                    PermissionHelper.forActivity(fragment.requireActivity()).directRequestPermissions(
                         292,
                         Manifest.permission.CALL_PHONE
                     )
                 } else {
                     i.data = Uri.parse("tel:00000000000")
-                    fragment.mContext.startActivity(i)
+                    fragment.requireContext().startActivity(i)
                 }
 
             }

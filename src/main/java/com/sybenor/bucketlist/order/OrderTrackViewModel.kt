@@ -11,6 +11,7 @@ import com.sybenor.bucketlist.base.extension.network.apiRx
 import com.sybenor.bucketlist.models.server.CancelOrderResponse
 import com.sybenor.bucketlist.models.server.CancelReason
 import com.sybenor.bucketlist.models.server.TrackingDetails
+import com.sybenor.bucketlist.models.server.TrackingDetailsResponse
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import okhttp3.MediaType.Companion.toMediaType
@@ -54,7 +55,7 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
             // Loading is set before the request starts. Success, error and the outer catch all
             // clear it, so the indicator cannot stick if building the request throws.
             loadingLiveData.value = true
-            apiRx(this) {
+            apiRx<TrackingDetailsResponse>(this) {
                 single = ApiRepository.getOrderTrackingDetails(reqBody)
                 // This callback assigns .value, which LiveData allows only on the main thread.
                 onSuccess = {

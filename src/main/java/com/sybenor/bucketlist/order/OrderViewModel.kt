@@ -38,7 +38,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             args["lt"] = limit
 
             loading.value = true
-            apiRx {
+            apiRx<OrdersResponse> {
                 single = ApiRepository.instance.getOrders(args)
                 onSuccess = { ordersResponse: OrdersResponse ->
                     try {

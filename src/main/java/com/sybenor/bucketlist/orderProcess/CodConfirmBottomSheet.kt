@@ -41,9 +41,9 @@ class CodConfirmBottomSheet(var listener: SybenorEventListener) : BottomSheetDia
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The index selects which click action the shared listener runs.
-        binding?.btnGoBack?.setOnClickListener(CodConfirmBottomSheetClickListener(this, 0))
+        binding?.firstOption?.setOnClickListener(CodConfirmBottomSheetClickListener(this, 0))
         // The root view and the go-back button each get their own index on the same listener type.
-        binding?.btnRoot?.setOnClickListener(CodConfirmBottomSheetClickListener(this, 1))
+        binding?.secondOption?.setOnClickListener(CodConfirmBottomSheetClickListener(this, 1))
     }
 
     override fun onDestroyView() {

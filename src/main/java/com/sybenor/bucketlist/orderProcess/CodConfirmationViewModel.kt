@@ -35,7 +35,7 @@ class CodConfirmationViewModel : ViewModel() {
     var secret : String = ""
     var orderId : String = ""
 
-    fun sendOtp(mobileNo: String) {
+    fun sendOtp(mobileNo: String?) {
         try {
             val json = JSONObject()
             json.put("mobile", mobileNo)

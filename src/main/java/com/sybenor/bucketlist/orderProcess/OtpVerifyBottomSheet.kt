@@ -138,7 +138,7 @@ class OtpVerifyBottomSheet(val phoneNumber: String?, val otpSource: String?, val
 
         // The number is filled in before the watcher below is added, so this assignment cannot
         // trigger an auto-submit.
-        binding?.etInputNumber?.text = phoneNumber.toEditable()
+        binding?.etInputNumber?.text = phoneNumber?.toEditable()
         binding?.etInputNumber?.isEnabled = false
 
         // Throws NullPointerException when otpSource is null. It is assigned before the first

@@ -10,6 +10,7 @@ import com.sybenor.bucketlist.base.extension.executeRequest
 import com.sybenor.bucketlist.models.server.OrderDR
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.utils.ExceptionLogger
+import common.network.request.errors.handleError
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -56,7 +57,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             val reqBody = generateRequestBody(reqObj)
 
             loadingLiveData.value = true
-            executeRequest(this, appRequest@ {
+            executeRequest<OrderDR>(this, appRequest@ {
                 val call = ApiRepository.getInstance().getOrderDetails(reqBody)
                 this.request = call
                 loadingLiveData.value = false

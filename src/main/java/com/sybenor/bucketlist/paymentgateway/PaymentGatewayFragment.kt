@@ -97,8 +97,8 @@ class PaymentGatewayFragment : BaseFragment() {
         }
 
 
-        // A token is requested each time the view is created, with empty order id and amount.
-        mViewModel.generateToken(orderId = "", orderAmount = "")
+        // A token is requested each time the view is created, with empty amount and address id.
+        mViewModel.generateToken(amount = "", addressId = "")
 
         binding?.web?.setOnClickListener {
 

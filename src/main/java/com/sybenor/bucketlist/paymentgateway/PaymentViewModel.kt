@@ -9,6 +9,7 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.execute
 import com.sybenor.bucketlist.models.server.CreateOrderResponse
+import com.sybenor.bucketlist.models.server.PaymentVerificationResponse
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import common.network.request.errors.handleError
 import common.network.request.errors.handleException
@@ -78,7 +79,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
             // conversion.
             val body = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
-            execute(this) {
+            execute<CreateOrderResponse>(this) {
 
                 request = ApiRepository.apiService.createOrder(body)
 
@@ -125,18 +126,18 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
             val body = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
-            execute(this) {
+            execute<PaymentVerificationResponse>(this) {
 
                 request = ApiRepository.apiService.verifyPayment(body)
 
                 loading.value = true
 
-                successCallback = { response : CreateOrderResponse ->
+                successCallback = { response : PaymentVerificationResponse ->
                     try {
                         loading.value = false
                         // A missing errCode throws, so the catch below runs and orderCompleted
                         // fires; with an errCode, only orderErrorCode changes.
-                        orderErrorCode.value = response.orderId.errCode ?: throw NullPointerException()
+                        orderErrorCode.value = response.error.errCode ?: throw NullPointerException()
                     } catch (e : Exception) {
                         tokenReady.value = false
                         handleException(e)

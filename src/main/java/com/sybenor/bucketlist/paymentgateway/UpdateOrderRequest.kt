@@ -13,8 +13,8 @@ import okhttp3.RequestBody
 class UpdateOrderRequest(
     private val viewModel: PaymentViewModel,
     private val body: RequestBody
-) : (RequestWrapper) -> Unit {
-    override fun invoke(requestWrapper : RequestWrapper) {
+) : (RequestWrapper<Error>) -> Unit {
+    override fun invoke(requestWrapper : RequestWrapper<Error>) {
 
         requestWrapper.request = ApiRepository.apiService.updateOrder(body)
 
