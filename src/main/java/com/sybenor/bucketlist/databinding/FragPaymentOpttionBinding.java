@@ -1,5 +1,10 @@
 package com.sybenor.bucketlist.databinding;
 
+import com.sybenor.bucketlist.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -170,4 +175,68 @@ public final class FragPaymentOpttionBinding {
     this.viewFirst = viewFirst;
     this.viewSecond = viewSecond;
   }
+    public ConstraintLayout clOnlinePayment;
+    public ConstraintLayout clCod;
+    public ConstraintLayout clProducts;
+    public View divider4;
+    public ImageView ivDownArrow;
+    public ImageView ivUpArrow;
+    public ImageView ivSelected;
+    public RegTV labelOffer;
+    public RecyclerView rvProducts;
+    public RegTV tvSendTo;
+    public RegTV tvAddress;
+    public RegTV tvCity;
+    public RegTV tvMobileNo;
+    public RegTV tvCouponDiscount;
+    public RegTV tvCouponDiscountV;
+    public RegTV tvNotice;
+    public View vWrapper;
+    public View vFirstTimeWrapper;
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static FragPaymentOpttionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.frag_payment_opttion, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragPaymentOpttionBinding bind(@NonNull View rootView) {
+        FragPaymentOpttionBinding binding = new FragPaymentOpttionBinding((ConstraintLayout) rootView, req(rootView, R.id.separator), req(rootView, R.id.title_text), req(rootView, R.id.card_first), req(rootView, R.id.card_second), req(rootView, R.id.container), req(rootView, R.id.overlay), req(rootView, R.id.icon_first), req(rootView, R.id.icon_second), req(rootView, R.id.icon_third), req(rootView, R.id.text_first), req(rootView, R.id.progress_bar), req(rootView, R.id.icon_fourth), req(rootView, R.id.recycler_view), req(rootView, R.id.text_second), req(rootView, R.id.bold_text), req(rootView, R.id.text_third), req(rootView, R.id.text_fourth), req(rootView, R.id.text_fifth), req(rootView, R.id.divider_second), req(rootView, R.id.text_sixth), req(rootView, R.id.text_seventh), req(rootView, R.id.bold_text_second), req(rootView, R.id.bold_text_third), req(rootView, R.id.text_eighth), req(rootView, R.id.text_ninth), req(rootView, R.id.text_tenth), req(rootView, R.id.title_second), req(rootView, R.id.bold_text_fourth), req(rootView, R.id.title_third), req(rootView, R.id.text_eleventh), req(rootView, R.id.text_twelfth), req(rootView, R.id.view_first), req(rootView, R.id.view_second));
+        binding.clOnlinePayment = req(rootView, R.id.cl_online_payment);
+        binding.clCod = req(rootView, R.id.cl_cod);
+        binding.clProducts = req(rootView, R.id.cl_products);
+        binding.divider4 = req(rootView, R.id.divider4);
+        binding.ivDownArrow = req(rootView, R.id.iv_down_arrow);
+        binding.ivUpArrow = req(rootView, R.id.iv_up_arrow);
+        binding.ivSelected = req(rootView, R.id.iv_selected);
+        binding.labelOffer = req(rootView, R.id.label_offer);
+        binding.rvProducts = req(rootView, R.id.rv_products);
+        binding.tvSendTo = req(rootView, R.id.tv_send_to);
+        binding.tvAddress = req(rootView, R.id.tv_address);
+        binding.tvCity = req(rootView, R.id.tv_city);
+        binding.tvMobileNo = req(rootView, R.id.tv_mobile_no);
+        binding.tvCouponDiscount = req(rootView, R.id.tv_coupon_discount);
+        binding.tvCouponDiscountV = req(rootView, R.id.tv_coupon_discount_v);
+        binding.tvNotice = req(rootView, R.id.tv_notice);
+        binding.vWrapper = req(rootView, R.id.v_wrapper);
+        binding.vFirstTimeWrapper = req(rootView, R.id.v_first_time_wrapper);
+        return binding;
+    }
+
+    private static <T extends View> T req(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
 }

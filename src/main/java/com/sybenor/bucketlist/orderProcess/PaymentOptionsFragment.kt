@@ -78,9 +78,9 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
      * and vFirstTimeWrapper is hidden with them.
      */
     fun setSummaryVisibility(visible: Boolean) = if(visible){
-        Utility.showViews(arrayOf(binding?.vWrapper, binding?.progressBar))
+        Utility.showViews(*arrayOf(binding?.vWrapper, binding?.progressBar))
     } else {
-        Utility.hideViews(arrayOf(binding?.vWrapper, binding?.progressBar, binding?.vFirstTimeWrapper))
+        Utility.hideViews(*arrayOf(binding?.vWrapper, binding?.progressBar, binding?.vFirstTimeWrapper))
     }
 
     override fun onEvent(id: Int, data: Any?) {
@@ -113,10 +113,10 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
             val msg = it.prepaidMsg
             // A null or empty prepaid message hides the offer label instead of showing blank text.
             if(msg.isNullOrEmpty()){
-                Utility.hideViews(arrayOf(binding?.labelOffer))
+                Utility.hideViews(*arrayOf(binding?.labelOffer))
             } else {
                 binding?.labelOffer?.text = msg
-                Utility.showViews(arrayOf(binding?.labelOffer))
+                Utility.showViews(*arrayOf(binding?.labelOffer))
             }
 
         } else if(it.type == "cashondelivery"){
@@ -142,10 +142,10 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
     fun showCouponDiscount(couponDetails: CouponDetails){
         // A coupon without a couponCodeId counts as no coupon, so both discount rows are hidden.
         if(couponDetails.couponCodeId != null){
-            Utility.showViews(arrayOf(binding?.tvCouponDiscountV, binding?.tvCouponDiscount))
+            Utility.showViews(*arrayOf(binding?.tvCouponDiscountV, binding?.tvCouponDiscount))
             binding?.tvCouponDiscountV?.text = couponDetails.couponValue
         } else {
-            Utility.hideViews(arrayOf(binding?.tvCouponDiscountV, binding?.tvCouponDiscount))
+            Utility.hideViews(*arrayOf(binding?.tvCouponDiscountV, binding?.tvCouponDiscount))
         }
     }
 
@@ -165,12 +165,12 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
             // arrows is visible at a time.
             view == binding?.clProducts || view == binding?.ivUpArrow || view == binding?.ivDownArrow || view == binding?.rvProducts -> {
                 productsExpanded = if (productsExpanded) {
-                    Utility.hideViews(arrayOf(binding?.divider4, binding?.rvProducts, binding?.ivUpArrow))
-                    Utility.showViews(arrayOf(binding?.ivDownArrow))
+                    Utility.hideViews(*arrayOf(binding?.divider4, binding?.rvProducts, binding?.ivUpArrow))
+                    Utility.showViews(*arrayOf(binding?.ivDownArrow))
                     false
                 } else {
-                    Utility.showViews(arrayOf(binding?.divider4, binding?.rvProducts, binding?.ivUpArrow))
-                    Utility.hideViews(arrayOf(binding?.ivDownArrow))
+                    Utility.showViews(*arrayOf(binding?.divider4, binding?.rvProducts, binding?.ivUpArrow))
+                    Utility.hideViews(*arrayOf(binding?.ivDownArrow))
                     true
                 }
 
@@ -185,7 +185,7 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
                 selectedPaymentType = "razorpay"
                 mOrderSummaryViewModel.paymentMode = "razorpay"
                 mOrderSummaryViewModel.fetchCartDetails()
-                Utility.hideViews(arrayOf(binding?.tvNotice))
+                Utility.hideViews(*arrayOf(binding?.tvNotice))
                 binding?.clCod?.foreground = null
                 binding?.clOnlinePayment?.foreground = ContextCompat.getDrawable(mContext, R.drawable.round_fill_8_red)
                 mPaymentViewModel.logEvent("CLICK_PAYMENT_MOD", selectedPaymentType)
@@ -196,7 +196,7 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
                 selectedPaymentType = "cashondelivery"
                 mOrderSummaryViewModel.paymentMode = "cashondelivery"
                 mOrderSummaryViewModel.fetchCartDetails()
-                Utility.showViews(arrayOf(binding?.tvNotice))
+                Utility.showViews(*arrayOf(binding?.tvNotice))
                 binding?.clOnlinePayment?.foreground = null
                 binding?.clCod?.foreground = ContextCompat.getDrawable(mContext, R.drawable.round_fill_8_red)
                 mPaymentViewModel.logEvent("CLICK_COD", selectedPaymentType)
@@ -209,7 +209,7 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
                 mPaymentViewModel.logEvent("CLICK_PROCCED", selectedPaymentType)
                 // An out-of-range addressPosition or a null addressId throws here and is caught
                 // below, so no order is placed.
-                val id = mAddressViewModel.addressCache[mAddressViewModel.addressPosition].addressId!!
+                val id = mAddressViewModel.addressCache[mAddressViewModel.requestCount].addressId!!
                 mPaymentViewModel.placeOrder(id, selectedPaymentType)
             } catch (e: Exception){
                 e.printStackTrace()
@@ -219,24 +219,21 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mOrderSummaryViewModel.cartSource.observe(viewLifecycleOwner) { cart ->
-            cart?.couponDetails?.let { showCouponDiscount(it) }
-        }
-        mViewModel.loadingState.observe(viewLifecycleOwner) { setSummaryVisibility(it) }
-        mOrderSummaryViewModel.loadingSource.observe(viewLifecycleOwner) { setSummaryVisibility(it) }
-        mViewModel.analyticsState.observe(viewLifecycleOwner) { mPaymentViewModel.logEvent(it, selectedPaymentType) }
-        mViewModel.paymentOptionState.observe(viewLifecycleOwner) { options ->
-            options?.forEach { updatePaymentOption(it) }
-        }
-        mCodConfirmationViewModel.sendOtpLoadingData.observe(viewLifecycleOwner) { setSummaryVisibility(it) }
-        mPaymentViewModel.paymentSuccessView.observe(viewLifecycleOwner) { binding?.titleText?.isEnabled = true }
-        mPaymentViewModel.paymentFailureView.observe(viewLifecycleOwner) { binding?.titleText?.isEnabled = true }
+        // One observer class handles each source; its index says which.
+        mOrderSummaryViewModel.cartSource.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 0))
+        mViewModel.loadingState.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 1))
+        mOrderSummaryViewModel.loadingSource.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 2))
+        mViewModel.analyticsState.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 3))
+        mViewModel.paymentOptionState.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 4))
+        mCodConfirmationViewModel.sendOtpLoadingData.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 5))
+        mPaymentViewModel.paymentSuccessView.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 6))
+        mPaymentViewModel.paymentFailureView.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 7))
 
         // These are set before the first fetchCartDetails so the initial cart request uses the
         // pending values from the shared order view model.
         mOrderSummaryViewModel.coinsApplied = false
         mOrderSummaryViewModel.couponId = mViewModel.pendingUserId
-        mOrderSummaryViewModel.setCouponTitle(mViewModel.pendingOtp)
+        mOrderSummaryViewModel.couponTitle = mViewModel.pendingOtp
 
         mOrderSummaryViewModel.fetchCartDetails()
 
@@ -245,7 +242,7 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
 
         // This throws if addressPosition does not index addressCache, and nothing here catches it.
         val addressCache =
-            mAddressViewModel.addressCache[mAddressViewModel.addressPosition]
+            mAddressViewModel.addressCache[mAddressViewModel.requestCount]
         binding?.tvSendTo?.text = addressCache.fullName
 
         // For example, city "Pune" and pincode 411001 give "Pune - 411001".
@@ -265,7 +262,7 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
         // Tapping the separator acts as the back button.
         binding?.separator?.setOnClickListener { requireActivity().onBackPressed() }
 
-        Utility.setClickListeners(this,arrayOf(
+        Utility.setClickListeners(this,*arrayOf(
             binding?.clCod,
             binding?.titleText,
             binding?.clOnlinePayment,

@@ -29,17 +29,17 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                 // Razorpay clears the submitting flag and hands the order to the activity; any
                 // other payment type starts the OTP loading state instead.
                 if(thisRef.selectedPaymentType == "razorpay"){
-                    thisRef.orderDataViewModel.submitting = false
+                    thisRef.mViewModel.submitting = false
                     (thisRef.activity as SybenorEventListener).onEvent(65, null)
-                    (thisRef.activity as SybenorEventListener).onEvent(290, thisRef.paymentViewModel.razorPayOrder)
+                    (thisRef.activity as SybenorEventListener).onEvent(290, thisRef.mPaymentViewModel.razorPayOrder)
                 }else {
-                    thisRef.codConfirmationViewModel.sendOtpLoading.value = true
+                    thisRef.mCodConfirmationViewModel.sendOtpLoadingData.value = true
                 }
                 val paymentType = thisRef.selectedPaymentType
-                val orderId = thisRef.paymentViewModel.orderId
-                val orderToken = thisRef.paymentViewModel.orderToken
+                val orderId = thisRef.mPaymentViewModel.orderId
+                val orderToken = thisRef.mPaymentViewModel.orderToken
 
-                thisRef.orderDataViewModel.products.forEach {
+                thisRef.mViewModel.products.forEach {
                     it.productList?.forEach { product ->
                         thisRef.branchObjects.add(BranchUniversalObject().apply {
                             setContentMetadata(ContentMetadata().apply {
@@ -51,37 +51,37 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                                 this.productBrand = product.brandDetails?.brandName
                                 this.productName = product.productName
                                 this.quantity = product.quantity?.toDouble()
-                                contentSchema = BranchContentSchema.COMMERCE_PRODUCT
+                                setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
                             })
                         })
                     }
                 }
 
                 val initiatePurchaseEvent = BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE).apply {
-                    this.setCoupon(thisRef.orderDataViewModel.cart?.couponDetails?.couponCodeId)
+                    this.setCoupon(thisRef.mViewModel.cart?.couponDetails?.couponCodeId)
                     this.setCurrency(CurrencyType.INR)
                     // Flat shipping charge unless the cart has free delivery
-                    this.setShipping(if (thisRef.orderDataViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
-                    this.setRevenue(thisRef.orderDataViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
-                    this.addCustomDataField("IS_COIN_APPLIED", false.toString())
+                    this.setShipping(if (thisRef.mViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+                    this.setRevenue(thisRef.mViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
+                    this.addCustomDataProperty("IS_COIN_APPLIED", false.toString())
                     // Root locale keeps the upper-cased mode the same on every device language.
-                    this.addCustomDataField("PAYMENT_MODE", paymentType.toUpperCase(Locale.ROOT))
-                    this.addCustomDataField("ORDER_ID", orderId)
-                    this.addCustomDataField("ORDER_TOKEN", orderToken)
+                    this.addCustomDataProperty("PAYMENT_MODE", paymentType.toUpperCase(Locale.ROOT))
+                    this.addCustomDataProperty("ORDER_ID", orderId)
+                    this.addCustomDataProperty("ORDER_TOKEN", orderToken)
                     this.addContentItems(thisRef.branchObjects)
                 }
                 initiatePurchaseEvent.logEvent(thisRef.mContext)
             }
 
             5 -> {
-                thisRef.codConfirmationViewModel.serverUser.apply {
+                thisRef.mCodConfirmationViewModel.serverUser.apply {
                     // The product count is reset before the user is stored, so the saved user
                     // shows an empty cart.
                     this?.cartProductCount = 0
                 }
-                thisRef.codConfirmationViewModel.repository.addUser(thisRef.codConfirmationViewModel.serverUser)
-                thisRef.orderDataViewModel.submitting = true
-                (thisRef.activity as SybenorEventListener).onEvent(42, thisRef.paymentViewModel.orderId)
+                thisRef.mCodConfirmationViewModel.repository.addUser(thisRef.mCodConfirmationViewModel.serverUser)
+                thisRef.mViewModel.submitting = true
+                (thisRef.activity as SybenorEventListener).onEvent(42, thisRef.mPaymentViewModel.orderId)
             }
 
             // Only the first two options are applied; a single option applies just that one, and
@@ -140,20 +140,20 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                     Utility.hideViews(thisRef.binding?.textSeventh, thisRef.binding?.dividerSecond)
                 }
                 // Stored as text; a missing amount becomes the string "null".
-                thisRef.orderDataViewModel.pendingCode = cart.priceDetails?.amountToPayNumber.toString()
+                thisRef.mViewModel.pendingCode = cart.priceDetails?.amountToPayNumber.toString()
 
                 // Payment options are requested only while no payment mode is known, using the
                 // address at the current request index and the amount text above.
-                if (thisRef.orderSummaryViewModel.paymentMode.isEmpty()) {
-                    thisRef.orderDataViewModel.apply {
+                if (thisRef.mOrderSummaryViewModel.paymentMode.isEmpty()) {
+                    thisRef.mViewModel.apply {
                         val addressId =
-                            thisRef.addressViewModel.addressCache[thisRef.addressViewModel.requestCount].addressId!!
-                        val amount = thisRef.orderDataViewModel.pendingCode
+                            thisRef.mAddressViewModel.addressCache[thisRef.mAddressViewModel.requestCount].addressId!!
+                        val amount = thisRef.mViewModel.pendingCode
                         // For example, address "a1" and amount "499.0" are sent as address_id and
                         // amount.
                         val map = hashMapOf<String, Any>("address_id" to addressId, "amount" to amount)
-                        loading.value = true
-                        requestInViewModel(PaymentOptionRequest(map, this))
+                        loadingLiveData.value = true
+                        requestInViewModel(this, GetPaymentOptionRequest(map, this))
                     }
                 }
             }

@@ -32,7 +32,7 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
     private val paymentErrorCode = MutableLiveData<Int>()
     private val updateErrorCode = MutableLiveData<Int>()
     private val paymentModesLoaded = MutableLiveData<Boolean>()
-    private var razorPayOrder: RazorPayOrder? = null
+    var razorPayOrder: RazorPayOrder? = null
     var orderToken: String = ""
     var orderId: String = ""
     /**
