@@ -23,10 +23,10 @@ class CartWishlistClickListener(
                 // The flag and icons change only for a logged-in user with a repository. Event 340
                 // is raised in every case.
                 if(adapter.repository != null){
-                    if(adapter.repository!!.isLoggedIn()){
+                    if(adapter.repository!!.isLoggedIn){
                         product.isWishlisted = true
-                        Utility.hideViews(holder.binding.ivWishlist)
-                        Utility.showViews(holder.binding.ivWishlisted)
+                        Utility.hideViews(holder.binding.bookmark)
+                        Utility.showViews(holder.binding.bookmarked)
                     }
                 }
                 // Adding is keyed by productId with "1"; removing is keyed by wishlistItemId with
@@ -36,10 +36,10 @@ class CartWishlistClickListener(
             }
             else -> {
                 if(adapter.repository != null){
-                    if(adapter.repository!!.isLoggedIn()){
+                    if(adapter.repository!!.isLoggedIn){
                         product.isWishlisted = false
-                        Utility.hideViews(holder.binding.ivWishlisted)
-                        Utility.showViews(holder.binding.ivWishlist)
+                        Utility.hideViews(holder.binding.bookmarked)
+                        Utility.showViews(holder.binding.bookmark)
                     }
                 }
                 listener.onEvent(340,

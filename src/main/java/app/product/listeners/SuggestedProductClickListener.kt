@@ -23,10 +23,10 @@ class SuggestedProductClickListener(
                 // Adding raises event 229 even when no user is logged in; only the icon swap
                 // depends on login.
                 if(adapter.repository != null){
-                    if(adapter.repository!!.isLoggedIn()){
+                    if(adapter.repository!!.isLoggedIn){
                         product.isWishlisted = true
-                        Utility.hideViews(holder.binding.ivWishlist)
-                        Utility.showViews(holder.binding.ivWishlisted)
+                        Utility.hideViews(holder.binding.bookmark)
+                        Utility.showViews(holder.binding.bookmarked)
                     }
                 }
                 listener.onEvent(
@@ -38,10 +38,10 @@ class SuggestedProductClickListener(
                 // Removing has no effect, not even an event, unless a repository exists and the
                 // user is logged in.
                 if(adapter.repository != null){
-                    if(adapter.repository!!.isLoggedIn()){
+                    if(adapter.repository!!.isLoggedIn){
                         product.isWishlisted = false
-                        Utility.hideViews(holder.binding.ivWishlisted)
-                        Utility.showViews(holder.binding.ivWishlist)
+                        Utility.hideViews(holder.binding.bookmarked)
+                        Utility.showViews(holder.binding.bookmark)
                         listener.onEvent(
                             229,
                             listOf("0", product.wishlistItemId, holder.adapterPosition.toString(), product)

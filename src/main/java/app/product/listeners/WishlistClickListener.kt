@@ -49,20 +49,20 @@ class WishlistClickListener : View.OnClickListener {
             // Adding sends "1" with productId; removing sends "0" with wishlistItemId, so event
             // 229's second field depends on the direction.
             0 -> {
-                product.wishlisted = true
+                product.isWishlisted = true
                 listener.onEvent(229,
                     mutableListOf(
                         "1",
                         product.productId,
                         viewHolder.adapterPosition.toString()
                     ))
-                Utility.hideViews(viewHolder.binding.wishlistIcon)
-                Utility.showViews(viewHolder.binding.wishlistFilledIcon)
+                Utility.hideViews(viewHolder.binding.bookmark)
+                Utility.showViews(viewHolder.binding.bookmarked)
             }
             else -> {
-                product.wishlisted = false
-                Utility.hideViews(viewHolder.binding.wishlistFilledIcon)
-                Utility.showViews(viewHolder.binding.wishlistIcon)
+                product.isWishlisted = false
+                Utility.hideViews(viewHolder.binding.bookmarked)
+                Utility.showViews(viewHolder.binding.bookmark)
                 listener.onEvent(229, mutableListOf(
                     "0",
                     product.wishlistItemId,

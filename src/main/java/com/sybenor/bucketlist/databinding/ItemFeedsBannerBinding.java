@@ -37,4 +37,41 @@ public final class ItemFeedsBannerBinding {
                     bannerImage);
         }
     }
+
+  /** The root view, as view binding names it. */
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+
+  public static ItemFeedsBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_feeds_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ItemFeedsBannerBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /** Looks up each view by id; a missing one throws, naming its id. */
+  public static ItemFeedsBannerBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.banner_image;
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+      if (bannerImage == null) {
+        break missingId;
+      }
+      return new ItemFeedsBannerBinding((LinearLayout) rootView, bannerImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** rootLayout, under the name its callers read. */
+  public LinearLayout getRootView() {
+    return rootLayout;
+  }
 }

@@ -135,4 +135,48 @@ public final class ItemProductBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** productImage, under the name its callers read. */
+  public ImageView getIvProduct() {
+    return productImage;
+  }
+
+  /** bookmarkIcon, under the name its callers read. */
+  public ImageView getBookmark() {
+    return bookmarkIcon;
+  }
+
+  /** bookmarkedIcon, under the name its callers read. */
+  public ImageView getBookmarked() {
+    return bookmarkedIcon;
+  }
+
+  /** mediumBoldText, under the name its callers read. */
+  public MediumBoldTV getProductName() {
+    return mediumBoldText;
+  }
+
+  /** boldTextView, under the name its callers read. */
+  public BoldTV getTvDiscountPrice() {
+    return boldTextView;
+  }
+
+  /** regularTextView, under the name its callers read. */
+  public RegTV getTvActualPrice() {
+    return regularTextView;
+  }
+
+  /** As inflate(inflater, parent), attaching the root to parent when asked. */
+  public static ItemProductBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemProductBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  /** rootView, under the name its callers read. */
+  public CardView getRoot() {
+    return rootView;
+  }
 }

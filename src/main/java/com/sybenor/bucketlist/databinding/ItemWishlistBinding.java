@@ -190,4 +190,73 @@ public final class ItemWishlistBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The view with id btn_add_to_cart, by the name view binding gives it. */
+  public MediumBoldTV getBtnAddToCart() {
+    return addToCart;
+  }
+
+  /** The view with id iv_wishlist_product, by the name view binding gives it. */
+  public DynamicImageView getIvWishlistProduct() {
+    return productImage;
+  }
+
+  /** The view with id tv_option_1, by the name view binding gives it. */
+  public RegTV getTvOption1() {
+    return option1;
+  }
+
+  /** The view with id tv_option_2, by the name view binding gives it. */
+  public RegTV getTvOption2() {
+    return option2;
+  }
+
+  /** The view with id tv_option_3, by the name view binding gives it. */
+  public RegTV getTvOption3() {
+    return option3;
+  }
+
+  /** The view with id tv_sold_out, by the name view binding gives it. */
+  public MediumBoldTV getTvSoldOut() {
+    return soldOut;
+  }
+
+  /** The view with id tv_wishlist_actual_price, by the name view binding gives it. */
+  public RegTV getTvWishlistActualPrice() {
+    return actualPrice;
+  }
+
+  /** The view with id tv_wishlist_brand_name, by the name view binding gives it. */
+  public RegTV getTvWishlistBrandName() {
+    return brandName;
+  }
+
+  /** The view with id tv_wishlist_discount_p, by the name view binding gives it. */
+  public MediumBoldTV getTvWishlistDiscountP() {
+    return discountPercent;
+  }
+
+  /** The view with id tv_wishlist_discount_price, by the name view binding gives it. */
+  public MediumBoldTV getTvWishlistDiscountPrice() {
+    return discountPrice;
+  }
+
+  /** spacer, under the name its callers read. */
+  public View getView1() {
+    return spacer;
+  }
+
+  /** rootView, under the name its callers read. */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /** As inflate(inflater, parent), attaching the root to parent when asked. */
+  public static ItemWishlistBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemWishlistBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
 }

@@ -34,7 +34,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 
 import app.product.listeners.CartWishlistClickListener
-import listeners.ProductActionClickListener
+import app.product.listeners.ProductActionClickListener
 import app.product.listeners.ProductWishlistClickListener
 import app.product.listeners.SuggestedProductClickListener
 import app.product.listeners.WishlistClickListener
@@ -57,7 +57,7 @@ class ProductAdapter(
     private var isCartLayout: Boolean = false,
     private var isShopLayout: Boolean = false,
     private var isWishlistLayout: Boolean = false,
-    private var repository: Repository? = null
+    var repository: Repository? = null
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -230,10 +230,10 @@ class ProductAdapter(
         // Suggestion rows index productList by raw position with no banner offset.
         if (holder is SuggestionViewHolder) {
             val product = productList[position]
-            requestManager.load(product.productImageUrl).i().m(R.color.white)
-                .g(R.color.white)
-                .transition(DrawableTransitionOptions.withCrossFade()).L(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+            requestManager.load(product.productImageUrl).centerCrop().placeholder(R.color.white)
+                .error(R.color.white)
+                .transition(DrawableTransitionOptions.withCrossFade()).thumbnail(0.5f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.binding.ivProduct)
             holder.binding.tvProductName.setText(product.productName)
             holder.binding.tvBrandName.text = product.brandDetails?.brandName
@@ -260,10 +260,10 @@ class ProductAdapter(
 
         {
             val product = productList[position]
-            requestManager.load(product.productImageUrl).i().m(R.color.white)
-                .g(R.color.white)
-                .transition(DrawableTransitionOptions.withCrossFade()).L(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+            requestManager.load(product.productImageUrl).centerCrop().placeholder(R.color.white)
+                .error(R.color.white)
+                .transition(DrawableTransitionOptions.withCrossFade()).thumbnail(0.5f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.binding.ivProduct)
             holder.binding.tvBrandName.text = product.brandDetails?.brandName
             // A null quantity formats as "Qty: null", so the view is hidden in that case.
@@ -304,10 +304,10 @@ class ProductAdapter(
             val product = productList[position]
             requestManager
                 .load(product.productImageUrl)
-                .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                .h(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                 .diskCacheStrategy(
-                    DiskCacheStrategy.d
+                    DiskCacheStrategy.RESOURCE
                 )
                 .into(holder.binding.ivProduct)
             // bookmark and bookmarked are alternatives: exactly one is visible, chosen by
@@ -358,11 +358,11 @@ class ProductAdapter(
                 val imgWidth = width.toInt()
                 requestManager
                     .load(product.productImageUrl)
-                    .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                    .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                     .override(imgWidth, imgWidth)
-                    .h(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                    .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                     .diskCacheStrategy(
-                        DiskCacheStrategy.d
+                        DiskCacheStrategy.RESOURCE
                     )
                     .into(holder.binding.ivWishlistProduct)
             } else {
@@ -377,10 +377,10 @@ class ProductAdapter(
                 val imgWidth = size
                 requestManager
                     .load(product.productImageUrl)
-                    .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                    .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                     .override(imgWidth, imgWidth)
-                    .h(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.binding.ivWishlistProduct)
             }
             holder.binding.tvWishlistBrandName.text = product.productName
@@ -471,10 +471,10 @@ class ProductAdapter(
             var size = screenWidth/2
             requestManager
                 .load(product.productImageUrl)
-                .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                 .override(size, size)
-                .h(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.binding.ivWishlistProduct)
 
             holder.binding.tvWishlistBrandName.text = product.productName
@@ -563,9 +563,9 @@ class ProductAdapter(
             val context = mContext
             requestManager
                 .load(product.productImageUrl)
-                .n(context.resources.getDrawable(R.drawable.product_ph, context.theme))
-                .h(context.resources.getDrawable(R.drawable.product_ph, context.theme))
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .placeholder(context.resources.getDrawable(R.drawable.product_ph, context.theme))
+                .error(context.resources.getDrawable(R.drawable.product_ph, context.theme))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.binding.ivWishlistProduct)
             holder.binding.tvWishlistBrandName.text = product.productName
             holder.binding.tvWishlistDiscountPrice.text = product.discountPrice
@@ -804,12 +804,12 @@ class ProductAdapter(
             itemView.layoutParams = layoutParams
             val imgWidth = size
             requestManager.load(product.productImageUrl)
-                .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                .h(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                 .override(imgWidth, imgWidth)
-                .L(0.5f)
+                .thumbnail(0.5f)
                 .diskCacheStrategy(
-                    DiskCacheStrategy.a
+                    DiskCacheStrategy.ALL
                 )
                 .into(binding.ivProduct)
             if (product.isWishlisted) {
@@ -877,11 +877,11 @@ class ProductAdapter(
             val imgWidth = width.toInt()
             requestManager
                 .load(product.productImageUrl)
-                .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                 .override(imgWidth, imgWidth)
-                .h(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                 .diskCacheStrategy(
-                    DiskCacheStrategy.d
+                    DiskCacheStrategy.RESOURCE
                 )
                 .into(binding.ivWishlistProduct)
             binding.tvWishlistBrandName.text = product.productName
@@ -986,16 +986,16 @@ class ProductAdapter(
             val context = mContext
             requestManager
                 .load(product.productImageUrl)
-                .n(context.resources.getDrawable(R.drawable.product_ph, context.theme))
-                .h(context.resources.getDrawable(R.drawable.product_ph, context.theme))
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .placeholder(context.resources.getDrawable(R.drawable.product_ph, context.theme))
+                .error(context.resources.getDrawable(R.drawable.product_ph, context.theme))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding.ivProduct)
             // Without a list price the discounted price is shown alone in tvActualPrice in normal
             // color. paintFlags is reset to 0 to drop any strike-through a previous binding added
             // to this reused view.
             if (product.price.isNullOrEmpty()) {
                 binding.tvActualPrice.setTextColor(
-                    ResourcesCompat.a(
+                    ResourcesCompat.getColor(
                         context.resources,
                         R.color.black_light_2,
                         context.theme
@@ -1007,7 +1007,7 @@ class ProductAdapter(
                 Utility.showViews(binding.tvActualPrice)
             } else {
                 binding.tvActualPrice.setTextColor(
-                    ResourcesCompat.a(
+                    ResourcesCompat.getColor(
                         context.resources,
                         R.color.hint_text,
                         context.theme

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * kind 0 adds to the wishlist, 1 removes, and any other value adds to the bag.
  */
-class ProductActionClickListener(
+class ShopProductClickListener(
     val adapter: ProductAdapter,
     val product: Product,
     val holder: ProductAdapter.ShopProductsViewHolder,
@@ -35,30 +35,30 @@ class ProductActionClickListener(
                 val position = holder.adapterPosition
                 // Buttons are toggled only for logged-in users, but the event below is sent either
                 // way.
-                if (adapter.repository?.isLoggedIn() == true) {
-                    product.setWishlisted(true)
-                    Utility.hideViews(holder.binding.wishlistAddButton)
-                    Utility.showViews(holder.binding.wishlistRemoveButton)
+                if (adapter.repository?.isLoggedIn == true) {
+                    product.isWishlisted = true
+                    Utility.hideViews(holder.binding.bookmark)
+                    Utility.showViews(holder.binding.bookmarked)
                 }
                 listener.onEvent(229, mutableListOf("1", product.productId, position.toString(), product))
             }
             1 -> {
                 val position = holder.adapterPosition
-                if (adapter.repository?.isLoggedIn() == true) {
-                    product.setWishlisted(false)
-                    Utility.hideViews(holder.binding.wishlistRemoveButton)
-                    Utility.showViews(holder.binding.wishlistAddButton)
+                if (adapter.repository?.isLoggedIn == true) {
+                    product.isWishlisted = false
+                    Utility.hideViews(holder.binding.bookmarked)
+                    Utility.showViews(holder.binding.bookmark)
                 }
                 // Removal is keyed by wishlistItemId, while adding uses productId.
                 listener.onEvent(229, mutableListOf("0", product.wishlistItemId, position.toString(), product))
             }
             else -> {
-                if (adapter.repository?.isLoggedIn() == true) {
-                    Utility.hideViews(holder.binding.addToBagButton)
-                    Utility.showViews(holder.binding.addedToBagView)
+                if (adapter.repository?.isLoggedIn == true) {
+                    Utility.hideViews(holder.binding.btnAddToCart)
+                    Utility.showViews(holder.binding.cartAddedLayout)
                     if (product.option1.isNullOrEmpty()) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            showOptionLabel(holder)
+                            hideAndShowAfterDelay(holder)
                         }
                     }
                 }
