@@ -13,7 +13,7 @@ import com.sybenor.bucketlist.product.ProductDetailsFragment
 import com.sybenor.bucketlist.product.WooviInfoBottomSheet
 import com.sybenor.bucketlist.utils.Utility
 import app.product.listeners.ProductCartClickListener
-import app.product.listeners.ProductFragmentClickListener
+import app.product.listeners.ProductDetailsClickListener
 
 /**
  * Mode 0 needs a View and a ProductDetailsBottomSheet. Other modes need a ProductDetailsViewModel
@@ -39,14 +39,14 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                     Utility.hideViews(binding.loadingLayout)
                     Utility.showViews(binding.contentLayout)
                     options = viewModel.options
-                    binding.productNameText.text = "${product.getProductName()}"
+                    binding.productNameText.text = "${product.productName}"
                     // The first value of the first option is preselected. It must exist, since
                     // this runs outside the try.
                     if (viewModel.options.size > 0) onEvent(
                         269,
                         listOf(
                             0,
-                            (viewModel.options[0].getOptionValues()!!)[0].getOptionName(),
+                            (viewModel.options[0].optionValues!!)[0].optionName,
                             0
                         )
                     )
@@ -56,21 +56,21 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                         // The first variant is the default. A null option becomes the text "null"
                         // through the template.
                         val productVariant = viewModel.productVariants[0]
-                        selectedOption1 = "${productVariant.getOption1()}"
-                        selectedOption2 = "${productVariant.getOption2()}"
-                        selectedOption3 = "${productVariant.getOption3()}"
+                        selectedOption1 = "${productVariant.option1}"
+                        selectedOption2 = "${productVariant.option2}"
+                        selectedOption3 = "${productVariant.option3}"
                         bindVariantDetails(productVariant)
                     }
                     // brandId must be non-null. The brand feed is fetched only when brandId is
                     // empty.
                     if(value.brandId!!.isEmpty())
-                        brandProductViewModel.getBrandFeed(product.getBrandDetails()?.getBrandId()!!,10, 0)
+                        brandProductViewModel.getBrandFeed(product.brandDetails?.brandId!!,10, 0)
                     binding.cartButton.setOnClickListener( ProductCartClickListener(this, product,0))
                     // A null partner or stock flag throws here and is only printed. The rest of
                     // this block is skipped, but the steps after the catch still run.
                     try {
-                        pincodeResultShown = product.getBrandDetails()?.isPartnered()!!
-                        if(viewModel.product?.getOutStock()!!) {
+                        pincodeResultShown = product.brandDetails?.isPartnered!!
+                        if(viewModel.product?.outStock!!) {
                             binding.actionButton.isEnabled = false
 
                             binding.actionButton.setTextColor(requireContext().resources.getColor(R.color.lightest_text))
@@ -86,16 +86,16 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                             if (cartButtonHidden) binding.actionButton.text = resources.getString(R.string.go_to_cart) else binding.actionButton.text =
                                 resources.getString(R.string.add_to_cart)
                         else binding.actionButton.text = resources.getString(R.string.buy_now)
-                        if(null != product.getVideoCount())
+                        if(null != product.videoCount)
                         {
                             // Null and zero both hide the section. A count of 12 shows "Watch 12+
                             // video reviews".
-                            if(0 != product.getVideoCount())
-                                binding.videoReviewsText.text = "Watch ${product.getVideoCount()}+ video reviews"
+                            if(0 != product.videoCount)
+                                binding.videoReviewsText.text = "Watch ${product.videoCount}+ video reviews"
                             else Utility.hideViews(binding.videoReviewsLayout)
                         }
                         else Utility.hideViews(binding.videoReviewsLayout)
-                        if(product.isWishlisted())
+                        if(product.isWishlisted)
                         {
                             Utility.makeViewsInvisible(binding.wishlistButton)
                             Utility.showViews(binding.wishlistedButton)
@@ -110,23 +110,23 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                     {
                         e.printStackTrace()
                     }
-                    product.getOfferBanner()?.let { Utility.showViews(binding.offerBannerImage); glideManager.load(it).into(binding.offerBannerImage) }?:let { Utility.hideViews(binding.offerBannerImage)}
+                    product.offerBanner?.let { Utility.showViews(binding.offerBannerImage); glideManager.load(it).into(binding.offerBannerImage) }?:let { Utility.hideViews(binding.offerBannerImage)}
 
-                    bindProductImages(product.getProductImageList())
-                    product.getBrandDetails()
-                    binding.wishlistedButton.setOnClickListener(ProductFragmentClickListener(this, 9))
-                    binding.wishlistButton.setOnClickListener(ProductFragmentClickListener(this, 10))
+                    bindProductImages(product.productImageList)
+                    product.brandDetails
+                    binding.wishlistedButton.setOnClickListener(ProductDetailsClickListener(this, 9))
+                    binding.wishlistButton.setOnClickListener(ProductDetailsClickListener(this, 10))
                     // The sheet stays null when the product has no coin details.
-                    wooviInfoBottomSheet = product.getCoinsDetails()?.let{ WooviInfoBottomSheet(fragmentInstance, it) }
-                    product.getCoinsDetails()?.let {
-                        binding.coinsText.text = "${it.getTotalAvailableCoins()} Sybenor Coins"
-                        binding.coinsSaveText.text = "Save ${it.getCoinsValue()}"
+                    wooviInfoBottomSheet = product.coinsDetails?.let{ WooviInfoBottomSheet(fragmentInstance, it) }
+                    product.coinsDetails?.let {
+                        binding.coinsText.text = "${it.totalAvailableCoins} Sybenor Coins"
+                        binding.coinsSaveText.text = "Save ${it.coinsValue}"
                         // The coins layout is only ever shown here, never hidden.
                         if(viewModel.repository.isCoinsEnabled())
                             Utility.showViews(binding.coinsLayout)
                     }
 
-                    product.getBuyingDetails()?.let {
+                    product.buyingDetails?.let {
                         if(it.isNotEmpty())
                         {
                             binding.policyRecycler.layoutManager = LinearLayoutManager(fragmentContext)

@@ -98,7 +98,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment,p
                 fragment.viewModel.trackEvent("WISH_LIST_PRODUCT", null)
                 // The UI changes before the request is made. The filled icon is made invisible
                 // rather than hidden.
-                fragment.viewModel.product?.wishlisted = false
+                fragment.viewModel.product?.isWishlisted = false
                 Utility.showViews(fragment.binding.wishlistIcon)
                 Utility.makeViewsInvisible(fragment.binding.wishlistFilledIcon)
                 fragment.viewModel.addProductToWishlistById(
@@ -119,7 +119,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment,p
             }
             else -> if (fragment.viewModel.repository.isLoggedIn()) {
                 fragment.viewModel.trackEvent("WISH_LIST_PRODUCT", null)
-                fragment.viewModel.product?.wishlisted = true
+                fragment.viewModel.product?.isWishlisted = true
                 Utility.makeViewsInvisible(fragment.binding.wishlistIcon)
                 Utility.showViews(fragment.binding.wishlistFilledIcon)
                 fragment.viewModel.addProductToWishlistById(fragment.viewModel.productId, 1)
