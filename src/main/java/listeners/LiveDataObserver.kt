@@ -37,16 +37,16 @@ class LiveDataObserver(private val fragment: BaseFragment, private val kind: Int
                     // shaken. Only "1" also shows the toast and reattaches the listener.
                     val response = t as String?
 
-                    it.viewModel.trackEvent("LOGIN_RESPONSE", it.resources.getString(R.string.login_failed))
+                    it.mViewModel.trackEvent("LOGIN_RESPONSE", it.resources.getString(R.string.login_failed))
 
                     it.showLoader(false)
 
                     if (response == "1") {
                         it.requireContext().showToast(it.resources.getString(R.string.login_failed))
-                        it.viewModel.attachListener(it)
+                        it.mViewModel.attachListener(it)
                     }
                     val tv = it.requireView().findViewById<RegTV>(R.id.tvPasswordOtpError)
-                    it.shakeError(tv, true)
+                    with(it) { tv.showErrorWithAnim(true) }
                 }
             }
 

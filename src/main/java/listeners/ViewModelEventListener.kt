@@ -21,17 +21,17 @@ class ViewModelEventListener(private val viewModel: AndroidViewModel, private va
                 val user = data as ServerUser?
 
                 it.repository.saveUser(user)
-                it.repository.notifyUserChanged()
-                it.repository.refreshUserData()
+                it.repository.fetchFcmToken()
+                it.repository.uploadSelectedInterests()
 
                 Flyy.setUser(user?.userId)
                 Flyy.setUsername(user?.displayName)
 
-                it.loginSuccessSource.j(null)
+                it.loginSuccessSource.postValue(null)
             }
             else -> (viewModel as EnterEmailViewModel).let {
                 // The incoming event code itself becomes the status value.
-                it.statusLiveData.j(eventCode)
+                it.statusLiveData.postValue(eventCode)
             }
         }
     }

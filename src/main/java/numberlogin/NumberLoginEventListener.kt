@@ -12,39 +12,41 @@ class NumberLoginEventListener(val viewModel: NumberLoginViewModel, val type: In
     override fun onEvent(event: Int, obj: Any?) {
         when (type) {
             0 -> {
+                // Verification answers 112 (code accepted) or 114 (refused), as
+                // Repository.signInWithPhoneCredential sends them.
                 when (event) {
-                    111 -> {
-                        // Events 111 and 114 need obj to be a non-null String or the cast throws.
-                        viewModel.otpErrorLiveData.j(obj as String)
+                    114 -> {
+                        // obj must be a non-null String or the cast throws.
+                        viewModel.otpErrorLiveData.postValue(obj as String)
                     }
-                    113 -> {
-                        viewModel.loginErrorLiveData.j(null)
+                    112 -> {
+                        viewModel.loginErrorLiveData.postValue(null)
                     }
                 }
             }
             1 -> {
                 when (event) {
                     110 -> {
-                        viewModel.loadingLiveData.j(true)
+                        viewModel.loadingLiveData.postValue(true)
                     }
                     112 -> {
                         // The safe cast turns a non-String obj into null instead of throwing.
-                        viewModel.phoneNumberLiveData.j(obj as? String)
+                        viewModel.phoneNumberLiveData.postValue(obj as? String)
                     }
                     113 -> {
-                        viewModel.loginErrorLiveData.j(null)
+                        viewModel.loginErrorLiveData.postValue(null)
                     }
                     114 -> {
-                        viewModel.numberErrorLiveData.j(obj as String)
+                        viewModel.numberErrorLiveData.postValue(obj as String)
                     }
                 }
             }
             else -> {
                 if (event == 131) {
-                    viewModel.otpSentLiveData.j("1")
+                    viewModel.otpSentLiveData.postValue("1")
                 } else {
                     // Here the event code itself is the value passed on.
-                    viewModel.otpAttemptsLiveData.j(event)
+                    viewModel.otpAttemptsLiveData.postValue(event)
                 }
             }
         }

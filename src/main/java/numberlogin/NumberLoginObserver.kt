@@ -48,7 +48,7 @@ class NumberLoginObserver(val fragment: NumberLoginFragment, val type: Int)
                 Analytics.trackEvent("LOGIN_RESPONSE", "NUMBER_LOGIN",
                     numberError.toString())
                 fragment.apply {
-                    requireView().findViewById<RegTV>(R.id.tvEnterEmailNumberError).showError(true)
+                    showFieldError(requireView().findViewById(R.id.tvEnterEmailNumberError), true)
                     requireView().findViewById<RegTV>(R.id.tvEnterEmailNumberError).text = numberError
                 }
             }
@@ -58,7 +58,7 @@ class NumberLoginObserver(val fragment: NumberLoginFragment, val type: Int)
                 Analytics.trackEvent("LOGIN_RESPONSE", "NUMBER_LOGIN",
                     passwordOtpError.toString())
                 fragment.apply {
-                    requireView().findViewById<RegTV>(R.id.tvPasswordOtpError).showError(true)
+                    showFieldError(requireView().findViewById(R.id.tvPasswordOtpError), true)
                     requireView().findViewById<RegTV>(R.id.tvPasswordOtpError).text = passwordOtpError
                 }
             }
@@ -96,7 +96,7 @@ class NumberLoginObserver(val fragment: NumberLoginFragment, val type: Int)
                 // expire.
                 fragment.otpTimer?.onFinish()
                 // phoneNumber must be set by now; the !! throws if it is null.
-                fragment.mViewModel.sendMobileNumber(fragment.phoneNumber!!)
+                fragment.viewModel.sendMobileNumber(fragment.phoneNumber!!)
             }
             6 -> {
                 val phoneNumberAdded = it as Int?
@@ -112,7 +112,7 @@ class NumberLoginObserver(val fragment: NumberLoginFragment, val type: Int)
                     when (phoneNumberAdded) {
                         124 -> {
                             //Here we put empty token
-                            fragment.mViewModel.submitLoginWithIdToken(
+                            fragment.viewModel.submitLoginWithIdToken(
                                 user,
                                 fragment, ""
                             )

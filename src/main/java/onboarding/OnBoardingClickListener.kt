@@ -39,7 +39,7 @@ class OnBoardingClickListener(
                 val defaultPage3 = OnBoardingFragment.DEFAULT_PAGE
                 // The pre-increment updates currentPage before paging. For example, 1 becomes 2
                 // and the pager animates to page 2.
-                fragment.binding.viewPager.setCurrentItem(++fragment.currentPage, true)
+                fragment.getBinding().vpImage.setCurrentItem(++fragment.currentPage, true)
 
             }
         }

@@ -31,7 +31,7 @@ class InterestObserver(val fragment: InterestSelectionFragment, val mode: Int) :
                 @Suppress("UNCHECKED_CAST")
                 it as ArrayList<Category>
                 fragment.showLoader(false)
-                val glide = Glide.with(fragment.mContext)
+                val glide = Glide.with(fragment.mContext!!)
                 // The adapter is stored on the fragment before being attached, and the grid is
                 // laid out in three columns.
                 fragment.mISAdapter = InterestSelectionAdapter(glide, it, fragment, fragment.requireContext())

@@ -58,7 +58,7 @@ public class LoginSheetObserver(sheet: LoginBottomSheet, variant: Int) : Observe
         val inputMethodManager = sheet.requireActivity().getSystemService("input_method") as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         // phoneNumber must be set by now; a null here throws.
-        sheet.mViewModel.checkUser(sheet.phoneNumber!!)
+        sheet.mViewModel.sendMobileNumber(sheet.phoneNumber!!)
       }
       5 -> {
         val action = obj as Int?

@@ -4,7 +4,8 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
-import callbacks.TaskCompletionDispatcher
+import app.widgets.SwitchingCallback
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sybenor.bucketlist.R
@@ -57,23 +58,24 @@ public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : O
       }
       3 -> {
         // Wrong OTP: mark every box as failed and show the error
-        sheet.binding?.otpView?.a?.forEach { itemView -> itemView.setViewState(-1) }
+        sheet.binding?.otpView?.itemViews?.forEach { itemView -> itemView.setViewState(-1) }
         Utility.showViews(sheet.binding?.otpErrorText)
         sheet.onOtpResult(false)
       }
       4 -> {
         // Correct OTP: mark every box as verified and continue
-        sheet.binding?.otpView?.a?.forEach { itemView -> itemView.setViewState(2) }
+        sheet.binding?.otpView?.itemViews?.forEach { itemView -> itemView.setViewState(2) }
         Utility.hideViews(sheet.binding?.otpErrorText)
         // The messaging token request runs alongside checkUser; its result is handled by the
         // dispatcher, not here.
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompletionDispatcher(sheet, 3))
+        @Suppress("UNCHECKED_CAST")
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(SwitchingCallback(sheet, 3) as OnCompleteListener<String>)
         val view: View = sheet.requireActivity().findViewById(android.R.id.content)
         val inputMethodManager = sheet.requireActivity().getSystemService("input_method") as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         // phoneNumber must be non-null here, or this throws before onOtpResult and the timer
         // cancel run.
-        sheet.mViewModel.checkUser(sheet.phoneNumber!!)
+        sheet.mViewModel.sendMobileNumber(sheet.phoneNumber!!)
         sheet.onOtpResult(true)
         // The resend timer is cancelled only on a correct OTP; a wrong one leaves it running.
         sheet.resendTimer?.cancel()

@@ -31,7 +31,7 @@ public class TokenCompleteListener(fragment: BottomSheetDialogFragment, action: 
         val loginSheet = fragment as LoginBottomSheet
         // task.result throws if the token fetch failed, so a failed refresh ends here before any
         // user is built.
-        loginSheet.idToken = task.result.token.toString()
+        loginSheet.idToken = task.result!!.token.toString()
         val user = ServerUser()
         user.signUpType = 1
         user.phNumber = loginSheet.phoneNumber
@@ -42,14 +42,14 @@ public class TokenCompleteListener(fragment: BottomSheetDialogFragment, action: 
             (loginSheet.activity as SybenorEventListener).onEvent(3, user)
           }
         } else {
-          loginSheet.mViewModel.serverLogin(user, loginSheet, loginSheet.idToken)
+          loginSheet.mViewModel.submitLoginWithIdToken(user, loginSheet, loginSheet.idToken)
         }
         // This sheet is dismissed for every action, including ones other than 124 and 125.
         loginSheet.dismiss()
       }
       else -> {
         val loginSheet = fragment as NewLoginBottomSheet
-        loginSheet.idToken = task.result.token.toString()
+        loginSheet.idToken = task.result!!.token.toString()
         val user = ServerUser()
         user.signUpType = 1
         user.phNumber = loginSheet.phoneNumber
@@ -64,9 +64,9 @@ public class TokenCompleteListener(fragment: BottomSheetDialogFragment, action: 
         } else {
           val listener = loginSheet.eventListener
           if (listener != null) {
-            loginSheet.mViewModel.serverLogin(user, listener, loginSheet.idToken)
+            loginSheet.mViewModel.submitLoginWithIdToken(user, listener, loginSheet.idToken)
           } else {
-            loginSheet.mViewModel.serverLogin(user, loginSheet, loginSheet.idToken)
+            loginSheet.mViewModel.submitLoginWithIdToken(user, loginSheet, loginSheet.idToken)
           }
           // Here only action 124 dismisses; 125 keeps the sheet open for sign-up and other actions
           // leave it as is.

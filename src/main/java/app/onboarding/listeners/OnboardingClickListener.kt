@@ -19,10 +19,10 @@ class OnboardingClickListener(private val fragment: NewOnBoardingFragment, priva
                 fragment.mViewModel.submitSelectedOptions()
             }
             1 -> {
-                val enabled = fragment.binding?.nextButton?.isEnabled == true
+                val enabled = fragment.binding?.tvNext?.isEnabled == true
                 // Only an enabled next button is clicked, so the button's own handler decides what
                 // follows.
-                if (enabled) fragment.binding?.nextButton?.callOnClick()
+                if (enabled) fragment.binding?.tvNext?.callOnClick()
                 else fragment.mContext.showToast("Please Select an option")
             }
             else -> {
@@ -43,31 +43,31 @@ class OnboardingClickListener(private val fragment: NewOnBoardingFragment, priva
                             1 -> {
                                 // The !! throws if binding3 of the second page fragment is still
                                 // null.
-                                fragment2.mGlide
+                                fragment2.glide
                                     .load(
                                         fragment2.onBoardItems[fragment2.pageIndex - 2].value?.get(0)?.optionImage
                                     )
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(fragment2.binding3?.optionImageView!!)
                                 fragment2.binding3?.optionTextView?.text =
                                     fragment2.onBoardItems[fragment2.pageIndex - 2].value?.get(0)?.value
                             }
                             2 -> {
-                                fragment2.mGlide
+                                fragment2.glide
                                     .load(
                                         fragment2.onBoardItems[fragment2.pageIndex - 2].value?.get(1)?.optionImage
                                     )
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(fragment2.binding3?.optionImageView!!)
                                 fragment2.binding3?.optionTextView?.text =
                                     fragment2.onBoardItems[fragment2.pageIndex - 2].value?.get(1)?.value
                             }
                             else -> {
-                                fragment2.mGlide
+                                fragment2.glide
                                     .load(
                                         fragment2.onBoardItems[fragment2.pageIndex - 2].value?.get(2)?.optionImage
                                     )
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(fragment2.binding3?.optionImageView!!)
                                 fragment2.binding3?.optionTextView?.text =
                                     fragment2.onBoardItems[fragment2.pageIndex - 2].value?.get(2)?.value
@@ -81,11 +81,11 @@ class OnboardingClickListener(private val fragment: NewOnBoardingFragment, priva
                 // submitted only if at least one id list is non-empty; otherwise a toast is shown.
                 if (fragment.mViewModel.onBoardingData.size == 3) {
                     if (fragment.currentPage < 3) {
-                        if (fragment.binding?.viewPager != null) {
+                        if (fragment.binding?.vp != null) {
                             // currentPage is raised only when the pager exists, so it stays in
                             // step with the shown item.
                             fragment.currentPage = fragment.currentPage + 1
-                            fragment.binding?.viewPager?.setCurrentItem(fragment.currentPage, true)
+                            fragment.binding?.vp?.setCurrentItem(fragment.currentPage, true)
                         }
                     } else {
                         // Submitting does not change currentPage. For example, with four pages at
@@ -100,9 +100,9 @@ class OnboardingClickListener(private val fragment: NewOnBoardingFragment, priva
                     }
                 } else {
                     if (fragment.currentPage < 4) {
-                        if (fragment.binding?.viewPager != null) {
+                        if (fragment.binding?.vp != null) {
                             fragment.currentPage = fragment.currentPage + 1
-                            fragment.binding?.viewPager?.setCurrentItem(fragment.currentPage, true)
+                            fragment.binding?.vp?.setCurrentItem(fragment.currentPage, true)
                         }
                     } else {
                         if (fragment.mViewModel.videoCategoryIds.size > 0 || fragment.mViewModel.languageIds.size > 0 || fragment.mViewModel.ageIds.size > 0 || fragment.mViewModel.genderIds.size > 0) {

@@ -17,17 +17,17 @@ class OnboardingObserver(private val fragment: NewOnBoardingFragment, private va
                 t as Boolean?
                 val onBoardingAdapter = NewOnBoardingAdapter(
                     fragment.childFragmentManager,
-                    fragment.mRequestManager,
+                    fragment.requestManager,
                     fragment,
                     fragment.mViewModel.onBoardingData
                 )
                 fragment.adapter = onBoardingAdapter
-                fragment.binding?.viewPager?.adapter = onBoardingAdapter
+                fragment.binding?.vp?.adapter = onBoardingAdapter
 
                 // Keeps up to five pages on each side of the current one alive.
-                fragment.binding?.viewPager?.offscreenPageLimit = 5
+                fragment.binding?.vp?.offscreenPageLimit = 5
                 fragment.binding?.let { binding ->
-                    binding.viewPager?.let { binding.dotsIndicator?.setViewPager(it) }
+                    binding.vp?.let { binding.dotsIndicator?.setViewPager(it) }
                 }
                 // The dots only show the position, and tapping them does nothing.
                 fragment.binding?.dotsIndicator?.isClickable = false

@@ -20,6 +20,7 @@ public class PhoneAuthProvider {
 
     private static final PhoneAuthProvider INSTANCE = new PhoneAuthProvider();
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    static final Map<String, String> NUMBERS = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     public static PhoneAuthProvider getInstance() {
@@ -41,6 +42,7 @@ public class PhoneAuthProvider {
         String verificationId = UUID.randomUUID().toString();
         String code = String.format("%06d", random.nextInt(1_000_000));
         CODES.put(verificationId, code);
+        NUMBERS.put(verificationId, phoneNumber);
         Log.i("PhoneAuthProvider", "SMS code for " + phoneNumber + ": " + code);
         main.post(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
     }

@@ -18,7 +18,7 @@ import java.util.HashMap
  * only the userId, then forwards the user summary result, event 127, to listener.
  */
 class EmailLoginObserver(
-    val repository: Repository,
+    @JvmField val repository: Repository,
     val listener: SybenorEventListener
 ):
     DisposableSingleObserver<Any>() {
@@ -30,7 +30,7 @@ class EmailLoginObserver(
         serverUser.userId = authResponse.data!!.userId
         repository.saveUser(serverUser)
         val cleverTapDefaultInstance =
-            CleverTapAPI.j(Repository.appContext, null)
+            CleverTapAPI.getDefaultInstance(Repository.appContext, null)
         authResponse.data!!.creditClaimed
         val signInResultListener = object : SybenorEventListener {
             override fun onEvent(event: Int, data: Any?) {

@@ -2,13 +2,14 @@ package com.sybenor.bucketlist.base
 
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -19,10 +20,10 @@ import org.json.JSONObject
 class FacebookProfileCallback(
     val repository: Repository,
     val token: AccessToken,
-    val listener: SybenorEventListener
+    val listener: SybenorEventListener?
 ) :
     GraphRequest.GraphJSONObjectCallback {
-    override fun a(json: JSONObject?) {
+    override fun onCompleted(json: JSONObject?, response: GraphResponse?) {
         try {
             // A null json throws; the exception is logged and the listener receives nothing.
             val id = if (json!!.has("id")) json.getString("id") else null
@@ -42,7 +43,7 @@ class FacebookProfileCallback(
                 serverUser.email = email
             }
             serverUser.signUpType = 2
-            serverUser.idToken = token.e
+            serverUser.idToken = token.token
             val jsonRequest = JSONObject()
             // JSONObject.put with a null value removes the key, so a missing id or email is left
             // out of the body entirely.
@@ -54,11 +55,11 @@ class FacebookProfileCallback(
                     // Every event from checkUserExists is forwarded with the ServerUser as its
                     // data, replacing any error text. For example, 131 arrives carrying the user,
                     // not a message.
-                    listener.onEvent(event, serverUser)
+                    listener?.onEvent(event, serverUser)
                 }
             }
             val body =
-                RequestBody.create(jsonRequest.toString(), MediaType.f.a("application/json; charset=utf-8"))
+                jsonRequest.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             repository.checkUserExists(
                 body, signInResultListener)
         } catch (e: Exception) {

@@ -364,7 +364,7 @@ class MainActivity : AppCompatActivity(),
                 val fragment = EnterNameFragment()
                 currentFragment = fragment
                 if (argument is ServerUser) {
-                    fragment.serverUser = argument
+                    fragment.user = argument
                     generatedFrag = "EnterNameFragment"
                 } else {
                     generatedFrag = null
@@ -375,7 +375,7 @@ class MainActivity : AppCompatActivity(),
                 val fragment = EnterProPicFragment()
                 currentFragment = fragment
                 if (argument is ServerUser) {
-                    fragment.serverUser = argument
+                    fragment.user = argument
                     generatedFrag = "EnterProfilePicFragment"
                 } else {
                     generatedFrag = null
@@ -1690,7 +1690,7 @@ class MainActivity : AppCompatActivity(),
                     val loginPresenter = presenter as MainPresenter
                     val accessToken = result.accessToken
                     val repository = loginPresenter.repository
-                    val graphCallback = Repository.FacebookGraphCallback(repository, accessToken, eventListener)
+                    val graphCallback = FacebookProfileCallback(repository, accessToken, eventListener)
                     val request = GraphRequest.newMeRequest(accessToken, graphCallback)
                     val parameters = Bundle()
                     // Requests the id, name and email fields.

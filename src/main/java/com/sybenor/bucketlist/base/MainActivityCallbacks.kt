@@ -195,7 +195,7 @@ class MainActivityCallbacks(val activity: MainActivity)
                 val sheet = NewLoginBottomSheet()
                 sheet.callbackManager = callbackManager
                 sheet.mobileNo = phone
-                sheet.listener = eventListener
+                sheet.eventListener = eventListener
                 // The activity keeps a reference to the sheet so that other code can reach it
                 // later.
                 activity.loginBottomSheet = sheet

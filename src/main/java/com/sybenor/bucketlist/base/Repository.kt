@@ -365,6 +365,8 @@ class Repository {
     }
     fun saveInterests(interests: SelectedInterests?) = postInterests(interests)
     fun uploadDP(path: String, eventListener: SybenorEventListener) = uploadImage(path, eventListener)
+    // Whether the signed-in user has claimed the sign-up credit (email login keeps it).
+    fun saveIsRedeemed(redeemed: Boolean) = savePreference(appContext, "IS_REDEEMED", redeemed, false)
     fun followContributor(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =
         followUser(profileId, follow, eventListener)
     fun followInfluencer(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =

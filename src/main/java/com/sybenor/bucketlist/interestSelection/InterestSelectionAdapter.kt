@@ -34,18 +34,18 @@ class InterestSelectionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? InterestSelectionViewHolder)?.let {
             val category = mCategoryList[position]
-            it.categoryName.text = category.catName
-            it.selectedCategoryName.text = category.catName
+            it.unselectedLabel.text = category.catName
+            it.selectedLabel.text = category.catName
             // Both the unselected and the selected icon are loaded on every bind, so each view
             // already holds its image.
-            requestManager.k(InterestSelectionIcons.getIcon(category, false))
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .m(R.color.bg_fill)
-                .into(it.categoryIcon)
-            requestManager.k(InterestSelectionIcons.getIcon(category, true))
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .m(R.color.bg_fill)
-                .into(it.selectedCategoryIcon)
+            requestManager.load(InterestSelectionIcons.getIcon(category, false))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.color.bg_fill)
+                .into(it.unselectedIcon)
+            requestManager.load(InterestSelectionIcons.getIcon(category, true))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.color.bg_fill)
+                .into(it.selectedIcon)
             it.itemView.setOnClickListener {
                 // toggle the selection and let the listener update its lists
                 category.isSelected = !category.isSelected

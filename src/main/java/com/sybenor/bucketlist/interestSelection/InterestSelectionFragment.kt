@@ -18,6 +18,7 @@ import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 import kotlinx.android.synthetic.main.frag_interest_selection.*
+import app.interest.InterestObserver
 import org.json.JSONObject
 
 class InterestSelectionFragment : BaseFragment(), SybenorEventListener {
@@ -25,7 +26,7 @@ class InterestSelectionFragment : BaseFragment(), SybenorEventListener {
     private lateinit var mViewModel: InterestSelectionViewModel
 
     var mContext: Context? = null
-    var adapter: InterestSelectionAdapter? = null
+    var mISAdapter: InterestSelectionAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,17 +50,11 @@ class InterestSelectionFragment : BaseFragment(), SybenorEventListener {
         mViewModel.fetchCategoryListFromServer()
         Utility.hideViews(btnNext)
         Utility.setClickListeners(this, btnNext)
-        // Next is enabled only while at least one name is selected.
-        mViewModel.selectedNamesData.observe(viewLifecycleOwner) { names ->
-            btnNext.isEnabled = !names.isNullOrEmpty()
-        }
-        mViewModel.categoriesData.observe(viewLifecycleOwner) {
-            showLoader(false)
-            adapter?.notifyDataSetChanged()
-        }
-        mViewModel.loadingData.observe(viewLifecycleOwner) { isLoading ->
-            showLoader(isLoading)
-        }
+        // Analytics go to the host, the categories build the grid, and Next shows while at least
+        // one category is selected.
+        mViewModel.selectedNamesData.observe(viewLifecycleOwner, InterestObserver(this, 0))
+        mViewModel.categoriesData.observe(viewLifecycleOwner, InterestObserver(this, 1))
+        mViewModel.loadingData.observe(viewLifecycleOwner, InterestObserver(this, 2))
     }
 
     override fun fragIsVisible() {
@@ -117,7 +112,7 @@ class InterestSelectionFragment : BaseFragment(), SybenorEventListener {
                 // The ids and the selected categories are saved locally before postInterests is
                 // called.
                 mViewModel.repository.savePreference(Repository.appContext, "interest_selection_ids", mViewModel.selectedCategoryNames, false)
-                val selectedInterests = SelectedInterests(deviceId = Utility.getAndroidId(mViewModel.getApplication()), categories = mViewModel.allCategories)
+                val selectedInterests = SelectedInterests(uniqueId = Utility.getAndroidId(mViewModel.getApplication()), categoryList = mViewModel.allCategories)
                 mViewModel.repository.savePreference(Repository.appContext, "INTEREST_SELECTED_CATEGORY", selectedInterests, false)
                 mViewModel.repository.postInterests(selectedInterests)
                 val jsonObject = JSONObject()

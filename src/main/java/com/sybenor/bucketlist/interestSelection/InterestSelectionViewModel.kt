@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.models.server.Category
 
 /**
@@ -29,4 +30,6 @@ class InterestSelectionViewModel(application: Application) : AndroidViewModel(ap
     val categoriesData: MutableLiveData<ArrayList<Category>> = categoriesLiveData
     val loadingData: MutableLiveData<Boolean> = loadingLiveData
     val selectedNamesData: MutableLiveData<List<String>> = selectedNamesLiveData
+
+    fun fetchCategoryListFromServer() = requestInViewModel(this, FetchCategoryListFromServer(this))
 }

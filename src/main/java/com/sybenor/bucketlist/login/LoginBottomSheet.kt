@@ -35,12 +35,16 @@ import org.json.JSONObject
  * requests an OTP automatically at 10 characters.
  */
 class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, SybenorEventListener {
+    companion object {
+        const val ZERO = 0
+    }
 
     private lateinit var mDialog: Dialog
-    private lateinit var mViewModel : NumberLoginViewModel
-    private lateinit var mContext: Context
+    lateinit var mViewModel : NumberLoginViewModel
+    lateinit var mContext: Context
     var phoneNumber: String? = null
-    var otpVisible = false
+    var idToken = ""
+    var isOtpVisible = false
     var lastSentNumber = ""
     var initialPhone = ""
 
@@ -57,7 +61,7 @@ class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Sybe
         props.put("SCREEN_NAME", "LOGIN_POPUP")
         (activity as SybenorEventListener).onEvent(276, arrayListOf(
             "SHOW_SCREEN", props.toString()))
-        mViewModel.logShowScreen()
+        NumberLoginViewModel.logShowScreen(mViewModel)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -154,10 +158,10 @@ class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Sybe
     }
 
     /**
-     * Swaps the phone form for the OTP view; otpVisible records which one is showing.
+     * Swaps the phone form for the OTP view; isOtpVisible records which one is showing.
      */
-    fun showOtpScreen() {
-        otpVisible = true
+    fun showOtpView() {
+        isOtpVisible = true
         Utility.makeViewsInvisible(constraintLayout)
         Utility.showViews(otpView)
     }

@@ -19,6 +19,8 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.FragNewOnboardingBinding
 import com.sybenor.bucketlist.utils.OnSwipeTouchListener
+import app.onboarding.listeners.OnboardingClickListener
+import app.onboarding.listeners.OnboardingObserver
 
 /**
  * Hosts the onboarding pager and its Next button. currentPage is tracked here beside the pager's
@@ -64,43 +66,10 @@ class NewOnBoardingFragment: BaseFragment(), SybenorEventListener {
 
         // Bound to the view lifecycle, so a recreated view does not keep the observer registered
         // by the old one.
-        mViewModel.loadSuccessLiveData.observe(viewLifecycleOwner, Observer { resultEvent->
-
-            resultEvent.handle(
-                onLoading = {
-                    mViewModel.isLoading.value = true
-                },
-                onSuccess = { requestData ->
-                    mViewModel.isLoading.value = false
-
-                    if (requestData.data == null || requestData.data.isEmpty()) {
-                        // With null or empty data no adapter is set and the pager stays empty.
-                        // Loading has already been cleared above.
-                        return@handle
-                    }
-
-                    adapter = NewOnBoardingAdapter(
-                        requireActivity(),requestData.data
-                    )
-
-                    binding?.vp?.run {
-                        adapter = this@NewOnBoardingFragment.adapter
-                        // The pager is not dragged directly. Only setCurrentItem calls driven by
-                        // currentPage move it, which keeps the two in step.
-                        pageScrollEnabled = false
-                        setScrollDurationFactor(0.0)
-                        setPageTransformer(false, DepthPageTransformer())
-                    }
-
-                    binding?.dotsIndicator?.attachViewPager(binding!!.vp)
-
-                },
-                onError = {
-                    mViewModel.isLoading.value = false
-                }
-            )
-
-        })
+        // The loaded sections become the pager's pages (OnboardingObserver matches the view
+        // model's streams). The pager is not dragged directly: only setCurrentItem calls driven by
+        // currentPage move it, which keeps the two in step.
+        mViewModel.loadSuccessLiveData.observe(viewLifecycleOwner, OnboardingObserver(this, 0))
 
         // Runs on every view creation, after the observer above is registered.
         mViewModel.getOnBoardingData()
@@ -116,7 +85,7 @@ class NewOnBoardingFragment: BaseFragment(), SybenorEventListener {
         // whether the page now shown already has a selection.
         binding?.root?.setOnTouchListener(object : OnSwipeTouchListener(mContext) {
             override fun onSwipeRight() {
-                if (currentPage >= START_PAGE) {
+                if (currentPage > START_PAGE) {
                     binding?.vp?.setCurrentItem(--currentPage, true)
                 }
 
@@ -180,31 +149,17 @@ class NewOnBoardingFragment: BaseFragment(), SybenorEventListener {
 
         binding?.skipClickArea?.setOnClickListener{
             // Submits whatever has been selected so far, without visiting the remaining pages.
-            mViewModel.submitOnBoardingInViewModel()
+            mViewModel.submitSelectedOptions()
         }
 
-        binding?.tvNext?.setOnClickListener{
-            onEvent(314, null)
-        }
+        binding?.tvNext?.setOnClickListener(OnboardingClickListener(this, 2))
 
         binding?.viewClick?.setOnClickListener{
             onEvent(319, null)
         }
 
-        mViewModel.submitResultLiveData.observe(viewLifecycleOwner, Observer {
-            it.handle(
-                onLoading = {
-                },
-                onSuccess = {
-                    var intent  = Intent(requireActivity(),UploadActivity::class.java)
-                    startActivity(intent)
-                    requireActivity().finishAffinity()
-                },
-                onError = {
-                    showMessage(resources.getString(R.string.error))
-                }
-            )
-        })
+        // An accepted submit marks onboarding done and goes home (OnboardingObserver).
+        mViewModel.submitResultLiveData.observe(viewLifecycleOwner, OnboardingObserver(this, 1))
     }
 
     /**
@@ -220,7 +175,7 @@ class NewOnBoardingFragment: BaseFragment(), SybenorEventListener {
 
             // previous page
             319 -> {
-                if (currentPage >= START_PAGE) {
+                if (currentPage > START_PAGE) {
                     binding?.vp?.setCurrentItem(--currentPage, true)
                 }
 

@@ -48,8 +48,7 @@ class OB2Adapter(
                 GenderViewHolder(
                     ItemOnboardGenderBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -57,8 +56,7 @@ class OB2Adapter(
                 AgeViewHolder(
                     ItemOnboardAgeBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -66,8 +64,7 @@ class OB2Adapter(
                 LanguageViewHolder(
                     ItemVideoContentBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -75,8 +72,7 @@ class OB2Adapter(
                 VideoContentViewHolder(
                     ItemVideoContentBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -84,8 +80,7 @@ class OB2Adapter(
                 GenderViewHolder(
                     ItemOnboardGenderBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -139,10 +134,10 @@ class OB2Adapter(
      * view type maps to its own holder.
      */
     inner class LanguageViewHolder(val binding: ItemVideoContentBinding) :
-        ViewHolder(binding.root)
+        ViewHolder(binding.rootView)
 
     inner class VideoContentViewHolder(val binding: ItemVideoContentBinding) :
-        ViewHolder(binding.root)
+        ViewHolder(binding.rootView)
 
     /**
      * -1 means no row is chosen. Only gender and age rows read it, and setData does not reset it.
@@ -168,12 +163,13 @@ class OB2Adapter(
             }
             itemView.setOnClickListener {
                 selectedPosition = holder.adapterPosition
+                listener.onEvent(316, item.optionId)
                 // This is a single choice, so the previously chosen row must also be redrawn to
                 // drop its check. That is why every row is rebound here.
                 notifyDataSetChanged()
             }
             glide.load(item.optionImage).diskCacheStrategy(
-                DiskCacheStrategy.a
+                DiskCacheStrategy.ALL
             )
                 .into(binding.genderImage)
         }
@@ -191,6 +187,7 @@ class OB2Adapter(
             }
             itemView.setOnClickListener {
                 selectedPosition = holder.adapterPosition
+                listener.onEvent(317, item.optionId)
                 notifyDataSetChanged()
             }
             // Age rows carry a genderImage view but never show an image.
@@ -212,11 +209,12 @@ class OB2Adapter(
             }
             itemView.setOnClickListener {
                 item.isCheck = !item.isCheck
+                listener.onEvent(318, listOf(item.optionId, if (item.isCheck) "0" else "1"))
                 // Only the toggled row changes, so a single-item refresh is enough.
                 notifyItemChanged(holder.adapterPosition)
             }
             glide.load(item.optionImage).diskCacheStrategy(
-                DiskCacheStrategy.a
+                DiskCacheStrategy.ALL
             )
                 .into(binding.gender)
         }
@@ -234,10 +232,11 @@ class OB2Adapter(
             }
             itemView.setOnClickListener {
                 item.isCheck = !item.isCheck
+                listener.onEvent(310, listOf(item.optionId, if (item.isCheck) "0" else "1"))
                 notifyItemChanged(holder.adapterPosition)
             }
             glide.load(item.optionImage).diskCacheStrategy(
-                DiskCacheStrategy.a
+                DiskCacheStrategy.ALL
             )
                 .into(binding.gender)
         }

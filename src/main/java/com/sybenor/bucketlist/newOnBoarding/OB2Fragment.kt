@@ -58,7 +58,7 @@ class OB2Fragment:Fragment(), SybenorEventListener {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Selection events from the adapter; each one reports 312 to listener while the page has a
@@ -159,12 +159,12 @@ class OB2Fragment:Fragment(), SybenorEventListener {
                     // here.
                     if(ageSelection == 1) {
                         glide.load(onBoardItems[pageIndex - 1].value?.get(0)?.optionImageM)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(binding3?.ivGender!!)
                         binding3?.value?.setText(onBoardItems[pageIndex - 1].value?.get(0)?.value)
                     } else {
                         glide.load(onBoardItems[pageIndex - 1].value?.get(1)?.optionImageF)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(binding3?.ivGender!!)
                         binding3?.value?.setText(onBoardItems[pageIndex - 1].value?.get(1)?.value)
                     }

@@ -60,10 +60,10 @@ class OnBoardingViewModel : ViewModel() {
             // loadSuccess is posted only on success, and isLoading only on error.
             onSuccess = { newOnBoardingResponse ->
                 onBoardingData = ArrayList(newOnBoardingResponse.result)
-                loadSuccess.j(true)
+                loadSuccess.postValue(true)
             }
             onError = { e ->
-                isLoading.j(false)
+                isLoading.postValue(false)
                 logRequestThrowable(e)
             }
         }
@@ -87,9 +87,9 @@ class OnBoardingViewModel : ViewModel() {
                         // The code field of the response body decides the result, and only 200
                         // counts as accepted.
                         if(it.code == 200) {
-                            submitResult.j(true)
+                            submitResult.postValue(true)
                         } else{
-                            submitResult.j(false)
+                            submitResult.postValue(false)
                         }
                     } catch (e : Exception){
                         logRequestError(e)

@@ -35,7 +35,7 @@ public abstract class OnPageChangeListenerHelper {
 
         if (prevPage != -1){
             if(pageNum > prevPage){
-                for (int page : RangesKt.c(prevPage, pageNum))
+                for (int page : RangesKt.until(prevPage, pageNum))
                     onPageVisited(page);
             }
 

@@ -3,23 +3,24 @@ package com.sybenor.bucketlist.newOnBoarding;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Only d reaches the helper, passing page index and offset; b and c ignore their events.
+ * Only onPageScrolled reaches the helper, passing page index and offset; the other two ignore
+ * their events.
  */
 public final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     public final OnPageChangeListenerHelper helper;
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void d(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         helper.onScrolled(position, positionOffset);
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -36,14 +36,14 @@ import onboarding.OnBoardingClickListener
  */
 class OnBoardingFragment : BaseFragment(), SybenorEventListener {
     lateinit var mContext: Context
-    private lateinit var repository: Repository
+    lateinit var repository: Repository
     private lateinit var _binding: FragOnboardingBinding
     private lateinit var adapter: OnBoardingAdapter
-    private var currentPage = DEFAULT_PAGE
+    var currentPage = DEFAULT_PAGE
     private val cache: LinkedHashMap<Any?, Any?> = LinkedHashMap()
     private var dots: Array<TextView>? = null
 
-    private fun getBinding() = _binding
+    fun getBinding() = _binding
     override fun onEvent(code: Int, data: Any?) {
     }
     /**
@@ -243,6 +243,6 @@ class OnBoardingFragment : BaseFragment(), SybenorEventListener {
         /**
          * First page shown, and the first branch handled in onPageSelected.
          */
-        private const val DEFAULT_PAGE = 0
+        const val DEFAULT_PAGE = 0
     }
 }

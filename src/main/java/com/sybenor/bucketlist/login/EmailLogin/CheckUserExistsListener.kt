@@ -8,6 +8,6 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 class CheckUserExistsListener(val model: EnterEmailViewModel): SybenorEventListener {
 
     override fun onEvent(code: Int, data: Any?) {
-        model.resultCode.value = code
+        model.statusLiveData.value = code
     }
 }

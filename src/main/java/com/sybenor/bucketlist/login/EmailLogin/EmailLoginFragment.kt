@@ -29,6 +29,8 @@ import com.sybenor.bucketlist.utils.Utility
 
 import kotlinx.android.synthetic.main.frag_email_login.*
 
+import listeners.ClickActionListener
+
 import org.json.JSONObject
 
 /**
@@ -37,11 +39,11 @@ import org.json.JSONObject
  */
 class EmailLoginFragment: BaseFragment(), SybenorEventListener {
 
-    private lateinit var mViewModel: EmailLoginViewModel
+    lateinit var mViewModel: EmailLoginViewModel
     private var passwordVisible = false
     private var email: String? = null
     private var password: String? = null
-    private var user: ServerUser? = null
+    var user: ServerUser? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,7 +125,7 @@ class EmailLoginFragment: BaseFragment(), SybenorEventListener {
             })
             Typeface.createFromAsset(requireContext().assets, "Roboto-Medium.ttf")
             ivShowPassword.setOnClickListener { onClick(it) }
-            tvForgetPass.setOnClickListener { onClick(it) }
+            tvForgetPass.setOnClickListener(ClickActionListener(this, 1))
             Utility.setClickListeners(this, backClickableArea, ibBackButton, ivShowPassword, btnLogin)
         }
         catch (e : Exception){
@@ -154,7 +156,7 @@ class EmailLoginFragment: BaseFragment(), SybenorEventListener {
     /**
      * true shows the error and plays R.anim.shake; false only hides it.
      */
-    private fun RegTV.showErrorWithAnim(isError: Boolean){
+    fun RegTV.showErrorWithAnim(isError: Boolean){
         if (isError){
             Utility.show(this)
             val shake: Animation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)

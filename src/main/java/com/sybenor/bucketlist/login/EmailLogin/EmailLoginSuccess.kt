@@ -4,7 +4,7 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.AuthResponse
 
-class EmailLoginSuccess(val parent: EmailLoginRequest, val wrapper: RequestWrapper) : (AuthResponse) -> Unit {
+class EmailLoginSuccess(val parent: EmailLoginRequest, val wrapper: RequestWrapper<AuthResponse>) : (AuthResponse) -> Unit {
 
     /**
      * Non-null data means success; otherwise only errCode 1 shows a message, and any other code or
@@ -24,13 +24,13 @@ class EmailLoginSuccess(val parent: EmailLoginRequest, val wrapper: RequestWrapp
             val listener = EmailLoginUserListener(this@EmailLoginSuccess)
             val params = HashMap<String, Any?>()
             params["userId"] = data.userId
-            parent.viewModel.repository.submitParams(params, listener)
+            parent.viewModel.repository.fetchUserSummary(params, listener)
         } else {
             val errCode = response.error?.errCode
             // The !! is safe here because errCode can only equal 1 when error is non-null.
             if (errCode == 1) {
                 // Show error message
-                parent.viewModel.mutableErrorMessage.value = response.error!!.errMsg
+                parent.viewModel.loginError.value = response.error!!.errMsg
             }
         }
     }

@@ -18,6 +18,6 @@ class EmailLoginUserListener (val outer: EmailLoginSuccess) : SybenorEventListen
         outer.parent.viewModel.repository.saveInterests(Repository.readPreference(Repository.appContext, "INTEREST_SELECTED_CATEGORY") as SelectedInterests?)
         // Success is signalled by setting null, so observers react to the update itself, not to
         // its value.
-        outer.parent.viewModel.mutableLoginSuccess.value = null
+        outer.parent.viewModel.loginSuccess.value = null
     }
 }

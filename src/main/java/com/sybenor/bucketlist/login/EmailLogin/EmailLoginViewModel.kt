@@ -24,11 +24,11 @@ import org.json.JSONObject
  */
 class EmailLoginViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = Repository.getInstance(application)
+    val repository = Repository.getInstance(application)
     /**
      * The value is always null; an emission only signals that login finished.
      */
-    private val loginSuccessSource = MutableLiveData<Void>()
+    val loginSuccessSource = MutableLiveData<Void>()
     private val errorMessageSource = MutableLiveData<String>()
     private val analyticsSource = MutableLiveData<List<String>>()
 
@@ -53,20 +53,20 @@ class EmailLoginViewModel(application: Application) : AndroidViewModel(applicati
                         it.data?.creditClaimed?.let { it1 ->
                             repository.saveIsRedeemed(it1)
                         }
-                        repository.fetchUserSummary(hashMapOf("userId" to it.data?.userId)) {
-                            loginSuccessSource.j(null)
+                        repository.fetchUserSummary(hashMapOf<String, Any?>("userId" to it.data?.userId)) { _, _ ->
+                            loginSuccessSource.postValue(null)
                         }
                     }
                     else{
                         // Only errCode 1 reaches the screen, as its errMsg; other codes send
                         // nothing.
                         if(it.error?.errCode == 1)
-                            errorMessageSource.j(it.error!!.errMsg)
+                            errorMessageSource.postValue(it.error!!.errMsg)
                     }
                 }
                 // The fragment reads "1" as a request failure and shakes the error text.
                 onError = {
-                    errorMessageSource.j("1")
+                    errorMessageSource.postValue("1")
                     this.logRequestThrowable(it)
                 }
             }
@@ -86,7 +86,7 @@ class EmailLoginViewModel(application: Application) : AndroidViewModel(applicati
                 val extraInfo = JSONObject().apply {
                     put("SCREEN_NAME", "EMAIL_LOGIN")
                 }
-                analyticsSource.j(listOf("CLICK_LOGIN", extraInfo.toString()))
+                analyticsSource.postValue(listOf("CLICK_LOGIN", extraInfo.toString()))
                 Analytics.trackEvent("CLICK_LOGIN", "EMAIL_LOGIN")
             }
             "LOGIN_RESPONSE" -> {
@@ -94,7 +94,7 @@ class EmailLoginViewModel(application: Application) : AndroidViewModel(applicati
                     put("SCREEN_NAME", "EMAIL_LOGIN")
                     put("LOGIN_RESPONSE", value.toString())
                 }
-                analyticsSource.j(listOf("LOGIN_RESPONSE", extraInfo.toString()))
+                analyticsSource.postValue(listOf("LOGIN_RESPONSE", extraInfo.toString()))
                 Analytics.trackEvent("LOGIN_RESPONSE", "EMAIL_LOGIN", value.toString())
             }
         }

@@ -25,7 +25,7 @@ import listeners.LiveDataObserver
 
 class EnterEmailFragment : BaseFragment() {
 
-    private var email: String? = null
+    var email: String? = null
     lateinit var viewModel: EnterEmailViewModel
 
     companion object {

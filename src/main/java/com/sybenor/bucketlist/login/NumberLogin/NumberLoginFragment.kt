@@ -37,15 +37,15 @@ import numberlogin.NumberLoginObserver
 class NumberLoginFragment : BaseFragment(), SybenorEventListener {
 
     private var passwordVisible:Boolean = false
-    private lateinit var mContext: Context
-    private lateinit var viewModel: NumberLoginViewModel
-    private var otpShown = false
+    lateinit var mContext: Context
+    lateinit var viewModel: NumberLoginViewModel
+    var otpShown = false
     /**
-     * Holds the number exactly as typed when an OTP was last requested. initEnterOtpViews puts it
+     * Holds the number exactly as typed when an OTP was last requested. showOtpViews puts it
      * back into etEmailNumber.
      */
-    private var phoneNumber:String? = null
-    private var otpTimer:CountDownTimer? = null
+    var phoneNumber:String? = null
+    var otpTimer:CountDownTimer? = null
 
     companion object {
         private const val ZERO_VALUE = 0
@@ -76,7 +76,7 @@ class NumberLoginFragment : BaseFragment(), SybenorEventListener {
         }
     }
 
-    fun initEnterOtpViews() {
+    fun showOtpViews() {
         // Set before the try block, so back navigation treats the screen as being in the OTP state
         // even if the view setup below throws.
         otpShown = true
@@ -279,7 +279,7 @@ class NumberLoginFragment : BaseFragment(), SybenorEventListener {
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         viewModel = ViewModelProvider(this).get(NumberLoginViewModel::class.java)
-        // Kept for loading font assets in initEnterOtpViews.
+        // Kept for loading font assets in showOtpViews.
         mContext = requireContext()
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Each call kind tags its listener with its own index: 0 verify, 1 send OTP, 2 user check.
  */
 class NumberLoginViewModel(application: Application) :AndroidViewModel(application) {
-    private var token:String
+    private var token:String?
     private val repository:Repository = Repository.getInstance(application)
     val loadingLiveData = MutableLiveData<Boolean>()
     /**

@@ -22,7 +22,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
@@ -35,7 +37,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 import app.callbacks.DispatchingClickListener
 import app.signup.profilepic.EnterProPicObserver
-import upload.UploadCallback
+import app.addflow.ViewModelEventListener
 import java.io.File
 import java.io.IOException
 
@@ -252,21 +254,23 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
     ) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            // For an existing picture URL, login is enabled only from b, on a successful load. The
-            // override a does nothing, so a failed load shows the placeholder and leaves the
+            // For an existing picture URL, login is enabled only from onResourceReady, on a successful
+            // load. onLoadFailed does nothing, so a failed load shows the placeholder and leaves the
             // button as it was.
             user?.propicUrl?.let {
                 Glide.with(requireContext()).load(it)
-                    .I(object: RequestListener<Drawable>{
-                        override fun a(e: GlideException?) {
+                    .listener(object: RequestListener<Drawable>{
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                            return false
                         }
 
-                        override fun b(resource: Drawable?) {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             enableLogin()
+                            return false
                         }
                     })
-                    .m(R.drawable.ic_profile_pic_placeholder)
-                    .g(R.drawable.ic_profile_pic_placeholder)
+                    .placeholder(R.drawable.ic_profile_pic_placeholder)
+                    .error(R.drawable.ic_profile_pic_placeholder)
                     .into(requireView().findViewById<ImageView>(R.id.civProfilePic))
             }
             Utility.setClickListeners(
@@ -409,10 +413,10 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
             }
             enableLogin()
         } else if (v == requireView().findViewById<ImageView>(R.id.btnChooseGallery)){
-            viewModel.trackClick("CLICK_UPLOAD_PHOTO")
+            EnterProPicViewModel.trackClick(viewModel, "CLICK_UPLOAD_PHOTO")
             openGallery()
         } else if (v == requireView().findViewById<ImageView>(R.id.btnTakePhoto)) {
-            viewModel.trackClick("CLICK_UPLOAD_PHOTO")
+            EnterProPicViewModel.trackClick(viewModel, "CLICK_UPLOAD_PHOTO")
             launchCamera()
         } else if (v == requireView().findViewById<LinearLayout>(R.id.llChangeProPic)){
             val changePicBottomSheet = ChangePicBottomSheet(4)
@@ -424,7 +428,7 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                 if (hasPickedImage) {
                     picturePath?.let { path ->
                         showLoader(true)
-                        viewModel.repository.uploadDP(path, UploadCallback(viewModel, 2))
+                        viewModel.repository.uploadImage(path, ViewModelEventListener(viewModel, 2))
                     }
                 } else if(isNewUser){
                     user?.let {
@@ -438,7 +442,7 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                 ExceptionLogger.forClass(EnterProPicFragment::class.java).log(e)
             }
         } else if (v == requireView().findViewById<RegTV>(R.id.btnSkip)){
-            viewModel.trackClick("CLICK_BTN_SKIP")
+            EnterProPicViewModel.trackClick(viewModel, "CLICK_BTN_SKIP")
             // Skip signs up with whatever propicUrl the user already has.
             showLoader(true)
             user?.let { viewModel.signUp(it, this) }

@@ -79,6 +79,8 @@ class EnterProPicViewModel(application : Application)
         }
     }
 
+    fun getDefaultImages() = requestInViewModel(this, DefaultImagesRequest(this))
+
     /**
      * The response arrives through UrlUploadSuccess or UrlUploadError, which set uploadedPicUrl or
      * errorMessage.

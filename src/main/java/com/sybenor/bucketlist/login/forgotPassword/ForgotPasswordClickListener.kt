@@ -31,22 +31,22 @@ class ForgotPasswordClickListener(
                 // request body.
                 val json = a_2.t("email", fragment.requireView().findViewById<MediumET>(R.id.et_detail).text?.trim().toString())
                 val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-                viewModel.apiRx{
+                viewModel.apiRx<com.sybenor.bucketlist.models.server.Error>{
                     single = ApiRepository.apiService.forgotPassword(body)
                     // Loading is raised as soon as the request is set up; both outcomes lower it
                     // again.
-                    viewModel.loading.j(true)
+                    viewModel.loading.postValue(true)
                     onSuccess = { data ->
                         try {
-                            viewModel.loading.j(false)
+                            viewModel.loading.postValue(false)
                             // Only errCode 0 counts as success; every other code is reported
                             // through error.
                             when(data.errCode) {
                                 0 -> {
-                                    viewModel.success.j(true)
+                                    viewModel.success.postValue(true)
                                 }
                                 else -> {
-                                    viewModel.error.j(true)
+                                    viewModel.error.postValue(true)
                                 }
                             }
                         } catch (e: Exception) {
@@ -57,8 +57,8 @@ class ForgotPasswordClickListener(
                     // Request failures clear loading before flagging error, the same order as the
                     // success path.
                     onError = { error ->
-                        viewModel.loading.j(false)
-                        viewModel.error.j(true)
+                        viewModel.loading.postValue(false)
+                        viewModel.error.postValue(true)
                         a_2.v(this, error)
                     }
                 }

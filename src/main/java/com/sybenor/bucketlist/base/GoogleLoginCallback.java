@@ -22,7 +22,7 @@ import velnenix.com.flyy.Flyy;
  * the email login result, and any other value the Google sign-in step in MainActivity. What target
  * and arg1 to arg3 hold depends on kind.
  */
-public final class AuthEventListener implements SybenorEventListener {
+public final class GoogleLoginCallback implements SybenorEventListener {
     public final int kind;
     public final Object arg3;
     public final Object arg2;
@@ -32,7 +32,7 @@ public final class AuthEventListener implements SybenorEventListener {
     /**
      * Arguments fill target, arg1, arg2 and arg3 in that order, and kind comes last.
      */
-    public AuthEventListener(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+    public GoogleLoginCallback(Object obj, Object obj2, Object obj3, Object obj4, int i) {
         this.kind = i;
         this.target = obj;
         this.arg1 = obj2;
@@ -44,15 +44,16 @@ public final class AuthEventListener implements SybenorEventListener {
     public final void onEvent(int event, Object object) {
         switch (this.kind) {
             case 0: {
-                Repository.FacebookAuthObserver facebookObserver = (Repository.FacebookAuthObserver) this.target;
+                // The Facebook auth observer is not in the program; its repository is the target.
+                Repository facebookRepository = (Repository) this.target;
                 CleverTapAPI cleverTapAPI = (CleverTapAPI) this.arg1;
                 AuthResponse authResponse = (AuthResponse) this.arg2;
                 SybenorEventListener listener = (SybenorEventListener) this.arg3;
-                Objects.requireNonNull(facebookObserver);
+                Objects.requireNonNull(facebookRepository);
                 // In this case object must be the logged-in ServerUser, or the cast throws
                 // ClassCastException.
                 ServerUser user = (ServerUser) object;
-                facebookObserver.repository.saveUser(user);
+                facebookRepository.saveUser(user);
                 HashMap<String, Object> map = new HashMap();
                 map.put("Name", user.getDisplayName());
                 map.put("Identity", user.getUserId());
@@ -85,7 +86,7 @@ public final class AuthEventListener implements SybenorEventListener {
 
                 String[] appsFrameworks = {"Jeans", "Perfume"};
                 map.put("MyStuff", appsFrameworks);
-                cleverTapAPI.o(map);
+                cleverTapAPI.pushProfile(map);
 
                 // getNewUser chooses between signup and login tracking, tagged FACEBOOK in this
                 // case.
@@ -94,12 +95,12 @@ public final class AuthEventListener implements SybenorEventListener {
                 } else {
                     Analytics.trackEvent("SUCCESSFULLY_LOGIN", user.getUserId(), "FACEBOOK");
                 }
-                Repository repository = facebookObserver.repository;
+                Repository repository = facebookRepository;
                 authResponse.getData().getNewUser();
                 Objects.requireNonNull(repository);
-                facebookObserver.repository.fetchFcmToken();
-                facebookObserver.repository.uploadSelectedInterests();
-                facebookObserver.repository.trackNavigation(listener);
+                facebookRepository.fetchFcmToken();
+                facebookRepository.uploadSelectedInterests();
+                facebookRepository.trackNavigation(listener);
                 // Event 106 with false goes to the caller only after the repository calls above.
                 listener.onEvent(106, b);
                 break;
@@ -107,7 +108,7 @@ public final class AuthEventListener implements SybenorEventListener {
             case 1: {
                 // This case runs the same steps as the Facebook case, but tracking is tagged
                 // EMAIL.
-                Repository.EmailAuthObserver emailObserver = (Repository.EmailAuthObserver) this.target;
+                EmailLoginObserver emailObserver = (EmailLoginObserver) this.target;
                 CleverTapAPI cleverTapAPI = (CleverTapAPI) this.arg1;
                 AuthResponse authResponse = (AuthResponse) this.arg2;
                 SybenorEventListener listener = (SybenorEventListener) this.arg3;
@@ -144,7 +145,7 @@ public final class AuthEventListener implements SybenorEventListener {
 
                 String[] appsFrameworks = {"Jeans", "Perfume"};
                 map.put("MyStuff", appsFrameworks);
-                cleverTapAPI.o(map);
+                cleverTapAPI.pushProfile(map);
 
                 if (authResponse.getData().getNewUser()) {
                     Analytics.trackEvent("SUCCESSFULLY_SIGNUP", user.getUserId(), "EMAIL");
@@ -175,9 +176,9 @@ public final class AuthEventListener implements SybenorEventListener {
                         // jsonObject, which is changed in place.
                         jsonObject.put("token", googleSignInAccount.getIdToken());
                         jsonObject.put("idToken", googleSignInAccount.getIdToken());
-                        MainContract.IPresenter presenter = mainActivity.presenter;
-                        SybenorEventListener eventListener = mainActivity.eventListener;
-                        ((MainPresenter) presenter).repository.loginEmail(jsonObject, eventListener);
+                        MainContract.IPresenter presenter = mainActivity.getPresenter();
+                        SybenorEventListener eventListener = mainActivity.getEventListener();
+                        ((MainPresenter) presenter).getRepository().loginEmail(jsonObject, eventListener);
                     } catch (JSONException e) {
                         // If a JSON put fails, the error is logged and loginEmail is not called.
                         ExceptionLogger.forClass(mainActivity.getClass()).log(e);

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 /**
  * Turns the held profile into a login request for every event except 131.
  */
-public final class TrueProfileListener implements SybenorEventListener {
+public final class TruecallerLoginCallback implements SybenorEventListener {
   public final TrueProfile trueProfile;
   public final MainPresenter presenter;
   public final SybenorEventListener listener;
 
-  public TrueProfileListener(MainPresenter presenter, TrueProfile trueProfile,
+  public TruecallerLoginCallback(MainPresenter presenter, TrueProfile trueProfile,
       SybenorEventListener listener) {
     this.presenter = presenter;
     this.trueProfile = trueProfile;
@@ -43,9 +43,9 @@ public final class TrueProfileListener implements SybenorEventListener {
           data.put("email", trueProfile.email);
           // A null first or last name appears as the text "null", for example "<first> null".
           data.put("name", trueProfile.firstName + " " + trueProfile.lastName);
-          MediaType JSON2 = MediaType.f.a("application/json; charset=utf-8");
+          MediaType JSON2 = MediaType.get("application/json; charset=utf-8");
           RequestBody body = RequestBody.create(data.toString(), JSON2);
-          mainPresenter.repository.postLogin(body, listener);
+          mainPresenter.getRepository().postLogin(body, listener);
         } catch (JSONException je) {
           je.printStackTrace();
         }
@@ -59,9 +59,9 @@ public final class TrueProfileListener implements SybenorEventListener {
           data.put("trueSignatureAlgo", trueProfile.signatureAlgorithm);
           data.put("countryCode", trueProfile.countryCode);
           data.put("name", trueProfile.firstName + " " + trueProfile.lastName);
-          MediaType JSON2 = MediaType.f.a("application/json; charset=utf-8");
+          MediaType JSON2 = MediaType.get("application/json; charset=utf-8");
           RequestBody body = RequestBody.create(data.toString(), JSON2);
-          mainPresenter.repository.postLogin(body, listener);
+          mainPresenter.getRepository().postLogin(body, listener);
         } catch (JSONException je) {
           je.printStackTrace();
         }
