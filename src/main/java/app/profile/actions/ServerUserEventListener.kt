@@ -16,12 +16,12 @@ class ServerUserEventListener(
     override fun onEvent(eventType: Int, data: Any?) {
         when (eventType) {
             154 -> {
-                viewModel.repository.insertBuckets(serverUser)
-                viewModel.loadingData.j(false)
+                viewModel.repository.saveUser(serverUser)
+                viewModel.loadingData.postValue(false)
             }
 
             131 -> {
-                viewModel.loadingData.j(false)
+                viewModel.loadingData.postValue(false)
             }
         }
     }
