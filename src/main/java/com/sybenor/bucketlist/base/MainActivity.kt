@@ -367,7 +367,7 @@ class MainActivity : AppCompatActivity(),
                 val fragment = EnterNameFragment()
                 currentFragment = fragment
                 if (argument is ServerUser) {
-                    fragment.serverUser = argument
+                    fragment.user = argument
                     generatedFrag = "EnterNameFragment"
                 } else {
                     generatedFrag = null
@@ -378,7 +378,7 @@ class MainActivity : AppCompatActivity(),
                 val fragment = EnterProPicFragment()
                 currentFragment = fragment
                 if (argument is ServerUser) {
-                    fragment.serverUser = argument
+                    fragment.user = argument
                     generatedFrag = "EnterProfilePicFragment"
                 } else {
                     generatedFrag = null
@@ -1698,7 +1698,7 @@ class MainActivity : AppCompatActivity(),
                     val loginPresenter = presenter as MainPresenter
                     val accessToken = result.accessToken
                     val repository = loginPresenter.repository
-                    val graphCallback = FacebookProfileCallback(repository, accessToken, eventListener!!)
+                    val graphCallback = FacebookProfileCallback(repository, accessToken, eventListener)
                     val request = GraphRequest.newMeRequest(accessToken, graphCallback)
                     val parameters = Bundle()
                     // Requests the id, name and email fields.
