@@ -27,38 +27,38 @@ class AppBarOffsetListener(
                 // offset of -300 gives 0, while -150 gives 150 and falls into the hiding branch.
                 if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
                     val toolbarNameView =
-                        profileFragment.`_$_findCachedViewById`(R.id.toolbarNameTextView) as CapitalizedTextView?
+                        profileFragment.view?.findViewById<View>(R.id.toolbarNameTextView) as CapitalizedTextView?
                     toolbarNameView?.visibility = View.VISIBLE
 
                     // Ensure dotView is visible if needed
                     val dotView =
-                        profileFragment.`_$_findCachedViewById`(R.id.dotView) as CircleImageView?
+                        profileFragment.view?.findViewById<View>(R.id.dotView) as CircleImageView?
                     dotView?.visibility =
                         if (profileFragment.mViewModel.isOwnProfile() || profileFragment.isFollowing())
                             View.GONE else View.VISIBLE
 
                     // Show toolbar follow button if conditions are met
                     val followView =
-                        profileFragment.`_$_findCachedViewById`(R.id.toolbarFollowButton) as BoldTV?
+                        profileFragment.view?.findViewById<View>(R.id.toolbarFollowButton) as BoldTV?
                     followView?.visibility =
                         if (profileFragment.mViewModel.isOwnProfile() || profileFragment.isFollowing())
                             View.GONE else View.VISIBLE
 
                     // Same visibility rule applied to dotView again
                     val dotView1 =
-                        profileFragment.`_$_findCachedViewById`(R.id.dotView) as CircleImageView?
+                        profileFragment.view?.findViewById<View>(R.id.dotView) as CircleImageView?
                     dotView1?.visibility =
                         if (profileFragment.mViewModel.isOwnProfile() || profileFragment.isFollowing())
                             View.GONE else View.VISIBLE
                 } else {
                     // Hide follow button if collapsing
                     val followView =
-                        profileFragment.`_$_findCachedViewById`(R.id.toolbarFollowButton) as BoldTV?
+                        profileFragment.view?.findViewById<View>(R.id.toolbarFollowButton) as BoldTV?
                     followView?.visibility = View.GONE
 
                     // Hide options menu if collapsing
                     val dotView =
-                        profileFragment.`_$_findCachedViewById`(R.id.dotView) as CircleImageView?
+                        profileFragment.view?.findViewById<View>(R.id.dotView) as CircleImageView?
                     dotView?.visibility = View.GONE
                 }
             }

@@ -36,7 +36,7 @@ class ProfileClickListener(
             1 -> {
                 // Only the profile owner can change the picture. On anyone else's profile the tap
                 // does nothing.
-                if (this.fragment.mViewModel.isOwnProfile) {
+                if (this.fragment.mViewModel.isOwnProfile()) {
                     ChangePicBottomSheet(8).show(this.fragment.childFragmentManager, "ChangePicBottomSheet")
                 }
             }
@@ -50,7 +50,7 @@ class ProfileClickListener(
                     // The follow state flips at once without waiting for the request's result. If
                     // profileUser or contributorId is null, no request is sent, but the buttons,
                     // count and flag still change.
-                    if (fragment.isFollowing) {
+                    if (fragment.isFollowing()) {
                         val user = model.profileUser
                         if (user != null) {
                             val id = user.contributorId
@@ -111,11 +111,11 @@ class ProfileClickListener(
                 fragment.mViewModel.logEvent("CLICK_MENU", null)
                 // The own profile uses the drawer. Any other profile shows the rootMenuView
                 // overlay instead.
-                if (fragment.mViewModel.isOwnProfile) {
-                    if (fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).m(5)) {
-                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).b(5)
+                if (fragment.mViewModel.isOwnProfile()) {
+                    if (fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).isDrawerOpen(5)) {
+                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).closeDrawer(5)
                     } else {
-                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).p(5)
+                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).openDrawer(5)
                     }
                 } else {
                     // Lock mode 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
@@ -147,7 +147,7 @@ class ProfileClickListener(
             }
             9 -> {
                 fragment.mViewModel.logEvent("CLICK_LOGOUT", null)
-                fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).b(5)
+                fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).closeDrawer(5)
                 (fragment.activity as SybenorEventListener).onEvent(149, null)
             }
             10 -> {
@@ -164,7 +164,7 @@ class ProfileClickListener(
                     listOf("CLICK_ORDERS", params.toString()))
                 Analytics.trackEvent("CLICK_ORDERS", "PROFILE", fragment.mViewModel.currentUserSummary?.userId)
                 // The drawer is closed before the activity is asked to open the next screen.
-                fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).b(5)
+                fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).closeDrawer(5)
                 (fragment.activity as SybenorEventListener).onEvent(248, null)
             }
             12 -> {
@@ -176,7 +176,7 @@ class ProfileClickListener(
                 params.put("USER_ID", hashMap?.userId as Any?)
                 (fragment.activity as SybenorEventListener).onEvent(276,
                     listOf("CLICK_EDIT", params.toString()))
-                fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).b(5)
+                fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).closeDrawer(5)
                 (fragment.activity as SybenorEventListener).onEvent(135, fragment.userId)
             }
             else -> {

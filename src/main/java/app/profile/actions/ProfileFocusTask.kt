@@ -22,7 +22,7 @@ class ProfileFocusTask(
                 // If view1 is missing, the !! throws and the catch swallows it, so no click
                 // happens.
                 try {
-                    profileFragment.`_$_findCachedViewById`(R.id.view1)!!
+                    profileFragment.view?.findViewById<View>(R.id.view1)!!
                         .callOnClick()
                 } catch (e: Exception) {
 
@@ -33,9 +33,9 @@ class ProfileFocusTask(
                 // A missing view or failed cast silently ends this step. FocusView fields already
                 // assigned before the failure stay set.
                 try {
-                    (profileFragment.`_$_findCachedViewById`(R.id.rl_suggestion) as RelativeLayout)
+                    (profileFragment.view?.findViewById<View>(R.id.rl_suggestion) as RelativeLayout)
                         .visibility = View.VISIBLE
-                    val focusView = profileFragment.`_$_findCachedViewById`(R.id.focusView1) as FocusView
+                    val focusView = profileFragment.view?.findViewById<View>(R.id.focusView1) as FocusView
                     val bounds = profileFragment.resources.getDimension(R.dimen.image_large)
                     // Places the focus 20 below the pending top.
                     val top = profileFragment.pendingTop + 20
@@ -51,7 +51,7 @@ class ProfileFocusTask(
                     focusView.hintText = 10
                     focusView.activity = activity
                     focusView.showFullRect = false
-                    (profileFragment.`_$_findCachedViewById`(R.id.focusView1) as FocusView).show()
+                    (profileFragment.view?.findViewById<View>(R.id.focusView1) as FocusView).show()
                 } catch (e: Exception) {
 
                 }
@@ -59,7 +59,7 @@ class ProfileFocusTask(
             else -> {
                 val profileFragment = fragment
                 try {
-                    (profileFragment.`_$_findCachedViewById`(R.id.focusView1) as FocusView)
+                    (profileFragment.view?.findViewById<View>(R.id.focusView1) as FocusView)
                         .visibility = View.GONE
                 } catch (e: Exception) {
 

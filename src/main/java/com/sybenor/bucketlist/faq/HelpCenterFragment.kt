@@ -63,13 +63,13 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
      * the fragment reaches STARTED. Handler 0 here receives the permission result.
      */
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), HelpCenterResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), HelpCenterResultHandler(this, 0)::onActivityResult)
 
     /**
      * Handler 1 receives the picked content from GetContent.
      */
     val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), HelpCenterResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.GetContent(), HelpCenterResultHandler(this, 1)::onActivityResult)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_help_centre, container, false)

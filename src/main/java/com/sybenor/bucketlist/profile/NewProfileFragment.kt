@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.profile.actions.AppBarOffsetListener
 import app.profile.actions.FeedActionRunnable
-import actions.ProfileClickListener
+import app.profile.actions.ProfileClickListener
 import app.profile.actions.ProfileFocusTask
 import app.profile.actions.ProfileResultCallback
 
@@ -38,6 +38,7 @@ import com.uxcam.UXCam
 import com.sybenor.bucketlist.CommonViewModel
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.BaseFragment
+import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.dynamicExplore.DynamicExploreViewModel
 import com.sybenor.bucketlist.models.local.LocalShareModel
@@ -57,13 +58,14 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * Profile screen for either the signed-in user or another user. Only the newInstance factories set
- * isOtherUser to true. The default constructor leaves userId empty and isOtherUser false.
+ * isSelfProfile to true. The default constructor leaves userId empty and isSelfProfile false, as
+ * for another user's profile.
  */
 class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
-    lateinit var searchBrandAdapter: SearchBrandAdapter
+    lateinit var mSearchBrandAdapter: SearchBrandAdapter
 
-    var isOtherUser = false
+    var isSelfProfile = false
     var containerLayout: FrameLayout? = null
     lateinit var sectionPagerAdapter: SectionPagerAdapter
     var pendingText: String? = null
@@ -76,7 +78,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
     var accomplishedCount: Int? = 0
     var wantToDoCount: Int? = 0
-    lateinit var profileViewModel: ProfileViewModel
+    lateinit var mViewModel: ProfileViewModel
     var userId: String = ""
     var locationOnScreen = IntArray(2)
     var displayMetrics: DisplayMetrics = DisplayMetrics()
@@ -92,23 +94,23 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
      * arrived.
      */
     val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(),
-        ProfileResultCallback(this, 0))
+        ProfileResultCallback(this, 0)::onActivityResult)
 
     val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(),
-        ProfileResultCallback(this, 1))
+        ProfileResultCallback(this, 1)::onActivityResult)
 
     val requestPermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-        ProfileResultCallback(this, 2))
+        ProfileResultCallback(this, 2)::onActivityResult)
 
     val getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent(),
-        ProfileResultCallback(this, 3))
+        ProfileResultCallback(this, 3)::onActivityResult)
 
     /**
      * True only when isFollowing is exactly 1L. Null or any other value counts as not following.
      */
     fun isFollowing(): Boolean {
-        return if (profileViewModel.profileUser?.isFollowing != null) {
-            profileViewModel.profileUser?.isFollowing == 1L
+        return if (mViewModel.profileUser?.isFollowing != null) {
+            mViewModel.profileUser?.isFollowing == 1L
         } else false
     }
 
@@ -142,13 +144,13 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             // For a signed-in user, the !! throws if the current user or its id is null. The catch
             // below then skips building the share link, but the rest of the profile still gets
             // populated.
-            val url = if (profileViewModel.repository.isLoggedIn) {
+            val url = if (mViewModel.repository.isLoggedIn) {
                 // a logged-in user must have an id
-                profileViewModel.repository.getCurrentUser()?.userId!!
-                "https://app.example/profile/${profileViewModel.profileUser?.contributorId}?userId=${profileViewModel.repository.getCurrentUser()?.userId}"
+                mViewModel.repository.getCurrentUser()?.userId!!
+                "https://app.example/profile/${mViewModel.profileUser?.contributorId}?userId=${mViewModel.repository.getCurrentUser()?.userId}"
             } else {
                 Utility.generateUUID()
-                "https://app.example/profile/${profileViewModel.profileUser?.contributorId}?userId=${Utility.generateUUID()}"
+                "https://app.example/profile/${mViewModel.profileUser?.contributorId}?userId=${Utility.generateUUID()}"
             }
 
             Log.debug(url)
@@ -156,8 +158,8 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
                 DynamicLink.GoogleAnalyticsParameters.Builder()
                     .setCampaign("android_growth")
                     .let {
-                        if (profileViewModel.repository.isLoggedIn) {
-                            it.setSource(profileViewModel.repository.getCurrentUser()?.userId!!)
+                        if (mViewModel.repository.isLoggedIn) {
+                            it.setSource(mViewModel.repository.getCurrentUser()?.userId!!)
                                 .build()
                         } else {
                             it.setSource(Utility.generateUUID())
@@ -196,7 +198,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
                 .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
                 .addOnCompleteListener(
                     ShareLinkListener(
-                        profileViewModel
+                        mViewModel, url
                     )
                 )
         } catch (e: Exception) {
@@ -246,10 +248,10 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
         // Copies the cart and wishlist counts onto the cached summary and saves it. Nothing
         // happens when currentUserSummary is null.
-        profileViewModel.currentUserSummary?.cartProductCount = serverUser.cartProductCount
-        profileViewModel.currentUserSummary?.productWishListCount = serverUser.productWishListCount
-        profileViewModel.currentUserSummary?.let {
-            profileViewModel.repository.saveUser(it)
+        mViewModel.currentUserSummary?.cartProductCount = serverUser.cartProductCount
+        mViewModel.currentUserSummary?.productWishListCount = serverUser.productWishListCount
+        mViewModel.currentUserSummary?.let {
+            mViewModel.repository.saveUser(it)
         }
 
         // A null about leaves aboutTv untouched. Only an empty string hides it.
@@ -263,8 +265,8 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         }
 
         // A blank or missing cashback amount opens the sheet with "0".
-        if (!Utility.isNullOrEmptyString(profileViewModel.profileUser?.cashbackAmount)) {
-            profileViewModel.profileUser?.cashbackAmount?.let {
+        if (!Utility.isNullOrEmptyString(mViewModel.profileUser?.cashbackAmount)) {
+            mViewModel.profileUser?.cashbackAmount?.let {
                 cashBackSheet = CashBackBottomSheet(amount = it, autoFetchCashback = this)
             }
         } else {
@@ -274,7 +276,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
         // Own profile shows edit and the wallet amounts. Other profiles show follow and hide the
         // credit and cashback row.
-        if (profileViewModel.isOwnProfile()) {
+        if (mViewModel.isOwnProfile()) {
 
             Utility.showViews(requireView().findViewById<MediumBoldTV>(R.id.editButton))
             Utility.hideViews(requireView().findViewById<MediumBoldTV>(R.id.followButton))
@@ -312,7 +314,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         }
 
 
-        if (!isOtherUser) {
+        if (!isSelfProfile) {
             Utility.hideViews(
                 requireView().findViewById<ImageView>(R.id.editIv),
                 requireView().findViewById<CircleImageView>(R.id.dummyIv)
@@ -322,7 +324,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         // The app bar is passed as the first array element, which the 251 branch casts to View and
         // renders.
         requireView().findViewById<View>(R.id.shareClickableArea).click(1000L) {
-            profileViewModel.logEvent("SHARE_PROFILE", null)
+            mViewModel.logEvent("SHARE_PROFILE", null)
             onEvent(251, arrayOf(requireView().findViewById<AppBarLayout>(R.id.appBarLayout)))
         }
 
@@ -406,11 +408,11 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             )
         )
 
-        if (profileViewModel.isOwnProfile()) {
+        if (mViewModel.isOwnProfile()) {
             Utility.hideViews(requireView().findViewById<ImageView>(R.id.toolbarBackButton))
         }
-        cashBackSheet = if (!Utility.isNullOrEmptyString(profileViewModel.profileUser?.cashbackAmount)) {
-            profileViewModel.profileUser?.cashbackAmount?.let {
+        cashBackSheet = if (!Utility.isNullOrEmptyString(mViewModel.profileUser?.cashbackAmount)) {
+            mViewModel.profileUser?.cashbackAmount?.let {
                 CashBackBottomSheet(amount = it, autoFetchCashback = this)
             }
         } else {
@@ -442,10 +444,10 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             1000L
         )
 
-        // The help overlay appears only on another user's profile and only until profilePageHelp1
-        // is set. Otherwise focusView1 is hidden.
-        val isHelpShown: Boolean = profileViewModel.repository.profilePageHelp1
-        if (!isHelpShown && isOtherUser) {
+        // The help overlay appears only on the user's own profile and only until
+        // PROFILE_PAGE_HELP_1 is set. Otherwise focusView1 is hidden.
+        val isHelpShown = Repository.readPreference(Repository.appContext, "PROFILE_PAGE_HELP_1") == true
+        if (!isHelpShown && isSelfProfile) {
             Handler().postDelayed(
                 ProfileFocusTask(this, 1),
                 1100L
@@ -487,7 +489,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             }
 
             override fun onPageSelected(position: Int) {
-                profileViewModel.logEvent("SWITCH_PROFILE_TAB", position.toString())
+                mViewModel.logEvent("SWITCH_PROFILE_TAB", position.toString())
             }
         })
         // A null count appears in the label as "null", for example "Post (null)".
@@ -498,27 +500,36 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
     }
 
+    /** Shows the picture of the user just saved (event 332 after an edit or a new photo). */
+    fun refreshProfilePic(user: ServerUser) {
+        val picture = if (user.customUimage.isNullOrEmpty() || user.customUimage == "null") user.profileUrl else user.customUimage
+        requestManager.load(picture).into(requireView().findViewById<ImageView>(R.id.profileIv))
+    }
+
     // Reloads the details of the shown user
     fun refreshProfile(mUser: ServerUser) {
-        profileViewModel.getUpdateUserProfile(userId)
+        mViewModel.getUpdateUserProfile(userId)
     }
 
     companion object {
         /**
-         * Both factories store userId and isOtherUser in fields, which onViewCreated then uses to
+         * Both factories store userId and isSelfProfile in fields, which onViewCreated then uses to
          * load the profile and build the pager.
          */
         fun newInstance(userId: String): NewProfileFragment {
             val fragment = NewProfileFragment()
             fragment.userId = userId
-            fragment.isOtherUser = true
+            fragment.isSelfProfile = true
             return fragment
         }
+
+        /** The signed-in user's profile, opened right after signing in. */
+        fun newInstanceAfterLogin(userId: String): NewProfileFragment = newInstance(userId)
 
         fun newInstanceWithSavedTab(userId: String): NewProfileFragment {
             val fragment = NewProfileFragment()
             fragment.userId = userId
-            fragment.isOtherUser = true
+            fragment.isSelfProfile = true
             fragment.showSavedTab = true
             return fragment
         }
@@ -526,9 +537,9 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // profileViewModel and dynamicExploreViewModel are scoped to this fragment.
+        // mViewModel and dynamicExploreViewModel are scoped to this fragment.
         // commonViewModel is scoped to the activity and shared with its other fragments.
-        profileViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
         val activity = requireActivity()
         commonViewModel = ViewModelProvider(activity).get(CommonViewModel::class.java)
         dynamicExploreViewModel = ViewModelProvider(this).get(DynamicExploreViewModel::class.java)
@@ -554,10 +565,10 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         super.fragIsVisible()
 
         UXCam.tagScreenName("NewProfileFragment")
-        requestManager.n()
+        requestManager.resumeRequests()
 
-        profileViewModel.logEvent("SHOW_SCREEN", "PROFILE")
-        (activity as SybenorEventListener).onEvent(126, !isOtherUser)
+        mViewModel.logEvent("SHOW_SCREEN", "PROFILE")
+        (activity as SybenorEventListener).onEvent(126, !isSelfProfile)
         (activity as SybenorEventListener).onEvent(130, null)
 
         dynamicExploreViewModel.fetchWalletBalance()
@@ -569,7 +580,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
         // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed. The
         // index selects which handler ProfileObserver runs.
-        profileViewModel.analyticsLiveData.observe(
+        mViewModel.analyticsLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
@@ -577,28 +588,28 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             )
         )
 
-        profileViewModel.loadingLiveData.observe(
+        mViewModel.loadingLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
                 1
             )
         )
-        profileViewModel.userProfileLiveData.observe(
+        mViewModel.userProfileLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
                 2
             )
         )
-        profileViewModel.updatedUserLiveData.observe(
+        mViewModel.updatedUserLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
                 3
             )
         )
-        profileViewModel.taggedBrandsLiveData.observe(
+        mViewModel.taggedBrandsLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
@@ -607,15 +618,15 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         )
 
         // The result arrives through the observers registered above.
-        profileViewModel.getUserProfile(userId)
+        mViewModel.getUserProfile(userId)
 
-        searchBrandAdapter = SearchBrandAdapter(this, mContext, requestManager, isSuggestionList = true)
+        mSearchBrandAdapter = SearchBrandAdapter(this, mContext, requestManager, isSuggestionList = true)
 
         /*
         Creating a view pager
          */
         sectionPagerAdapter =
-            SectionPagerAdapter(childFragmentManager, userId, isOtherUser)
+            SectionPagerAdapter(childFragmentManager, userId, isSelfProfile)
 
         val dLayoutManager = LinearLayoutManager(
             mContext,
@@ -626,7 +637,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         val tagRecycler =
             requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand)
         tagRecycler.layoutManager = dLayoutManager
-        tagRecycler.adapter = searchBrandAdapter
+        tagRecycler.adapter = mSearchBrandAdapter
 
 
         requireView().findViewById<ImageView>(R.id.toolbarBackButton).setOnClickListener(
@@ -651,11 +662,11 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
                     Utility.requestStoragePermissions(activity)
                 } else {
                     val url =
-                        "https://app.example/profile/${profileViewModel.profileUser?.contributorId}"
+                        "https://app.example/profile/${mViewModel.profileUser?.contributorId}"
                     val path =
                         activity?.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + "/profile.jpeg"
                     val pickUpData =
-                        LocalShareModel(173, 165, path, profileViewModel.shareText)
+                        LocalShareModel(173, 165, path, mViewModel.shareText)
                     // eventData must be an array whose first element is a View, or the cast
                     // throws.
                     @Suppress("UNCHECKED_CAST")

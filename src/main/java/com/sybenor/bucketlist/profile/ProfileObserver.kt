@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.ProgressBar
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.models.server.BrandSummary
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.uitools.MediumBoldTV
 import com.sybenor.bucketlist.utils.Utility
@@ -46,7 +47,7 @@ class ProfileObserver(
                 // only repopulates.
                 fragment.populateProfile(value)
 
-                fragment.mViewModel.getUserTaggedBrands()
+                fragment.mViewModel.getUserTaggedBrands(hashMapOf("userId" to value.contributorId))
             }
             OWN_PROFILE_UPDATE -> {
                 value as ServerUser
@@ -55,7 +56,7 @@ class ProfileObserver(
             else -> {
                 // Every other kind, BRAND_OBSERVER included, expects a brand list; null or empty
                 // leaves the adapter unchanged.
-                value as ArrayList<Brand>?
+                value as ArrayList<BrandSummary>?
                 if(value != null && value.isNotEmpty()) {
                     if(value.isNotEmpty()) {
                         // The list is replaced and the change notified before adding, so earlier
