@@ -15,7 +15,7 @@ class SearchPageRunnable(val fragment: SearchBucketFragment, val type: Int) : Ru
                 // Only modes 1 and 2 request a page; other modes load nothing.
                 1 -> {
                     fragment.brandAdapter?.setProgressVisible(1,true)
-                    fragment.mViewModel.searchBrand(
+                    fragment.viewModel.searchBrand(
                         fragment.pageSize,
                         fragment.offset,
                         fragment.query
@@ -26,7 +26,7 @@ class SearchPageRunnable(val fragment: SearchBucketFragment, val type: Int) : Ru
                 }
                 2 -> {
                     fragment.productAdapter?.setFooterVisible(2,true)
-                    fragment.mViewModel.searchProduct(
+                    fragment.viewModel.searchProduct(
                         fragment.pageSize,
                         fragment.offset,
                         fragment.query

@@ -1,6 +1,8 @@
 package app.listeners
 
 import androidx.lifecycle.Observer
+import com.sybenor.bucketlist.models.server.BrandSummary
+import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.search.SearchBucketFragment
 import com.sybenor.bucketlist.search.SearchViewModel
 import com.sybenor.bucketlist.utils.Utility
@@ -25,22 +27,22 @@ class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: S
         fragment.offset += fragment.pageSize
         fragment.canLoadMore = true
         // Posted to the list's queue, so the footer change runs after this callback returns.
-        fragment.binding.resultsList.post(
+        fragment.binding.rvResults.post(
             SearchPageRunnable(
                 fragment,
                 0
             )
         )
         if (list!!.size > 0) {
-            fragment.brandAdapter?.addBrands(list)
+            fragment.brandAdapter?.addBrands(list as ArrayList<BrandSummary>)
         } else {
             fragment.isLoading = true
             if(viewModel.isFirstBrandSearch){
                 // nothing found on the first search: show the empty view and fall back to suggested brands
-                Utility.showViews(fragment.binding.emptyView)
+                Utility.showViews(fragment.binding.cvRoot)
                 // Suggestions come from the current LiveData value. If none have loaded yet,
                 // nothing is added.
-                fragment.mViewModel2.searchSuggestionsExposed.value?.topBrands?.let {
+                fragment.activityViewModel.searchSuggestionsExposed.value?.topBrandList?.let {
                     fragment.brandAdapter?.addBrands(ArrayList(it))
                 }
             }
@@ -59,20 +61,20 @@ class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: S
         // Uses the same paging rules as brands, but with the product adapter and footer.
         fragment.offset += fragment.pageSize
         fragment.canLoadMore = true
-        fragment.binding.resultsList.post(
+        fragment.binding.rvResults.post(
             SearchPageRunnable(
                 fragment,
                 2
             )
         )
         if (list!!.size > 0) {
-            fragment.productAdapter?.addProducts(list)
+            fragment.productAdapter?.addProducts(list as ArrayList<Product>)
         } else {
             fragment.isLoading = true
             if(viewModel.isFirstProductSearch){
                 // nothing found on the first search: show the empty view and fall back to suggested products
-                Utility.showViews(fragment.binding.emptyView)
-                fragment.mViewModel2.searchSuggestionsExposed.value?.topProducts?.let {
+                Utility.showViews(fragment.binding.cvRoot)
+                fragment.activityViewModel.searchSuggestionsExposed.value?.topProductList?.let {
                     fragment.productAdapter?.addProducts(ArrayList(it))
                 }
             }
@@ -89,7 +91,7 @@ class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: S
         try {
             fragment.offset += fragment.pageSize
             fragment.canLoadMore = true
-            fragment.binding.resultsList.post(
+            fragment.binding.rvResults.post(
                 SearchPageRunnable(
                     fragment,
                     3
@@ -100,7 +102,7 @@ class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: S
             if (list!!.size <= 0) {
                 fragment.isLoading = true
                 if (viewModel.isFirstBrandsSearch) {
-                    Utility.showViews(fragment.binding.emptyView)
+                    Utility.showViews(fragment.binding.cvRoot)
                 }
             }
             if (list.size < fragment.pageSize) {
@@ -118,7 +120,7 @@ class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: S
         // The runnable is posted only when offers arrived. Type 1 does nothing in
         // SearchPageRunnable.
         if (list!!.size > 0) {
-            fragment.binding.resultsList.post(
+            fragment.binding.rvResults.post(
                 SearchPageRunnable(
                     fragment,
                     1
@@ -127,8 +129,8 @@ class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: S
         } else {
             fragment.isLoading = true
             if (viewModel.isFirstOfferSearch) {
-                Utility.showViews(fragment.binding.emptyView)
-                fragment.mViewModel2.searchSuggestionsExposed.value
+                Utility.showViews(fragment.binding.cvRoot)
+                fragment.activityViewModel.searchSuggestionsExposed.value
             }
         }
         if(list.size<fragment.pageSize){

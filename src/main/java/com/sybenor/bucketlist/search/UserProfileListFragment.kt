@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.FragSearchBinding
+import com.sybenor.bucketlist.models.server.ServerUser
 
 class UserProfileListFragment : BaseFragment(), SybenorEventListener {
-    private val profiles = ArrayList<UserData>()
+    private val profiles = ArrayList<ServerUser>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws IllegalStateException if the fragment is not attached to a context.
@@ -26,7 +27,7 @@ class UserProfileListFragment : BaseFragment(), SybenorEventListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return FragSearchBinding.inflate(inflater, container).rootLayout
+        return FragSearchBinding.inflate(inflater, container!!).rootView
     }
 
     /**
