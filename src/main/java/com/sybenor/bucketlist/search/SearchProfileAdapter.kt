@@ -1,5 +1,6 @@
 package com.sybenor.bucketlist.search
 
+import app.listeners.SearchProfileFollowListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
         var progressBar: ProgressBar = view.findViewById(R.id.pbPagination)
     }
 
-    private var serverUsers: ArrayList<ServerUser> = ArrayList()
+    var serverUsers: ArrayList<ServerUser> = ArrayList()
 
     fun addUsers(serverUserList: ArrayList<ServerUser>) {
         serverUsers.addAll(serverUserList)
@@ -169,19 +170,19 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
             }
 
             requestManager
-                .load(user.propicUrl).i()
-                .transition(DrawableTransitionOptions.b())
-                .L(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .load(user.propicUrl).centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .thumbnail(0.5f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.binding.profileImage)
 
-            holder.itemView.setOnClickListener { listener.onProfileClick(user) }
+            holder.itemView.setOnClickListener(SearchProfileFollowListener(this, user, holder))
 
             // adapterPosition is read when the click happens, not at bind time, so it tracks later
             // insertions and removals.
-            holder.binding.tvFollow.setOnClickListener { listener.onFollowClick(user, holder.adapterPosition) }
+            holder.binding.tvFollow.setOnClickListener(SearchProfileFollowListener(this, holder, user, 0))
 
-            holder.binding.tvFollowing.setOnClickListener { listener.onUnfollowClick(user, holder.adapterPosition) }
+            holder.binding.tvFollowing.setOnClickListener(SearchProfileFollowListener(this, holder, user, 1))
 
         }
 
@@ -197,15 +198,15 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
         if (holder is SearchProfileViewHolder) {
             val user = serverUsers[position]
             val requestManager = requestManager
-            holder.binding.profileName.text = user.displayName
+            holder.binding.name.text = user.displayName
             holder.binding.tvFollowerCount.text = "${user.numberOfFollowers} Followers"
 
             requestManager
-                .load(user.propicUrl).i()
-                .transition(DrawableTransitionOptions.b())
-                .L(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .into(holder.binding.profileImage)
+                .load(user.propicUrl).centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .thumbnail(0.5f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(holder.binding.avatar)
             // Unlike the vertical rows, anything other than 1, including null, shows the Follow
             // button.
             when {
@@ -220,11 +221,11 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
                 }
             }
 
-            holder.binding.tvFollow.setOnClickListener { listener.onFollowClick(user, holder.adapterPosition) }
+            holder.binding.tvFollow.setOnClickListener(SearchProfileFollowListener(this, holder, user, 0))
 
-            holder.binding.tvFollowing.setOnClickListener { listener.onUnfollowClick(user, holder.adapterPosition) }
+            holder.binding.tvFollowing.setOnClickListener(SearchProfileFollowListener(this, holder, user, 1))
 
-            holder.itemView.setOnClickListener { listener.onProfileClick(user) }
+            holder.itemView.setOnClickListener(SearchProfileFollowListener(this, user, holder))
         }
 
         if (holder is NewProfileViewHolder) {
@@ -249,14 +250,14 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
 
             requestManager
                 .load(user.propicUrl)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.binding.profileImage)
 
-            holder.itemView.setOnClickListener { listener.onProfileClick(user) }
+            holder.itemView.setOnClickListener(SearchProfileFollowListener(this, user, holder))
 
-            holder.binding.tvFollow.setOnClickListener { listener.onFollowClick(user, holder.adapterPosition) }
+            holder.binding.tvFollow.setOnClickListener(SearchProfileFollowListener(this, holder, user, 0))
 
-            holder.binding.tvFollowing.setOnClickListener { listener.onUnfollowClick(user, holder.adapterPosition) }
+            holder.binding.tvFollowing.setOnClickListener(SearchProfileFollowListener(this, holder, user, 1))
 
         }
 

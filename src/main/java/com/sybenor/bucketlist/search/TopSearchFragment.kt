@@ -65,10 +65,7 @@ class TopSearchFragment : BaseFragment(), SybenorEventListener {
             this,
             context,
             glide,
-            useSybenorRedirection = true,
-            showSybenorPrice = true,
-            showNormalPrice = true,
-            lifecycleOwner = context
+            mContext = context
         )
         profileAdapter = SearchProfileAdapter(this, glide)
         with(binding.rvBrands) {
