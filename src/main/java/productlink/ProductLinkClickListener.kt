@@ -17,7 +17,7 @@ class ProductLinkClickListener(val fragment: AddProductLinkFragment, val type: I
         when (type) {
             0 -> {
                 fragment.apply {
-                    binding?.editTextProductLink?.text?.clear()
+                    binding?.etProductLink?.text?.clear()
                     Utility.hideViews(binding?.textViewGoBack, binding?.previewHeader, binding?.layoutProductLinkPreview)
                 }
             }
@@ -28,10 +28,10 @@ class ProductLinkClickListener(val fragment: AddProductLinkFragment, val type: I
             else -> {
                 fragment.apply {
                     // A MetaData is created when none is stored yet, so the event always carries
-                    // an object whose field a is overwritten with the current field text.
+                    // an object whose url is overwritten with the current field text.
                     if (metaData == null)
                         metaData = MetaData()
-                    metaData?.a = binding?.editTextProductLink?.text.toString()
+                    metaData?.url = binding?.etProductLink?.text.toString()
                     metaData?.let {
                         (activity as SybenorEventListener).onEvent(
                             226,

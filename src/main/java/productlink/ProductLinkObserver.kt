@@ -19,15 +19,15 @@ class ProductLinkObserver(val fragment: AddProductLinkFragment, val type: Int): 
                 fragment.apply {
                     val value = result as Boolean
                     // When true, the field gets the red outline and a cancel icon and the preview
-                    // is hidden. When false, it returns to gray and offers textViewNewLink.
+                    // is hidden. When false, it returns to gray and offers tvNext.
                     if (value) {
-                        binding?.editTextProductLink?.setBackgroundResource(R.drawable.rounded_line_add_link_red)
-                        Utility.showViews(binding?.imageViewCancel)
+                        binding?.etProductLink?.setBackgroundResource(R.drawable.rounded_line_add_link_red)
+                        Utility.showViews(binding?.ivRemoveLink)
                         Utility.hideViews(binding?.previewHeader, binding?.layoutProductLinkPreview)
                     } else {
-                        binding?.editTextProductLink?.setBackgroundResource(R.drawable.rounded_line_add_link_gray)
-                        Utility.hideViews(binding?.imageViewCancel)
-                        Utility.showViews(binding?.textViewNewLink)
+                        binding?.etProductLink?.setBackgroundResource(R.drawable.rounded_line_add_link_gray)
+                        Utility.hideViews(binding?.ivRemoveLink)
+                        Utility.showViews(binding?.tvNext)
                     }
                 }
             }
@@ -48,21 +48,21 @@ class ProductLinkObserver(val fragment: AddProductLinkFragment, val type: Int): 
             else -> {
                 fragment.apply {
                     val metaDataValue = result as MetaData
-                    // A blank c hides the preview but leaves the stored metaData untouched, so a
+                    // A blank title hides the preview but leaves the stored metaData untouched, so a
                     // later send still uses the previous preview's data.
-                    if (metaDataValue.c.isBlank()) {
+                    if (metaDataValue.title.isBlank()) {
                         Utility.hideViews(binding?.previewHeader, binding?.layoutProductLinkPreview)
                     } else {
                         // Stored so the click listener can send it later.
                         metaData = metaDataValue
-                        Utility.showViews(binding?.previewHeader, binding?.layoutProductLinkPreview, binding?.textViewNewLink)
-                        binding?.productLinkPreviewTextViewUrl?.text = metaDataValue.c
-                        // The image loads only while the view exists and glideManager is non-null.
+                        Utility.showViews(binding?.previewHeader, binding?.layoutProductLinkPreview, binding?.tvNext)
+                        binding?.productLinkPreviewTextViewUrl?.text = metaDataValue.title
+                        // The image loads only while the view exists.
                         binding?.productLinkPreviewImageView?.let { imageView ->
-                            glideManager?.l(metaDataValue.b)?.f(DiskCacheStrategy.d)?.L(0.5f)?.H(imageView)
+                            glideManager.load(metaDataValue.imageurl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).thumbnail(0.5f).into(imageView)
                         }
-                        binding?.productLinkPreviewTextViewTitle?.text = metaDataValue.a
-                        binding?.productLinkPreviewTextViewDescription?.text = metaDataValue.e
+                        binding?.tvLinkTitle?.text = metaDataValue.url
+                        binding?.productLinkPreviewTextViewDescription?.text = metaDataValue.description
                     }
                 }
             }

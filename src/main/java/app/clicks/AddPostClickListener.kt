@@ -167,7 +167,7 @@ class AddPostClickListener(
 
                         feed.bucket = bucket
 
-                        feed.localMediaTagList = fragment.taggedPhotos
+                        feed.localMediaTagList = fragment.taggedPhotoList
 
                         feed.location = fragment.placeName
 
@@ -220,7 +220,7 @@ class AddPostClickListener(
                         )
 
                         // A null images list throws here, so nothing is published.
-                        val size = fragment.images?.size!!
+                        val size = fragment.imageList?.size!!
 
                         // Only the first image's path is sent. An empty list sends an empty path.
                         if (size > 0) {
@@ -229,7 +229,7 @@ class AddPostClickListener(
 
                                 "path",
 
-                                fragment.images?.get(0)?.path
+                                fragment.imageList?.get(0)?.path
 
                             )
 

@@ -23,7 +23,7 @@ class PublishFileListener private constructor(
             0 -> {
                 // Appends a whole list of files but adds no names.
                 mediaFiles.addAll(data as ArrayList<File>)
-                service.fetchUploadUrls(fileNames, mediaFiles, 0)
+                service.getUrlList(fileNames, mediaFiles, 0)
             }
 
             else -> {
@@ -32,7 +32,7 @@ class PublishFileListener private constructor(
                 // "/a/b.mp4" the name is "b.mp4".
                 fileNames.add(File(path).name)
                 mediaFiles.add(File(path))
-                service.fetchUploadUrls(fileNames, mediaFiles, 1)
+                service.getUrlList(fileNames, mediaFiles, 1)
             }
         }
     }

@@ -5,13 +5,12 @@ import com.iamkdblue.videocompressor.VideoCompress
 import com.sybenor.bucketlist.newAddFlow.CompressVideoListener
 import com.sybenor.bucketlist.newAddFlow.PublishService
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 class VideoCompressTask(
     private val service: PublishService,
-    private val bitRate: Ref.IntRef,
-    private val width: Ref.IntRef,
-    private val fileSize: Ref.FloatRef,
+    private val bitRate: Int,
+    private val width: Int,
+    private val fileSize: Float,
     private val uri: Uri?,
     private val fileNameList: ArrayList<String>,
     private val mediaFileList: ArrayList<File>
@@ -24,7 +23,7 @@ class VideoCompressTask(
         val listener = PublishFileListener(fileNameList, mediaFileList, service)
         // The output name carries the current milliseconds, so separate runs write separate files
         // in the service's external cache.
-        VideoCompress.a(
+        VideoCompress.compressVideoMedium(
             path,
             "" + service.externalCacheDir + File.separator + "upload_" + System.currentTimeMillis() + ".mp4",
             CompressVideoListener(service, listener)

@@ -10,7 +10,7 @@ class CropCompleteListener(private val fragment: CropImageViewFragment) :
      * The result is ignored. The cropped file's path, possibly null, is reported, then the screen
      * closes.
      */
-    override fun O(result: CropImageView.CropResult?) {
+    override fun onCropImageComplete(view: CropImageView?, result: CropImageView.CropResult?) {
         (fragment.activity as SybenorEventListener).onEvent(
             257,
             fragment.croppedFile?.absolutePath

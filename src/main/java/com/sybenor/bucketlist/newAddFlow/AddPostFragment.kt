@@ -34,8 +34,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class AddPostFragment : BaseFragment() {
 
-    var images: MutableList<Image>? = null
-    var taggedPhotos: ArrayList<LocalTaggedPhotos>? = null
+    var imageList: MutableList<Image?>? = null
+    var taggedPhotoList: ArrayList<LocalTaggedPhotos>? = null
     var publishEnabled = false
     var videoPost = false
     var placeName: String? = null
@@ -47,20 +47,20 @@ class AddPostFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
 
         /**
-         * Builds a video post: images gets the image of every tagged photo, then the video is
+         * Builds a video post: imageList gets the image of every tagged photo, then the video is
          * added as one more tagged photo. Any exception is logged and the fragment is still
          * returned, possibly only partly filled.
          */
-        fun fromLocalVideoUpload(lvu: LocalVideoUpload): Fragment {
+        fun newInstance(lvu: LocalVideoUpload): Fragment {
             val fragment = AddPostFragment()
             try {
                 lvu.ltpList?.let {
-                    fragment.taggedPhotos = it
-                    fragment.images = mutableListOf()
+                    fragment.taggedPhotoList = it
+                    fragment.imageList = mutableListOf()
                     // Only the image component is taken. It runs before the video entry is added,
-                    // so images never includes the video.
+                    // so imageList never includes the video.
                     for ((image, _) in it) {
-                        fragment.images?.add(image)
+                        fragment.imageList?.add(image)
                     }
                 }
                 fragment.startMs = lvu.startMs
@@ -68,9 +68,9 @@ class AddPostFragment : BaseFragment() {
                 fragment.duration = lvu.duration
 
                 // The video entry has no image and reuses the first photo's tags. An empty ltpList
-                // throws here, so videoPost stays false. A null ltpList leaves taggedPhotos null
+                // throws here, so videoPost stays false. A null ltpList leaves taggedPhotoList null
                 // and skips the add.
-                fragment.taggedPhotos?.add(LocalTaggedPhotos(null, lvu.ltpList?.get(0)?.tagList, lvu.videoPath))
+                fragment.taggedPhotoList?.add(LocalTaggedPhotos(null, lvu.ltpList?.get(0)?.tagList, lvu.videoPath))
 
                 fragment.videoPost = true
             } catch (e: Exception) {
@@ -84,7 +84,7 @@ class AddPostFragment : BaseFragment() {
      * An empty name is ignored and keeps any earlier place. Without a view, only placeName is
      * stored.
      */
-    fun setPlaceName(placeName: String) {
+    fun updateLocation(placeName: String) {
         if (placeName != "") {
             Utility.showViews(view?.findViewById<View>(R.id.layoutLocation))
             view?.findViewById<TextView>(R.id.tvPlaceName)?.text = placeName
@@ -163,13 +163,13 @@ class AddPostFragment : BaseFragment() {
         requireView().findViewById<CircleImageView>(R.id.civRemove).setOnClickListener(AddPostClickListener(this, 3))
 
         // Only the first image is previewed. A null or empty list leaves the preview unset.
-        if (images?.isNotEmpty() == true) {
-            Glide.with(requireContext()).load(images?.get(0)?.path).v(DownsampleStrategy.c, CenterCrop())
+        if (imageList?.isNotEmpty() == true) {
+            Glide.with(requireContext()).load(imageList?.get(0)?.path).centerCrop()
                     .into(requireView().findViewById<ImageView>(R.id.ivPreview))
         }
 
         // This also checks the video entry, which copies the first photo's tags.
-        taggedPhotos?.forEach {
+        taggedPhotoList?.forEach {
             if (!it.tagList.isNullOrEmpty()) {
                 it.tagList?.forEach { tag ->
                     if (tag.categoryId == "6" || tag.categoryId == "7") {

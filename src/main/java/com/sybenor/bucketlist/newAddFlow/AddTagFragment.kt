@@ -43,6 +43,7 @@ import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.ToolTipWindow
 import com.sybenor.bucketlist.utils.Utility
+import io.github.ponnamkarthik.richlinkpreview.MetaData
 
 class AddTagFragment: BaseFragment(), SybenorEventListener{
     private var percentX = -1.0
@@ -60,10 +61,10 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
     private var anchorView: View? = null
     private val handler = Handler()
     private lateinit var context: Context
-    private var brandSearchTooltip: ToolTipWindow? = null
+    var searchToolTip: ToolTipWindow? = null
     private var editTooltip: ToolTipWindow? = null
-    private var categoryTooltip: ToolTipWindow? = null
-    private var subcategoryTooltip: ToolTipWindow? = null
+    var categoryToolTip: ToolTipWindow? = null
+    var subcategoryToolTip: ToolTipWindow? = null
     private var translationX = 0.0
     private var translationY = 0.0
     private var tagView: View? = null
@@ -72,7 +73,20 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
     private var deleteSheet: DeleteTagBottomSheet? = null
 
     companion object{
-        var pickedImage: Image? = null
+        var selectedImage: Image? = null
+
+        /** Edits a tag already on the picture: it is placed again where it stands. */
+        fun newInstance(tag: TagsSummary): AddTagFragment {
+            val fragment = AddTagFragment()
+            fragment.tagsSummary = tag
+            fragment.placing = true
+            return fragment
+        }
+    }
+
+    /** The product link picked on the link screen (event 226) goes with the tag. */
+    fun setLinkPreview(data: MetaData) {
+        viewModel.productUrl = data.url
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,12 +119,12 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             if(placing){
                 Utility.hideViews(tvTapInstruction(), clCenterArrows())
             }
-            Glide.with(context).load(pickedImage?.path)
+            Glide.with(context).load(selectedImage?.path)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -118,9 +132,9 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The 200 ms delay lets ivImage get its measured width and height before
@@ -141,7 +155,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                                     val yi = (tagsSummary?.y ?: throw(NullPointerException())) / 100 * ivImage().height
                                     onEvent(206, true)
                                     if(anchorView != null)
-                                        tagsUtil?.removeAnchorView()
+                                        tagsUtil?.removeCurrentTag()
                                     anchorView = tagsUtil?.addTagAt(xi, yi)
                                     if(tagView != null) tagsUtil?.removeBrandView(tagView!!)
                                     tagView = tagsUtil?.addBrandView(tagsSummary?.tagImageUrl, tagsSummary?.tagName)
@@ -155,7 +169,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                         // listener only adds a side effect.
                         return false
                     }
-                }).diskCacheStrategy(DiskCacheStrategy.b).into(ivImage())
+                }).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivImage())
             Utility.hideViews(tvNext())
             viewModel.fetchCategories()
             // Before placing, a down, move or up touch each moves the single anchor to the finger.
@@ -171,8 +185,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                             if (event.y < ivImage().height) {
                                 onEvent(206, false)
                                 if (anchorView != null)
-                                    tagsUtil?.removeAnchorView()
-                                anchorView = tagsUtil?.addTagAtTouch(event)
+                                    tagsUtil?.removeCurrentTag()
+                                anchorView = tagsUtil?.addTagFromTouch(event)
                             } else {
                                 onEvent(206, true)
                             }
@@ -185,8 +199,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                             if (event.y < ivImage().height) {
                                 onEvent(206, false)
                                 if (anchorView != null)
-                                    tagsUtil?.removeAnchorView()
-                                anchorView = tagsUtil?.addTagAtTouch(event)
+                                    tagsUtil?.removeCurrentTag()
+                                anchorView = tagsUtil?.addTagFromTouch(event)
                             } else {
                                 onEvent(206, true)
                             }
@@ -199,8 +213,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                             if (event.y < ivImage().height) {
                                 onEvent(206, false)
                                 if (anchorView != null)
-                                    tagsUtil?.removeAnchorView()
-                                anchorView = tagsUtil?.addTagAtTouch(event)
+                                    tagsUtil?.removeCurrentTag()
+                                anchorView = tagsUtil?.addTagFromTouch(event)
                             } else {
                                 onEvent(206, true)
                             }
@@ -215,8 +229,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                                 if (event.y < ivImage().height) {
                                     onEvent(206, false)
                                     if (anchorView != null)
-                                        tagsUtil?.removeAnchorView()
-                                    anchorView = tagsUtil?.addTagAtTouch(event)
+                                        tagsUtil?.removeCurrentTag()
+                                    anchorView = tagsUtil?.addTagFromTouch(event)
                                     if(tagView != null) tagsUtil?.removeBrandView(tagView!!)
                                     tagView = tagsUtil?.addBrandView(tagsSummary?.tagImageUrl, tagsSummary?.tagName)
                                 } else {
@@ -241,21 +255,21 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                 categories.addAll(it)
             })
             viewModel.brandsLive.observe(viewLifecycleOwner, {
-                if(brandSearchTooltip != null)
+                if(searchToolTip != null)
                     try {
                         if (it.size > 0) {
-                            brandSearchTooltip!!.updateBrandSearchResults(true)
+                            searchToolTip!!.setSearchResultsVisible(true)
                             // Fewer than 5 results hides the list footer and passes it the current
                             // search text. 5 or more shows the footer instead.
                             if (it.size < 5)
-                                brandSearchTooltip!!.searchBrandAdapter?.hideFooter(brandSearchTooltip!!.contentView?.findViewById<RegET>(R.id.etSearchBrand)?.text.toString())
+                                searchToolTip!!.searchBrandAdapter?.hideFooter(searchToolTip!!.contentView?.findViewById<RegET>(R.id.etSearchBrand)?.text.toString())
                             else
-                                brandSearchTooltip!!.searchBrandAdapter?.showFooter()
+                                searchToolTip!!.searchBrandAdapter?.showFooter()
                         } else {
-                            Utility.hideViews(brandSearchTooltip!!.contentView?.findViewById<RecyclerView>(R.id.rvSearchBrands))
-                            Utility.showViews(brandSearchTooltip!!.contentView?.findViewById<RegTV>(R.id.tvNoResult), brandSearchTooltip!!.contentView?.findViewById<BoldTV>(R.id.tvAddNew))
+                            Utility.hideViews(searchToolTip!!.contentView?.findViewById<RecyclerView>(R.id.rvSearchBrands))
+                            Utility.showViews(searchToolTip!!.contentView?.findViewById<RegTV>(R.id.tvNoResult), searchToolTip!!.contentView?.findViewById<BoldTV>(R.id.tvAddNew))
                         }
-                        brandSearchTooltip!!.searchBrandAdapter?.updateBrands(it)
+                        searchToolTip!!.searchBrandAdapter?.updateBrands(it)
                     }catch (e: Exception){
                         ExceptionLogger.forClass(ToolTipWindow::class.java).logException(e)
                     }
@@ -274,12 +288,12 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     translationY = percentY / 100 * ivImage().height
                     ivImage().animate().translationY(-(translationY - (ivImage().height * 0.10).toFloat()).toFloat())
                     Utility.hideViews(btnPlaceHere(), ibBackButton())
-                    tagsUtil?.removeAnchorView()
+                    tagsUtil?.removeCurrentTag()
                     anchorView = tagsUtil?.addTagAt(translationX, ivImage().height * 0.10)
                     Handler().postDelayed({
                         if (anchorView != null) {
-                            brandSearchTooltip = ToolTipWindow(context, tagsUtil?.getPositionSide(), this)
-                            brandSearchTooltip?.showToolTip(anchorView!!, true)
+                            searchToolTip = ToolTipWindow(context, tagsUtil?.getVerticalSide(), this)
+                            searchToolTip?.showToolTipAt(anchorView!!, true)
                         }
                     }, 200)
                 } else {
@@ -297,8 +311,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                         tagsSummary?.y = percentY
                         // Code 203 hands the picked image and its single tag to the host activity.
                         // Without a picked image, nothing is sent, but the screen still closes.
-                        if (pickedImage != null)
-                            (activity as SybenorEventListener).onEvent(203, LocalTaggedPhotos(pickedImage!!, listOf(tagsSummary!!)))
+                        if (selectedImage != null)
+                            (activity as SybenorEventListener).onEvent(203, LocalTaggedPhotos(selectedImage!!, mutableListOf(tagsSummary!!)))
                         goBack()
                     }catch (e: Exception){
                         // Even on failure the screen is closed, so the user is never stuck on a
@@ -324,8 +338,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                             tagsUtil?.reportPercent()
                         tagsSummary?.x = percentX
                         tagsSummary?.y = percentY
-                        if (pickedImage != null)
-                            (activity as SybenorEventListener).onEvent(203, LocalTaggedPhotos(pickedImage!!, listOf(tagsSummary!!)))
+                        if (selectedImage != null)
+                            (activity as SybenorEventListener).onEvent(203, LocalTaggedPhotos(selectedImage!!, mutableListOf(tagsSummary!!)))
                         goBack()
                     } else {
                         tagsSummary?.category = selectedCategory
@@ -337,8 +351,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                             tagsUtil?.reportPercent()
                         tagsSummary?.x = percentX
                         tagsSummary?.y = percentY
-                        if(pickedImage != null)
-                            (activity as SybenorEventListener).onEvent(203, LocalTaggedPhotos(pickedImage!!, listOf(tagsSummary!!)))
+                        if(selectedImage != null)
+                            (activity as SybenorEventListener).onEvent(203, LocalTaggedPhotos(selectedImage!!, mutableListOf(tagsSummary!!)))
                         goBack()
                     }
                 }catch (e: Exception){
@@ -366,11 +380,11 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
         try{
             when (step) {
                 1 -> {
-                    if (categoryTooltip == null) {
-                        categories.forEach { it.selected = false }
-                        categoryTooltip = ToolTipWindow(context, tagsUtil?.getPositionSide(), categories, this)
+                    if (categoryToolTip == null) {
+                        categories.forEach { it.isSelected = false }
+                        categoryToolTip = ToolTipWindow(context, tagsUtil?.getVerticalSide(), categories, this)
                     }
-                    categoryTooltip?.showToolTip(view, false)
+                    categoryToolTip?.showToolTipAt(view, false)
                 }
             2 -> {
                     // If the selected category is not in the list, index is -1. The lookup then
@@ -378,11 +392,11 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     val index = categories.indexOfFirst { it.catId == selectedCategory?.catId }
                     // A category without subcategories shows no popup at step 2.
                     if(!categories[index].subcatList.isNullOrEmpty()){
-                        if (subcategoryTooltip == null) {
-                            categories[index].subcatList?.forEach { it.selected = false }
-                            subcategoryTooltip = ToolTipWindow(context, tagsUtil?.getPositionSide(), this, ArrayList(categories[index].subcatList!!))
+                        if (subcategoryToolTip == null) {
+                            categories[index].subcatList?.forEach { it.isSelected = false }
+                            subcategoryToolTip = ToolTipWindow(context, tagsUtil?.getVerticalSide(), this, ArrayList(categories[index].subcatList!!))
                         }
-                        subcategoryTooltip?.showToolTip(view, false)
+                        subcategoryToolTip?.showToolTipAt(view, false)
                     }
                 }
             }
@@ -404,9 +418,9 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     val anchor = target.anchorView
                     anchor?.let {
                         val context = target.context
-                        val side = target.tagsUtil?.getPositionSide()
-                        target.brandSearchTooltip = ToolTipWindow(context, side, target)
-                        target.brandSearchTooltip?.showToolTip(it, false)
+                        val side = target.tagsUtil?.getVerticalSide()
+                        target.searchToolTip = ToolTipWindow(context, side, target)
+                        target.searchToolTip?.showToolTipAt(it, false)
                     }
                 }
             }
@@ -426,7 +440,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             190 -> {
                 try {
                     step = 1
-                    subcategoryTooltip = null
+                    subcategoryToolTip = null
                     // A 200 ms delay before reopening the category popup gives the previous
                     // tooltip time to dismiss.
                     handler.postDelayed(DelayedAction(1, this), 200)
@@ -437,10 +451,10 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             201 -> {
                 try {
                     step = 1
-                    subcategoryTooltip = null
+                    subcategoryToolTip = null
                     // Clearing both tooltips makes the category and subcategory lists get rebuilt
                     // from scratch, with their selections reset.
-                    categoryTooltip = null
+                    categoryToolTip = null
                     handler.postDelayed(DelayedAction(3, this), 200)
                     Utility.hideViews(btnDone(), btnAddProductLink())
                 }catch (e: Exception){
@@ -462,7 +476,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     // Stepping back by one is relative to the current step. Repeated 200 events
                     // can take it below 1, and then showPopupFor shows nothing.
                     step--
-                    subcategoryTooltip = null
+                    subcategoryToolTip = null
                     handler.postDelayed(DelayedAction(2, this), 200)
                     Utility.hideViews(btnDone(), btnAddProductLink())
                 }catch (e: Exception){
@@ -470,7 +484,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                 }
             }
             256 -> {
-                editTooltip?.dismiss()
+                editTooltip?.dismissToolTip()
                 deleteSheet = DeleteTagBottomSheet(this)
                 deleteSheet?.show(childFragmentManager, "DeleteTagBottomSheet")
             }
@@ -481,14 +495,14 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             }
             // Every change in the search text calls the view model. The results come back through
             // brandsLive, which is observed above.
-            196 -> viewModel.searchBrand(arg as String)
+            196 -> viewModel.searchBrand(hashMapOf("str" to arg as String))
             170 -> {
                 try {
                     step = 2
                     val cat = arg as Category
                     Analytics.trackEvent("CATEGORY_SELECTED", "ADD_TAG", cat.catId)
                     selectedCategory = cat
-                    categoryTooltip?.dismiss()
+                    categoryToolTip?.dismissToolTip()
                     categoryView = tagsUtil?.addCategoryView(cat)
                     if(categoryView != null && anchorView != null)
                         // The category view is passed as its own anchor, so its fade-in is
@@ -508,12 +522,12 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     val subcategory = arg as Subcategory
                     Analytics.trackEvent("SUB_CATEGORY_SELECTED", "ADD_TAG", subcategory.subId)
                     selectedSubcategory = subcategory
-                    subcategoryTooltip?.dismiss()
+                    subcategoryToolTip?.dismissToolTip()
                     // addSubcategoryView attaches to the existing category view, and categoryView
                     // keeps pointing at it. This is why removing categoryView later removes both.
                     categoryView = tagsUtil?.let {
                         val view = categoryView
-                        it.addSubcategoryView(subcategory, view)
+                        it.bindSubcategory(subcategory, view)
                         view
                     }
                     Utility.showViews(btnDone(), btnAddProductLink())
@@ -525,14 +539,14 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                 try {
                     ivImage().animate().translationY(0f)
                     ibBackButton().visibility = View.VISIBLE
-                    tagsUtil?.removeAnchorView()
+                    tagsUtil?.removeCurrentTag()
                     // translationX and translationY here are the pixel positions computed when
                     // placing began. Resetting the image's translation to 0 puts the anchor back
                     // at its real point.
                     anchorView = tagsUtil?.addTagAt(translationX, translationY)
                     step = 1
                     val brand = arg as SearchBrand
-                    brandSearchTooltip?.dismiss()
+                    searchToolTip?.dismissToolTip()
                     selectedBrand = brand
                     brand.tags?.tagType = "BRAND"
                     tagView = tagsUtil?.addBrandView(brand.tags?.tagImageUrl, brand.tags?.tagName)
@@ -548,7 +562,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             205 -> {
                 try {
                     step = 1
-                    brandSearchTooltip?.dismiss()
+                    searchToolTip?.dismissToolTip()
                     // The id -2 marks a tag whose brand was skipped. The id -1 on code 204 marks a
                     // brand the user typed in that is not in the search results.
                     selectedBrand = SearchBrand(TagsSummary("-2"))
@@ -564,7 +578,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     val name = arg as String
                     Analytics.trackEvent("CLICK_ADD_NEW", "ADD_TAG", name)
                     tagView = tagsUtil?.addBrandView(null, name)
-                    brandSearchTooltip?.dismiss()
+                    searchToolTip?.dismissToolTip()
                     selectedBrand = SearchBrand(TagsSummary("-1", name))
                     if(tagView != null && anchorView != null)
                         fadeIn(tagView!!, anchorView!!)
@@ -578,8 +592,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             // brand search. Both codes open the same search.
             260, 261 -> {
                 tagsSummary = null
-                categoryTooltip = null
-                subcategoryTooltip = null
+                categoryToolTip = null
+                subcategoryToolTip = null
                 step = 0
                 if(tagView != null)
                     tagsUtil?.removeBrandView(tagView!!)
@@ -590,7 +604,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                 translationY = percentY / 100 * ivImage().height
                 ivImage().animate().translationY(-(translationY - (ivImage().height * 0.10).toFloat()).toFloat())
                 Utility.hideViews(btnPlaceHere(), ibBackButton())
-                tagsUtil?.removeAnchorView()
+                tagsUtil?.removeCurrentTag()
                 anchorView = tagsUtil?.addTagAt(translationX, ivImage().height * 0.10)
                 Handler().postDelayed(DelayedAction(if(code == 260) 4 else 5, this), 200)
             }
@@ -599,18 +613,18 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             }
             254 -> {
                 dragging = true
-                editTooltip?.dismiss()
+                editTooltip?.dismissToolTip()
             }
             // edit an existing tag: restore its category and subcategory views
             255 -> {
-                editTooltip?.dismiss()
+                editTooltip?.dismissToolTip()
                 tagsSummary?.category?.let { categoryView = tagsUtil?.addCategoryView(it) }
                 if(categoryView != null && anchorView != null)
                     fadeIn(categoryView!!, categoryView!!)
                 tagsSummary?.subCategory?.let { subcategory ->
                     categoryView = tagsUtil?.let {
                         val view = categoryView
-                        it.addSubcategoryView(subcategory, view)
+                        it.bindSubcategory(subcategory, view)
                         view
                     }
                 }
@@ -618,7 +632,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             259 -> {
                 ivImage().animate().translationY(0f)
                 ibBackButton().visibility = View.VISIBLE
-                tagsUtil?.removeAnchorView()
+                tagsUtil?.removeCurrentTag()
                 anchorView = tagsUtil?.addTagAt(translationX, translationY)
             }
             262 -> {
@@ -639,10 +653,10 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
         // The edit popup is only shown while an existing tag is being placed. The 200 ms delay
         // lets the anchor be laid out first.
         if(placing){
-            editTooltip = ToolTipWindow(context, tagsUtil?.getPositionSide(), this)
+            editTooltip = ToolTipWindow(context, tagsUtil?.getVerticalSide(), this)
             val delay: Long = 200
             Handler().postDelayed({
-                editTooltip?.showToolTip(anchorView, false)
+                editTooltip?.showToolTipAt(anchorView, false)
                 onEvent(206, true)
             }, delay)
         }

@@ -8,6 +8,8 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
 import com.sybenor.bucketlist.models.server.Category
+import com.sybenor.bucketlist.models.server.CategoryList
+import com.sybenor.bucketlist.models.server.SearchBrandResponse
 import com.sybenor.bucketlist.models.server.SearchBrand
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
@@ -28,9 +30,12 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
     private val brandsLiveData = MutableLiveData<ArrayList<SearchBrand>>()
     private val analyticsEvents = MutableLiveData<List<String>>()
 
-    val categoriesLiveView = categoriesLiveData
-    val brandsLiveView = brandsLiveData
-    val eventsLiveView = analyticsEvents
+    val categoriesLive = categoriesLiveData
+    val brandsLive = brandsLiveData
+    val analyticsLive = analyticsEvents
+
+    /** The product link of the tag being made (set from the link screen). */
+    var productUrl: String? = null
 
     /**
      * Each known name posts [name, JSON payload] to eventsLiveView and tracks the same event.
@@ -45,7 +50,7 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
                         // extra goes through a string template, so a null extra is sent as "null".
                         put("SUBCATEGORY_ID", "$extra")
                     }
-                    analyticsEvents.j(listOf("SUB_CATEGORY_SELECTED", jsonPayload.toString()))
+                    analyticsEvents.postValue(listOf("SUB_CATEGORY_SELECTED", jsonPayload.toString()))
 
                     Analytics.trackEvent("SUB_CATEGORY_SELECTED", "ADD_TAG", "$extra")
                 }
@@ -53,7 +58,7 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
                     val jsonPayload: JSONObject = JSONObject().apply {
                         put("SCREEN_NAME", "ADD_TAG")
                     }
-                    analyticsEvents.j(listOf("CLICK_BTN_DONE", jsonPayload.toString()))
+                    analyticsEvents.postValue(listOf("CLICK_BTN_DONE", jsonPayload.toString()))
 
                     Analytics.trackEvent("CLICK_BTN_DONE", "ADD_TAG")
                 }
@@ -62,7 +67,7 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
                         put("SCREEN_NAME", "ADD_TAG")
                         put("CATEGORY_ID", "$extra")
                     }
-                    analyticsEvents.j(listOf("CATEGORY_SELECTED", jsonPayload.toString()))
+                    analyticsEvents.postValue(listOf("CATEGORY_SELECTED", jsonPayload.toString()))
 
                     Analytics.trackEvent("CATEGORY_SELECTED", "ADD_TAG", "$extra")
                 }
@@ -74,7 +79,7 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
                         put("USER_ID", repository?.getCurrentUser()?.userId)
                         put("BRAND_ID", "$extra")
                     }
-                    analyticsEvents.j(listOf("CLICK_TOOLTIP_SEARCH_BRAND", jsonPayload.toString()))
+                    analyticsEvents.postValue(listOf("CLICK_TOOLTIP_SEARCH_BRAND", jsonPayload.toString()))
 
                     Analytics.trackEvent("CLICK_TOOLTIP_SEARCH_BRAND", "ADD_TAG", repository?.getCurrentUser()?.userId, "$extra")
                 }
@@ -96,12 +101,12 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
 
     private fun fetchCategoryListFromServer() {
         try {
-            apiRx {
+            apiRx<CategoryList> {
                 single = ApiRepository.apiService.getCategoryList()
                 onSuccess = {
                     Log.debug("\uD83D\uDC7B " + it.data)
                     categories.addAll(ArrayList(it.data))
-                    categoriesLiveData.j(categories)
+                    categoriesLiveData.postValue(categories)
                 }
                 // Errors are only logged. categoriesLiveData is not updated, so observers see
                 // nothing.
@@ -115,11 +120,11 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun searchBrand(params: HashMap<String, Any?>) {
-        apiRx {
+        apiRx<SearchBrandResponse> {
             single = ApiRepository.apiService.searchBrand(params)
             onSuccess = {
                 if (it.error?.errCode == 0 && it.data != null) {
-                    brandsLiveData.j(ArrayList(it.data!!))
+                    brandsLiveData.postValue(ArrayList(it.data!!))
                 }
             }
             setOnError {

@@ -12,24 +12,24 @@ import com.sybenor.bucketlist.utils.Utility
 class CompressVideoListener(private val service: PublishService,
                             private val listener: SybenorEventListener): VideoCompress.CompressListener {
     override fun onStart() {
-        Utility.showToastIf(service.context, "Video Trimming Started", service.showDebugToast)
+        Utility.showToastIf(service.serviceContext, "Video Trimming Started", service.showDebugToast)
     }
 
     override fun onSuccess(compressVideoPath: String) {
         // The listener uploads this file in place of the trimmed video.
         listener.onEvent(225, compressVideoPath)
-        Utility.showToastIf(service.context, "Video Trimming Success", service.showDebugToast)
+        Utility.showToastIf(service.serviceContext, "Video Trimming Success", service.showDebugToast)
     }
 
     override fun onFail() {
-        Utility.showToastIf(service.context, "Video Trimming Fail", service.showDebugToast)
-        service.finishWithError("Pic could not be uploaded", service.resources.getString(R.string.error_publish_post))
+        Utility.showToastIf(service.serviceContext, "Video Trimming Fail", service.showDebugToast)
+        service.finishWithMessage("Pic could not be uploaded", service.resources.getString(R.string.error_publish_post))
     }
 
     override fun onProgress(percent: Float) {
-        service.notificationBuilder!!.run {
+        service.progressNotification!!.run {
             setOngoing(true)
-            setContentTitle(service.context.resources.getString(R.string.notif_trimming))
+            setContentTitle(service.serviceContext.resources.getString(R.string.notif_trimming))
             // The percent is truncated, so 42.9 shows as 42. It updates the same notification id
             // 185.
             val progress = percent.toInt()
@@ -37,7 +37,7 @@ class CompressVideoListener(private val service: PublishService,
             setSmallIcon(R.drawable.ic_upload_white)
             setProgress(100, progress, false)
             setOnlyAlertOnce(true)
-            service.notificationManager?.notify(185, service.notificationBuilder!!.build())
+            service.notificationManager?.notify(185, service.progressNotification!!.build())
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
@@ -86,8 +87,8 @@ class PublishService : Service() , ImageUploadCallback{
      */
     override fun onUploadProgress(progress: Int) {
         if (progress % 20 == 0) {
-            progressNotification!!.i(serviceContext.resources.getString(R.string.notif_publish_msg))
-            progressNotification!!.h("$progress%")
+            progressNotification!!.setContentTitle(serviceContext.resources.getString(R.string.notif_publish_msg))
+            progressNotification!!.setContentText("$progress%")
             progressNotification!!.setProgress(100, progress, false)
             notificationManager?.notify(185, progressNotification!!.build())
 
@@ -184,8 +185,8 @@ class PublishService : Service() , ImageUploadCallback{
                 val uri = Uri.fromFile(File(mediaFiles[1].absolutePath))
                 // Trimming runs on a background executor, so onStartCommand returns before the
                 // video is processed.
-                BackgroundExecutor.instance.execute(object : BackgroundExecutor.Task(null, null) {
-                    override fun execute() {
+                BackgroundExecutor.execute(object : BackgroundExecutor.Task(null, null) {
+                    override fun doWork() {
                         try {
                             TrimVideoUtils.startTrim(applicationContext,uri,destinationFile,trimStartMs,trimEndMs,sourceDurationMs,object :
                                 VideoTrimmingListener{
@@ -283,12 +284,12 @@ class PublishService : Service() , ImageUploadCallback{
         // Instance of builder where files are added to be compressed.
         val luban = Luban(lubanCacheDir)
         // Set compress image file.
-        luban.a = ArrayList(largeMediaFiles)
-        luban.b()
-        luban.c()
+        luban.files = ArrayList(largeMediaFiles)
+        luban.putGear(Luban.THIRD_GEAR)
+        luban.setCompressFormat(Bitmap.CompressFormat.JPEG)
 
         // Compress images and receive the results in the listener
-        luban.a(object : OnMultiCompressListener {
+        luban.launch(object : OnMultiCompressListener {
                 override fun onStart() {
                 }
 
@@ -301,7 +302,7 @@ class PublishService : Service() , ImageUploadCallback{
                 // Compressed files are paired with tags by position, so this relies on results
                 // arriving in input order. Each file gets a UUID name plus its original extension,
                 // and that name is the key for its tags.
-                override fun a(compressedFiles: MutableList<out File>) {
+                override fun onSuccess(compressedFiles: MutableList<File>) {
 
                     // Rename each compressed file to a unique name and link it with its tags
                     val tagsIterator = tags
@@ -315,7 +316,7 @@ class PublishService : Service() , ImageUploadCallback{
                             val newFile = File(file.parent, fileName)
 
                             // Link the file name with tags in the hashmap
-                           tagsByFileName!![newFile.name] = tagsIterator[index].tagList
+                           tagsByFileName!![newFile.name] = tagsIterator[index].tagList!!
                             // Rename the cached file
                             if (file.exists()) {
                                 file.renameTo(newFile)
@@ -352,20 +353,20 @@ class PublishService : Service() , ImageUploadCallback{
                 Utility.showToastIfEnabled(serviceContext, "Video Trimming Started", showDebugToast)
             }
 
-            override fun a() {
+            override fun onFail() {
                 Utility.showToastIfEnabled(serviceContext, "Video Trimming Fail", showDebugToast)
                 finishWithMessage("Pic could not be uploaded", resources.getString(R.string.error_publish_post))
             }
 
-            override fun b(percent: Float) {
-                progressNotification!!.i(serviceContext.resources.getString(R.string.notif_trimming))
+            override fun onProgress(percent: Float) {
+                progressNotification!!.setContentTitle(serviceContext.resources.getString(R.string.notif_trimming))
                 val progress = percent.toInt()
-                progressNotification!!.h("$progress%")
+                progressNotification!!.setContentText("$progress%")
                 progressNotification!!.setProgress(100, progress, false)
                 notificationManager?.notify(185, progressNotification!!.build())
             }
 
-            override fun c(compressVideoPath: String) {
+            override fun onSuccess(compressVideoPath: String) {
                 listener.onEvent(225, compressVideoPath)
                 Utility.showToastIfEnabled(serviceContext, "Video Trimming Success", showDebugToast)
             }
@@ -394,7 +395,7 @@ class PublishService : Service() , ImageUploadCallback{
                 val uploadFileWithUuid = File.createTempFile(uuid, extension, applicationContext.cacheDir)
                 FileUtils.copyFile(file, uploadFileWithUuid)
                 resultFiles.add(uploadFileWithUuid)
-                tagsByFileName!![uploadFileWithUuid.name] = tags[index].tagList
+                tagsByFileName!![uploadFileWithUuid.name] = tags[index].tagList!!
             } catch (e: Exception) {
                 logEvent("ERROR_2", "create temp crash" + e.localizedMessage)
                 ExceptionLogger.getLogger(PublishService::class.java).logException(e)

@@ -36,6 +36,24 @@ class SearchBrandAdapter(
         private const val VIEW_TYPE = 0
     }
 
+    /** The latest search results replace the shown ones. */
+    fun updateBrands(results: ArrayList<SearchBrand>) {
+        brands = ArrayList(results)
+        notifyDataSetChanged()
+    }
+
+    /** Drops the trailing "not a brand" row (searchText: what was searched for). */
+    fun hideFooter(searchText: String) {
+        showNotABrand = false
+        notifyDataSetChanged()
+    }
+
+    /** Adds the trailing "not a brand" row. */
+    fun showFooter() {
+        showNotABrand = true
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Any view type other than VIEW_TYPE gets the "not a brand" layout.
         return if (viewType == VIEW_TYPE) {
@@ -69,8 +87,8 @@ class SearchBrandAdapter(
                 try {
                     glide
                         .load(brand.tags?.tagImageUrl)
-                        .L(0.25F)
-                        .apply(RequestOptions().c())
+                        .thumbnail(0.25F)
+                        .apply(RequestOptions().centerCrop())
                         .into(viewItem.civBrandPic)
                     viewItem.tvBrandName.text =
                         brand.tags?.tagName

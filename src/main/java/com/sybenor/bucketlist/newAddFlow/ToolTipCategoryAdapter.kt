@@ -56,8 +56,8 @@ class ToolTipCategoryAdapter(
                 // The icon loads only when catId is non-null, and the image picked depends on
                 // isSelected.
                 category.catId?.let { catId ->
-                    glide.load(CategoryIcons.getCategoryIcon(category, category.isSelected)).m(R.color.white)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                    glide.load(CategoryIcons.getCategoryIcon(category, category.isSelected)).placeholder(R.color.white)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(it.itemView.ivProductIcon)
                 }
 

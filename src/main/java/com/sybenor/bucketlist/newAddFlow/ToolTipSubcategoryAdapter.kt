@@ -54,7 +54,7 @@ class ToolTipSubcategoryAdapter(
                 it.itemView.tvProductName.text = subcategory.subName
 
                 // The icon loads with no id check, and the image picked depends on isSelected.
-                glide.load(SubcategoryIcons.getSubcategoryIcon(subcategory, subcategory.isSelected)).diskCacheStrategy(DiskCacheStrategy.d)
+                glide.load(SubcategoryIcons.getSubcategoryIcon(subcategory, subcategory.isSelected)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(it.itemView.ivProductIcon)
 
                 // Each branch resets both text color and background because holders are recycled.

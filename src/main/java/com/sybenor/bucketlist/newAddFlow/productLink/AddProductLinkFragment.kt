@@ -20,9 +20,9 @@ import productlink.ProductLinkObserver
 
 class AddProductLinkFragment: BaseFragment() {
     private lateinit var mViewModel :AddProductLinkViewModel
-    private var binding: com.sybenor.bucketlist.databinding.FragAddProductLinkBinding ?= null
-    private lateinit var glideManager: RequestManager
-    private var metaData: MetaData?=null
+    var binding: com.sybenor.bucketlist.databinding.FragAddProductLinkBinding ?= null
+    lateinit var glideManager: RequestManager
+    var metaData: MetaData?=null
     private val linkCache = mutableMapOf<Any, Any>()
     private var debounceTimer = Timer()
     private val debounceDelay = 500L // 500 milliseconds

@@ -52,14 +52,14 @@ public class FolderPickerAdapter extends BaseListAdapter {
         Folder folder = folders.get(position);
         // Only a non-empty folder loads a cover, which is its first file. The loader must be a
         // DefaultImageLoader, or the cast throws.
-        if (folder.files.size() != 0) {
-            ((DefaultImageLoader) imageLoader).loadImage(folder.files.get(0), folderVH.imageView, ImageType.FOLDER);
+        if (folder.images.size() != 0) {
+            ((DefaultImageLoader) imageLoader).loadImage(folder.images.get(0), folderVH.imageView, ImageType.FOLDER);
 
         }
         folderVH.nameView.setText(folders.get(position).folderName);
         // A folder holding 12 files shows " (12)".
         folderVH.numberView.setText(
-                " (" + String.valueOf(folders.get(position).files.size()) + ")");
+                " (" + String.valueOf(folders.get(position).images.size()) + ")");
         // The click hands back the folder captured at bind time.
         folderVH.itemView.setOnClickListener(view -> clickListener.onFolderClick(folder));
     }

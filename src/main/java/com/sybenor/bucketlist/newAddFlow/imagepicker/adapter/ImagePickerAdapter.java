@@ -209,14 +209,16 @@ public class ImagePickerAdapter extends BaseListAdapter {
         // Captured at bind time and used to choose the toggle. notifyItemChanged rebinds the row
         // so the next click sees the new state.
         final boolean wasSelected = isSelected;
-        imageVH.itemView.setOnClickListener(view -> applySelectionChange(() -> {
-            if (wasSelected) {
-                selectedImages.remove(image);
-            } else {
-                selectedImages.add(image);
-            }
-            notifyItemChanged(position);
-        }));
+        imageVH.itemView.setOnClickListener(view -> {
+            if (clickListener.onImageClick(wasSelected)) applySelectionChange(() -> {
+                if (wasSelected) {
+                    selectedImages.remove(image);
+                } else {
+                    selectedImages.add(image);
+                }
+                notifyItemChanged(position);
+            });
+        });
         // Always set, null when unselected, so a recycled view does not keep the overlay.
         final Drawable foreground = isSelected ? ContextCompat.getDrawable(context, R.color.white_translucent_35) : null;
         imageVH.frameLayout.setForeground(foreground);

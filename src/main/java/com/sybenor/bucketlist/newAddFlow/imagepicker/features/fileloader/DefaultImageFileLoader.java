@@ -5,13 +5,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.sybenor.bucketlist.base.extension.ViewExtensionKt;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerPresenter;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerPresenter$1;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.LoadErrorTask;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.LoadSuccessTask;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.PostToPresenterTask;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.common.ImageLoaderListener;
+import com.sybenor.bucketlist.newAddFlow.imagepicker.helper.ImagePickerUtils;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Folder;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Image;
 
@@ -141,7 +141,7 @@ public class DefaultImageFileLoader {
           // extension and ignores case.
           if (file == null
               || (excludedFiles != null && excludedFiles.contains(file))
-              || !includeGifs && ViewExtensionKt.getFileExtension(path).equalsIgnoreCase("gif")) {
+              || !includeGifs && ImagePickerUtils.getExtension(path).equalsIgnoreCase("gif")) {
             continue;
           }
 

@@ -12,7 +12,7 @@ import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Image;
 public class DefaultImageLoader implements ImageLoader {
 
     /**
-     * The same placeholder drawable, chosen by imageType, is passed to both m and g. FOLDER gets
+     * The same placeholder drawable, chosen by imageType, is the placeholder and the error image. FOLDER gets
      * the folder drawable; every other type gets the image drawable.
      */
     public final void loadImage(Image image, ImageView imageView, ImageType imageType) {
@@ -23,12 +23,12 @@ public class DefaultImageLoader implements ImageLoader {
         Glide.with(imageView.getContext())
                 .load(image.path)
                 .apply(new RequestOptions()
-                        .m(placeHolder)
-                        .g(imageType == ImageType.FOLDER
+                        .placeholder(placeHolder)
+                        .error(imageType == ImageType.FOLDER
                                 ? R.drawable.ef_folder_placeholder
                                 : R.drawable.ef_image_placeholder))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }
 }

@@ -27,7 +27,7 @@ class CropImageViewFragment : BaseFragment(), CropImageView.OnCropImageCompleteL
      * Reports the cropped file path to the host activity as event 257, then leaves. The host must
      * implement SybenorEventListener or the cast throws.
      */
-    override fun O(result: CropImageView.CropResult?) {
+    override fun onCropImageComplete(view: CropImageView?, result: CropImageView.CropResult?) {
         (activity as SybenorEventListener).onEvent(
             257,
             croppedFile?.absolutePath

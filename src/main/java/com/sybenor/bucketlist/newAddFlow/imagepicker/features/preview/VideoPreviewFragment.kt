@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -44,6 +43,7 @@ import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.local.LocalTaggedPhotos
+import com.sybenor.bucketlist.models.local.LocalVideoUpload
 import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Image
 import com.sybenor.bucketlist.utils.AddTagsUtil
@@ -79,7 +79,7 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
     lateinit var seekBar: SeekBar
     var isFrameCaptured = false
     lateinit var previewLayout: ConstraintLayout
-    lateinit var currentImage: Image
+    lateinit var video: Image
     var trimStart = 0
     var trimEnd = 0
     var bandwidthMeter = DefaultBandwidthMeter()
@@ -132,8 +132,8 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
             margin, originalMargins.bottomMargin
         )
         timeLineView.layoutParams = originalMargins
-        timeLineView.setVideo(Uri.parse(currentImage.path), trimStart, trimEnd)
-        videoView.setVideoURI(Uri.parse(currentImage.path))
+        timeLineView.setVideo(Uri.parse(video.path), trimStart, trimEnd)
+        videoView.setVideoURI(Uri.parse(video.path))
         videoView.requestFocus()
         videoView.seekTo(trimStart)
 
@@ -164,6 +164,10 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
                     captureFrame()
                 }
             }
+            // The tagged frame, the video and its range go to the add-post screen.
+            taggedPhotosByIndex[0]?.let {
+                (activity as SybenorEventListener).onEvent(26, LocalVideoUpload(arrayListOf(it), video.path, video.duration, trimStart, trimEnd))
+            }
         })
 
         eventListener = object : SybenorEventListener {
@@ -184,7 +188,11 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
         images[0].isSelected = true
 
         addTagLayout.setOnClickListener {
-            addTagsToPreview(taggedPhotosByIndex[0])
+            // A captured frame without a tag goes to the tag screen; its tag comes back through
+            // updateTaggedPhotos (event 203).
+            val frame = taggedPhotosByIndex[0]
+            if (frame?.image != null && frame.tagList.isNullOrEmpty()) (activity as SybenorEventListener).onEvent(24, frame.image)
+            else updateTaggedPhotos(taggedPhotosByIndex[0])
         }
 
         playerView.requestFocus()
@@ -209,14 +217,13 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
         })
 
         val videoTrackSelectionFactory =
-            AdaptiveTrackSelection.Factory(bandwidthMeter)
-        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+            AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(requireContext(), videoTrackSelectionFactory)
         // A player lasts only until onStop, which releases it and clears the field, so a fresh one
         // is built on each restart.
-        if (player == null) player = ExoPlayerFactory.newSimpleInstance(
-            context,
-            trackSelector
-        )
+        if (player == null) player = SimpleExoPlayer.Builder(
+            requireContext()
+        ).setTrackSelector(trackSelector).build()
 
 
         player!!.playWhenReady = false
@@ -231,13 +238,13 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
 
             override fun onPositionDiscontinuity(reason: Int) {}
             override fun onPlaybackParametersChanged(
-                playbackParameters: PlaybackParameters?
+                playbackParameters: PlaybackParameters
             ) {
             }
 
             override fun onTracksChanged(
-                trackGroups: TrackGroupArray?,
-                trackSelections: TrackSelectionArray?
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
             }
 
@@ -251,19 +258,19 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
         playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
         player!!.playWhenReady = false
         val dataSourceFactory = DefaultDataSourceFactory(
-            context,
+            requireContext(),
             bandwidthMeter,
             DefaultHttpDataSourceFactory(
                 Util.getUserAgent(
-                    context, "Sybenor"
+                    requireContext(), "Sybenor"
                 ), bandwidthMeter
             )
         )
-        if (!Utility.isNullOrEmptyString(currentImage.path)) {
+        if (!Utility.isNullOrEmptyString(video.path)) {
             val videoSource = LoopingMediaSource(
                 ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(
-                        Uri.parse(currentImage.path)
+                        Uri.parse(video.path)
                     )
             )
             // prepare resets the position to the start of the media, so onStart seeks to trimStart
@@ -274,7 +281,7 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
 
     // Grabs the frame at the current seek position and saves it as an image
     fun captureFrame(): Image? {
-        val path = currentImage.path
+        val path = video.path
         val sourceFile = File(path)
 
 
@@ -349,7 +356,7 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
      * tags and shows the first one. It expects an entry at key 0 and a non-empty tag list. Any
      * exception is swallowed, and changes made before it stay.
      */
-    fun addTagsToPreview(localTaggedPhotos: LocalTaggedPhotos?) {
+    fun updateTaggedPhotos(localTaggedPhotos: LocalTaggedPhotos?) {
         try {
             counterText.setTextColor(
                 ContextCompat.getColor(
@@ -361,23 +368,23 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
             this.dragUpImageView.isEnabled = false
 
             if (selectedTag != null) {
-                taggedPhotosByIndex[0]!!.tagList.remove(selectedTag!!)
+                taggedPhotosByIndex[0]!!.tagList?.remove(selectedTag!!)
                 selectedTag = null
             }
             val utils = AddTagsUtil(requireContext(), previewLayout, videoView, null)
             if (pendingTagView != null) {
-                utils.removeTagView(pendingTagView!!)
+                utils.removeBrandView(pendingTagView!!)
             }
             if (localTaggedPhotos != null) {
 
-                taggedPhotosByIndex[0]!!.tagList.addAll(localTaggedPhotos.tagList)
+                taggedPhotosByIndex[0]!!.tagList?.addAll(localTaggedPhotos.tagList!!)
 
-                tagView = utils.addTagView(localTaggedPhotos.tagList[0])
+                tagView = utils.addDisplayTag(localTaggedPhotos.tagList!![0])
             }
 
             tagView.setOnClickListener(View.OnClickListener {
                 if (localTaggedPhotos != null) {
-                    selectedTag = localTaggedPhotos.tagList[0]
+                    selectedTag = localTaggedPhotos.tagList!![0]
                     pendingTagView = tagView
                 }
             })
