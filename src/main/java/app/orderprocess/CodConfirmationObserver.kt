@@ -22,24 +22,24 @@ class CodConfirmationObserver(
                 if (isSendOtp) {
                     // The OTP field and verify button are enabled only on true; false leaves them
                     // unchanged.
-                    this.fragment.getBinding().otpField.setFocusable(true)
-                    this.fragment.getBinding().verifyButton.setEnabled(true)
+                    this.fragment.getBinding().etOtp.setFocusable(true)
+                    this.fragment.getBinding().btnConfirmOrder.setEnabled(true)
                 }
             }
             1 -> {
                 val isVerification = value as Boolean
                 if (isVerification) {
-                    (this.fragment.activity as SybenorEventListener).onEvent(42, this.fragment.orderDetails)
-                    val repository = this.fragment.mViewModel.repository
+                    (this.fragment.activity as SybenorEventListener).onEvent(42, this.fragment.orderId)
+                    val repository = this.fragment.codConfirmationViewModel.repository
                     // The verified status is stored only after the activity has been sent the
                     // order details.
                     repository.setData(Repository.dataStore, "FETCH_ORDER_VERIFY_STATUS", true, false)
                 } else {
-                    Toast.makeText(this.fragment.mContext, "Verification Failed", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this.fragment.context, "Verification Failed", Toast.LENGTH_LONG).show()
                 }
             }
             else -> {
-                (this.fragment.activity as SybenorEventListener).onEvent(42, this.fragment.orderDetails)
+                (this.fragment.activity as SybenorEventListener).onEvent(42, this.fragment.orderId)
             }
         }
     }

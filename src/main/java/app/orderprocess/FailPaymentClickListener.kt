@@ -2,7 +2,7 @@ package app.orderprocess
 
 import android.view.View
 import com.sybenor.bucketlist.base.SybenorEventListener
-import com.sybenor.bucketlist.orderProcess.FailPaymentFragment
+import com.sybenor.bucketlist.paymentgateway.FailPaymentFragment
 
 class FailPaymentClickListener(
     val fragment: FailPaymentFragment,

@@ -28,7 +28,7 @@ class OrdersClickListener(private val fragment: OrdersFragment,
                     )
                 } else {
                     intent.data = Uri.parse("tel:00000000000")
-                    fragment.mContext.startActivity(intent)
+                    fragment.requireContext().startActivity(intent)
                 }
             }
             else -> fragment.goBack()

@@ -42,12 +42,12 @@ class OrdersObserver(private val fragment: OrdersFragment,
             2 -> {
                 val isShow = t as Boolean
                 if (isShow) {
-                    Utility.showViews(fragment.binding.f, fragment.binding.b)
+                    Utility.showViews(fragment.binding.vWrapper, fragment.binding.pbLoader)
                 } else {
                     Utility.hideViews(
-                        fragment.binding.f,
-                        fragment.binding.b,
-                        fragment.binding.e
+                        fragment.binding.vWrapper,
+                        fragment.binding.pbLoader,
+                        fragment.binding.vFirstTimeWrapper
                     )
                 }
             }
@@ -60,13 +60,13 @@ class OrdersObserver(private val fragment: OrdersFragment,
                 fragment.page += fragment.pageSize //advance the offset by one page
                 fragment.hasMore = true
                 // Posting runs this after the work already queued on the view.
-                fragment.binding.c.post(OrdersRunnable(fragment, 0))
+                fragment.binding.rvOrders.post(OrdersRunnable(fragment, 0))
                 if (list.size > 0) {
                     fragment.orderAdapter.addOrders(list)
                 } else {
                     // An empty page shows footer 1 through a post.
                     fragment.loadingMore = true
-                    fragment.binding.c.post(OrdersRunnable(fragment, 1))
+                    fragment.binding.rvOrders.post(OrdersRunnable(fragment, 1))
                 }
 
                 // A short page, including an empty one, ends paging. For example, 7 items with

@@ -26,6 +26,10 @@ public final class LayoutOrderConfirmationBinding {
    * Binds an already inflated view. Four children are required, but only btnRoot is kept; the
    * other three are checked for presence and then dropped.
    */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static LayoutOrderConfirmationBinding bind(View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
  * Fills a request wrapper that sends the cancel-order body and publishes the server response
  * through the view model's cancelOrderLiveData.
  */
-private class CancelOrderApiCall(
+internal class CancelOrderApiCall(
     private val body: RequestBody,
     private val viewModel: OrderTrackViewModel,
 ) : (RequestWrapper<CancelOrderResponse>)-> Unit {

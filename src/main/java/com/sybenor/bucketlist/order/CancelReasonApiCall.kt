@@ -9,7 +9,7 @@ import com.sybenor.bucketlist.models.server.CancelReasonResponse
  * Fills a request wrapper that loads cancel reasons and publishes the response's result list to
  * the view model.
  */
-private class CancelReasonApiCall(private val viewModel: OrderTrackViewModel) : (RequestWrapper<CancelReasonResponse>)-> Unit {
+internal class CancelReasonApiCall(private val viewModel: OrderTrackViewModel) : (RequestWrapper<CancelReasonResponse>)-> Unit {
     override fun invoke(req: RequestWrapper<CancelReasonResponse>) {
         req.single = ApiRepository.getCancelReasons()
         req.onSuccess = {

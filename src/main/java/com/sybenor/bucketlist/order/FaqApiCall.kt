@@ -9,7 +9,7 @@ import com.sybenor.bucketlist.models.server.FaqResponse
  * A single stateless instance. The success handler ignores the response, so only errors have any
  * effect.
  */
-private object FaqApiCall : (RequestWrapper<FaqResponse>)-> Unit {
+internal object FaqApiCall : (RequestWrapper<FaqResponse>)-> Unit {
     override fun invoke(req: RequestWrapper<FaqResponse>) {
         req.single = ApiRepository.getFaqs()
         req.onSuccess = {

@@ -88,7 +88,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
             // paintFlags to 0 removes the strike-through along with every other paint flag.
             if(it.isFreeDelivery){
                 Utility.showViews(getBinding().tvFree)
-                addStrikeThrough(getBinding().tvDeliveryV)
+                getBinding().tvDeliveryV.addStrikeThrough()
             }
             else{
                 Utility.hideViews(getBinding().tvFree)
@@ -280,7 +280,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
         super.onViewCreated(view, savedInstanceState)
         // The observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are registered again with the next view.
-        orderViewModel.summary.observe(viewLifecycleOwner) { faq -> setFaqText(faq) }
+        orderViewModel.summary.observe(viewLifecycleOwner) { faq -> setFaqText(faq as String) }
         orderViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) Utility.showViews(getBinding().progressBar) else Utility.hideViews(getBinding().progressBar)
         }
@@ -290,7 +290,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
         // orderId must be set before the view is created. Otherwise the load runs with the empty
         // default.
         orderViewModel.loadOrderDetails(orderId)
-        productAdapter = ProductAdapter(this, mContext, glideManager, isOrder = true, activityContext = mContext)
+        productAdapter = ProductAdapter(this, mContext, glideManager, isOrderList = true, mContext = mContext)
         getBinding().rvProducts.adapter = productAdapter
         getBinding().rvProducts.layoutManager = LinearLayoutManager(mContext)
 

@@ -511,22 +511,22 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are attached again on the next onViewCreated.
         mViewModel.analyticsEventObservable.observe(viewLifecycleOwner) { event ->
-            Analytics.trackEvent(event, "ORDER_TRACK")
+            Analytics.trackEvent(event[0], "ORDER_TRACK")
         }
         mViewModel.cancelOrderObservable.observe(viewLifecycleOwner) {
-            mViewModel.loadOrderTrackDetails(orderId)
+            mViewModel.getOrderTrackDetailsInfo(orderId)
         }
         mViewModel.cancelReasonsObservable.observe(viewLifecycleOwner) { reasons ->
             cancelReasons.clear()
             cancelReasons.addAll(reasons)
         }
-        mViewModel.dataLiveData.observe(viewLifecycleOwner) { faq ->
+        mViewModel.dataObservable.observe(viewLifecycleOwner) { faq ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // FROM_HTML_MODE_COMPACT requires API 24. Older devices use the single-argument
                 // form. trim drops leading and trailing whitespace from the parsed text.
-                binding.tvFaqDesc.text = Html.fromHtml(faq, Html.FROM_HTML_MODE_COMPACT).trim()
+                binding.tvFaqDesc.text = Html.fromHtml(faq as String, Html.FROM_HTML_MODE_COMPACT).trim()
             } else {
-                binding.tvFaqDesc.text = Html.fromHtml(faq).trim()
+                binding.tvFaqDesc.text = Html.fromHtml(faq as String).trim()
             }
         }
         mViewModel.loadingObservable.observe(viewLifecycleOwner) { loading ->
@@ -541,7 +541,7 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
         // These requests start after every observer is attached, so their results reach the views.
         mViewModel.getFaq()
         mViewModel.getCancelReason()
-        mViewModel.loadOrderTrackDetails(orderId)
+        mViewModel.getOrderTrackDetailsInfo(orderId)
         // Each tap toggles the product list between visible and gone.
         binding.rlViewOrderDetails.setOnClickListener {
             binding.rvProducts.visibility =

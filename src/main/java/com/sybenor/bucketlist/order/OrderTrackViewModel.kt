@@ -8,6 +8,7 @@ import com.google.android.gms.internal.firebase_auth.a_2
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
+import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.models.server.CancelOrderResponse
 import com.sybenor.bucketlist.models.server.CancelReason
 import com.sybenor.bucketlist.models.server.TrackingDetails
@@ -29,7 +30,7 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
      * Kept so analytics events can carry the order id. It stays null until the first successful
      * load, so earlier events send a null order id.
      */
-    private var trackingDetails: TrackingDetails? = null
+    var trackingDetails: TrackingDetails? = null
     private val trackingDetailsLiveData = MutableLiveData<TrackingDetails>()
     val cancelOrderLiveData = MutableLiveData<CancelOrderResponse>()
     private val loadingLiveData = MutableLiveData<Boolean>()
@@ -80,6 +81,24 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
             loadingLiveData.value = false
             ExceptionLogger.getInstance(OrderTrackViewModel::class.java).logException(e)
         }
+    }
+
+    /** Loads the reasons a user can pick when cancelling. */
+    fun getCancelReason() {
+        requestInViewModel(this, CancelReasonApiCall(this))
+    }
+
+    /** Asks the server to cancel the order for the picked reason and the user's words. */
+    fun cancelOrder(reasonId: String, orderId: String, description: String) {
+        val body = JSONObject()
+        body.put("order_id", orderId)
+        body.put("reason_id", reasonId)
+        body.put("description", description)
+        requestInViewModel(this, CancelOrderApiCall(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()), this))
+    }
+
+    fun getFaq() {
+        requestInViewModel(this, FaqApiCall)
     }
 
     /**

@@ -24,7 +24,7 @@ import com.sybenor.bucketlist.utils.Utility
 
 class OrdersFragment  :  BaseFragment() , SybenorEventListener {
 
-    private lateinit var binding: FragOrdersBinding
+    lateinit var binding: FragOrdersBinding
     private lateinit var orderViewModel: OrderViewModel
     private lateinit var commonViewModel : CommonViewModel
     private lateinit var context : Context
@@ -40,7 +40,7 @@ class OrdersFragment  :  BaseFragment() , SybenorEventListener {
      * Sent as the start argument on every request, beginning at INITIAL_PAGE (0).
      */
     var page: Int = INITIAL_PAGE
-    private var hasMore = true
+    var hasMore = true
     /**
      * Sent as the limit argument on every request.
      */

@@ -49,12 +49,12 @@ class CodConfirmationFragment : BaseFragment(), SybenorEventListener {
     private lateinit var context: Context
     private lateinit var orderDataViewModel: OrderDataViewModel
     private lateinit var addressViewModel: AddressViewModel
-    private lateinit var codConfirmationViewModel: CodConfirmationViewModel
+    lateinit var codConfirmationViewModel: CodConfirmationViewModel
     private lateinit var requestManager: RequestManager
     private lateinit var productAdapter: ProductAdapter
     private var productsExpanded = false
     private var itemMap = LinkedHashMap<Any, Any>()
-    private var orderId: String = ""
+    var orderId: String = ""
     private val branchUniversalObjects: ArrayList<BranchUniversalObject> = ArrayList()
 
     override fun fragIsVisible() {
@@ -241,16 +241,16 @@ class CodConfirmationFragment : BaseFragment(), SybenorEventListener {
             this,
             context,
             requestManager,
-            hasCouponDetails = true,
-            showProductDelete = false,
-            showPriceVisibility = false,
+            isOrderList = true,
+            hideActionButtons = false,
+            isSuggestionList = false,
             context,
-            isOrderDetails = false,
-            showBrandName = false,
-            isFromSellerApp = false,
-            isForOrderBundle = false,
-            isCart = false,
-            recommendationFor = null
+            isVerticalLayout = false,
+            isSuggestedLayout = false,
+            isCartLayout = false,
+            isShopLayout = false,
+            isWishlistLayout = false,
+            repository = null
         )
         // Shows the cart's product count, e.g. three products give "Products (3)".
         binding.tvProducts.text = "Products (${orderDataViewModel.cart?.productList?.size})"
@@ -325,7 +325,7 @@ class CodConfirmationFragment : BaseFragment(), SybenorEventListener {
                     contentMetadata.productBrand = product.brandDetails?.brandName
                     contentMetadata.productName = product.productName
                     contentMetadata.quantity = product.quantity?.toDouble()
-                    contentMetadata.contentSchema = BranchContentSchema.COMMERCE_PRODUCT
+                    contentMetadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
                     branchUniversalObject.setContentMetadata(contentMetadata)
                     branchUniversalObjects.add(branchUniversalObject)
                 }
@@ -414,6 +414,8 @@ class CodConfirmationFragment : BaseFragment(), SybenorEventListener {
         }
     }
 
+
+    fun getBinding(): FragCodConfirmOrderBinding = binding
 
     /**
      * Clears the item map along with the view, so a recreated view starts from an empty map.

@@ -237,7 +237,7 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
 
         mOrderSummaryViewModel.fetchCartDetails()
 
-        ProductAdapter(this, mContext, mGlide, multiProduct = true, activityContext = mContext)
+        ProductAdapter(this, mContext, mGlide, isOrderList = true, mContext = mContext)
         codConfirmBottomSheet = CodConfirmBottomSheet(this)
 
         // This throws if addressPosition does not index addressCache, and nothing here catches it.

@@ -29,7 +29,7 @@ class SuccessPaymentClickListener(val thisRef: SuccessPaymentFragment, val id: I
                         val orderId = thisRef.orderId
                         val amount = cart?.priceDetails?.amountToPayNumber.toString()
 
-                        requestInViewModel(SwopStoreUrlRequest(hashMapOf<String, Any>("orderId" to orderId, "orderValue" to amount),thisRef.viewModel))
+                        requestInViewModel(this, GetSwopStoreUrlRequest(hashMapOf<String, Any>("orderId" to orderId, "orderValue" to amount),thisRef.viewModel))
                     } else {
                         thisRef.binding?.rootLayout?.isEnabled = true
                         Utility.openCustomTab(storeUrl, thisRef.requireActivity())

@@ -30,14 +30,14 @@ import io.branch.referral.util.CurrencyType
  */
 class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
 
-    private var binding: FragThankYouBinding? = null
+    var binding: FragThankYouBinding? = null
     private var productAdapter: ProductAdapter? = null
     private lateinit var glideManager: RequestManager
     private lateinit var context: Context
-    private lateinit var viewModel: OrderDataViewModel
+    lateinit var viewModel: OrderDataViewModel
     private lateinit var addressViewModel: AddressViewModel
     private val entries  = mutableMapOf<Any,Any>()
-    private var orderId = ""
+    var orderId = ""
     private val branchObjects = arrayListOf<BranchUniversalObject>()
     override fun fragIsVisible() {
         super.fragIsVisible()
@@ -72,19 +72,19 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
 
             }
             // The order is placed, so the stored cart count is reset to zero and saved right away.
-            user.cartProductCount = 0
+            user?.cartProductCount = 0
             repository.saveUser(user)
         }
         productAdapter = ProductAdapter(
-            eventListener = this,
+            listener = this,
             context = context,
-            glideManager = glideManager,
-            isReadOnly = true,
-            activityContext = context
+            requestManager = glideManager,
+            isOrderList = true,
+            mContext = context
         )
         // addressPosition must be a valid index into addressCache, or this throws before anything
         // else is shown.
-        with(addressViewModel.addressCache[addressViewModel.addressPosition]){
+        with(addressViewModel.addressCache[addressViewModel.requestCount]){
             binding?.tvFullName?.text = this.fullName
             binding?.tvAddress?.text = this.address
             binding?.tvCity?.text = this.city
@@ -116,7 +116,7 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
                     Utility.hideViews(binding?.tvCouponDiscountAmount, binding?.tvCouponDiscount)
             }
         }
-        binding?.tvName?.text = addressViewModel.addressCache[addressViewModel.addressPosition].fullName
+        binding?.tvName?.text = addressViewModel.addressCache[addressViewModel.requestCount].fullName
         binding?.rvProducts?.apply {
             adapter = productAdapter
             // The list is read-only, so no change animations are needed.
@@ -125,15 +125,15 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
         }
         binding?.tvOrderId?.text = "Order Id : $orderId"
 
-        // Each button passes a fixed event id (0 back, 1 continue shopping, 2 choose) to onEvent
-        // with no data.
-        binding?.ivBack?.setOnClickListener(SuccessPaymentClickListener(this@SuccessPaymentFragment,
+        // Each button gets the screen's click handler with its kind (0 back, 1 continue shopping,
+        // 2 choose).
+        binding?.ivBack?.setOnClickListener(com.sybenor.bucketlist.orderProcess.SuccessPaymentClickListener(this@SuccessPaymentFragment,
             0
         ))
-        binding?.btnContinueShopping?.setOnClickListener(SuccessPaymentClickListener(this@SuccessPaymentFragment,
+        binding?.btnContinueShopping?.setOnClickListener(com.sybenor.bucketlist.orderProcess.SuccessPaymentClickListener(this@SuccessPaymentFragment,
             1
         ))
-        binding?.btnChoose?.setOnClickListener(SuccessPaymentClickListener(this@SuccessPaymentFragment,
+        binding?.btnChoose?.setOnClickListener(com.sybenor.bucketlist.orderProcess.SuccessPaymentClickListener(this@SuccessPaymentFragment,
             2
         ))
 
@@ -143,15 +143,15 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
             viewModel.products.forEach {
                  it.productList?.forEach { product ->
                      branchObjects.add(BranchUniversalObject().apply {
-                         contentMetadata = ContentMetadata().apply {
+                         setContentMetadata(ContentMetadata().apply {
                              this.addCustomMetadata("PRODUCT_ID", product.productId)
                              this.addCustomMetadata("BRAND_ID", product.brandDetails?.brandId?: "")
                              this.addCustomMetadata("VARIANT_ID", product.variantId?: "")
                              this.productBrand = product.brandDetails?.brandName
                              this.productName = product.productName
                              this.quantity = product.quantity?.toDouble()
-                             this.contentSchema = BranchContentSchema.COMMERCE_PRODUCT
-                         }
+                             this.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+                         })
                      })
                  }
             }

@@ -46,7 +46,7 @@ class SuccessPaymentFragment : BaseFragment(), SybenorEventListener {
         binding = FragThankYouBinding.inflate(inflater, container, false)
         // The fetch uses orderId as it stands when the view is created, so orderId must be
         // assigned before the fragment's view is built; otherwise the empty default is sent.
-        viewModel?.fetchOrder(orderId)
+        viewModel?.getOrderDetails(orderId)
         productAdapter = ProductAdapter(
             this,
             mContext,
@@ -77,12 +77,12 @@ class SuccessPaymentFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner ties the observer to this view, so a recreated view
-        // does not keep the old observer; the data is read from viewModel.order, not from the
+        // does not keep the old observer; the data is read from viewModel.orderDetails, not from the
         // emitted value.
-        viewModel?.orderLiveData?.observe(viewLifecycleOwner, object : Observer<OrderDR> {
+        viewModel?.orders?.observe(viewLifecycleOwner, object : Observer<OrderDR> {
             override fun onChanged(t: OrderDR?) {
                 binding?.tvMobileT?.text = "Mobile No : "
-                val address = viewModel?.order?.address
+                val address = viewModel?.orderDetails?.address
                 if (address != null) {
                     binding?.clAddress?.visibility = View.VISIBLE
                     binding?.tvFullName?.text = address.fullName
@@ -96,7 +96,7 @@ class SuccessPaymentFragment : BaseFragment(), SybenorEventListener {
                 }
                 // The product list is copied into a new ArrayList on every emission, and each
                 // emission adds those products to the adapter again.
-                viewModel?.order?.ordersList?.let {
+                viewModel?.orderDetails?.ordersList?.let {
                     productAdapter?.addProducts(ArrayList(it))
                     productAdapter?.setFooterVisible(1, true)
                 }
