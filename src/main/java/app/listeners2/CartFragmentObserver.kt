@@ -28,7 +28,8 @@ class CartFragmentObserver(
                 val list2 = any as ArrayList<*>?
                 val initialTab3 = CartFragment.INITIAL_TAB
                 fragment.mProductAdapter.apply {
-                    replace(any)
+                    clear()
+                    addProducts(any as ArrayList<Product>)
 
 
                 }
@@ -65,7 +66,7 @@ class CartFragmentObserver(
                 val initialTab4 = CartFragment.INITIAL_TAB
                 if (list3.isNotEmpty()) {
 
-                    fragment.mWishlistProductAdapter.replace(any)
+                    fragment.mWishlistProductAdapter.apply { clear(); addProducts(any as ArrayList<Product>) }
                 }
             }
             else -> {

@@ -14,10 +14,10 @@ class AddressFragmentObserver(private val type: Int, private val it: AddressFrag
         when(type){
             0 -> {
                 if (t as Boolean) {
-                    Utility.showViews(it.binding?.progressBar, it.binding?.loaderBackground)
+                    Utility.showViews(it.binding?.pbLoader, it.binding?.loaderBackground)
                 } else {
                     // Hiding also hides loaderView, which the showing branch never makes visible.
-                    Utility.hideViews(it.binding?.progressBar, it.binding?.loaderBackground, it.binding?.loaderView)
+                    Utility.hideViews(it.binding?.pbLoader, it.binding?.loaderBackground, it.binding?.loaderView)
                 }
             }
             1 -> {

@@ -18,7 +18,7 @@ import com.sybenor.bucketlist.models.server.Address
  * selectable only when isCheckable is true.
  */
 class AddressAdapter(
-    private val context: Context?, private val listener: SybenorEventListener,
+    private val context: Context?, val eventListener: SybenorEventListener,
     private val isCheckable: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var addressList = ArrayList<Address>()
@@ -80,10 +80,10 @@ class AddressAdapter(
                 notifyDataSetChanged()
             }
             binding.btnEdit.setOnClickListener {
-                listener.onEvent(SybenorEvent.EDIT_ADDRESS_1, address)
+                eventListener.onEvent(SybenorEvent.EDIT_ADDRESS_1, address)
             }
             binding.titleText.setOnClickListener {
-                listener.onEvent(SybenorEvent.ADDRESS_CHOOSE_1, address)
+                eventListener.onEvent(SybenorEvent.ADDRESS_CHOOSE_1, address)
             }
         }
 
@@ -96,16 +96,16 @@ class AddressAdapter(
             binding.tvLandmark.text = address.landMark
             binding.tvCity.text = address.city + " - " + address.pincode
             binding.btnEdit.setOnClickListener {
-                listener.onEvent(SybenorEvent.EDIT_ADDRESS_2, address)
+                eventListener.onEvent(SybenorEvent.EDIT_ADDRESS_2, address)
             }
             binding.titleText.setOnClickListener {
-                listener.onEvent(SybenorEvent.ADDRESS_CHOOSE_2, address)
+                eventListener.onEvent(SybenorEvent.ADDRESS_CHOOSE_2, address)
             }
         }
 
         (holder as? EndOfAddressViewHolder)?.apply {
             itemView.setOnClickListener {
-                listener.onEvent(SybenorEvent.ADD_ADDRESS, null)
+                eventListener.onEvent(SybenorEvent.ADD_ADDRESS, null)
             }
         }
     }

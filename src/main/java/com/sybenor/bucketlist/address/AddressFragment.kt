@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import app.address.callbacks.AddressFragmentObserver
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
@@ -23,7 +24,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 
 class AddressFragment : BaseFragment(), SybenorEventListener {
-    private var binding: FragAddressBinding? = null
+    var binding: FragAddressBinding? = null
     private var cartProductAdapter: CartProductListAdapter? = null
     private lateinit var mViewModel: OrderSummaryViewModel
     private lateinit var mAddressViewModel: AddressViewModel
@@ -83,55 +84,11 @@ class AddressFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Observers use viewLifecycleOwner, so they stop before the binding is released.
-        mViewModel.loadingSource.observe(viewLifecycleOwner, Observer<Boolean> {
-            // Updates are wrapped so a failure is logged instead of crashing the observer.
-            try {
-                // The loader is shared by the loading, cart and address sources, so whichever
-                // updates last decides its visibility.
-                binding?.pbLoader?.isVisible = it
-            } catch (t: Throwable) {
-                ExceptionLogger.forClass(this::class.java).log(t)
-            }
-        })
-        mViewModel.cartSource.observe(viewLifecycleOwner, Observer<OrderSummaryViewModel.CartState> {
-            try {
-                when (it) {
-                    is OrderSummaryViewModel.CartState.Error -> {
-                        binding?.pbLoader?.isVisible = false
-                    }
-                    is OrderSummaryViewModel.CartState.Loaded -> {
-                        updatePriceDetails(it.priceDetails)
-
-                        cartProductAdapter?.setProductData(it.products)
-                        if (it.products.isEmpty()) {
-                            binding?.pbLoader?.isVisible = true
-                        }
-                    }
-
-                    OrderSummaryViewModel.CartState.Loading -> {
-                        binding?.pbLoader?.isVisible = true
-                    }
-                }
-            } catch (t: Throwable) {
-                ExceptionLogger.forClass(this::class.java).log(t)
-            }
-        })
-        mAddressViewModel.addressesView.observe(viewLifecycleOwner, Observer<AddressViewModel.AddressesState> {
-            when (it) {
-                is AddressViewModel.AddressesState.Data -> {
-                    binding?.pbLoader?.isVisible = false
-                }
-                AddressViewModel.AddressesState.Error -> {
-                    binding?.pbLoader?.isVisible = false
-                }
-
-                AddressViewModel.AddressesState.Initial -> {}
-                AddressViewModel.AddressesState.Loading -> {
-                    binding?.pbLoader?.isVisible = true
-                }
-            }
-        })
+        // One observer class handles the loading, cart and address sources; its first argument
+        // says which. They use viewLifecycleOwner, so they stop before the binding is released.
+        mViewModel.loadingSource.observe(viewLifecycleOwner, AddressFragmentObserver(0, this))
+        mViewModel.cartSource.observe(viewLifecycleOwner, AddressFragmentObserver(1, this))
+        mAddressViewModel.addressesView.observe(viewLifecycleOwner, AddressFragmentObserver(2, this))
 
         binding?.tvTitle?.text = resources.getString(R.string.address_text)
 

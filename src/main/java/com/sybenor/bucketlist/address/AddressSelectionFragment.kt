@@ -62,7 +62,7 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
 
         addressAdapter = AddressAdapter(
             context = context,
-            listener = this,
+            eventListener = this,
             isCheckable = true
         )
         layoutManager = LinearLayoutManager(getContext())

@@ -20,7 +20,7 @@ class AddProductToWishlistRequest(
     override fun invoke(p1: Any?) {
         // Assumes the caller passes a RequestWrapper; any other argument throws
         // ClassCastException.
-        val request = p1 as RequestWrapper<AddWishListResponse?>
+        val request = p1 as RequestWrapper<AddWishListResponse>
         request.single = ApiRepository.updateWishList(productId, quantity)
 
         // Only ever sets true here; nothing in this class resets the flag.

@@ -17,6 +17,7 @@ import com.sybenor.bucketlist.models.server.Coupon
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.newPost.products.ProductDetailsViewModel
+import com.sybenor.bucketlist.product.ProductAdapter
 import com.sybenor.bucketlist.product.ProductViewModel
 import com.sybenor.bucketlist.utils.Utility
 import app.listeners2.CartFragmentObserver
@@ -25,14 +26,18 @@ import app.observers.FlowEventObserver
 class CartFragment : BaseFragment(), SybenorEventListener {
     private val viewCache = mutableMapOf<Int, View>()
 
-    private lateinit var mViewModel: OrderSummaryViewModel
+    lateinit var mViewModel: OrderSummaryViewModel
     private var mProductViewModel: ProductViewModel? = null
-    private lateinit var mProductDetailsViewModel: ProductDetailsViewModel
+    lateinit var mProductDetailsViewModel: ProductDetailsViewModel
     private lateinit var mContext: Context
     private var wishlistCount = 0
-    private lateinit var sectionPagerAdapter: CartSectionAdapter
+    lateinit var sectionPagerAdapter: CartSectionAdapter
     private var binding: FragCartBinding? = null
-    private var currentPage: Int = 0
+    var selectedTab: Int = 0
+    // Set up nowhere in this fragment; only the wishlist and filtered-product sources, which it never
+    // loads, would reach them.
+    lateinit var mProductAdapter: ProductAdapter
+    lateinit var mWishlistProductAdapter: ProductAdapter
 
     override fun fragIsVisible() {
         super.fragIsVisible()
@@ -67,7 +72,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
         when (eventId) {
             22 -> {
                 val listRes = obj as TagsSummary
-                listRes.showPost = true
+                listRes.isShowPost = true
                 (activity as SybenorEventListener).onEvent(22, listRes)
             }
 
@@ -143,7 +148,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
 
             240 -> {
                 val product = obj as Product
-                mProductViewModel?.logProductEvent("CLICK_PRODUCT", product)
+                mProductViewModel?.trackEvent("CLICK_PRODUCT", product)
                 (activity as SybenorEventListener).onEvent(40, product)
             }
 
@@ -160,7 +165,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
             340 -> {
                 obj as List<*>
                 if (mProductViewModel?.isLoggedIn!!) {
-                    mViewModel.sendAnalyticsEvent("WISH_LIST_PRODUCT", obj)
+                    mViewModel.trackEvent("WISH_LIST_PRODUCT", obj)
                     // the wishlist product adapter is never set up in this fragment
                     throw UninitializedPropertyAccessException("lateinit property mWishlistProductAdapter has not been initialized")
                 }
@@ -183,18 +188,18 @@ class CartFragment : BaseFragment(), SybenorEventListener {
             if(couponCodeObj!=null){
                 it.binding?.walletText?.text = couponCodeObj.couponTitle
                 it.binding?.codText?.text = "${couponCodeObj.couponTitle}\nApplied"
-                it.mViewModel.couponId = couponCodeObj.couponCodeId
-                it.mViewModel.updateCouponTitle(couponCodeObj.couponTitle)
-                it.mOrderDataViewModel.pendingUserId = couponCodeObj.couponCodeId
-                it.mViewModel.isRefreshing = true
-                it.mViewModel.fetchCartDetails()
+                it.orderSummaryViewModel.couponId = couponCodeObj.couponCodeId
+                it.orderSummaryViewModel.couponTitle = couponCodeObj.couponTitle
+                it.orderDataViewModel.pendingUserId = couponCodeObj.couponCodeId
+                it.orderSummaryViewModel.isRefreshing = true
+                it.orderSummaryViewModel.fetchCartDetails()
             }else{
                 it.binding?.walletText?.text = couponCode
                 it.binding?.codText?.text = "$couponCode\nApplied"
-                it.mViewModel.couponTitle = couponCode
-                it.mOrderDataViewModel.pendingOtp = couponCode
-                it.mViewModel.isRefreshing = true
-                it.mViewModel.fetchCartDetails()
+                it.orderSummaryViewModel.couponTitle = couponCode
+                it.orderDataViewModel.pendingOtp = couponCode
+                it.orderSummaryViewModel.isRefreshing = true
+                it.orderSummaryViewModel.fetchCartDetails()
             }
         }
     }
@@ -212,9 +217,9 @@ class CartFragment : BaseFragment(), SybenorEventListener {
         mProductDetailsViewModel.addedToCartData.observe(viewLifecycleOwner, CartFragmentObserver(this, 0))
         mProductDetailsViewModel.productData.observe(viewLifecycleOwner, CartFragmentObserver(this, 1))
         mViewModel.wishlistSource.observe(viewLifecycleOwner, CartFragmentObserver(this, 2))
-        mProductViewModel?.filteredPublic?.observe(viewLifecycleOwner, CartFragmentObserver(this, 3))
-        mProductViewModel?.progressLive?.observe(viewLifecycleOwner, FlowEventObserver.cartVisibleObserver)
-        mProductViewModel?.brandsPublic?.observe(viewLifecycleOwner, CartFragmentObserver(this, 4))
+        mProductViewModel?.filteredProducts?.observe(viewLifecycleOwner, CartFragmentObserver(this, 3))
+        mProductViewModel?.progress?.observe(viewLifecycleOwner, FlowEventObserver.cartVisibleObserver)
+        mProductViewModel?.brands?.observe(viewLifecycleOwner, CartFragmentObserver(this, 4))
 
         // sectionPagerAdapter is lateinit, so events 224 and 238 throw if they arrive before this
         // line runs.
@@ -230,17 +235,17 @@ class CartFragment : BaseFragment(), SybenorEventListener {
         ) { _, _ -> }.attach()
         binding?.pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                currentPage = position
+                selectedTab = position
             }
         })
         binding?.tabs!!.getTabAt(1)?.let {
             it.setIcon(mContext.resources.getDrawable(R.drawable.ic_heart__1_, mContext.theme))
         }
         // This throws if there is no current user or the wishlist count is null.
-        wishlistCount = mProductViewModel?.repository?.currentUser?.productWishListCount!!
+        wishlistCount = mViewModel.repository.currentUser?.productWishListCount!!
         binding?.tabs!!.getTabAt(0)?.let {
             // A null cartProductCount shows up as "Cart (null)".
-            it.text = "Cart (${mProductViewModel?.repository?.currentUser?.cartProductCount})"
+            it.text = "Cart (${mViewModel.repository.currentUser?.cartProductCount})"
         }
         binding?.tabs!!.getTabAt(1)?.let {
             it.text = "Wishlist (${wishlistCount})"
@@ -257,4 +262,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
         viewCache.clear()
     }
 
+    companion object {
+        const val INITIAL_TAB = 0
+    }
 }

@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.cart
 
+import app.clicks2.ClickHandler
+import app.listeners2.CartProductClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -45,7 +47,7 @@ class CartProductListAdapter(
                         )
                     )
                 )
-                .diskCacheStrategy(DiskCacheStrategy.d).into(holder_.binding.ivProductImage)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder_.binding.ivProductImage)
 
             // "Default Title" counts as no variant, so the whole option row and the brand row are
             // hidden.
@@ -107,22 +109,12 @@ class CartProductListAdapter(
             // discountPrice is shown as stored, with no currency prefix.
             holder_.binding.tvProductPrice.text = "Price: ${product.discountPrice}"
             holder_.binding.tvQuantity.text = product.quantity.toString()
-            holder_.binding.ivProductImage.setOnClickListener {
-                listener.onEvent(it, product)
-            }
-            holder_.binding.tvProductName.setOnClickListener {
-                listener.onEvent(it, product)
-            }
+            holder_.binding.ivProductImage.setOnClickListener(CartProductClickListener(this, product, 0))
+            holder_.binding.tvProductName.setOnClickListener(CartProductClickListener(this, product, 1))
             Utility.showViews(holder_.binding.ivProductDelete)
-            holder_.binding.ivProductDelete.setOnClickListener {
-                listener.onEvent(it, product)
-            }
-            holder_.binding.vAddClickableArea.setOnClickListener {
-                listener.onEvent(it, product)
-            }
-            holder_.binding.vMinusClickableArea.setOnClickListener {
-                listener.onEvent(it, product)
-            }
+            holder_.binding.ivProductDelete.setOnClickListener(CartProductClickListener(this, product, 2))
+            holder_.binding.vAddClickableArea.setOnClickListener(CartProductClickListener(product, this))
+            holder_.binding.vMinusClickableArea.setOnClickListener(ClickHandler(product, holder_, this, 1))
         }
     }
 
@@ -134,6 +126,10 @@ class CartProductListAdapter(
 
     override fun getItemCount(): Int = productList.size
 
-    inner class CartProductListViewHolder(val binding: ItemProductCartBinding) :
-        RecyclerView.ViewHolder(binding.root)
+    class CartProductListViewHolder(val binding: ItemProductCartBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            const val defaultType = 0
+        }
+    }
 }

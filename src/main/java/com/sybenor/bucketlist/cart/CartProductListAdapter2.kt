@@ -95,7 +95,7 @@ class CartProductListAdapter2(
             }
             cartAdapter.productList = ArrayList(data.productList)
             cartAdapter.notifyDataSetChanged()
-            if (data.buyMoreProductMsgApp != null && data.buyMoreProductMsgApp.isNotEmpty()) {
+            if (!data.buyMoreProductMsgApp.isNullOrEmpty()) {
                 // FROM_HTML_MODE_COMPACT exists only from API 24; older devices use the
                 // single-argument overload. trim drops whitespace left at the ends by the
                 // converted markup.
@@ -106,7 +106,7 @@ class CartProductListAdapter2(
                 Utility.showViews(binding.tvBuyMsg, binding.btnAddProduct)
             } else
                 Utility.hideViews(binding.tvBuyMsg, binding.btnAddProduct)
-            if (data.bulkBuyMsg != null && data.bulkBuyMsg.isNotEmpty()) {
+            if (!data.bulkBuyMsg.isNullOrEmpty()) {
                 binding.tvInfo.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(data.bulkBuyMsg, Html.FROM_HTML_MODE_COMPACT).trim()
                 } else Html.fromHtml(data.bulkBuyMsg).trim()
@@ -115,8 +115,8 @@ class CartProductListAdapter2(
                 Utility.hideViews(binding.clCouponApplied)
 
             binding.btnAddProduct.setOnClickListener {
-                // The listener gets the whole group (ProductList), not a single Product.
-                listener.onEvent(it, data)
+                // The listener gets the group's collection id, to show more of its products.
+                listener.onEvent(60, data.collectionId)
             }
         }
     }

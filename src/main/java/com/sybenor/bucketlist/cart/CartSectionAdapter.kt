@@ -37,7 +37,7 @@ class CartSectionAdapter(fm : Fragment, var listener: SybenorEventListener) : Fr
      * Does nothing until the summary page exists.
      */
     fun refreshOrderSummary(){
-        summaryFragment?.mViewModel?.fetchCartDetails()
+        summaryFragment?.orderSummaryViewModel?.fetchCartDetails()
     }
 
 }

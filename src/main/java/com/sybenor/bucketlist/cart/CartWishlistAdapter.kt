@@ -27,7 +27,7 @@ class CartWishlistAdapter(
             val product = wishlist[position]
             glide.load(product.productImageUrl)
                     .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.d).into(holder.binding.ivWishlistProduct)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.binding.ivWishlistProduct)
             holder.binding.tvWishlistBrandName.setText(product.brandDetails?.brandName)
             holder.binding.tvWislistProductName.setText(product.productName)
             holder.binding.tvWishlistDiscountPrice.setText(product.discountPrice)

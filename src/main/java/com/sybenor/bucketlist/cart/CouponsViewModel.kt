@@ -30,8 +30,8 @@ class CouponsViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Copies of the last successful response, replaced whole each time.
      */
-    private var validCoupons = ArrayList<Coupon>()
-    private var invalidCoupons = ArrayList<Coupon>()
+    var validCoupons = ArrayList<Coupon>()
+    var invalidCoupons = ArrayList<Coupon>()
 
     fun getCoupons() {
 

@@ -13,7 +13,7 @@ class EmptyCartWishlistRequest (
     private val model: OrderSummaryViewModel) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        val request = p1 as RequestWrapper<ProductListResponse?>
+        val request = p1 as RequestWrapper<ProductListResponse>
         // The caller's map is sent exactly as given; this class adds no filters of its own.
         request.single = ApiRepository.getProducts(map)
 

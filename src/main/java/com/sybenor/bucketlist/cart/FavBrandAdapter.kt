@@ -9,12 +9,11 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.ItemFavBrandBinding
-import com.sybenor.bucketlist.discover.DiscoverFragment.Companion.DEFAULT_EVENT
 import com.sybenor.bucketlist.models.server.TagsSummary
 
 class FavBrandAdapter(
     private val requestManager: RequestManager,
-    private val listener: SybenorEventListener,
+    val listener: SybenorEventListener,
     context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -45,13 +44,13 @@ class FavBrandAdapter(
                 // thumbnail(0.25f) first shows a quarter-size load of the same image until the
                 // full-size one arrives.
                 requestManager.load(currentBrandItem.tagImageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .thumbnail(0.25f)
                     .into(holder.binding.ivWishlistProduct)
                 // The listener is set again on every bind so a recycled row reports the item it
                 // now shows, not the one it was first bound to.
                 holder.itemView.setOnClickListener {
-                    listener.onEvent(DEFAULT_EVENT, currentBrandItem)
+                    listener.onEvent(22, currentBrandItem)
                 }
             }
         }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.uxcam.UXCam
+import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.w
 import com.sybenor.bucketlist.CommonViewModel
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.address.AddressViewModel
@@ -390,102 +392,30 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
     }
 
     fun observeViewModels() {
-        orderSummaryViewModel.toastMessage.observe(viewLifecycleOwner) { message ->
-            if (message != null) {
-                Toast.makeText(mContext, message.toString(), Toast.LENGTH_SHORT).show()
-            }
+        // OrderSummaryObserver handles every source of this screen; a_2.w registers it with the
+        // index of the branch that source takes.
+        a_2.w(this, 0, orderSummaryViewModel.toastMessage, viewLifecycleOwner)
+        productViewModel?.let { a_2.w(this, 1, it.products, viewLifecycleOwner) }
+        a_2.w(this, 2, orderSummaryViewModel.errorEvent, viewLifecycleOwner)
+        a_2.w(this, 3, orderSummaryViewModel.showCouponSection, viewLifecycleOwner)
+        a_2.w(this, 4, couponsViewModel.couponResponse, viewLifecycleOwner)
+        a_2.w(this, 5, orderSummaryViewModel.analyticsEvents, viewLifecycleOwner)
+        a_2.w(this, 6, orderSummaryViewModel.loading, viewLifecycleOwner)
+        a_2.w(this, 7, orderSummaryViewModel.emptyCartWishlist, viewLifecycleOwner)
+        a_2.w(this, 8, orderSummaryViewModel.cartEmpty, viewLifecycleOwner)
+        a_2.w(this, 9, orderSummaryViewModel.cartLiveData, viewLifecycleOwner)
+        a_2.w(this, 10, orderSummaryViewModel.valueProps, viewLifecycleOwner)
+        a_2.w(this, 11, addressViewModel.addresses, viewLifecycleOwner)
+        a_2.w(this, 12, orderSummaryViewModel.suggestedFailed, viewLifecycleOwner)
+        a_2.w(this, 13, productDetailsViewModel.addedToCartData, viewLifecycleOwner)
+        a_2.w(this, 14, productDetailsViewModel.productData, viewLifecycleOwner)
+        a_2.w(this, 15, orderSummaryViewModel.wishlistProducts, viewLifecycleOwner)
+        productViewModel?.let {
+            a_2.w(this, 16, it.filteredProducts, viewLifecycleOwner)
+            a_2.w(this, 17, it.progress, viewLifecycleOwner)
+            a_2.w(this, 18, it.brands, viewLifecycleOwner)
         }
-        orderSummaryViewModel.valueProps.observe(viewLifecycleOwner) { valueProps ->
-            valuePropsAdapter?.submitList(valueProps)
-        }
-        orderSummaryViewModel.suggestedProductsFailed.observe(viewLifecycleOwner) {
-            Utility.hideViews(binding?.labelPeopleBuy, binding?.rvPeopleBuyProducts)
-        }
-        // Clears the cached product so a later 232 fetches fresh details instead of reusing this
-        // one. Products with options stay cached after 232 opens the variant sheet, and are
-        // cleared here once added.
-        productDetailsViewModel.addedToCart.observe(viewLifecycleOwner) {
-            productDetailsViewModel.product = null
-            orderSummaryViewModel.fetchCartDetails()
-        }
-        // Caches the product before sending 232 again, because the 232 branch reads
-        // productDetailsViewModel.product and would otherwise fetch once more.
-        productDetailsViewModel.productDetails.observe(viewLifecycleOwner) { product ->
-            productDetailsViewModel.product = product
-            onEvent(232, product?.productId)
-        }
-        orderSummaryViewModel.wishlistProducts.observe(viewLifecycleOwner) { wishlist ->
-            wishlistProductAdapter?.submitList(wishlist)
-            // Both wishlist rows show the same list. The second observer of wishlistProducts below
-            // only toggles the first row's visibility.
-            wishlistProductAdapter2.submitList(wishlist)
-        }
-        productViewModel?.filteredProducts?.observe(viewLifecycleOwner) { filtered ->
-            productAdapter.submitList(filtered)
-        }
-        // A null loading value counts as not loading.
-        productViewModel?.progress?.observe(viewLifecycleOwner) { isLoading ->
-            setProgressVisible(isLoading == true)
-        }
-        productViewModel?.brands?.observe(viewLifecycleOwner) { brands ->
-            favBrandAdapter?.submitList(brands)
-        }
-        orderSummaryViewModel.suggestedProducts.observe(viewLifecycleOwner) { suggested ->
-            Utility.showViews(binding?.labelPeopleBuy, binding?.rvPeopleBuyProducts)
-            bottomProductAdapter?.submitList(suggested)
-        }
-        orderSummaryViewModel.wishlistProducts.observe(viewLifecycleOwner) { wishlist ->
-            if (wishlist.isNullOrEmpty())
-                Utility.hideViews(binding?.labelWishlist, binding?.rvWishlistProducts)
-            else
-                Utility.showViews(binding?.labelWishlist, binding?.rvWishlistProducts)
-        }
-        orderSummaryViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            if (message != null) {
-                Toast.makeText(mContext, message.toString(), Toast.LENGTH_SHORT).show()
-            }
-        }
-        orderSummaryViewModel.couponStatus.observe(viewLifecycleOwner) {
-            // A coupon status change reloads the coupon list, which then redraws the default promo
-            // through couponResponse.
-            couponsViewModel.getCoupons()
-        }
-        couponsViewModel.couponResponse.observe(viewLifecycleOwner) {
-            showValidCoupon()
-        }
-        orderSummaryViewModel.analyticsEvent.observe(viewLifecycleOwner) { event ->
-            Analytics.trackEvent(event.toString(), "ORDER_SUMMARY")
-        }
-        orderSummaryViewModel.showProgress.observe(viewLifecycleOwner) { isLoading ->
-            setProgressVisible(isLoading == true)
-        }
-        // The second wishlist row is hidden only when the flag is exactly true; a null flag shows
-        // it.
-        orderSummaryViewModel.emptyCartWishlist.observe(viewLifecycleOwner) { isEmpty ->
-            if (isEmpty == true)
-                Utility.hideViews(binding?.labelWishlist1, binding?.rvWishlistProducts1)
-            else
-                Utility.showViews(binding?.labelWishlist1, binding?.rvWishlistProducts1)
-        }
-        orderSummaryViewModel.cartEmpty.observe(viewLifecycleOwner) {
-            Utility.showViews(binding?.clEmptyCart)
-        }
-        // The cart is stored before binding because bindCouponDetails and updateDeliveryOffer read
-        // titles and charges back from orderSummaryViewModel.cart rather than from their
-        // arguments.
-        orderSummaryViewModel.cartDetails.observe(viewLifecycleOwner) { cart ->
-            orderSummaryViewModel.cart = cart
-            bindPriceDetails(cart?.priceDetails)
-            // A cart without coupon details leaves the coupon views as the last bind set them.
-            cart?.couponDetails?.let { bindCouponDetails(it) }
-            cartProductListAdapter?.updateProducts(orderSummaryViewModel.productLists)
-        }
-
-        orderSummaryViewModel.orderSummaryData.observe(viewLifecycleOwner) { }
-
-        addressViewModel.addresses.observe(viewLifecycleOwner) {
-            setProgressVisible(false)
-        }
+        a_2.w(this, 19, orderSummaryViewModel.suggestedProducts, viewLifecycleOwner)
     }
 
     fun showValidCoupon() {
@@ -539,7 +469,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
         when (event) {
             22 -> {
                 val summary = data as TagsSummary
-                summary.showPost = true
+                summary.isShowPost = true
                 (activity as SybenorEventListener).onEvent(22, summary)
             }
             60 -> {
@@ -583,7 +513,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                         listener.onEvent(238, null)
                     } else if (list[0] == "1") {
                         val product = list[3] as Product
-                        commonViewModel.productLiveData.value = product
+                        commonViewModel.products.value = product
                     }
 
                     productViewModel?.addProductWishList(list[0], list[1])
@@ -638,7 +568,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                 orderSummaryViewModel.addProductToWishlist(product.productId)
                 orderSummaryViewModel.trackEvent("WISH_LIST_PRODUCT", product.productId)
                 deleteBottomSheet?.dismiss()
-                commonViewModel.productLiveData.value = product
+                commonViewModel.products.value = product
             }
             // Two-pass add to cart. With no cached product, the details are fetched first. The
             // productDetails observer caches the result and sends 232 again, and the second pass
@@ -827,7 +757,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                     orderSummaryViewModel.couponId = couponsViewModel.validCoupons[0].couponCodeId
                     orderSummaryViewModel.couponTitle = couponsViewModel.validCoupons[0].couponTitle
                     orderDataViewModel.pendingUserId = couponsViewModel.validCoupons[0].couponCodeId
-                    orderSummaryViewModel.couponApplied = true
+                    orderSummaryViewModel.couponApplied.value = true
                     orderSummaryViewModel.fetchCartDetails()
                 } catch (e: Exception) {
                     e.printStackTrace()

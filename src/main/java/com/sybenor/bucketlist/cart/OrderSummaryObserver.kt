@@ -10,6 +10,8 @@ import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.models.server.Cart
 import com.sybenor.bucketlist.models.server.CouponResponse
 import com.sybenor.bucketlist.models.server.Product
+import com.sybenor.bucketlist.models.server.TagsSummary
+import com.sybenor.bucketlist.models.server.ValueProps
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.StringValue
 import com.sybenor.bucketlist.utils.Utility
@@ -42,7 +44,7 @@ class OrderSummaryObserver(
                         is StringValue.DynamicString -> null
                         is StringValue.StringResource -> context.getString(it.resId, *it.args)
                     }
-                    mContext.showToast(message)
+                    mContext.showToast(message ?: "")
                 }
 
                 1 -> {
@@ -63,20 +65,20 @@ class OrderSummaryObserver(
                     Toast.makeText(mContext, R.string.product_out_of_stock, Toast.LENGTH_SHORT).show()
                     // After the out-of-stock toast, the cart is fetched again to reflect current
                     // stock.
-                    mViewModel.fetchCartDetails()
+                    orderSummaryViewModel.fetchCartDetails()
                 }
                 3 -> {
                     val it = t as Boolean
                     // true loads the coupons, and false hides the coupon card.
                     if (it) {
-                        mCouponViewModel.getCoupons()
+                        couponsViewModel.getCoupons()
                     } else {
                         Utility.hideViews(binding?.cardView)
                     }
                 }
                 4 -> {
                     val it = t as CouponResponse?
-                    OrderSummaryFragment.showValidCoupon(fragment)
+                    showValidCoupon()
                 }
                 5 -> {
                     // The list must hold at least two elements, otherwise indexing throws.
@@ -94,7 +96,7 @@ class OrderSummaryObserver(
                             binding?.addressText,
                             binding?.stepList
                         )
-                        mWishlistProductAdapter2.addProducts(it)
+                        wishlistProductAdapter2.addProducts(it)
                         products.addAll(it)
                     } else {
                         Utility.hideViews(
@@ -110,9 +112,9 @@ class OrderSummaryObserver(
                     Utility.showViews(binding?.detailsLayout)
                     productViewModel?.getPartnerBrandsList(8)
                     productViewModel?.getTopProducts()
-                    mViewModel.getWishlistProductsEmptyCart()
+                    orderSummaryViewModel.getWishlistProductsEmptyCart()
                     listener.onEvent(249, 0)
-                    listener.onEvent(231, mViewModel.wishlistCount)
+                    listener.onEvent(231, orderSummaryViewModel.wishlistCount)
                 }
                 9 -> {
                     val it = t as Cart
@@ -128,7 +130,7 @@ class OrderSummaryObserver(
                             // Cart.
                             product.productList?.forEach {
                                 branchObjects.add(BranchUniversalObject().apply {
-                                    contentMetadata = ContentMetadata().apply {
+                                    setContentMetadata(ContentMetadata().apply {
                                         this.addCustomMetadata("PRODUCT_ID", it.productId)
                                         // A missing brand or variant id is sent as an empty
                                         // string, so these keys are always present.
@@ -137,25 +139,25 @@ class OrderSummaryObserver(
                                         this.productBrand = it.brandDetails?.brandName
                                         this.productName = it.productName
                                         this.quantity = it.quantity?.toDouble()
-                                        this.contentSchema = BranchContentSchema.COMMERCE_PRODUCT
-                                    }
+                                        this.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+                                    })
                                 })
                             }
                         }
 
                         BranchEvent(BRANCH_STANDARD_EVENT.VIEW_CART).apply {
                             this.addCustomDataProperty("IS_CART_EMPTY", "false")
-                            this.setCoupon(mViewModel.cart?.couponDetails?.couponCodeId)
+                            this.setCoupon(orderSummaryViewModel.cart?.couponDetails?.couponCodeId)
                             this.setCurrency(CurrencyType.INR)
-                            // The shipping and revenue values come from mViewModel.cart, not the
+                            // The shipping and revenue values come from orderSummaryViewModel.cart, not the
                             // emitted cart. The !! makes a null cart, isFreeDelivery or
                             // amountToPayNumber throw. Shipping is 0.0 for free delivery,
                             // otherwise 50.0.
-                            this.setShipping(if (mViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
-                            this.setRevenue(mViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
+                            this.setShipping(if (orderSummaryViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+                            this.setRevenue(orderSummaryViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
                             this.addCustomDataProperty(
                                 "IS_COIN_APPLIED",
-                                mViewModel.coinsApplied.toString()
+                                orderSummaryViewModel.coinsApplied.toString()
                             )
                             this.addCustomDataProperty("PAYMENT_STATUS", "Success")
                             this.addContentItems(branchObjects)
@@ -170,7 +172,7 @@ class OrderSummaryObserver(
                         if (it.couponDetails?.couponApplyStatus == true) {
                             // The summary fades from alpha 0 to 1 over 400 ms. isRefreshing is
                             // then cleared, so the fade plays once per refresh.
-                            if (mViewModel.isRefreshing) {
+                            if (orderSummaryViewModel.isRefreshing) {
                                 Utility.showViews(binding?.summaryLayout)
                                 binding?.summaryLayout?.alpha = 0f
                                 Utility.showViews(binding?.summaryLayout)
@@ -178,7 +180,7 @@ class OrderSummaryObserver(
                                     AnimationUtils.loadAnimation(context, R.anim.fallup)
                                 binding?.trackLayout?.animation = animation
                                 binding?.summaryLayout?.animate()?.alpha(1f)?.setDuration(400)
-                                mViewModel.isRefreshing = false
+                                orderSummaryViewModel.isRefreshing = false
                             }
                             Utility.hideViews(binding?.statusLayout)
                             Utility.showViews(binding?.paymentLayout)
@@ -222,10 +224,10 @@ class OrderSummaryObserver(
                         }
                         // The pending coupon and OTP values are cleared whether the coupon applied
                         // or not. A null status leaves them untouched.
-                        mViewModel.couponId = null
-                        mOrderDataViewModel.pendingUserId = null
-                        mViewModel.couponTitle = ""
-                        mOrderDataViewModel.pendingOtp = ""
+                        orderSummaryViewModel.couponId = null
+                        orderDataViewModel.pendingUserId = ""
+                        orderSummaryViewModel.couponTitle = ""
+                        orderDataViewModel.pendingOtp = ""
                     } else {
                         Utility.hideViews(binding?.paymentLayout, binding?.statusLayout)
                         binding?.discountTitle?.text = "Apply"
@@ -254,12 +256,12 @@ class OrderSummaryObserver(
                             ExceptionLogger.get(OrderSummaryFragment::class.java).log(e)
                         }
                     }
-                    mOrderDataViewModel.cart = it
+                    orderDataViewModel.cart = it
                     // contentLayout is revealed only on the first cart emission, after which
                     // isInitial stays false.
-                    if (mViewModel.isInitial) {
+                    if (orderSummaryViewModel.isInitial) {
                         Utility.showViews(binding?.contentLayout)
-                        mViewModel.isInitial = false
+                        orderSummaryViewModel.isInitial = false
                     }
                     // Event 249 receives the cart product count and event 231 receives the
                     // wishlist count. Branch 8 sends 0 to event 249 instead.
@@ -267,11 +269,11 @@ class OrderSummaryObserver(
                     listener.onEvent(231, it.wishlistProductCount)
                 }
                 10 -> {
-                    val it = t as ArrayList<String>
+                    val it = t as ArrayList<ValueProps>
                     valuePropsAdapter?.apply {
                         // Entries are appended, never cleared, so each emission adds to the
                         // existing list.
-                        this.valuePropsList.addAll(it)
+                        this.mValuePropsList.addAll(it)
                         notifyDataSetChanged()
                     }
                 }
@@ -285,7 +287,7 @@ class OrderSummaryObserver(
                             39,
                             listOf(
                                 "false",
-                                mViewModel.cart?.priceDetails?.amountToPayNumber
+                                orderSummaryViewModel.cart?.priceDetails?.amountToPayNumber
                             )
                         )
                     } else {
@@ -293,7 +295,7 @@ class OrderSummaryObserver(
                             38,
                             listOf(
                                 "false",
-                                mViewModel.cart?.priceDetails?.amountToPayNumber
+                                orderSummaryViewModel.cart?.priceDetails?.amountToPayNumber
                             )
                         )
                     }
@@ -306,7 +308,7 @@ class OrderSummaryObserver(
                 }
                 13 -> {
                     val it = t as Boolean
-                    mViewModel.fetchCartDetails()
+                    orderSummaryViewModel.fetchCartDetails()
                 }
                 14 -> {
                     val it = t as Product
@@ -315,20 +317,20 @@ class OrderSummaryObserver(
                     if (it.options != null && it.options!!.isNotEmpty()) {
                         showVariantDetails(it)
                     } else {
-                        mProductDetailsViewModel.productId = it.productId
-                        mProductDetailsViewModel.addProductToCart(it)
-                        mProductDetailsViewModel.product = null
-                        mViewModel.user?.let {
-                            mViewModel.repository.saveUser(it)
+                        productDetailsViewModel.productId = it.productId
+                        productDetailsViewModel.addProductToCart(it)
+                        productDetailsViewModel.product = null
+                        orderSummaryViewModel.user?.let {
+                            orderSummaryViewModel.repository.saveUser(it)
                         }
-                        mProductDetailsViewModel.product = null
+                        productDetailsViewModel.product = null
                         Utility.hideViews(binding?.detailsLayout)
                     }
                 }
                 15 -> {
                     val it = t as java.util.ArrayList<Product>
                     if (it.size > 0) {
-                        mWishlistProductAdapter.addProducts(it)
+                        wishlistProductAdapter?.addProducts(it)
                     } else {
                         Utility.hideViews(
                             binding?.addressText,
@@ -339,7 +341,7 @@ class OrderSummaryObserver(
                 }
                 16 -> {
                     val it = t as java.util.ArrayList<Product>
-                    mProductAdapter.addProducts(it)
+                    productAdapter.addProducts(it)
                 }
                 17 -> {
                     val it = t as Boolean
@@ -347,12 +349,12 @@ class OrderSummaryObserver(
                 }
                 18 -> {
 
-                    val it = t as ArrayList<String>
+                    val it = t as ArrayList<TagsSummary>
                     if (favBrandAdapter != null) {
                         favBrandAdapter?.apply {
                             // Tags are appended, never cleared, so each emission adds to the
                             // existing list.
-                            this.tagsSummaryList.addAll(it)
+                            this.mTagsSummaryList.addAll(it)
                             notifyDataSetChanged()
                         }
                     }
@@ -373,6 +375,7 @@ class OrderSummaryObserver(
 
                 }
             }
+            Unit
         }
     }
 }

@@ -11,6 +11,9 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
+import com.sybenor.bucketlist.base.extension.network.requestInViewModel
+import com.sybenor.bucketlist.models.server.AddWishListResponse
+import com.sybenor.bucketlist.models.server.ValuePropsResponse
 import com.sybenor.bucketlist.models.server.Cart
 import com.sybenor.bucketlist.models.server.Error
 import com.sybenor.bucketlist.models.server.Product
@@ -38,26 +41,28 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
      * passed to Branch logEvent.
      */
     val context: Context = application.applicationContext
-    private val repository = Repository.getInstance(null)
+    val repository = Repository.getInstance(null)
     var cart: Cart? = null
     var couponId: String? = null
     /**
      * Read once when the ViewModel is created; it is not refreshed if the signed-in user changes.
      */
-    private val user = repository.getCurrentUser()
-    private val cartLiveData = MutableLiveData<Cart>()
-    private val wishlistProducts = MutableLiveData<ArrayList<Product>>()
+    val user = repository.getCurrentUser()
+    val cartLiveData = MutableLiveData<Cart>()
+    val wishlistProducts = MutableLiveData<ArrayList<Product>>()
     val emptyCartWishlist = MutableLiveData<ArrayList<Product>>()
     val suggestedProducts = MutableLiveData<ArrayList<Product>>()
     val loading = MutableLiveData<Boolean>()
     val suggestedFailed = MutableLiveData<Boolean>()
-    private val analyticsEvents = MutableLiveData<List<String>>()
-    private val cartEmpty = MutableLiveData<Boolean>()
-    private val couponApplied = MutableLiveData<Boolean>()
-    private val errorEvent = MutableLiveData<Boolean>()
+    val analyticsEvents = MutableLiveData<List<String>>()
+    val cartEmpty = MutableLiveData<Boolean>()
+    val couponApplied = MutableLiveData<Boolean>()
+    val errorEvent = MutableLiveData<Boolean>()
     val valueProps = MutableLiveData<ArrayList<ValueProps>>()
     val wishlistAdded = MutableLiveData<Boolean>()
-    private val toastMessage = MutableLiveData<StringValue>()
+    val toastMessage = MutableLiveData<StringValue>()
+    /** Whether the coupon section shows; the screen sets it from remote config. */
+    val showCouponSection = MutableLiveData<Boolean>()
     val remoteConfig = FirebaseRemoteConfig.getInstance()
 
     val cartSource: LiveData<Cart> get() = cartLiveData
@@ -208,6 +213,23 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
         } catch (npe: Exception) {
             ExceptionLogger.forClass(OrderSummaryViewModel::class.java).log(npe)
         }
+    }
+
+    fun getValueProps() {
+        requestInViewModel<ValuePropsResponse>(this, ValuePropsRequest(this))
+    }
+
+    fun getSuggestedProducts() {
+        requestInViewModel<ProductListResponse?>(this, SuggestedProductsRequest(this))
+    }
+
+    /** The wishlist shown on the empty cart, asked for as the cart's wishlist is. */
+    fun getWishlistProductsEmptyCart() {
+        requestInViewModel<ProductListResponse>(this, EmptyCartWishlistRequest(hashMapOf<String, Any>("is_cart" to 1), this))
+    }
+
+    fun addProductToWishlist(productId: String?) {
+        requestInViewModel<AddWishListResponse>(this, AddProductToWishlistRequest(productId!!, this))
     }
 
     /**
@@ -438,11 +460,11 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             addCustomMetadata("VARIANT_ID", product.variantId ?: "")
             addCustomMetadata("PRICE", product.discountPrice)
             productBrand = product.brandDetails?.brandName
-            contentSchema = BranchContentSchema.COMMERCE_PRODUCT
+            setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
             productName = product.productName
             quantity.toDouble().let { this.quantity = it }
         }
-        buo.contentMetadata = contentMetadata
+        buo.setContentMetadata(contentMetadata)
         BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
             .addContentItems(buo)
             .setCurrency(CurrencyType.INR)

@@ -45,6 +45,10 @@ public final class ItemCouponBinding {
      * The view is inflated detached from root. Each child is looked up in a fixed order, and the
      * first missing one throws, so only that ID appears in the message.
      */
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     public static ItemCouponBinding inflate(LayoutInflater inflater, ViewGroup root) {
         View view = inflater.inflate(R.layout.item_coupon, root, false);
         // divider1 must exist in the layout for inflate to succeed, though the binding has no
