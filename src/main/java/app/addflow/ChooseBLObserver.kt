@@ -1,5 +1,6 @@
 package app.addflow
 
+import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +60,7 @@ class ChooseBLObserver(
 
                         )
 
-                        (fragment.`_$_findCachedViewById`(R.id.rvSelectedImages) as RecyclerView).apply {
+                        (fragment.requireView().findViewById<View>(R.id.rvSelectedImages) as RecyclerView).apply {
 
                             layoutManager = fragment.mSelectedLM
 
@@ -81,9 +82,9 @@ class ChooseBLObserver(
 
                     // A null or empty list leaves the suggestions section as it was; this branch
                     // only ever shows it.
-                    Utility.showViews(fragment.`_$_findCachedViewById`(R.id.layoutBucketlistSuggestions))
+                    Utility.showViews(fragment.requireView().findViewById<View>(R.id.layoutBucketlistSuggestions))
 
-                    val rv = fragment.`_$_findCachedViewById`(R.id.rvBucketlistSuggestions) as RecyclerView
+                    val rv = fragment.requireView().findViewById<View>(R.id.rvBucketlistSuggestions) as RecyclerView
 
                     // Each non-empty emission replaces the layout manager and adapter.
                     rv.layoutManager = LinearLayoutManager(fragment.mContext, RecyclerView.VERTICAL, false)
@@ -97,7 +98,7 @@ class ChooseBLObserver(
             else -> {
 
                 // Any other kind hides the suggestions section, whatever the value.
-                Utility.hideViews(fragment.`_$_findCachedViewById`(R.id.layoutBucketlistSuggestions))
+                Utility.hideViews(fragment.requireView().findViewById<View>(R.id.layoutBucketlistSuggestions))
 
             }
 

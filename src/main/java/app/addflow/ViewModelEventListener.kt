@@ -36,9 +36,9 @@ class ViewModelEventListener(
                 // Event codes other than 131 and 141 are ignored.
                 when (eventCode) {
 
-                    131 -> vm.queryLiveData.j(data as String)
+                    131 -> vm.queryLiveData.postValue(data as String)
 
-                    141 -> vm.bucketsLiveData.j((data as BucketResponse).data)
+                    141 -> vm.bucketsLiveData.postValue((data as BucketResponse).data)
 
                 }
 
@@ -50,9 +50,9 @@ class ViewModelEventListener(
 
                 when (eventCode) {
 
-                    131 -> vm.errorSource.j(data as String)
+                    131 -> vm.errorSource.postValue(data as String)
 
-                    141 -> vm.bucketListSource.j((data as BucketResponse).data)
+                    141 -> vm.bucketListSource.postValue((data as BucketResponse).data)
 
                 }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.addFlow.gallery.GalleryFolderAdapter
 import com.sybenor.bucketlist.addFlow.gallery.GalleryFragment
+import com.sybenor.bucketlist.models.local.GalleryFolder
 import com.sybenor.bucketlist.models.local.GalleryMedia
 import com.sybenor.bucketlist.models.server.Feed
 
@@ -20,7 +21,7 @@ class GalleryObserver(private val fragment: GalleryFragment, private val kind: I
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val folders = value as List<String>
+                val folders = value as List<GalleryFolder>
                 // A new adapter is built from a copy of the list every time the folders change.
                 fragment.mFolderAdapter = GalleryFolderAdapter(fragment.mContext, ArrayList(folders))
                 fragment.requireView().findViewById<Spinner>(R.id.spinner).adapter = fragment.mFolderAdapter
@@ -34,7 +35,7 @@ class GalleryObserver(private val fragment: GalleryFragment, private val kind: I
                     adapter.clearSelection()
                     // Select again every media item that the feed already holds
                     for (path in paths) {
-                        adapter.select(adapter.items.indexOfFirst { it.absolutePath == path })
+                        adapter.toggleSelection(adapter.mediaList.indexOfFirst { it.absolutePath == path })
                     }
                 }
             }

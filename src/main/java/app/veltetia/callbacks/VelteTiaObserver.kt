@@ -7,7 +7,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.addFlow.velteTia.VelteTiaAdapter
 import com.sybenor.bucketlist.addFlow.velteTia.VelteTiaFragment
 import com.sybenor.bucketlist.models.server.Feed
-import com.sybenor.bucketlist.models.server.User
+import com.sybenor.bucketlist.models.server.Follower
 import com.sybenor.bucketlist.uitools.RegTV
 import com.sybenor.bucketlist.utils.Utility
 
@@ -21,7 +21,7 @@ class VelteTiaObserver(val fragment: VelteTiaFragment, val mode: Int): Observer<
             0 -> {
                 val b = fragment
                 b.apply {
-                    val tList = r as List<User>?
+                    val tList = r as List<Follower>?
                     if (!tList.isNullOrEmpty()){
                         friendsAdapter = VelteTiaAdapter(ArrayList(tList), b, false)
                         requireView().findViewById<RecyclerView>(R.id.rvFollowers).let {
@@ -38,7 +38,7 @@ class VelteTiaObserver(val fragment: VelteTiaFragment, val mode: Int): Observer<
             1 -> {
                 val b = fragment
                 b.apply {
-                    val tList = r as List<User>?
+                    val tList = r as List<Follower>?
                     if (!tList.isNullOrEmpty()) {
                         Utility.showViews(requireView().findViewById<RecyclerView>(R.id.rvSearch), requireView().findViewById<RegTV>(R.id.tvSearchResult))
                         Utility.hideViews(requireView().findViewById<RegTV>(R.id.tvNoResult))

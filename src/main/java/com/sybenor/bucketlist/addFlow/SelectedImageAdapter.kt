@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.utils.Utility
+import app.clicks2.ActionClickListener
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -32,11 +33,9 @@ class SelectedImageAdapter(
                 .into(holder.imageView)
             // The listener is replaced on every bind, so a recycled holder never reports a stale
             // path.
-            holder.removeButton.setOnClickListener {
-                // The remove event carries the path, not the position, so the listener matches the
-                // image by its path.
-                listener.onListItemEvent(ItemEvent(null, path))
-            }
+            // The remove event carries the path, not the position, so the listener matches the
+            // image by its path.
+            holder.removeButton.setOnClickListener(ActionClickListener(this, path, 1))
             // The last remaining image cannot be removed
             if(imagePaths.size == 1) Utility.hideViews(holder.removeButton)
         }

@@ -10,10 +10,11 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.viewHolder.BucketViewHolder
 import com.sybenor.bucketlist.models.server.Bucket
+import app.clicks2.ClickDispatcher
 
 class SuggestionsBLAdapter(
     var buckets: ArrayList<Bucket>,
-    val mListener: SybenorEventListener
+    val listener: SybenorEventListener
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates BucketViewHolder.
@@ -27,10 +28,7 @@ class SuggestionsBLAdapter(
         }
         // The bind-time position is captured, and the bucket is read from the list only when
         // clicked.
-        holder.itemView.setOnClickListener {
-            val item = ItemEvent(buckets[position])
-            mListener.onListItemEvent(item)
-        }
+        holder.itemView.setOnClickListener(ClickDispatcher(this, position, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -29,8 +29,8 @@ class ChooseBLFragment: BaseFragment(),
 
     lateinit var mViewModel: ChooseBLViewModel
     lateinit var mContext: Context
-    private var adapter: SelectedImageAdapter? = null
-    private var layoutManager: LinearLayoutManager? = null
+    var mSelectedImgAdapter: SelectedImageAdapter? = null
+    var mSelectedLM: LinearLayoutManager? = null
     var goBackOnSelect = false
     var feed: Feed? = null
     override fun fragIsVisible() {
@@ -77,7 +77,7 @@ class ChooseBLFragment: BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val params = HashMap<String, Any>().apply {
+        val params = HashMap<String, Any?>().apply {
             put("st", 0)
             put("lt", 20)
         }

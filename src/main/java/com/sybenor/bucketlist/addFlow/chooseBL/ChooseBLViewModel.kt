@@ -12,11 +12,11 @@ class ChooseBLViewModel(application: Application): AndroidViewModel(application)
     val repository: Repository = Repository.getInstance(application)
 
     /**
-     * The backing holders are private except feedLiveData, which the fragment writes directly.
+     * The backing holders are written by the fragment and its event listener.
      * Each public LiveData is the same object as its backing holder.
      */
-    private val bucketsLiveData = MutableLiveData<List<Bucket>>()
-    private val queryLiveData = MutableLiveData<String>()
+    val bucketsLiveData = MutableLiveData<List<Bucket>>()
+    val queryLiveData = MutableLiveData<String>()
     val feedLiveData = MutableLiveData<Feed>()
     val suggestedBuckets: LiveData<List<Bucket>> = bucketsLiveData
     val searchQuery: LiveData<String> = queryLiveData

@@ -30,8 +30,8 @@ class EnterAchieveDateFragment: BaseFragment(),
 
     lateinit var mContext: Context
     lateinit var mViewModel: EnterAchieveDateViewModel
-    private var adapter: SelectedImageAdapter? = null
-    private var layoutManager: LinearLayoutManager? = null
+    var mSelectedImgAdapter: SelectedImageAdapter? = null
+    var mSelectedLM: LinearLayoutManager? = null
     var goBackOnSelect = false
     var feed: Feed? = null
     override fun fragIsVisible() {

@@ -4,5 +4,5 @@ package com.sybenor.bucketlist.addFlow.gallery
  * Loads folders through the shared view model cursor; runs only once per model.
  */
 suspend fun fetchMediaFromGallery1(galleryViewModel: GalleryViewModel) {
-    galleryViewModel.loadMediaFolders()
+    galleryViewModel.fetchFromCursor()
 }

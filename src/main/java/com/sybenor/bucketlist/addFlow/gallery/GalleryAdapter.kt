@@ -22,7 +22,7 @@ import com.sybenor.bucketlist.utils.Utility
 class GalleryAdapter (
     val mediaList: ArrayList<GalleryMedia>,
     private val requestManager: RequestManager?,
-    private val listener: SybenorEventListener
+    val listener: SybenorEventListener
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Zero-based index of the last picked item, so -1 means nothing is picked. With three items
@@ -67,7 +67,7 @@ class GalleryAdapter (
         highlightedPosition = position
     }
 
-    fun toggleSelect(position: Int) {
+    fun toggleSelection(position: Int) {
         val media = mediaList[position]
         // Media type 3 (video) is picked on its own and drops any multi-selection
         if (media.mediaType == 3) {
@@ -162,8 +162,8 @@ class GalleryAdapter (
             is GalleryViewHolder -> {
                 val media = mediaList[position]
                 requestManager
-                    ?.i(media.mediaPath)
-                    ?.m(R.color.gray_border)
+                    ?.load(media.mediaPath)
+                    ?.placeholder(R.color.gray_border)
                     ?.into(holder.image)
                 // Type 3 shows its duration badge and hides it again when no duration is known.
                 when (media.mediaType) {
@@ -191,16 +191,16 @@ class GalleryAdapter (
                     // selectedIndex is zero-based, so the badge shows it plus one.
                     media.selectedIndex != -1 -> {
                         requestManager
-                            ?.j(R.drawable.circle_fill_primary)
-                            ?.m(R.color.colorAccent)
+                            ?.load(R.drawable.circle_fill_primary)
+                            ?.placeholder(R.color.colorAccent)
                             ?.into(holder.imageSelector)
 
                             holder.selectCount.text = (media.selectedIndex + 1).toString()
                     }
                     else -> {
                         requestManager
-                            ?.j(R.drawable.circle_fill_translucent)
-                            ?.m(R.color.white_translucent_45)
+                            ?.load(R.drawable.circle_fill_translucent)
+                            ?.placeholder(R.color.white_translucent_45)
                             ?.into(holder.imageSelector)
 
                         Utility.hideViews(holder.selectCount)
@@ -212,14 +212,14 @@ class GalleryAdapter (
                 holder.cameraImage.setOnClickListener {
                     // Skips clicks on a holder that is no longer bound to a position.
                     if(holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                        listener.onEvent(EventAction.LAUNCH_CUSTOM_CAMERA, mediaList[holder.bindingAdapterPosition])
+                        listener.onEvent(156, mediaList[holder.bindingAdapterPosition])
                     }
                 }
             }
         }
         if (holder is GalleryViewHolder) {
             holder.itemView.findViewById<ImageView>(R.id.ivGalleryImage).setOnClickListener {
-                toggleSelect(position)
+                toggleSelection(position)
             }
         }
     }

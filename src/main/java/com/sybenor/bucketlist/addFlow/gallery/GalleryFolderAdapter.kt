@@ -41,8 +41,8 @@ class GalleryFolderAdapter(
 
         Glide
             .with(context)
-            .l(folder.firstPicPath)
-            .m(R.color.gray_border)
+            .load(folder.firstPicPath)
+            .placeholder(R.color.gray_border)
             .into(ivPic!!)
 
         // Counts of 0 and 1 both use the singular word.

@@ -32,16 +32,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.PermissionCallbacks {
-    private lateinit var mContext:Context
+    lateinit var mContext:Context
     private lateinit var mViewModel: GalleryViewModel
-    private lateinit var mGalleryAdapter: GalleryAdapter
-    private lateinit var folderAdapter: GalleryFolderAdapter
+    lateinit var mGalleryAdapter: GalleryAdapter
+    lateinit var mFolderAdapter: GalleryFolderAdapter
     private lateinit var mLayoutManager: GridLayoutManager
     private var selectedCount=0
     private var singlePreviewMode=false
     private var cameraImagePath: String? = null
     private var selectedPaths = ArrayList<String>()
-    private var mediaList = ArrayList<GalleryMedia>()
+    var mediaList = ArrayList<GalleryMedia>()
 
     /**
      * Registration has to happen before the fragment is created, hence a property initializer. The
@@ -109,13 +109,13 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
         // A null cursor takes the else branch and is read with fetchFromCursor; only a non-null
         // empty one is replaced.
         if (cursor != null && cursor.count <= 0) {
-            mViewModel.cursor = mViewModel.queryMedia(mViewModel.queryFilter)
-            mViewModel.viewModelScope.launch(Dispatchers.b) {
-                mViewModel.fetchFromNewCursor()
+            mViewModel.cursor = mViewModel.queryMedia(mContext)
+            mViewModel.viewModelScope.launch(Dispatchers.IO) {
+                mViewModel.fetchFromCursor()
             }
         }
         else{
-            mViewModel.viewModelScope.launch(Dispatchers.b) {
+            mViewModel.viewModelScope.launch(Dispatchers.IO) {
                 mViewModel.fetchFromCursor()
             }
         }
@@ -123,7 +123,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
 
     override fun fragIsVisible() {
         super.fragIsVisible()
-        mViewModel.mutableFeed.j(mViewModel.repository.getFeed())
+        mViewModel.mutableFeed.postValue(mViewModel.repository.getFeed())
     }
 
     override fun onEvent(eventType: Int, data: Any?) {
@@ -152,7 +152,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
                 // count of 6 shows 1 more.
                 selectedCount = (selectedCount + 1)
                 view?.let {
-                    Glide.with(mContext).load(mediaPath.toString()).m(
+                    Glide.with(mContext).load(mediaPath.toString()).placeholder(
                         R.color.gray_border
                     ).into(view)
                 }?:run {
@@ -168,7 +168,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
                 if (selectedCount + 1 != media.selectedIndex) {
                     val view = getPreviewView(media.selectedIndex)
                     view?.let {
-                        Glide.with(mContext).load(media.mediaPath).m(R.color.gray_border).into(view)
+                        Glide.with(mContext).load(media.mediaPath).placeholder(R.color.gray_border).into(view)
                     }
                 }
             }
@@ -210,7 +210,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
                     Utility.hideViews(llMorePicsCount)
                     Utility.showViews(llPreviewSection)
                 }
-                Glide.with(mContext).load(media.mediaPath).m(R.color.gray_border).into(
+                Glide.with(mContext).load(media.mediaPath).placeholder(R.color.gray_border).into(
                      ivMainPreviewImage
                 )
             }
@@ -252,7 +252,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
                 resources.getDrawable(
                     R.drawable.ic_empty_image_placeholder, null
                 )
-            ).m(R.color.gray_border).into(view)
+            ).placeholder(R.color.gray_border).into(view)
         }
         fetch?:run {
             updateMoreCount()

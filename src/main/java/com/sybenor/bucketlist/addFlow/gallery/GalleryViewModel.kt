@@ -33,17 +33,17 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
      * The query runs when the view model is constructed, and loadMedia closes the cursor after its
      * single pass.
      */
-    private var cursor: Cursor? = getMedia(application)
+    var cursor: Cursor? = queryMedia(application)
 
     private val mutableMedia = MutableLiveData<GalleryMedia>()
     private val mutableFolders = MutableLiveData<List<GalleryFolder>>()
-    private val mutableFeed = MutableLiveData<Feed?>()
+    val mutableFeed = MutableLiveData<Feed?>()
 
     val media = mutableMedia as LiveData<GalleryMedia>
     val folders = mutableFolders as LiveData<List<GalleryFolder>>
     val feed = mutableFeed as LiveData<Feed?>
 
-    private fun getMedia(context: Context): Cursor? {
+    fun queryMedia(context: Context): Cursor? {
 
         val contentResolver = context.contentResolver
 
@@ -84,11 +84,11 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
         // Runs on IO because reading the cursor and opening every video with
         // MediaMetadataRetriever both block.
         viewModelScope.launch(Dispatchers.IO) {
-            loadMedia()
+            fetchFromCursor()
         }
     }
 
-    private suspend fun loadMedia() {
+    suspend fun fetchFromCursor() {
         var duration: String? = null
         var mimeType: Int
         var bucketDisplayName: String?
@@ -137,12 +137,12 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
                 )
             }
             val path = cursor!!.getString(cursor!!.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
-            // durInMSec receives the formatted text above, or null, not a millisecond count.
-            mutableMedia.j(
+            // duration receives the formatted text above, or null, not a millisecond count.
+            mutableMedia.postValue(
                 GalleryMedia(
-                    uri = uri,
-                    path = path,
-                    durInMSec = duration,
+                    mediaPath = uri,
+                    absolutePath = path,
+                    duration = duration,
                     mediaType = mimeType
                 )
             )
@@ -189,7 +189,7 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
             cursor!!.moveToNext()
         }
         // The list order follows HashMap iteration, not the date sort.
-        mutableFolders.j(folders.values.toList())
+        mutableFolders.postValue(folders.values.toList())
         cursor?.close()
     }
 

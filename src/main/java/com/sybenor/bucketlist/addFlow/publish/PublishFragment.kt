@@ -34,11 +34,11 @@ class PublishFragment: BaseFragment(), SybenorEventListener {
 
     lateinit var mViewModel: PublishViewModel
 
-    private lateinit var context: Context
+    lateinit var mContext: Context
 
-    var imageAdapter: SelectedImageAdapter? = null
+    var mSelectedImgAdapter: SelectedImageAdapter? = null
 
-    var layoutManager: LinearLayoutManager? = null
+    var mSelectedLM: LinearLayoutManager? = null
 
     var feed: Feed? = null
 
@@ -48,7 +48,7 @@ class PublishFragment: BaseFragment(), SybenorEventListener {
      */
     override fun fragIsVisible() {
         super.fragIsVisible()
-        mViewModel.feedSource.j(mViewModel.repo.getPendingFeed())
+        mViewModel.feedSource.postValue(mViewModel.repo.getPendingFeed())
     }
 
     /**
@@ -151,7 +151,7 @@ class PublishFragment: BaseFragment(), SybenorEventListener {
         )
         // Captured once in onCreate, when requireContext() cannot throw because the fragment is
         // attached.
-        context = requireContext()
+        mContext = requireContext()
     }
 
     override fun onEvent(event: Int, data: Any?) {
@@ -201,7 +201,7 @@ class PublishFragment: BaseFragment(), SybenorEventListener {
                 0
             )
         )
-        mViewModel.dataLiveData.observe(
+        mViewModel.data.observe(
             viewLifecycleOwner,
             FeedObserver(
                 this,

@@ -24,7 +24,7 @@ class PublishViewModel (application: Application): AndroidViewModel(application)
 
 
 
-  private val feedSource = MutableLiveData<Feed>()
+  val feedSource = MutableLiveData<Feed>()
   private val dataLiveData = MutableLiveData<Feed>()
   private val addedFeedSource = MutableLiveData<Feed>()
   private val errorSource = MutableLiveData<String>()
@@ -38,7 +38,7 @@ class PublishViewModel (application: Application): AndroidViewModel(application)
    * Success needs non-null data and errCode exactly 0. Otherwise the server's errMsg, which may be
    * null, goes to error.
    */
-  fun addPost(feed: Feed, user: ServerUser) {
+  fun addPost(feed: Feed?, user: ServerUser?) {
     val gson = Utility.toJson2(feed)
     val req = JSONObject(gson)
     // the server expects the photos array as a string
@@ -64,6 +64,6 @@ class PublishViewModel (application: Application): AndroidViewModel(application)
 
   }
 
-  fun getCurrentUser(): ServerUser = repo.currUser
+  val currentUser: ServerUser? get() = repo.currUser
 
 }

@@ -150,15 +150,15 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
     Utility.hideViews(requireView().findViewById<BoldTV>(R.id.tvAddNew))
     val bucketList: MutableList<Bucket> = mutableListOf()
 
-    suggestionsAdapter = SuggestionsBLAdapter(bucketList, this)
+    suggestionsAdapter = SuggestionsBLAdapter(ArrayList(bucketList), this)
     if(isCreateMode) {
       // in create mode, fetch buckets right away
-      val reqMap = HashMap<String, Any>()
+      val reqMap = HashMap<String, Any?>()
       reqMap["st"] = 0
       reqMap["lt"] = 20
       // Create mode fills suggestions at once with st 0 and lt 20, before any typing. Search mode
       // waits for input.
-      mViewModel.repo.fetchBuckets(reqMap) { mViewModel.bucketListSource.value = it }
+      mViewModel.repo.fetchBuckets(reqMap, SuggestedBucketListener(mViewModel))
     }
     val rvSugg = requireView().findViewById<RecyclerView>(R.id.rvBucketlistSuggestions)
     rvSugg.layoutManager = LinearLayoutManager(mContext)
@@ -193,7 +193,7 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
 
     mViewModel.feed.observe(viewLifecycleOwner) { feed = it }
     mViewModel.bucketList.observe(viewLifecycleOwner) { buckets ->
-      suggestionsAdapter = SuggestionsBLAdapter(buckets.toMutableList(), this)
+      suggestionsAdapter = SuggestionsBLAdapter(ArrayList(buckets), this)
       requireView().findViewById<RecyclerView>(R.id.rvBucketlistSuggestions).adapter = suggestionsAdapter
     }
     mViewModel.errorMessage.observe(viewLifecycleOwner) { Log.log(it) }

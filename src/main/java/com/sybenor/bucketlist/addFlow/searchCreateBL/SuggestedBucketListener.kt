@@ -14,12 +14,12 @@ class SuggestedBucketListener(private val model: SearchCreateBLViewModel): Syben
             141 -> {
                 // Unchecked cast: any other payload type for code 141 throws ClassCastException.
                 val response = data as BucketResponse
-                model.mutableBucketList.value = response.data
+                model.bucketListSource.value = response.data
             }
             // error message received
             131 -> {
                 // Code 131 must carry a String; null or another type throws here.
-                model.mutableErrorMessage.value = data as String
+                model.errorSource.value = data as String
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList
 
 class TagChipFriendsAdapter(
     var followers: ArrayList<Follower>,
-    private val listener: SybenorEventListener
+    val listener: SybenorEventListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

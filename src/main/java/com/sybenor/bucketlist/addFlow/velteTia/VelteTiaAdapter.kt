@@ -19,8 +19,8 @@ import java.util.ArrayList
  */
 class VelteTiaAdapter(
     var followers: ArrayList<Follower>,
-    private val listener: SybenorEventListener,
-    private val hideSelection: Boolean
+    val listener: SybenorEventListener,
+    val hideSelection: Boolean
 ):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.sybenor.bucketlist.R
+import app.veltetia.callbacks.VelteTiaObserver
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Feed
@@ -24,11 +25,11 @@ import kotlinx.android.synthetic.main.frag_tag_friends.*
 
 class VelteTiaFragment: BaseFragment(), SybenorEventListener {
 
-    private lateinit var mSearchResultAdapter: VelteTiaAdapter
-    private var friendsAdapter: VelteTiaAdapter? = null
+    lateinit var mSearchResultAdapter: VelteTiaAdapter
+    var friendsAdapter: VelteTiaAdapter? = null
     private var chipAdapter: TagChipFriendsAdapter?= null
     private lateinit var mChipLM: FlexboxLayoutManager
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
     var feed: Feed? = null
     var selectedFollowers: ArrayList<Follower> = arrayListOf()
 
@@ -43,7 +44,7 @@ class VelteTiaFragment: BaseFragment(), SybenorEventListener {
         Utility.hideViews(rvSearch, tvSearchResult)
         Utility.setClickListeners(this, tvDone, ibBackButton)
 
-        mViewModel.getFollowers()
+        mViewModel.loadFollowers()
 
         //initialize chip adapter
         mChipLM = FlexboxLayoutManager(mContext).apply {
@@ -87,12 +88,14 @@ class VelteTiaFragment: BaseFragment(), SybenorEventListener {
 
         // Pages are appended rather than replaced, matching the offset paging in getFollowers,
         // which returns each page only once.
-        mViewModel.followerList.observe(viewLifecycleOwner) { followers ->
+        mViewModel.followers.observe(viewLifecycleOwner) { followers ->
             friendsAdapter?.let {
                 it.followers.addAll(followers)
                 it.notifyDataSetChanged()
             }
         }
+        // the first page of followers builds the followers list
+        mViewModel.followers.observe(viewLifecycleOwner, VelteTiaObserver(this, 0))
         mViewModel.searchResults.observe(viewLifecycleOwner) { results ->
             mSearchResultAdapter.followers.clear()
             mSearchResultAdapter.followers.addAll(results)

@@ -9,6 +9,8 @@ import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
 import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.models.server.Follower
+import com.sybenor.bucketlist.models.server.FollowersResponse
+import com.sybenor.bucketlist.models.server.SearchUserResponse
 
 class VelteTiaViewModel(application: Application): AndroidViewModel(application) {
 
@@ -24,7 +26,7 @@ class VelteTiaViewModel(application: Application): AndroidViewModel(application)
     /**
      * These are the same LiveData objects as the private fields, exposed under other names.
      */
-    val followerList: MutableLiveData<List<Follower>> = followersLiveData
+    val followers: MutableLiveData<List<Follower>> = followersLiveData
     val searchResults: MutableLiveData<List<Follower>> = searchResultsLiveData
     val feed: MutableLiveData<Feed> = feedLiveData
 
@@ -34,7 +36,7 @@ class VelteTiaViewModel(application: Application): AndroidViewModel(application)
     var allLoaded = false
     var loading = false
 
-    fun getFollowers() {
+    fun loadFollowers() {
         // When a request is in flight or every page has arrived, only loadedSignal is posted and
         // no request is made.
         if (allLoaded || loading) {
@@ -46,10 +48,10 @@ class VelteTiaViewModel(application: Application): AndroidViewModel(application)
             repository.getSessionToken()
             loading = true
             if (userId != null) {
-                apiRx {
+                apiRx<FollowersResponse> {
 
                     // "st" is the start offset and "lt" the page length.
-                    request = ApiRepository.apiService.getFollowers(HashMap<String, Any>().apply {
+                    single = ApiRepository.apiService.getFollowers(HashMap<String, Any>().apply {
                         put("userId", userId)
                         put("st", offset)
                         put("lt", pageSize)
@@ -87,14 +89,15 @@ class VelteTiaViewModel(application: Application): AndroidViewModel(application)
         val searchSt = 0
         val searchLen = 5
 
-        apiRx {
-            request = ApiRepository.apiService.searchUsers(HashMap<String, Any>().apply {
+        apiRx<SearchUserResponse> {
+            single = ApiRepository.apiService.searchUsers(HashMap<String, Any>().apply {
                 put("searchText", text)
                 put("st", searchSt)
                 put("lt", searchLen)
             })
             onSuccess = {
-                val followers: List<Follower>? = it.followers
+                // the people found, as the follower rows show them
+                val followers: List<Follower>? = it.data?.map { u -> Follower(u.userId, u.propicUrl, u.userName, u.displayName) }
                 val error = it.error
                 if (followers != null) {
                     searchResultsLiveData.value = followers
