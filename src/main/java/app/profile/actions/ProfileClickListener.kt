@@ -61,7 +61,7 @@ class ProfileClickListener(
                         fragment.requireView().findViewById<MediumBoldTV>(R.id.followButton).setText(R.string.follow_wo_plus)
                         fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.follow_wo_plus)
                         count = Utility.subtractValues(model.profileUser?.numberOfFollowers)
-                        model.profileUser?.following = 0
+                        model.profileUser?.isFollowing = 0
                     } else {
                         val user2 = model.profileUser
                         if (user2 != null) {
@@ -77,7 +77,7 @@ class ProfileClickListener(
                         fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = View.GONE
                         fragment.requireView().findViewById<CircleImageView>(R.id.dotView).visibility = View.GONE
                         count = Utility.addValues(model.profileUser?.numberOfFollowers)
-                        model.profileUser?.following = 1
+                        model.profileUser?.isFollowing = 1
                     }
                     // The new count is stored back, so the next toggle starts from it.
                     model.profileUser?.numberOfFollowers = count

@@ -34,8 +34,8 @@ class ProfileResultCallback(
                 // camera. A failed upload is only logged, and the preview stays.
                 val success = result as Boolean
                 if (success) {
-                    fragment.mGlide.load(fragment.pendingUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                    fragment.requestManager.load(fragment.pendingUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(fragment.requireView().findViewById<ImageView>(R.id.profileIv))
                     try {
                         fragment.mViewModel.uploadPhoto(File(fragment.pendingUrl!!))
@@ -86,8 +86,8 @@ class ProfileResultCallback(
                 try {
                     val inputStream = fragment.requireContext().contentResolver
                         .openInputStream(uri!!)
-                    fragment.mGlide.load(BitmapFactory.decodeStream(inputStream))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                    fragment.requestManager.load(BitmapFactory.decodeStream(inputStream))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(fragment.requireView().findViewById<ImageView>(R.id.profileIv))
                     // If the path cannot be resolved, pendingText!! throws in the inner try. The
                     // preview is still shown.

@@ -571,7 +571,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         (activity as SybenorEventListener).onEvent(126, !isSelfProfile)
         (activity as SybenorEventListener).onEvent(130, null)
 
-        dynamicExploreViewModel.fetchWalletBalance()
+        dynamicExploreViewModel.getWalletBalance()
 
     }
 
@@ -648,7 +648,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
     override fun onEvent(eventId: Int, eventData: Any?) {
         when (eventId) {
             150 -> {
-                commonViewModel.cartMessage.postValue(userId)
+                commonViewModel.cartMessages.postValue(userId)
             }
             259 -> {
                 requireView().findViewById<ConstraintLayout>(R.id.clCashbackRoot)
