@@ -1,5 +1,6 @@
 package com.sybenor.bucketlist.order
 
+import app.clicks2.ClickHandler
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -413,15 +414,7 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                     adapter = reasonAdapter
                 }
-                btnRoot.setOnClickListener {
-                    // currentId is whatever onEvent code 295 last stored. It stays "0" until that
-                    // event arrives.
-                    mViewModel.trackEvent("CANCEL_ORDER",currentId)
-                    // When the cancel succeeds, cancelOrderObservable fires and the tracking
-                    // details are reloaded.
-                    mViewModel.cancelOrder(currentId, orderId, etDesc.text.toString())
-                    dialog.dismiss()
-                }
+                btnRoot.setOnClickListener(ClickHandler(this, etDesc, dialog, 22))
 
                 dialog.show()
 
@@ -566,5 +559,20 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
     override fun onDestroyView() {
         super.onDestroyView()
         cache.clear()
+    }
+
+    companion object {
+        /** The cancel dialog's confirm: sends the picked reason and the user's words. */
+        fun cancelOrderRequest(fragment: OrderTrackFragment, etDesc: EditText, dialog: Dialog) {
+            with(fragment) {
+                // currentId is whatever onEvent code 295 last stored. It stays "0" until that
+                // event arrives.
+                mViewModel.trackEvent("CANCEL_ORDER",currentId)
+                // When the cancel succeeds, cancelOrderObservable fires and the tracking
+                // details are reloaded.
+                mViewModel.cancelOrder(currentId, orderId, etDesc.text.toString())
+                dialog.dismiss()
+            }
+        }
     }
 }

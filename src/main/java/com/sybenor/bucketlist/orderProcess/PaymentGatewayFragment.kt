@@ -115,7 +115,7 @@ class PaymentGatewayFragment : BaseFragment() {
 
         // The same shared listener instance is used for every click on the web button.
         binding?.web?.setOnClickListener(
-            ViewClickListener.INSTANCE
+            ViewClickListener.PAYMENT_CLICK
         )
     }
 
