@@ -16,13 +16,13 @@ class ReportClickListener(
             0 -> {
                 // Report id "13" is sent with "8", and every other id with "1".
                 if (fragment.reportId == "13") {
-                    fragment.mViewModel.postReason(
+                    fragment.viewModel.postReason(
                         fragment.reportId,
                         fragment.eventText,
                         "8"
                     )
                 } else {
-                    fragment.mViewModel.postReason(
+                    fragment.viewModel.postReason(
                         fragment.reportId,
                         fragment.eventText,
                         "1"

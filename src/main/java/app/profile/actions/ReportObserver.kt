@@ -15,7 +15,7 @@ class ReportObserver(
             0 -> {
                 // Type 0 expects a List, and any other value throws ClassCastException.
                 val list = value as List<Nothing>
-                val adapter = fragment.mReportAdapter
+                val adapter = fragment.reportAdapter
                 // Appends to the existing rows instead of replacing them, so every emission grows
                 // the list.
                 adapter.reportList.addAll(ArrayList(list))

@@ -19,12 +19,16 @@ public final class ItemReportBinding {
 
   public final MediumBoldTV messageText;
 
+  /** The radio mark: iconImage under the name AdapterClickListener reads. */
+  public final ImageView radioImage;
+
   public ItemReportBinding(ConstraintLayout rootView,
       ConstraintLayout containerLayout, ImageView iconImage,
       MediumBoldTV messageText) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.iconImage = iconImage;
+    this.radioImage = iconImage;
     this.messageText = messageText;
   }
 }

@@ -64,5 +64,5 @@ class ReportAdapter(val listener: SybenorEventListener) : RecyclerView.Adapter<R
     }
 
     inner class ReportViewHolder(val binding: ItemReportBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.rootView)
 }

@@ -27,13 +27,13 @@ import com.sybenor.bucketlist.uitools.MediumBoldTV
 class ReportFragment : BaseFragment(), SybenorEventListener {
     lateinit var viewModel: ReportViewModel
     lateinit var binding: FragReportBinding
-    private lateinit var reportAdapter: ReportAdapter
-    private lateinit var mContext: Context
+    lateinit var reportAdapter: ReportAdapter
+    lateinit var mContext: Context
     /**
      * Stays empty unless newInstance sets it.
      */
-    private var reportId = ""
-    private var eventText = ""
+    var reportId = ""
+    var eventText = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class ReportFragment : BaseFragment(), SybenorEventListener {
                                         // Only these four views are kept on the binding; the other
                                         // lookups just check that the views are present.
                                         binding = FragReportBinding(view as ConstraintLayout, divider, contentContainer, recyclerView)
-                                        return binding.rootLayout
+                                        return binding.rootView
                                     }
                                 }
                             }

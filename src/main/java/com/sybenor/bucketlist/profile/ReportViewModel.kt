@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.profile
 
+import com.sybenor.bucketlist.models.server.ReportResponse
+import okhttp3.MediaType.Companion.toMediaType
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +30,7 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
     val blockedStatusLive: MutableLiveData<Boolean> = blockedStatus
 
     fun fetchReason() {
-        requestInViewModel {
+        requestInViewModel<ReportResponse> {
             single = ApiRepository.apiService.getReportReasons()
             // On error nothing is posted, so observers keep the previous list.
             onSuccess = {
@@ -48,8 +50,8 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
         obj.put("UUID", uuid)
         obj.put("etype", "reason for block user")
         // The body is sent as JSON text encoded as UTF-8.
-        val body = obj.toString().toRequestBody(MediaType.f.a("application/json; charset=utf-8"))
-        requestInViewModel {
+        val body = obj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        requestInViewModel<com.sybenor.bucketlist.models.server.Error> {
             single = ApiRepository.apiService.postReport(body)
             onSuccess = {
                 blockedStatus.postValue(true)
@@ -67,8 +69,8 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
         obj.put("eid", eId)
         obj.put("rid", rId)
         obj.put("etype", eType)
-        val body = obj.toString().toRequestBody(MediaType.f.a("application/json; charset=utf-8"))
-        requestInViewModel {
+        val body = obj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        requestInViewModel<com.sybenor.bucketlist.models.server.Error> {
             single = ApiRepository.apiService.postReport(body)
             // Success reuses blockedStatus, so one observer handles both block and report
             // completion; errors post nothing.

@@ -31,7 +31,7 @@ class SuccessCashBackFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The amount is prefixed as given, e.g. "50" shows "50 were added to your ledger".
-        binding?.tvThankYou?.text = cashBackAmount +" were added to your ledger"
+        binding?.message?.text = cashBackAmount +" were added to your ledger"
         // CONFIRM_CLICK makes ProfileClickListener2 press back on the hosting activity.
         binding?.icon?.setOnClickListener(ProfileClickListener2(this, ProfileClickListener2.CONFIRM_CLICK))
 
