@@ -45,7 +45,7 @@ class TouchDispatcher(
      */
     private fun onTagTouch(event: MotionEvent?) {
         val f = target as AddTagFragment
-        if (!f.hasExistingTag) {
+        if (!f.placing) {
             when (event!!.action) {
                 MotionEvent.ACTION_MOVE -> try {
                     // A touch at or below the image's height counts as off the image. The tag
@@ -54,8 +54,8 @@ class TouchDispatcher(
                         f.onEvent(206, false)
                         // The old placeholder is removed before a new one is added, so at most one
                         // exists.
-                        f.placeHolderView?.let { f.addTagsUtil?.removeCurrentTag() }
-                        f.placeHolderView = f.addTagsUtil?.addTagFromTouch(event)
+                        f.anchorView?.let { f.tagsUtil?.removeCurrentTag() }
+                        f.anchorView = f.tagsUtil?.addTagFromTouch(event)
                     } else {
                         f.onEvent(206, true)
                     }
@@ -74,8 +74,8 @@ class TouchDispatcher(
                     )
                     if (event.y < f.requireView().findViewById<ImageView>(R.id.ivImage).height) {
                         f.onEvent(206, false)
-                        f.placeHolderView?.let { f.addTagsUtil?.removeCurrentTag() }
-                        f.placeHolderView = f.addTagsUtil?.addTagFromTouch(event)
+                        f.anchorView?.let { f.tagsUtil?.removeCurrentTag() }
+                        f.anchorView = f.tagsUtil?.addTagFromTouch(event)
                     } else {
                         f.onEvent(206, true)
                     }
@@ -86,8 +86,8 @@ class TouchDispatcher(
                 MotionEvent.ACTION_UP -> try {
                     if (event.y < f.requireView().findViewById<ImageView>(R.id.ivImage).height) {
                         f.onEvent(206, false)
-                        f.placeHolderView?.let { f.addTagsUtil?.removeCurrentTag() }
-                        f.placeHolderView = f.addTagsUtil?.addTagFromTouch(event)
+                        f.anchorView?.let { f.tagsUtil?.removeCurrentTag() }
+                        f.anchorView = f.tagsUtil?.addTagFromTouch(event)
                     } else {
                         f.onEvent(206, true)
                     }
@@ -97,15 +97,15 @@ class TouchDispatcher(
             }
         } else if (event!!.action == MotionEvent.ACTION_MOVE) {
             try {
-                if (f.tooltipHidden) {
+                if (f.dragging) {
                     if (event.y < f.requireView().findViewById<ImageView>(R.id.ivImage).height) {
                         f.onEvent(206, false)
-                        f.placeHolderView?.let { f.addTagsUtil?.removeCurrentTag() }
-                        f.placeHolderView = f.addTagsUtil?.addTagFromTouch(event)
+                        f.anchorView?.let { f.tagsUtil?.removeCurrentTag() }
+                        f.anchorView = f.tagsUtil?.addTagFromTouch(event)
                         // The brand view is rebuilt together with the placeholder, so it follows
                         // the drag and shows the existing tag's image and name.
-                        f.tagView?.let { f.addTagsUtil?.removeBrandView(it) }
-                        f.tagView = f.addTagsUtil?.addBrandView(f.existingTags?.tagImageUrl, f.existingTags?.tagName)
+                        f.tagView?.let { f.tagsUtil?.removeBrandView(it) }
+                        f.tagView = f.tagsUtil?.addBrandView(f.tagsSummary?.tagImageUrl, f.tagsSummary?.tagName)
                     } else {
                         f.onEvent(206, true)
                     }

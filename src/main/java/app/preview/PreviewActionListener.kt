@@ -43,7 +43,7 @@ class PreviewActionListener(private val fragment: BaseFragment, private val acti
                 eventList.add(json.toString())
                 (imageFragment.activity as SybenorEventListener).onEvent(276, eventList)
                 Analytics.trackEvent("CLICK_ADD_TAG", "IMAGE_PREVIEW")
-                (imageFragment.activity as SybenorEventListener).onEvent(24, imageFragment.imageData)
+                (imageFragment.activity as SybenorEventListener).onEvent(24, imageFragment.image)
             }
         }
     }

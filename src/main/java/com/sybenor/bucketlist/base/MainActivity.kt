@@ -2066,7 +2066,7 @@ class MainActivity : AppCompatActivity(),
             257 -> {
                 for (tempFragment in fragmentStack) {
                     if (tempFragment is ImagePreviewFragment) {
-                        tempFragment.setAudio(argument as String?)
+                        tempFragment.setImageTag(argument as String?)
                         break
                     }
                 }

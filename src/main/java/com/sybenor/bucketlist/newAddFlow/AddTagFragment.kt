@@ -54,11 +54,11 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
     private var selectedCategory: Category? = null
     private var selectedSubcategory: Subcategory? = null
     private var selectedBrand: SearchBrand? = null
-    private var placing = false
-    private var dragging = false
-    private var tagsSummary: TagsSummary? = null
-    private var tagsUtil: AddTagsUtil? = null
-    private var anchorView: View? = null
+    var placing = false
+    var dragging = false
+    var tagsSummary: TagsSummary? = null
+    var tagsUtil: AddTagsUtil? = null
+    var anchorView: View? = null
     private val handler = Handler()
     private lateinit var context: Context
     var searchToolTip: ToolTipWindow? = null
@@ -67,7 +67,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
     var subcategoryToolTip: ToolTipWindow? = null
     private var translationX = 0.0
     private var translationY = 0.0
-    private var tagView: View? = null
+    var tagView: View? = null
     private var categoryView: View? = null
     private val pulseHandler = Handler()
     private var deleteSheet: DeleteTagBottomSheet? = null

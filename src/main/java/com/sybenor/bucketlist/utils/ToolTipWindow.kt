@@ -308,7 +308,7 @@ class ToolTipWindow {
         }
     }
 
-    fun isToolTipShowing() = popupWindow?.isShowing == true
+    fun isTooltipShowing() = popupWindow?.isShowing == true
 
     /**
      * Neither branch shows tvNoResult or tvAddNew. Only the list and divider switch between shown

@@ -118,7 +118,7 @@ public class ImagePreviewFragment extends BaseFragment {
     Button btnCrop = view.findViewById(R.id.btnCrop);
 
     cropButton.setVisibility(View.VISIBLE);
-    // Done stays hidden until updateTags finds a tagged image.
+    // Done stays hidden until updateTaggedPhotos finds a tagged image.
     setDoneVisible(false);
 
     cropButton.setOnClickListener(new PreviewClickListener(this, 0));
@@ -188,17 +188,17 @@ public class ImagePreviewFragment extends BaseFragment {
           viewPager.setOffscreenPageLimit(5);
           viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i, float v) {
+            public void onPageScrolled(int i, float v, int pixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
               activity.runOnUiThread(new PageSelectTask(ImagePreviewFragment.this, position));
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
           });
@@ -255,13 +255,13 @@ public class ImagePreviewFragment extends BaseFragment {
    * just clears the overlay. It then counts images with at least one tag, e.g. tags on images 0
    * and 2 of 3 give tagCount 2, and Done shows.
    */
-  public final void updateTags(LocalTaggedPhotos tTag) {
+  public final void updateTaggedPhotos(LocalTaggedPhotos tTag) {
     tagCount = 0;
     LocalTaggedPhotos tPhoto = (LocalTaggedPhotos) taggedPhotos.get(currentIndex);
     // Needs fragments to hold an entry for currentIndex, which only exists once getItem has built
     // that page.
-    if (tPhoto.getTagList().contains(((ImageViewFragment) fragments.get(currentIndex)).tag)) {
-      tPhoto.getTagList().remove(((ImageViewFragment) fragments.get(currentIndex)).tag);
+    if (tPhoto.getTagList().contains(((ImageViewFragment) fragments.get(currentIndex)).selectedTag)) {
+      tPhoto.getTagList().remove(((ImageViewFragment) fragments.get(currentIndex)).selectedTag);
     }
 
     if (tTag != null) {
@@ -269,7 +269,7 @@ public class ImagePreviewFragment extends BaseFragment {
       ImageViewFragment fragment = (ImageViewFragment) fragments.get(currentIndex);
       View overlay = fragment.overlayView;
       if (overlay != null) {
-        fragment.tagsUtil.removeTagView(overlay);
+        fragment.tagsUtil.removeBrandView(overlay);
         fragment.overlayView = null;
       }
       fragment.photos = tTag;
@@ -278,10 +278,10 @@ public class ImagePreviewFragment extends BaseFragment {
       ImageViewFragment fragment = (ImageViewFragment) fragments.get(currentIndex);
       View overlay = fragment.overlayView;
       if (overlay != null) {
-        fragment.tagsUtil.removeTagView(overlay);
+        fragment.tagsUtil.removeBrandView(overlay);
         fragment.overlayView = null;
       }
-      tPhoto.getTagList().remove(((ImageViewFragment) fragments.get(currentIndex)).tag);
+      tPhoto.getTagList().remove(((ImageViewFragment) fragments.get(currentIndex)).selectedTag);
     }
     // Assumes keys 0 to size-1 are all present, as loadTaggedPhotos puts them.
     for (int i = 0; i < taggedPhotos.size(); i++) {

@@ -16,9 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.base.BaseFragment;
 import com.sybenor.bucketlist.models.local.LocalTaggedPhotos;
@@ -49,7 +51,7 @@ public class ImageViewFragment extends BaseFragment {
      * tag setup.
      */
     public Boolean imageReady = false;
-    public TagsSummary tag;
+    public TagsSummary selectedTag;
     public View addTagLayout;
     public ConstraintLayout contentLayout;
     public Image image;
@@ -101,14 +103,14 @@ public class ImageViewFragment extends BaseFragment {
         // image must be set before this runs; the pager adapter sets it in getItem.
         glideManager
                 .load(image.path)
-                .I(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public void a(@Nullable GlideException e) {
-
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
                     }
 
                     @Override
-                    public void b(Object resource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // When attached, tags are drawn 100 ms later. Otherwise the flag defers
                         // the setup to the next onAttach.
                         if(isAdded() && activity != null) {
@@ -116,9 +118,10 @@ public class ImageViewFragment extends BaseFragment {
                         } else {
                             imageReady = true;
                         }
+                        return false;
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(selectedImage);
     }
 

@@ -45,13 +45,13 @@ public final class PageSelectTask implements Runnable {
     for (int index = 0; index < fragment.images.size(); index++) {
       Image image = fragment.images.get(index);
       // Expects one tab per image; each tab's custom view is rebound and set back on the same tab.
-      View view = fragment.tabLayout.i(index).e;
+      View view = fragment.tabLayout.getTabAt(index).getCustomView();
       ImagePreviewViewHolder customHolder = new ImagePreviewViewHolder(view);
       PreviewTagListener tagListener = fragment.tagListener;
       RequestManager glideManager = fragment.glideManager;
       fragment.images.size();
       customHolder.bind(image, tagListener, glideManager, index);
-      fragment.tabLayout.i(index).a(view);
+      fragment.tabLayout.getTabAt(index).setCustomView(view);
     }
   }
 }
