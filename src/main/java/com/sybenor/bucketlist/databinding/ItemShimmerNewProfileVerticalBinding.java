@@ -1,6 +1,11 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sybenor.bucketlist.R;
 
 /**
  * Exposes only the root ConstraintLayout. There are no child fields.
@@ -10,5 +15,14 @@ public final class ItemShimmerNewProfileVerticalBinding {
 
   public ItemShimmerNewProfileVerticalBinding(ConstraintLayout rootView) {
     this.rootView = rootView;
+  }
+
+  public static ItemShimmerNewProfileVerticalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return new ItemShimmerNewProfileVerticalBinding(
+        (ConstraintLayout) inflater.inflate(R.layout.item_shimmer_new_profile_vertical, parent, attachToParent));
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

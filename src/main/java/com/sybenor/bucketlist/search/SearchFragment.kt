@@ -27,7 +27,7 @@ class SearchFragment : BaseFragment(), SybenorEventListener {
     ): View? {
         // The generated binding inflates the layout, and its rootLayout becomes the fragment's
         // view.
-        return FragSearchBinding.inflate(inflater, container).rootLayout
+        return FragSearchBinding.inflate(inflater, container!!).rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,10 +22,11 @@ class SearchResponseFragment : BaseFragment(), SybenorEventListener {
      * Targets the second page the adapter created. Params are stored and paging state reset before
      * searchProduct, so the new request reads the updated filters.
      */
-    fun applySearchParams(params: HashMap<String, Any>) {
+    @Suppress("UNCHECKED_CAST")
+    fun applyBrandFilter(params: HashMap<String, String?>) {
         sectionAdapter.fragments[1]?.let {
             it.viewModel.filterSearchEnabled = true
-            it.viewModel.searchParams = params
+            it.viewModel.searchParams = params as HashMap<String, Any>
             it.initData()
             it.productAdapter?.clear()
             it.viewModel.searchProduct(it.pageSize, it.offset, it.query)
@@ -86,11 +87,11 @@ class SearchResponseFragment : BaseFragment(), SybenorEventListener {
             binding.tabLayout, binding.viewPager
         ) { tab, position ->
             when (position) {
-                0 -> tab.text = "ALL"
+                0 -> tab.text = "BRAND"
                 1 -> tab.text = "PRODUCT"
                 else -> tab.text = "PEOPLE"
             }
-        }.a()
+        }.attach()
         Utility.setClickListeners(this, binding.backView, binding.tvQueryName, binding.ivBack)
     }
 

@@ -10,13 +10,13 @@ object SearchTabConfigurationStrategy : TabLayoutMediator.TabConfigurationStrate
 
     override fun onConfigureTab(tab: TabLayout.Tab, pos: Int) {
         when (pos) {
-            0 -> tab.c("Top")
+            0 -> tab.text = "Top"
 
-            1 -> tab.c("Brands")
+            1 -> tab.text = "Brands"
 
-            2 -> tab.c("Products")
+            2 -> tab.text = "Products"
 
-            3 -> tab.c("Users")
+            3 -> tab.text = "Users"
         }
     }
 }
