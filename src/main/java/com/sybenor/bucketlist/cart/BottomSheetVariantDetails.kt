@@ -146,16 +146,16 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
         mViewModel.product = product
         // Both lists must be non-null, or the !! throws. The variant list must also be non-empty,
         // because element 0 is read just below.
-        mViewModel.variantsList = ArrayList(product.productVariants!!)
-        mViewModel.options = ArrayList(product.options!!)
+        mViewModel.productVariants = ArrayList<ProductVariants?>(product.productVariants!!)
+        mViewModel.options = ArrayList<Options?>(product.options!!)
         // ArrayList copies the list, not its elements, so the selected and enabled flags set
         // through these Options also show through mViewModel.options.
         options.addAll(product.options!!)
         // Until the user picks something, the first variant's three option values are the
         // selection.
-        selectedOption1 = "${mViewModel.variantsList[0].option1}"
-        selectedOption2 = "${mViewModel.variantsList[0].option2}"
-        selectedOption3 = "${mViewModel.variantsList[0].option3}"
+        selectedOption1 = "${mViewModel.productVariants[0]!!.option1}"
+        selectedOption2 = "${mViewModel.productVariants[0]!!.option2}"
+        selectedOption3 = "${mViewModel.productVariants[0]!!.option3}"
         binding?.tvProductName?.text = product.productName
         binding?.tvActualPrice?.text = product.price
         binding?.tvActualPrice?.addStrikeThrough()
@@ -179,12 +179,12 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
 
         updateOptionViews()
         // Shows the first variant's price and stock state before any pick is made.
-        showVariant(mViewModel.variantsList[0])
+        showVariant(mViewModel.productVariants[0]!!)
 
         // Sends a pick of position 0 of the first option, in the same [option index, value name,
         // position] shape the adapter sends. On this first call variantAdapter is null, so this is
         // what builds the option list.
-        onEvent(269, listOf(0, mViewModel.options[0].optionValues!![0].optionName,0))
+        onEvent(269, listOf(0, mViewModel.options[0]!!.optionValues!![0].optionName,0))
 
         binding?.tvAction?.setOnClickListener { }
 
@@ -200,7 +200,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
      * Swatch image of the first-option value whose name equals selectedOption1. It is null when no
      * value has that name.
      */
-    private fun selectedImageUrl(): String? = mViewModel.options[0].optionValues
+    private fun selectedImageUrl(): String? = mViewModel.options[0]!!.optionValues
         ?.firstOrNull { it.optionName == selectedOption1 }?.imageUrl
 
     /**
@@ -211,7 +211,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
      */
     private fun updateOptionViews() {
         if(mViewModel.options.size == 1){
-            when(mViewModel.options[0].optionName.toString()){
+            when(mViewModel.options[0]!!.optionName.toString()){
                 "Color"->{
                     Utility.hideViews(binding?.clRoot1)
                     Utility.hideViews(binding?.clRoot2)
@@ -225,7 +225,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                 }
             }
         }else if (mViewModel.options.size == 2){
-            when(mViewModel.options[0].optionName.toString()){
+            when(mViewModel.options[0]!!.optionName.toString()){
                 "Color"->{
                     Utility.hideViews(binding?.clRoot1)
                     binding?.tvVariant?.text = selectedOption1
@@ -274,28 +274,28 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                         mViewModel.getProductVariants().forEach {
                                             if (!variantMatched) {
                                                     if (it.option1 == optionValue.optionName) {
-                                                        valuesAt(0)[index].enabled = true
+                                                        valuesAt(0)[index].isEnabled = true
                                                         if(index==0) {
                                                             // The size check guards the index + 1 read of the
                                                             // second value.
                                                             if (valuesAt(0).size > 1) {
                                                                 valuesAt(0).forEach {
-                                                                    it.selected = false
+                                                                    it.isSelected = false
                                                                 }
                                                                 selectedOption1 = valuesAt(0)[index].optionName!!
-                                                                valuesAt(0)[index].selected = true
-                                                                valuesAt(0)[index + 1].selected = false
+                                                                valuesAt(0)[index].isSelected = true
+                                                                valuesAt(0)[index + 1].isSelected = false
                                                             }
                                                         }
                                                         variantMatched = true
                                                     } else if (it.option1 != optionValue.optionName) {
-                                                        valuesAt(0)[index].enabled = false
+                                                        valuesAt(0)[index].isEnabled = false
                                                         if(index==0) {
                                                             if (valuesAt(0).size > 1) {
                                                                 selectedOption2 =
                                                                     valuesAt(0)[index + 1].optionName!!
-                                                                valuesAt(0)[index].selected = false
-                                                                valuesAt(0)[index + 1].selected = true
+                                                                valuesAt(0)[index].isSelected = false
+                                                                valuesAt(0)[index + 1].isSelected = true
                                                             }
                                                         }
                                                     }
@@ -309,26 +309,26 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                         mViewModel.getProductVariants().forEach {
                                             if (!variantMatched) {
                                                 if (it.option1 == optionValue.optionName) {
-                                                    valuesAt(0)[index].enabled = true
+                                                    valuesAt(0)[index].isEnabled = true
                                                     if(index==0) {
                                                         if (valuesAt(0).size > 1) {
                                                             valuesAt(0).forEach {
-                                                                it.selected = false
+                                                                it.isSelected = false
                                                             }
                                                             selectedOption1 = valuesAt(0)[index].optionName!!
-                                                            valuesAt(0)[index].selected = true
-                                                            valuesAt(0)[index + 1].selected = false
+                                                            valuesAt(0)[index].isSelected = true
+                                                            valuesAt(0)[index + 1].isSelected = false
                                                         }
                                                     }
                                                     variantMatched = true
                                                 } else if (it.option1 != optionValue.optionName) {
-                                                    valuesAt(0)[index].enabled = false
+                                                    valuesAt(0)[index].isEnabled = false
                                                     if(index==0) {
                                                         if (valuesAt(0).size > 1) {
                                                             selectedOption2 =
                                                                 valuesAt(0)[index + 1].optionName!!
-                                                            valuesAt(0)[index].selected = false
-                                                            valuesAt(0)[index + 1].selected = true
+                                                            valuesAt(0)[index].isSelected = false
+                                                            valuesAt(0)[index + 1].isSelected = true
                                                         }
                                                     }
                                                 }
@@ -347,26 +347,26 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                             mViewModel.getProductVariants().forEach {
                                                 if (!variantMatched) {
                                                     if (it.option1 == selectedOption1 && it.option2 == it2.optionName) {
-                                                        valuesAt(1)[index2].enabled = true
+                                                        valuesAt(1)[index2].isEnabled = true
                                                         if (index2 == 0) {
                                                             if (valuesAt(1).size > 1) {
                                                                 valuesAt(1).forEach {
-                                                                    it.selected = false
+                                                                    it.isSelected = false
                                                                 }
                                                                 selectedOption2 = valuesAt(1)[index2].optionName!!
-                                                                valuesAt(1)[index2].selected = true
-                                                                valuesAt(1)[index2 + 1].selected = false
+                                                                valuesAt(1)[index2].isSelected = true
+                                                                valuesAt(1)[index2 + 1].isSelected = false
                                                             }
                                                         }
                                                         variantMatched = true
                                                     } else if (it.option1 == selectedOption1 && it.option2 != it2.optionName) {
-                                                        valuesAt(1)[index2].enabled = false
+                                                        valuesAt(1)[index2].isEnabled = false
                                                         if (index2 == 0) {
                                                             if (valuesAt(1).size > 1) {
                                                                 selectedOption2 =
                                                                     valuesAt(1)[index2 + 1].optionName!!
-                                                                valuesAt(1)[index2].selected = false
-                                                                valuesAt(1)[index2 + 1].selected = true
+                                                                valuesAt(1)[index2].isSelected = false
+                                                                valuesAt(1)[index2 + 1].isSelected = true
                                                             }
                                                         }
                                                     }
@@ -380,26 +380,26 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                         mViewModel.getProductVariants().forEach {
                                             if (!variantMatched) {
                                                 if (it.option1 == optionValue.optionName) {
-                                                    valuesAt(0)[index].enabled = true
+                                                    valuesAt(0)[index].isEnabled = true
                                                     if(index==0) {
                                                         if (valuesAt(0).size > 1) {
                                                             valuesAt(0).forEach {
-                                                                it.selected = false
+                                                                it.isSelected = false
                                                             }
                                                             selectedOption1 = valuesAt(0)[index].optionName!!
-                                                            valuesAt(0)[index].selected = true
-                                                            valuesAt(0)[index + 1].selected = false
+                                                            valuesAt(0)[index].isSelected = true
+                                                            valuesAt(0)[index + 1].isSelected = false
                                                         }
                                                     }
                                                     variantMatched = true
                                                 } else if (it.option1 != optionValue.optionName) {
-                                                    valuesAt(0)[index].enabled = false
+                                                    valuesAt(0)[index].isEnabled = false
                                                     if(index==0) {
                                                         if (valuesAt(0).size > 1) {
                                                             selectedOption2 =
                                                                 valuesAt(0)[index + 1].optionName!!
-                                                            valuesAt(0)[index].selected = false
-                                                            valuesAt(0)[index + 1].selected = true
+                                                            valuesAt(0)[index].isSelected = false
+                                                            valuesAt(0)[index + 1].isSelected = true
                                                         }
                                                     }
                                                 }
@@ -411,27 +411,27 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                         mViewModel.getProductVariants().forEach {
                                             if (!variantMatched) {
                                                 if (it.option1 == selectedOption1 && it.option2 == optionValue.optionName) {
-                                                    valuesAt(1)[index].enabled = true
+                                                    valuesAt(1)[index].isEnabled = true
                                                     if(index==0) {
                                                         if (valuesAt(1).size > 1) {
                                                             valuesAt(1).forEach {
-                                                                it.selected = false
+                                                                it.isSelected = false
                                                             }
                                                             selectedOption2 =
                                                                 valuesAt(1)[index].optionName!!
-                                                            valuesAt(1)[index].selected = true
-                                                            valuesAt(1)[index + 1].selected = false
+                                                            valuesAt(1)[index].isSelected = true
+                                                            valuesAt(1)[index + 1].isSelected = false
                                                         }
                                                     }
                                                     variantMatched = true
                                                 } else if (it.option1 == selectedOption1 && it.option2 != optionValue.optionName) {
-                                                    valuesAt(1)[index].enabled = false
+                                                    valuesAt(1)[index].isEnabled = false
                                                     if(index==0) {
                                                         if (valuesAt(1).size > 1) {
                                                             selectedOption2 =
                                                                 valuesAt(1)[index + 1].optionName!!
-                                                            valuesAt(1)[index].selected = false
-                                                            valuesAt(1)[index + 1].selected = true
+                                                            valuesAt(1)[index].isSelected = false
+                                                            valuesAt(1)[index + 1].isSelected = true
                                                         }
                                                     }
                                                 }
@@ -446,23 +446,23 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                         mViewModel.getProductVariants().forEach {
                                             if (!thirdOptionMatched) {
                                                 if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 == it2.optionName) {
-                                                    valuesAt(2)[index2].enabled = true
+                                                    valuesAt(2)[index2].isEnabled = true
                                                     if (index2 == 0) {
                                                         if (valuesAt(2).size > 1) {
                                                             valuesAt(2).forEach {
-                                                                it.selected = false
+                                                                it.isSelected = false
                                                             }
-                                                            valuesAt(2)[index2].selected = true
-                                                            valuesAt(2)[index2 + 1].selected = false
+                                                            valuesAt(2)[index2].isSelected = true
+                                                            valuesAt(2)[index2 + 1].isSelected = false
                                                         }
                                                     }
                                                     thirdOptionMatched = true
                                                 } else if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 != it2.optionName) {
-                                                    valuesAt(2)[index2].enabled = false
+                                                    valuesAt(2)[index2].isEnabled = false
                                                     if (index2 == 0) {
                                                         if (valuesAt(2).size > 1) {
-                                                            valuesAt(2)[index2].selected = false
-                                                            valuesAt(2)[index2 + 1].selected = true
+                                                            valuesAt(2)[index2].isSelected = false
+                                                            valuesAt(2)[index2 + 1].isSelected = true
                                                         }
                                                     }
                                                 }
@@ -476,14 +476,14 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                             // A position past the end of the value list throws and lands in the
                             // catch.
                             options[event[0] as Int].optionValues!!.forEach {
-                                it.selected = false
+                                it.isSelected = false
                             }
-                            options[event[0] as Int].optionValues?.get(event[2] as Int)?.selected = true
+                            options[event[0] as Int].optionValues?.get(event[2] as Int)?.isSelected = true
                             // The adapter is built once, with the starting position. Later picks
                             // refill it through clearOptions and addOptions with the option index
                             // and position.
                             if (variantAdapter == null) {
-                                variantAdapter = ProductVariantAdapter(options,mGlide,this,mContext,event[2]as Int, isColorSelectionAllowed = true)
+                                variantAdapter = ProductVariantAdapter(options as ArrayList<Options?>,mGlide,this,mContext,event[2]as Int, true)
                                 var mLayoutManager: LinearLayoutManager = object : LinearLayoutManager(mContext){
                                     // The list never scrolls vertically itself, so vertical drags
                                     // are left to the enclosing NestedScrollView.
@@ -495,7 +495,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                 binding?.rvColorVariants?.adapter = variantAdapter
                             } else {
                                 variantAdapter?.clearOptions()
-                                variantAdapter?.addOptions(options,event[0] as Int,event[2] as Int)
+                                variantAdapter?.addOptions(options as ArrayList<Options?>,event[0] as Int,event[2] as Int)
                             }
 
                 }catch (e:Exception){

@@ -251,7 +251,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
             it.text = "Wishlist (${wishlistCount})"
         }
         binding?.divider?.setOnClickListener{
-            activity?.onBackPressedDispatcher?.onBackPressed()
+            getActivity()?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
