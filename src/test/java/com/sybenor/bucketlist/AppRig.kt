@@ -3,6 +3,7 @@ package com.sybenor.bucketlist
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.Signature
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -38,6 +39,8 @@ object AppRig {
             server = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        // An installed app has a signing certificate (MainActivity logs its digest); Robolectric's has none
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("5ea1"))
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         return app
