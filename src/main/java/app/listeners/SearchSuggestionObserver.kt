@@ -23,7 +23,7 @@ class SearchSuggestionObserver(val fragment: SearchSuggestionFragment, private v
         when (kind) {
             USER_FOLLOW_CHANGED -> {
                 val userId = o as String
-                fragment.mProfileAdapter.toggleFollowing(userId)
+                fragment.profileAdapter.toggleFollowing(userId)
             }
             PROFILE_ADAPTER_CLICK -> {
                 // The list needs at least two entries; with fewer, forwarding the first two throws
@@ -32,26 +32,26 @@ class SearchSuggestionObserver(val fragment: SearchSuggestionFragment, private v
                 (fragment.activity as SybenorEventListener).onEvent(276, listOf(result[0], result[1]))
             }
             SEARCH_ON_ENTER_CLICK -> {
-                Utility.hideViews(fragment.binding.suggestionsLayout)
+                Utility.hideViews(fragment.binding.pbSearch)
                 // Adapters are cleared only when new keyword suggestions exist. With none, the
                 // results layout is hidden and the earlier items stay behind it.
-                if(fragment.mViewModel.keywordSuggestions.size == 0 ){
-                    Utility.hideViews(fragment.binding.searchResultsLayout)
+                if(fragment.viewModel.keywordSuggestions.size == 0 ){
+                    Utility.hideViews(fragment.binding.clSuggestion)
                 }else{
-                    if (fragment.mViewModel.relatedKeywords.size == 0) {
-                        Utility.hideViews(fragment.binding.searchResultsLayout)
+                    if (fragment.viewModel.relatedKeywords.size == 0) {
+                        Utility.hideViews(fragment.binding.clSuggestion)
                     }
-                    fragment.mProductAdapter.clear()
+                    fragment.productAdapter.clear()
                     fragment.searchKeywordAdapter.searchKeywords = ArrayList()
                     fragment.searchKeywordAdapter.notifyDataSetChanged()
                 }
 
                 // This is the same test as the else above, so a refill always follows the clear.
-                if (fragment.mViewModel.keywordSuggestions.size > 0) {
-                    fragment.searchKeywordAdapter.searchKeywords.addAll(fragment.mViewModel.keywordSuggestions)
+                if (fragment.viewModel.keywordSuggestions.size > 0) {
+                    fragment.searchKeywordAdapter.searchKeywords.addAll(fragment.viewModel.keywordSuggestions)
                     fragment.searchKeywordAdapter.notifyDataSetChanged()
 
-                    fragment.mProductAdapter.addProducts(ArrayList(fragment.mViewModel.relatedKeywords))
+                    fragment.productAdapter.addProducts(ArrayList(fragment.viewModel.relatedKeywords))
                 }
             }
             else -> {
@@ -60,15 +60,15 @@ class SearchSuggestionObserver(val fragment: SearchSuggestionFragment, private v
                 fragment.binding.topSearchesTitle.text = "Top Searches"
                 // Each !! throws NullPointerException if that section is missing from the payload.
                 // Items are appended to what the adapters already hold.
-                fragment.mSearchSuggestionAdapter.searchKeywords.addAll(ArrayList(initialState.topSearch!!))
-                fragment.mSearchSuggestionAdapter.notifyDataSetChanged()
+                fragment.searchSuggestionAdapter.searchKeywords.addAll(ArrayList(initialState.topSearch!!))
+                fragment.searchSuggestionAdapter.notifyDataSetChanged()
                 fragment.binding.featuredProductsTitle.text = "Featured Products"
-                fragment.mProductVerticalAdapter.productList.addAll(ArrayList(initialState.topProducts!!))
-                fragment.mProductVerticalAdapter.notifyDataSetChanged()
+                fragment.productVerticalAdapter.productList.addAll(ArrayList(initialState.topProductList!!))
+                fragment.productVerticalAdapter.notifyDataSetChanged()
                 fragment.binding.topBrandsTitle.text = "Top Brands"
-                fragment.mBrandAdapter.addBrands(ArrayList(initialState.topBrands!!))
+                fragment.brandAdapter.addBrands(ArrayList(initialState.topBrandList!!))
                 fragment.binding.creatorsTitle.text = "Creators in Spotlight"
-                fragment.mProfileAdapter.addUsers(ArrayList(initialState.topUsers!!))
+                fragment.profileAdapter.addUsers(ArrayList(initialState.topUserList!!))
             }
         }
     }

@@ -1,10 +1,14 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.uitools.BoldTV;
 import com.sybenor.bucketlist.uitools.RegTV;
 import com.sybenor.bucketlist.utils.SybenorFrame;
@@ -22,6 +26,13 @@ public final class ItemProfileHorizontalBinding {
   @NonNull
   public final RegTV name;
 
+  /** The follower count, and the follow / following buttons (SearchProfileAdapter's search rows). */
+  public BoldTV tvFollowerCount;
+
+  public BoldTV tvFollow;
+
+  public BoldTV tvFollowing;
+
   /**
    * Both the SybenorFrame and BoldTV arguments are unused.
    */
@@ -31,5 +42,21 @@ public final class ItemProfileHorizontalBinding {
     this.rootView = rootView;
     this.avatar = avatar;
     this.name = name;
+  }
+
+  @NonNull
+  public static ItemProfileHorizontalBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_profile_horizontal, parent, attachToParent);
+    ItemProfileHorizontalBinding binding = new ItemProfileHorizontalBinding((ConstraintLayout) root,
+        RequiredViews.require(root, R.id.iv_avatar), RequiredViews.require(root, R.id.sybenor_frame),
+        RequiredViews.require(root, R.id.tv_name), RequiredViews.require(root, R.id.tv_follower_count));
+    binding.tvFollowerCount = RequiredViews.require(root, R.id.tv_follower_count);
+    binding.tvFollow = RequiredViews.require(root, R.id.tv_follow);
+    binding.tvFollowing = RequiredViews.require(root, R.id.tv_following);
+    return binding;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

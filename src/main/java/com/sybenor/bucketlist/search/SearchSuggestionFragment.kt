@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.listeners.SearchSuggestionObserver
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -22,6 +23,7 @@ import com.sybenor.bucketlist.base.extension.toEditable
 import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.databinding.FragSearchSuggestionBinding
 import com.sybenor.bucketlist.models.server.Product
+import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.product.ProductAdapter
 import com.sybenor.bucketlist.product.ProductViewModel
 import com.sybenor.bucketlist.utils.Analytics
@@ -120,17 +122,16 @@ class SearchSuggestionFragment : BaseFragment(), SybenorEventListener {
             148 -> {
                 viewModel.trackSuggestionClick("CLICK_USER", payload.toString())
                 Utility.hideKeyboard(searchContext, binding.etSearch)
-                (activity as SybenorEventListener).onEvent(148, payload.toString())
+                // SearchProfileFollowListener sends [user id, row position].
+                (activity as SybenorEventListener).onEvent(148, (payload as List<*>)[0].toString())
             }
             150 -> {
+                // The row's user, its follow state already flipped by SearchProfileFollowListener;
+                // the follow request's own answer comes back here as a message and is passed by.
+                val user = payload as? ServerUser ?: return
                 Utility.hideKeyboard(searchContext, binding.etSearch)
                 if (viewModel.repository.isLoggedIn) {
-                    // Payload is expected as [id, Boolean following status]. Any other shape fails
-                    // the cast.
-                    val productIdAndFollowingStatus = payload as List<*>
-                    val productId = productIdAndFollowingStatus[0].toString()
-                    val isFollowing = productIdAndFollowingStatus[1] as Boolean
-                    viewModel.repository.followUser(productId, isFollowing, this)
+                    viewModel.repository.followUser(user.userId, user.isFollowing == 1L, this)
                 } else (activity as SybenorEventListener).onEvent(129, null)
             }
             229 -> {
@@ -186,8 +187,8 @@ class SearchSuggestionFragment : BaseFragment(), SybenorEventListener {
 
         commonViewModel.cartMessages.observe(viewLifecycleOwner) {
             it?.run {
-                // A cartCount of -1 or less suppresses the toast.
-                if (cartCount > -1) showToast(searchContext, message)
+                // A blank message (a failed cart change) suppresses the toast.
+                if (isNotBlank()) showToast(searchContext, this)
             }
         }
 
@@ -195,18 +196,9 @@ class SearchSuggestionFragment : BaseFragment(), SybenorEventListener {
             viewModel.trackSearchSession(viewModel.searchId)
         }
 
-        viewModel.keywordsExposed.observe(viewLifecycleOwner) {
-            it?.let { searchKeywordAdapter.setItems(it) }
-        }
+        viewModel.keywordsExposed.observe(viewLifecycleOwner, SearchSuggestionObserver(this, 2))
 
-        viewModel.searchSuggestionsExposed.observe(viewLifecycleOwner) {
-            it?.let { searchResult ->
-                searchResult.users?.let { profileAdapter.updateProfiles(it) }
-                searchResult.brands?.let { brandAdapter.updateBrands(it) }
-                searchResult.products?.let { productVerticalAdapter.setItems(it) }
-            }
-
-        }
+        viewModel.searchSuggestionsExposed.observe(viewLifecycleOwner, SearchSuggestionObserver(this, 3))
 
         // The observers above touch adapters that are only assigned below. This is safe because
         // LiveData delivers nothing until viewLifecycleOwner is started, which happens after
