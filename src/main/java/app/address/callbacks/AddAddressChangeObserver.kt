@@ -53,9 +53,9 @@ class AddAddressChangeObserver(private val type: Int, private val it: AddAddress
                     val value = t as Boolean
                     if (value) {
                         Utility.hideKeyboard(it.mContext, it.binding?.etPincode)
-                        // Once hasLoaded is set, a successful save goes back. Otherwise event 39
+                        // With isDefault set, a successful save goes back. Otherwise event 39
                         // carries "true" and the address.
-                        if(it.hasLoaded) {
+                        if(it.isDefault) {
                             it.requireActivity().onBackPressed()
                         }
                         else

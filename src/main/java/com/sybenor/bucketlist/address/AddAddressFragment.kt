@@ -52,7 +52,10 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
     var binding: FragNew2AddAddressBinding? = null
     var cache = mutableMapOf<Int, Any?>()
     lateinit var mContext: Context
-    var hasLoaded = false
+    /** Set by the opener: true goes back after a save, false moves on to the address step. */
+    var isDefault = false
+    /** The amount to pay, handed over by the opener with the flag. */
+    var amount: String = ""
     var lastInput: String = ""
     lateinit var mViewModel: AddressViewModel
 
