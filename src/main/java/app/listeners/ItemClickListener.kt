@@ -25,7 +25,7 @@ class ItemClickListener(private val primary: Any?, private val secondary:Any?,
                 // The keyword is read from the row's text at click time.
                 adapter.listener.onEvent(
                     271,
-                    holder.binding.keywordText.text.toString()
+                    holder.binding.label.text.toString()
                 )
             }
             else -> {

@@ -14,7 +14,7 @@ class SearchFilterObserver(val fragment: SearchBucketFragment, val type: Int): O
                 val filter = t as NewShopFilter
                 (fragment.activity as? SybenorEventListener)?.onEvent(347, filter)
                 // filterSearchEnabled is cleared even when the activity is not a listener.
-                fragment.mViewModel.filterSearchEnabled = false
+                fragment.viewModel.filterSearchEnabled = false
             }
             // the "isShow" flag is observed but not acted on
             else -> t as Boolean

@@ -367,6 +367,8 @@ class Repository {
     }
     fun saveInterests(interests: SelectedInterests?) = postInterests(interests)
     fun uploadDP(path: String, eventListener: SybenorEventListener) = uploadImage(path, eventListener)
+    // Whether the signed-in user has claimed the sign-up credit (email login keeps it).
+    fun saveIsRedeemed(redeemed: Boolean) = savePreference(appContext, "IS_REDEEMED", redeemed, false)
     fun followContributor(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =
         followUser(profileId, follow, eventListener)
     fun followInfluencer(profileId: String?, follow: Boolean, eventListener: SybenorEventListener) =
@@ -1164,6 +1166,22 @@ class Repository {
                 })
         } catch (e: Exception) {
             Log.d("Repository", "\ud83c\udf4e" + e.localizedMessage)
+            ExceptionLogger.getLogger(Repository::class.java).logException(e)
+        }
+    }
+
+    /** The activity that hosts the screens (MainActivity), for calls that need one. */
+    var hostActivity: java.lang.ref.WeakReference<Activity>? = null
+
+    fun setActivity(activity: Activity) {
+        hostActivity = java.lang.ref.WeakReference(activity)
+    }
+
+    /** Start of a session: a signed-in user's device token is registered with the server again. */
+    fun initialize() {
+        try {
+            if (isLoggedIn) fetchFcmToken()
+        } catch (e: Exception) {
             ExceptionLogger.getLogger(Repository::class.java).logException(e)
         }
     }

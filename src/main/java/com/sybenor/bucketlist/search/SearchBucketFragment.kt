@@ -37,29 +37,29 @@ import app.listeners.SearchResultsObserver
  */
 class SearchBucketFragment : BaseFragment(), SybenorEventListener {
     
-    private lateinit var binding: FragSearchBucketBinding
+    lateinit var binding: FragSearchBucketBinding
     private lateinit var context: Context
     private lateinit var glide: RequestManager
-    private lateinit var viewModel: SearchViewModel
-    private lateinit var activityViewModel: SearchViewModel
-    private var productAdapter: ProductAdapter? = null
-    private var brandAdapter: SearchBrandAdapter? = null
+    lateinit var viewModel: SearchViewModel
+    lateinit var activityViewModel: SearchViewModel
+    var productAdapter: ProductAdapter? = null
+    var brandAdapter: SearchBrandAdapter? = null
     private var sortByFilterSheet: SortByFilterBottomSheet? = null
     /**
      * Mode 1 lists brands and mode 2 lists products. Any other value attaches no adapter and
      * starts no search.
      */
-    private var mode: Int = 0
+    var mode: Int = 0
     private var visibleItemCount: Int = 0
     private var firstVisibleItem: Int = 0
     private var totalItemCount: Int = 0
-    private var isLoading = false
-    private var offset: Int = 0
-    private var canLoadMore = true
+    var isLoading = false
+    var offset: Int = 0
+    var canLoadMore = true
     /**
      * The first search uses 20 rows. Once initData runs, later requests use 10.
      */
-    private var pageSize = 20
+    var pageSize = 20
     var query = ""
 
     companion object {
@@ -253,8 +253,7 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
                     this,
                     context,
                     glide,
-                    isSearchResultsScreen = true,
-                    activityContext = context
+                    mContext = context
                 )
                 binding.rvResults.apply {
                     adapter = productAdapter
@@ -263,15 +262,15 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
                 }
             }
         }
-        binding.rvResults.g(object : RecyclerView.OnScrollListener() {
+        binding.rvResults.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls can trigger a page load.
                 if (dy > 0) {
                     visibleItemCount = binding.rvResults.childCount
-                    totalItemCount = layoutManager.W()
+                    totalItemCount = layoutManager.itemCount
                     // A negative position leaves firstVisibleItem at its last value.
-                    layoutManager.o1()
+                    layoutManager.findFirstVisibleItemPosition()
                         .takeIf { it >= 0 }
                         ?.let {
                             firstVisibleItem = it
@@ -321,9 +320,9 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
         // The first request uses offset 0 and a pageSize of 20 unless initData has already run.
         when (mode) {
             1 ->
-                viewModel.searchBrands(pageSize, offset, query)
+                viewModel.searchBrand(pageSize, offset, query)
             2 ->
-                viewModel.searchBucketProducts(pageSize, offset, query)
+                viewModel.searchProduct(pageSize, offset, query)
         }
         Utility.setOnClickListeners(this, binding.rlFilter, binding.rlSort)
     }
