@@ -32,11 +32,12 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
         if (that.isFinishing) return
         val branchObject =
             referringParams?.controlParams?.get("\$always_deeplink").toString()
+        // Stored verbatim: MainActivity reads it back as the raw string (as JSON it would keep its quotes).
         that.mViewModel.repository.savePreference(
             Repository.appContext,
             "SAVE_BRANCH_OBJ",
             branchObject,
-            false
+            true
         )
         val openHomeScreenActionDeeplink = Intent(that, MainActivity::class.java)
         // The splash activity's own launch intent is forwarded so MainActivity can read it from
