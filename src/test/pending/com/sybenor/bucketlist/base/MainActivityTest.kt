@@ -129,7 +129,7 @@ class MainActivityTest {
         val main: MainActivity = AppRig.launch()
         val presenter = main.presenter as MainPresenter
         // A Branch link's path, a VIEW link with a product of a brand, then a type with no screen
-        presenter.handleBranchObject("https://links.shop.example/a/product/p1")
+        presenter.handleBranchObject("https://links.shop.example/product/p1")
         AppRig.waitUntil { main.currentFragment is ProductDetailsFragment }
         assertEquals("p1", (main.currentFragment as ProductDetailsFragment).productId)
         presenter.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/x/product/p2/b1")))
