@@ -13,6 +13,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
+import com.facebook.internal.FacebookInitProvider
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.ServerUser
@@ -41,6 +42,8 @@ object AppRig {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         // An installed app has a signing certificate (MainActivity logs its digest); Robolectric's has none
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("5ea1"))
+        // What a device starts with the process: the Facebook SDK's provider
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         return app
@@ -68,6 +71,7 @@ object AppRig {
     fun <T : Activity> launch(intent: Intent = launcherIntent(), onboarded: Boolean = true): T {
         start()
         if (onboarded) Repository.getInstance(app).markOnboardingDone()
+        else Repository.getInstance(app).savePreference(Repository.appContext, "ONBOARDING_1", null, false)
         val splash = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
         var next: Intent? = null
         for (i in 0 until 40) {

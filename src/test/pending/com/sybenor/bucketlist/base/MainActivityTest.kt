@@ -135,6 +135,7 @@ class MainActivityTest {
         presenter.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/x/product/p2/b1")))
         AppRig.waitUntil { (main.currentFragment as? ProductDetailsFragment)?.productId == "p2" }
         assertEquals("b1", (main.currentFragment as ProductDetailsFragment).brandId)
+        shadowOf(AppRig.app).clearNextStartedActivities()
         presenter.navigate("faq", "", null, Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/help/faq")))
         assertEquals("https://shop.example/help/faq", shadowOf(AppRig.app).nextStartedActivity?.dataString)
     }
@@ -147,7 +148,7 @@ class MainActivityTest {
         Robolectric.buildService(NotificationHandler::class.java).create().get().onMessageReceived(push)
         val manager = AppRig.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shown: Notification = shadowOf(manager).getNotification(7)
-        assertEquals("New drop", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("New drop", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         val tap = shadowOf(shown.contentIntent).savedIntents.last()
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         assertTrue(AppRig.waitUntil { main.currentFragment is BrandFragment })
