@@ -275,7 +275,7 @@ class MainActivity : AppCompatActivity(),
                 params.put("mobile", trueProfile.phoneNumber)
                 val body = params.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                val loginCallback = TrueProfileListener(mainPresenter, trueProfile, listener)
+                val loginCallback = TruecallerLoginCallback(mainPresenter, trueProfile, listener)
                 // Logs in with the phone number from the shared profile. Errors while building the
                 // body are only printed.
                 mainPresenter.repository.postLogin(body, loginCallback)
@@ -1383,7 +1383,7 @@ class MainActivity : AppCompatActivity(),
                     paramList.add("LOGIN_RESPONSE")
                     paramList.add(mainJson.toString())
                     onEvent(276, paramList)
-                    val loginListener = AuthEventListener(this, newUser,
+                    val loginListener = GoogleLoginCallback(this, newUser,
                         params, account, 2)
                     val body = params.toString()
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
