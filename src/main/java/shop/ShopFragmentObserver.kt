@@ -19,9 +19,9 @@ class ShopFragmentObserver(val fragment: ShopFragment, val type: Int) : Observer
                 // The cast is outside the try, so anything other than an ArrayList throws
                 // uncaught.
                 val brands = it as ArrayList<TagsSummary>
-                val adapter = fragment.mShopAdapter
+                val adapter = fragment.adapter
                 try {
-                    adapter.brandList.addAll(brands)
+                    adapter.mBrandList.addAll(brands)
                     adapter.notifyItemRangeInserted((adapter.itemCount - 1), brands.size)
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(ShopAdapter::class.java)
@@ -31,13 +31,13 @@ class ShopFragmentObserver(val fragment: ShopFragment, val type: Int) : Observer
             1 -> {
                 // The value must be a non-null Boolean; false skips fetching the banner.
                 if (it as Boolean) {
-                    val viewModel = fragment.mViewModel
+                    val viewModel = fragment.viewModel
                     try {
                         // The banner is configured as JSON in remote config
-                        val string = viewModel.firebaseRC.getString("SHOP_BANNER")
+                        val string = viewModel.remoteConfig.getString("SHOP_BANNER")
                         // Malformed JSON throws and is logged below, and no banner is published.
                         val banner = Moshi.Builder().build().adapter(Banner::class.java).fromJson(string)
-                        viewModel.bannerLiveData.j(banner)
+                        viewModel.banner.postValue(banner)
                     } catch (e: Exception) {
                         ExceptionLogger.getLogger(ShopViewModel::class.java)
                             .log(e)
@@ -52,11 +52,11 @@ class ShopFragmentObserver(val fragment: ShopFragment, val type: Int) : Observer
                     if (banner?.imgUrl != null && banner.redirectUrl != null
                         && banner.imgUrl != "" && banner.redirectUrl != "") {
                         fragment.apply {
-                            mViewModel.isSearchMode = true
+                            viewModel.isSearchMode = true
                             // Both tasks are posted to the same view's queue, so the bind runs
                             // before the scroll to the top.
                             requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand).post {
-                                fragment.mShopAdapter.bindBannerAndTags(banner)
+                                fragment.adapter.bindBannerAndTags(banner)
                             }
                             requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand).post {
                                 fragment.view?.findViewById<RecyclerView>(R.id.rvFeaturedBrand)?.scrollToPosition(0)

@@ -78,20 +78,20 @@ class FilterClickListener: View.OnClickListener {
                 // without an image.
                 holder as NewFilterAdapter.FilterDataViewHolder
                 otherData as NewFilterAdapter
-                val viewType = NewFilterAdapter.FilterDataViewHolder.viewType
+                val viewType = NewFilterAdapter.filterDataViewHolderViewType
                 // item.checked is not flipped here. The row only changes its icon and colour, then
                 // sends 195 if the tag is unchecked or 282 if it is checked, with the adapter
                 // position and the tag.
                 if(!item.checked){
-                    holder.binding.checkIcon.setImageResource(R.drawable.check)
-                    holder.binding.tagName.setTextColor(ContextCompat.getColor(otherData.context, R.color.shop_now))
+                    holder.binding.checkBox.setImageResource(R.drawable.check)
+                    holder.binding.filterName.setTextColor(ContextCompat.getColor(otherData.context, R.color.shop_now))
                     // Types other than 0 only come from the filter constructor, which takes a
                     // non-null listener, so this !! holds. adapterPosition is -1 (NO_POSITION) if
                     // the holder is not bound at click time.
                     eventListener!!.onEvent(195, listOf(holder.adapterPosition, item))
                 }else{
-                    holder.binding.checkIcon.setImageResource(R.drawable.ic_unchecked)
-                    holder.binding.tagName.setTextColor(ContextCompat.getColor(otherData.context, R.color.light_text))
+                    holder.binding.checkBox.setImageResource(R.drawable.ic_unchecked)
+                    holder.binding.filterName.setTextColor(ContextCompat.getColor(otherData.context, R.color.light_text))
                     eventListener!!.onEvent(282, listOf(holder.adapterPosition, item))
                 }
             }
@@ -99,14 +99,14 @@ class FilterClickListener: View.OnClickListener {
                 item as TagDetails
                 holder as NewFilterAdapter.FilterDataWithoutImage
                 otherData as NewFilterAdapter
-                val viewType = NewFilterAdapter.FilterDataWithoutImage.viewType
+                val viewType = NewFilterAdapter.filterDataWithoutImageViewType
                 if(!item.checked){
-                    holder.binding.checkIcon.setImageResource(R.drawable.check)
-                    holder.binding.tagName.setTextColor(ContextCompat.getColor(otherData.context, R.color.shop_now))
+                    holder.binding.checkbox.setImageResource(R.drawable.check)
+                    holder.binding.filterName.setTextColor(ContextCompat.getColor(otherData.context, R.color.shop_now))
                     eventListener!!.onEvent(195, listOf(holder.adapterPosition, item))
                 }else{
-                    holder.binding.checkIcon.setImageResource(R.drawable.ic_unchecked)
-                    holder.binding.tagName.setTextColor(ContextCompat.getColor(otherData.context, R.color.light_text))
+                    holder.binding.checkbox.setImageResource(R.drawable.ic_unchecked)
+                    holder.binding.filterName.setTextColor(ContextCompat.getColor(otherData.context, R.color.light_text))
                     eventListener!!.onEvent(282, listOf(holder.adapterPosition, item))
                 }
             }

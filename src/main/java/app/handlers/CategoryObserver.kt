@@ -49,7 +49,7 @@ class CategoryObserver: Observer<Any> {
                     }
                     // The badge reads the user back from Repository rather than from mViewModel. A
                     // null user shows the text "null".
-                    fragment.binding.cartCount.text = (Repository.getInstance(fragment.context).getCurrentUser()
+                    fragment.binding.tvCartCount.text = (Repository.getInstance(fragment.context).getCurrentUser()
                         ?.cartProductCount).toString()
                 }
                 else {

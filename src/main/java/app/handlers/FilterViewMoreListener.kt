@@ -40,8 +40,8 @@ class FilterViewMoreListener: View.OnClickListener {
                 // size.
                 nestedAdapter.notifyItemRangeInserted(6, nestedAdapter.tagDetails.size)
                 // viewMore is made invisible, so it keeps its space, while viewLess is shown.
-                Utility.makeViewsInvisible(holder.binding.viewMore)
-                Utility.showViews(holder.binding.viewLess)
+                Utility.makeViewsInvisible(holder.binding.llViewMore)
+                Utility.showViews(holder.binding.llViewLess)
                 isViewMore.element = false
             }
             else -> {
@@ -50,8 +50,8 @@ class FilterViewMoreListener: View.OnClickListener {
                 nestedAdapter.showPlaceholders = true
                 // Collapsing rebinds the whole nested list instead of reporting a range removal.
                 nestedAdapter.notifyDataSetChanged()
-                Utility.showViews(holder.binding.viewMore)
-                Utility.hideViews(holder.binding.viewLess)
+                Utility.showViews(holder.binding.llViewMore)
+                Utility.hideViews(holder.binding.llViewLess)
                 isViewMore.element = true
             }
         }

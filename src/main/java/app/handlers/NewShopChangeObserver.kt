@@ -8,6 +8,9 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.newShop.NewShopFragment
+import com.sybenor.bucketlist.hamBurgerMenu.MenuCategory
+import com.sybenor.bucketlist.models.server.ShopTemplate
+import androidx.appcompat.widget.DispatchRunnable
 
 /**
  * Observer for the NewShopFragment.
@@ -41,14 +44,14 @@ class NewShopChangeObserver(val fragment: NewShopFragment, val eventType: Int) :
                         mViewModel.currentUser?.let {
                             mProductDetailsViewModel.repository.saveUser(it)
                         }
-                        contentBinding?.cartCountText?.text =
+                        contentBinding?.cartCount?.text =
                             Repository.getInstance(context).getCurrentUser()?.cartProductCount.toString()
                     }
                 }
             }
             2 -> {
                 fragment.menuCategoryAdapter.run {
-                    menuCategoryList.addAll(t as List<String>)
+                    mMenuCategoryList.addAll(t as List<MenuCategory>)
                     notifyDataSetChanged()
                 }
             }
@@ -90,8 +93,8 @@ class NewShopChangeObserver(val fragment: NewShopFragment, val eventType: Int) :
             else -> {
                 val list = t as ArrayList<*>
                 fragment.run {
-                    mNewShopDynamicAdapter.addTemplates(list)
-                    Handler(Looper.myLooper()!!).postDelayed(androidx.appcompat.widget.a_2(fragment, 25), 300)
+                    mNewShopDynamicAdapter.addTemplates(list as ArrayList<ShopTemplate>)
+                    Handler(Looper.myLooper()!!).postDelayed(DispatchRunnable(fragment, 25), 300)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.ProductList
 import com.sybenor.bucketlist.newShop.CategoryBottomSheet
 import com.sybenor.bucketlist.newShop.CollectionCategoryAdapter
+import com.sybenor.bucketlist.models.server.CatSubcat
 import com.sybenor.bucketlist.newShop.NewShopFilter
 import com.sybenor.bucketlist.newShop.ShopProductsFragment
 import com.sybenor.bucketlist.utils.Utility
@@ -20,7 +21,7 @@ import com.sybenor.bucketlist.utils.Utility
  * @param fragment Instance of ShopProductsFragment.
  * @param eventType Type of event.
  */
-class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventType: Int) : Observer<Any> {
+class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventType: Int) : Observer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(t: Any?) {
@@ -29,56 +30,56 @@ class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventTy
                 val filter = t as NewShopFilter
                 fragment.run {
                     (activity as? SybenorEventListener)?.onEvent(347, filter)
-                    mViewModel.isSearching = false
+                    productViewModel.isSearching = false
                 }
             }
             1 -> {
                 fragment.run {
-                    Utility.showViews(binding?.noProductsLayout)
-                    Utility.hideViews(binding?.productsView)
-                    binding?.noProductsText?.text = "No Products"
+                    Utility.showViews(binding?.ncvView)
+                    Utility.hideViews(binding?.rvShop)
+                    binding?.ncvHeaderTv?.text = "No Products"
                 }
             }
             2 -> {
                 fragment.run {
-                    mProductListAdapter.clear()
+                    productAdapter.clear()
                 }
             }
             3 -> {
-                val list = t as ArrayList<Pair<Product, Boolean?>>
+                val list = t as ArrayList<Product>
                 fragment.run {
-                    binding?.categoryTitle?.text = mViewModel.pageTitle
-                    binding?.titleText?.text = mViewModel.pageTitle
-                    binding?.productCountText?.text = "${mViewModel.pageCount} Products"
+                    binding?.collectionTitle?.text = productViewModel.pageTitle
+                    binding?.collectionTitle2?.text = productViewModel.pageTitle
+                    binding?.tvTotalProductCount?.text = "${productViewModel.pageCount} Products"
                     // The offset always advances by a full pageSize; for example, with pageSize 20
                     // a page of 12 items still moves the offset by 20.
                     pageOffset += pageSize
                     hasMorePages = true
                     if (list.size > 0) {
-                        Utility.showViews(binding?.productsView)
-                        Utility.hideViews(binding?.noProductsLayout)
-                        mProductListAdapter.addProducts(list)
+                        Utility.showViews(binding?.rvShop)
+                        Utility.hideViews(binding?.ncvView)
+                        productAdapter.addProducts(list)
                     } else {
                         isLoading = true
                         // The empty-state layout appears only while canLoadMore is true. It is
                         // reset to false below, so later empty pages do not show it again until
                         // canLoadMore is set true again.
-                        if (mViewModel.canLoadMore) {
-                            binding?.noProductsText?.text = "No Products"
-                            Utility.showViews(binding?.noProductsLayout)
-                            Utility.hideViews(binding?.productsView)
+                        if (productViewModel.canLoadMore) {
+                            binding?.ncvHeaderTv?.text = "No Products"
+                            Utility.showViews(binding?.ncvView)
+                            Utility.hideViews(binding?.rvShop)
                         }
                     }
                     // A page shorter than pageSize, including an empty one, leaves isLoading true.
                     if (list.size < pageSize) {
                         isLoading = true
                     }
-                    mViewModel.canLoadMore = false
+                    productViewModel.canLoadMore = false
                 }
             }
             4 -> {
                 fragment.run {
-                    categoryBottomSheet = CategoryBottomSheet(t as ArrayList<*>, fragment)
+                    categoryBottomSheet = CategoryBottomSheet(t as ArrayList<CatSubcat>, fragment)
                 }
             }
             5 -> {
@@ -107,30 +108,30 @@ class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventTy
                     if (!product.options.isNullOrEmpty()) {
                         BottomSheetVariantDetails(product, fragment).show(childFragmentManager, "")
                     } else {
-                        mProductDetailsViewModel.addProductToCart(product)
-                        mProductDetailsViewModel.product = null
-                        mViewModel.user?.let { it.cartProductCount = (it.cartProductCount)?.plus(1) }
-                        mViewModel.user?.let { mProductDetailsViewModel.repository.saveUser(it) }
-                        binding?.cartCountText?.text = "${mViewModel.user?.cartProductCount}"
+                        productDetailsViewModel.addProductToCart(product)
+                        productDetailsViewModel.product = null
+                        productViewModel.user?.let { it.cartProductCount = (it.cartProductCount)?.plus(1) }
+                        productViewModel.user?.let { productDetailsViewModel.repository.saveUser(it) }
+                        binding?.addToCartRvCount?.text = "${productViewModel.user?.cartProductCount}"
                     }
                 }
             }
             8 -> {
                 fragment.run {
-                    mProductListAdapter.toggleWishlisted(t as String)
+                    productAdapter.toggleWishlisted(t as String)
                 }
             }
             9 -> {
                 fragment.run {
                     (t as Product).productId?.let {
-                        mProductListAdapter.toggleWishlisted(it)
+                        productAdapter.toggleWishlisted(it)
                     }
                 }
             }
             10 -> {
                 fragment.run {
-                    Utility.hideViews(binding?.categoryList, binding?.categoryTitle)
-                    Utility.showViews(binding?.titleText)
+                    Utility.hideViews(binding?.tabLayout1, binding?.collectionTitle)
+                    Utility.showViews(binding?.collectionTitle2)
                 }
             }
             11 -> {
@@ -140,27 +141,27 @@ class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventTy
                     this.subcategory?.let { subcatList ->
                         this.collectionTitle?.let { title ->
                             if (title.isNotBlank()) {
-                                fragment.mViewModel.pageTitle = title
+                                fragment.productViewModel.pageTitle = title
                             }
                         }
                         // An empty subcategory list falls back to showing the plain title view.
                         if (subcatList.isNotEmpty()) {
                             val categoryAdapter =
-                                CollectionCategoryAdapter(ArrayList(subcatList), fragment, fragment.mGlide)
-                            fragment.binding?.categoryList?.run {
+                                CollectionCategoryAdapter(ArrayList(subcatList), fragment, fragment.glide)
+                            fragment.binding?.tabLayout1?.run {
                                 layoutManager = LinearLayoutManager(
                                     fragment.mContext, LinearLayoutManager.HORIZONTAL, false
                                 )
                                 adapter = categoryAdapter
                             }
-                            Utility.showViews(fragment.binding?.categoryList, fragment.binding?.categoryTitle)
-                            Utility.hideViews(fragment.binding?.titleText)
+                            Utility.showViews(fragment.binding?.tabLayout1, fragment.binding?.collectionTitle)
+                            Utility.hideViews(fragment.binding?.collectionTitle2)
                         } else {
-                            Utility.hideViews(fragment.binding?.categoryList, fragment.binding?.categoryTitle)
-                            Utility.showViews(fragment.binding?.titleText)
+                            Utility.hideViews(fragment.binding?.tabLayout1, fragment.binding?.collectionTitle)
+                            Utility.showViews(fragment.binding?.collectionTitle2)
                         }
                     }
-                        ?: Utility.hideViews(fragment.binding?.categoryList)
+                        ?: Utility.hideViews(fragment.binding?.tabLayout1)
                 }
             }
             else -> {
@@ -168,9 +169,9 @@ class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventTy
                     // t must be a non-null Boolean. False also hides loaderContent, which true
                     // never shows.
                     if (t as Boolean) {
-                        Utility.showViews(binding?.loaderOverlay, binding?.progressBar)
+                        Utility.showViews(binding?.vWrapper, binding?.pbShop)
                     } else {
-                        Utility.hideViews(binding?.loaderOverlay, binding?.progressBar, binding?.loaderContent)
+                        Utility.hideViews(binding?.vWrapper, binding?.pbShop, binding?.vFirstTimeWrapper)
                     }
                 }
             }

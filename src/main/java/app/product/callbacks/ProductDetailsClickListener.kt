@@ -19,13 +19,13 @@ class ProductDetailsClickListener(val fragment : ProductDetailsBottomSheet, val 
             else -> {
                 // The buy-now URL is copied even when null. The click is then logged with feed and
                 // user ids before the toast.
-                Utility.copyToClipboard(fragment.requireContext(), "SHARE_EARN_LINK", fragment.viewModel.product?.productBuyNowUrl)
+                Utility.copyToClipboard(fragment.requireContext(), "SHARE_EARN_LINK", fragment.mViewModel.product?.productBuyNowUrl)
                 Analytics.trackEvent(
                     "CLICK_SHARE_EARN",
                     "PRODUCT_DETAILS",
-                    fragment.viewModel.feed?.feedId,
-                    fragment.viewModel.currentUser?.userId,
-                    fragment.viewModel.product?.productBuyNowUrl
+                    fragment.mViewModel.feed?.feedId,
+                    fragment.mViewModel.currentUser?.userId,
+                    fragment.mViewModel.product?.productBuyNowUrl
                 )
                 Utility.showLongToastOnUiThread(fragment.requireActivity(), "Url Copy Successfully")
             }

@@ -1,6 +1,8 @@
 package app.product.callbacks
 
 import android.view.View
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sybenor.bucketlist.base.Repository
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,7 +48,7 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                         269,
                         listOf(
                             0,
-                            (viewModel.options[0].optionValues!!)[0].optionName,
+                            (viewModel.options[0]!!.optionValues!!)[0].optionName,
                             0
                         )
                     )
@@ -55,7 +57,7 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                     {
                         // The first variant is the default. A null option becomes the text "null"
                         // through the template.
-                        val productVariant = viewModel.productVariants[0]
+                        val productVariant = viewModel.productVariants[0]!!
                         selectedOption1 = "${productVariant.option1}"
                         selectedOption2 = "${productVariant.option2}"
                         selectedOption3 = "${productVariant.option3}"
@@ -117,7 +119,7 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                     binding.wishlistedButton.setOnClickListener(ProductDetailsClickListener(this, 9))
                     binding.wishlistButton.setOnClickListener(ProductDetailsClickListener(this, 10))
                     // The sheet stays null when the product has no coin details.
-                    wooviInfoBottomSheet = product.coinsDetails?.let{ WooviInfoBottomSheet(fragmentInstance, it) }
+                    wooviInfoBottomSheet = product.coinsDetails?.let{ WooviInfoBottomSheet(productDetailsFragment, it) }
                     product.coinsDetails?.let {
                         binding.coinsText.text = "${it.totalAvailableCoins} Sybenor Coins"
                         binding.coinsSaveText.text = "Save ${it.coinsValue}"
@@ -144,3 +146,6 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
         }
     }
 }
+
+/** Whether the product page shows the Sybenor coins row: the remote-config switch COINS_ENABLED. */
+fun Repository.isCoinsEnabled(): Boolean = FirebaseRemoteConfig.getInstance().getBoolean("COINS_ENABLED")

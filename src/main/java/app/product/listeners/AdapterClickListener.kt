@@ -24,14 +24,14 @@ class AdapterClickListener(private val adapter: RecyclerView.Adapter<*>,
         when(kind) {
             1 -> {
                 (adapter as VariantDetailsAdapter).listener.onEvent(
-                    269, listOf<Any>(adapter.columnCount,
+                    269, listOf<Any?>(adapter.columnCount,
                     (item as OptionsValues).optionName, (holder as VariantDetailsAdapter.ColorVariantViewHolder).adapterPosition)
                 )
                 adapter.notifyDataSetChanged()
             }
             2 -> {
                 (adapter as VariantDetailsAdapter).listener.onEvent(
-                    269, listOf<Any>(adapter.columnCount,
+                    269, listOf<Any?>(adapter.columnCount,
                     (item as OptionsValues).optionName, (holder as VariantDetailsAdapter.OtherVariantViewHolder).adapterPosition)
                 )
                 adapter.notifyDataSetChanged()

@@ -16,7 +16,7 @@ class InfoSheetClickListener(private val sheet: WooviInfoBottomSheet,
                     Analytics.trackEvent(
                         "CLICK_OK",
                         "PRODUCT_DETAILS",
-                        detailsViewModel.repository.getUser().userId)
+                        detailsViewModel.repository.getUser()?.userId)
                     dismiss()
                 }
             }

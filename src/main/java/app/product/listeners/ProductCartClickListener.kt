@@ -37,7 +37,7 @@ class ProductCartClickListener(
                         // Otherwise its page opens in a custom tab.
                         if (fragment.pincodeResultShown) {
                             // Looks up the selected variant; its values are not used further
-                            for (item in fragment.viewModel.productVariants) {
+                            for (item in fragment.viewModel.productVariants.filterNotNull()) {
                                 if (item.option1 == fragment.selectedOption1 && item.option2 == fragment.selectedOption2 && item.option3 == fragment.selectedOption3) {
                                     val variantId = item.variantId!!
                                     val availableStock: Int = item.currentQuantity ?: continue

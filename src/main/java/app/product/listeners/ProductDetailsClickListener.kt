@@ -72,7 +72,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment,p
                 Analytics.trackEvent(
                     "SYBENOR_COINS_DETAIL",
                     "PRODUCT_DETAILS",
-                    fragment.viewModel.repository.getUser().userId
+                    fragment.viewModel.repository.getUser()?.userId
                 )
                 // The sheet may be null. The analytics event above has already been sent either
                 // way.
@@ -101,8 +101,8 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment,p
                 fragment.viewModel.product?.isWishlisted = false
                 Utility.showViews(fragment.binding.wishlistIcon)
                 Utility.makeViewsInvisible(fragment.binding.wishlistFilledIcon)
-                fragment.viewModel.addProductToWishlistById(
-                    fragment.viewModel.product?.wishlistItemId,
+                fragment.viewModel.addProductToWishlist(
+                    fragment.viewModel.product?.wishlistItemId!!,
                     0
                 )
                 // Every wishlist change publishes the product id on commonViewModel.
@@ -122,7 +122,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment,p
                 fragment.viewModel.product?.isWishlisted = true
                 Utility.makeViewsInvisible(fragment.binding.wishlistIcon)
                 Utility.showViews(fragment.binding.wishlistFilledIcon)
-                fragment.viewModel.addProductToWishlistById(fragment.viewModel.productId, 1)
+                fragment.viewModel.addProductToWishlist(fragment.viewModel.productId!!, 1)
                 fragment.commonViewModel.setProductId(fragment.productId)
                 fragment.mContext.showToast("Item added to wishlist")
             } else {

@@ -14,6 +14,7 @@ import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.ProductVariants
 import com.sybenor.bucketlist.product.ProductDetailsFragment
 import com.sybenor.bucketlist.product.VariantOfferAdapter
+import com.sybenor.bucketlist.models.server.OfferForVariant
 import com.sybenor.bucketlist.utils.Utility
 
 // One observer class for the LiveData streams of ProductDetailsFragment; caseIndex picks the stream handled.
@@ -112,7 +113,7 @@ class ProductDetailsObserver(private val fragmentInstance : ProductDetailsFragme
                 }
             }
             6 -> {
-                val variantOffers = t as List<String?>
+                val variantOffers = t as List<OfferForVariant>
                 // An empty list hides the title, divider and list together so no empty offers
                 // header is left.
                 if (variantOffers.isNotEmpty()) {

@@ -8,7 +8,7 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.product.ProductsFragment
-import com.sybenor.bucketlist.product.ProductsFragmentSetObserversListener
+import com.sybenor.bucketlist.product.ProductsBannerTarget
 import com.sybenor.bucketlist.utils.Utility
 import lambdas.LambdaRunnable
 
@@ -35,19 +35,19 @@ class ProductsLiveDataObserver(private val fragmentInstance: ProductsFragment,pr
                     fragmentInstance.glide
                         .asBitmap()
                         .load(fragmentInstance.viewModel.selectedBrands)
-                        .L(0.25f)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .m(R.color.white)
-                        .g(R.color.md_red_100)
-                        .into(ProductsFragmentSetObserversListener(fragmentInstance))
+                        .thumbnail(0.25f)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.color.white)
+                        .error(R.color.md_red_100)
+                        .into(ProductsBannerTarget(fragmentInstance))
                 }
             }
             2 -> {
                 val summaries = t as ArrayList<TagsSummary>
                 // Summaries are appended, not replaced, so a repeated emission adds the same
                 // entries again.
-                fragmentInstance.featuredBrandsAdapter.tagsSummaries.addAll(summaries)
-                fragmentInstance.featuredBrandsAdapter.notifyDataSetChanged()
+                fragmentInstance.featuredBrandsAdapter!!.tagsSummaries.addAll(summaries)
+                fragmentInstance.featuredBrandsAdapter!!.notifyDataSetChanged()
                 Utility.showViews(fragmentInstance.binding.tvFeaturedBrands, fragmentInstance.binding.rvFeaturedBrands)
                 // The filtered product request starts only after the brand summaries have arrived.
                 fragmentInstance.requireActivity()

@@ -40,8 +40,8 @@ class WishlistObserver(private val fragment: WishlistProductsFragment, private v
                         // Remove product from Wishlist list
                         productListAdapter.removeProduct(product.productId.toString())
                         // Remove the product from Wishlist list
-                        productDetailsViewModel.addProductToWishlistById(
-                            product.wishlistItemId, 0
+                        productDetailsViewModel.addProductToWishlist(
+                            product.wishlistItemId!!, 0
                         )
                         // Add to cart
                         product.currentQuantity = 1
@@ -57,27 +57,27 @@ class WishlistObserver(private val fragment: WishlistProductsFragment, private v
                 fragment.apply {
                     // Generics are erased, so only the ArrayList type is checked here.
                     val list = t as ArrayList<Product>
-                    showLoader(defaultStatus = false)
+                    showLoader(false)
                     //----------------handle pagination---------------
                     pageOffset += pageSize
                     hasMore = true
 
                     // Hide the loading footer once the list has been laid out
-                    binding?.recyclerView?.post(WishlistRunnable(this, 1))
+                    binding?.rvProducts?.post(WishlistRunnable(this, 1))
 
                     if(list.isNotEmpty()) {
-                        Utility.hideViews(binding?.linearLayout)
-                        Utility.showViews(binding?.recyclerView)
+                        Utility.hideViews(binding?.llEmptyCart)
+                        Utility.showViews(binding?.rvProducts)
                         productListAdapter.addProducts(list)
                     }else {
                         loading = true
                         if(viewModel.canLoadMore) {
-                            Utility.showViews(binding?.linearLayout)
-                            Utility.hideViews(binding?.recyclerView, binding?.shimmerLayout)
+                            Utility.showViews(binding?.llEmptyCart)
+                            Utility.hideViews(binding?.rvProducts, binding?.shimmerLayout)
                         }
                     }
-                    if(viewModel.isRefreshing) {
-                        Utility.showViews(binding?.recyclerView)
+                    if(viewModel.canRefresh) {
+                        Utility.showViews(binding?.rvProducts)
                         Utility.hideViews(binding?.shimmerLayout)
                     }
                     // A short page, such as 7 items with pageSize 10, sets loading just as an
@@ -87,7 +87,7 @@ class WishlistObserver(private val fragment: WishlistProductsFragment, private v
                     }
                     //--------------------------------------------------
                     viewModel.canLoadMore = false
-                    viewModel.isRefreshing = false
+                    viewModel.canRefresh = false
                 }
             }
 

@@ -42,9 +42,9 @@ class CatAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? CatViewHolder)?.apply {
             val catSub = catSubCatList[position]
-            requestManager.l(catSub.image).m(R.color.bg_fill).into(this.binding.ivCat)
-            requestManager.l(catSub.icBackground)
-                .m(R.color.bg_fill)
+            requestManager.load(catSub.image).placeholder(R.color.bg_fill).into(this.binding.ivCat)
+            requestManager.load(catSub.icBackground)
+                .placeholder(R.color.bg_fill)
                 .into(this.binding.icBackground)
             this.binding.tvCatName.text = catSub.tagName
             this.binding.tvHandle.text = catSub.desc

@@ -34,7 +34,7 @@ class CatSubCatAdapter(
             binding.tvSubCat.text = catSub.tagName
             // A tap passes the whole TagValue to listener, not its position.
             holder.itemView.setOnClickListener {
-                listener(catSub)
+                listener.onEvent(280, catSub)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.sybenor.bucketlist.databinding.ItemSmallBannerBinding
 import com.sybenor.bucketlist.models.server.Urls
 
 /**
- * Shows one banner image per entry in urls. A tap reports the row's position to listener.
+ * Shows one banner image per entry in urls. A tap sends that row's Urls to listener (event 356).
  */
 class Item10018BannerAdapter(
     val listener: SybenorEventListener,
@@ -34,15 +34,15 @@ class Item10018BannerAdapter(
     override fun onBindViewHolder(holder: Item10018BannerViewHolder, position: Int) {
         holder.apply {
             // IMMEDIATE priority puts this banner ahead of Glide loads with lower priority.
-            requestManager.l(urls[position].imageUrlMob)
-                .L(0.25f)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g(R.color.md_red_100)
+            requestManager.load(urls[position].imageUrlMob)
+                .thumbnail(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.color.md_red_100)
                 .priority(Priority.IMMEDIATE)
                 .into(binding.bannerImage)
             // The captured position is the index into urls at bind time.
             this.itemView.setOnClickListener {
-                listener(position)
+                listener.onEvent(356, urls[position])
             }
         }
     }

@@ -1,37 +1,51 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
-import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.uitools.MediumBoldTV;
 
-/**
- * Holds the layout's linear container, list, shimmer layout and title. All four are final and
- * non-null and are assigned only in the constructor, so a re-inflated layout needs a new binding.
- */
+/** View binding of the frag_wishlist_products layout. */
 public final class FragWishlistProductsBinding {
-  @NonNull
-  public final LinearLayout linearLayout;
+    public final LinearLayout rootView;
+    public final RecyclerView rvProducts;
+    public final LinearLayout llEmptyCart;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final MediumBoldTV tvShopNow;
 
-  @NonNull
-  public final RecyclerView recyclerView;
+    private FragWishlistProductsBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        rvProducts = RequiredViews.require(rootView, R.id.rv_products);
+        llEmptyCart = RequiredViews.require(rootView, R.id.ll_empty_cart);
+        shimmerLayout = RequiredViews.require(rootView, R.id.shimmer_layout);
+        tvShopNow = RequiredViews.require(rootView, R.id.tv_shop_now);
+    }
 
-  @NonNull
-  public final ShimmerFrameLayout shimmerLayout;
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 
-  @NonNull
-  public final MediumBoldTV titleText;
+    public static FragWishlistProductsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.frag_wishlist_products, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
 
-  public FragWishlistProductsBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView,
-      @NonNull ShimmerFrameLayout shimmerLayout, @NonNull MediumBoldTV titleText) {
-    this.linearLayout = linearLayout;
-    this.recyclerView = recyclerView;
-    this.shimmerLayout = shimmerLayout;
-    this.titleText = titleText;
-  }
+    public static FragWishlistProductsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static FragWishlistProductsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragWishlistProductsBinding bind(View view) {
+        return new FragWishlistProductsBinding((LinearLayout) view);
+    }
 }

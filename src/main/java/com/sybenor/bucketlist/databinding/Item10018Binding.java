@@ -1,29 +1,51 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-
-import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
+import com.sybenor.bucketlist.R;
 
-/**
- * Holds final references to the root, the linear container and the ViewPager2, all assigned once
- * in the constructor.
- */
+/** View binding of the item_10018 layout. */
 public final class Item10018Binding {
-  @NonNull
-  public final RelativeLayout rootLayout;
+    public final RelativeLayout rootLayout;
+    public final LinearLayout linearLayout;
+    public final ViewPager2 viewPager;
 
-  @NonNull
-  public final LinearLayout linearLayout;
+    private Item10018Binding(RelativeLayout rootLayout) {
+        this.rootLayout = rootLayout;
+        linearLayout = RequiredViews.require(rootLayout, R.id.ll_dots);
+        viewPager = RequiredViews.require(rootLayout, R.id.view_pager);
+    }
 
-  @NonNull
-  public final ViewPager2 viewPager;
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 
-  public Item10018Binding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout linearLayout,
-      @NonNull ViewPager2 viewPager) {
-    this.rootLayout = rootLayout;
-    this.linearLayout = linearLayout;
-    this.viewPager = viewPager;
-  }
+    /** linearLayout, under the name its callers read. */
+    public LinearLayout getDotsLayout() {
+        return linearLayout;
+    }
+
+    public static Item10018Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_10018, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static Item10018Binding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static Item10018Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static Item10018Binding bind(View view) {
+        return new Item10018Binding((RelativeLayout) view);
+    }
 }

@@ -1,36 +1,54 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-
-import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.sybenor.bucketlist.R;
 
-/**
- * Holds the root, shimmer layout, linear container and ViewPager2. All are final and non-null,
- * assigned only in the constructor.
- */
+/** View binding of the item_banner_slider layout. */
 public final class ItemBannerSliderBinding {
-  @NonNull
-  public final RelativeLayout rootLayout;
+    public final RelativeLayout rootLayout;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final LinearLayout linearLayout;
+    public final ViewPager2 viewPager;
 
-  @NonNull
-  public final ShimmerFrameLayout shimmerLayout;
+    private ItemBannerSliderBinding(RelativeLayout rootLayout) {
+        this.rootLayout = rootLayout;
+        shimmerLayout = RequiredViews.require(rootLayout, R.id.shimmer_layout);
+        linearLayout = RequiredViews.require(rootLayout, R.id.ll_dots);
+        viewPager = RequiredViews.require(rootLayout, R.id.view_pager);
+    }
 
-  @NonNull
-  public final LinearLayout linearLayout;
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 
-  @NonNull
-  public final ViewPager2 viewPager;
+    /** linearLayout, under the name its callers read. */
+    public LinearLayout getDotsLayout() {
+        return linearLayout;
+    }
 
-  public ItemBannerSliderBinding(@NonNull RelativeLayout rootLayout,
-      @NonNull ShimmerFrameLayout shimmerLayout, @NonNull LinearLayout linearLayout,
-      @NonNull ViewPager2 viewPager) {
-    this.rootLayout = rootLayout;
-    this.shimmerLayout = shimmerLayout;
-    this.linearLayout = linearLayout;
-    this.viewPager = viewPager;
-  }
+    public static ItemBannerSliderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_banner_slider, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemBannerSliderBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static ItemBannerSliderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemBannerSliderBinding bind(View view) {
+        return new ItemBannerSliderBinding((RelativeLayout) view);
+    }
 }

@@ -88,4 +88,12 @@ public final class ItemBrandsFilterBinding {
   public ConstraintLayout getRoot() {
     return rootView;
   }
+
+  public static ItemBrandsFilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemBrandsFilterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
 }

@@ -1,29 +1,46 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-
+import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.uitools.MediumBoldTV;
 
-/**
- * Holds the card, its icon and its title, all final and assigned once in the constructor.
- */
+/** View binding of the item_category_menu layout. */
 public final class ItemCategoryMenuBinding {
-  @NonNull
-  public final CardView cardView;
+    public final CardView cardView;
+    public final ImageView iconImage;
+    public final MediumBoldTV titleText;
 
-  @NonNull
-  public final ImageView iconImage;
+    private ItemCategoryMenuBinding(CardView cardView) {
+        this.cardView = cardView;
+        iconImage = RequiredViews.require(cardView, R.id.iv_icon);
+        titleText = RequiredViews.require(cardView, R.id.tv_title);
+    }
 
-  @NonNull
-  public final MediumBoldTV titleText;
+    public CardView getRoot() {
+        return cardView;
+    }
 
-  public ItemCategoryMenuBinding(@NonNull CardView cardView, @NonNull ImageView iconImage,
-      @NonNull MediumBoldTV titleText) {
-    this.cardView = cardView;
-    this.iconImage = iconImage;
-    this.titleText = titleText;
-  }
+    public static ItemCategoryMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_category_menu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemCategoryMenuBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static ItemCategoryMenuBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemCategoryMenuBinding bind(View view) {
+        return new ItemCategoryMenuBinding((CardView) view);
+    }
 }

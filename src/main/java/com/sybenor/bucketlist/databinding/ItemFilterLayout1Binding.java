@@ -56,4 +56,12 @@ public final class ItemFilterLayout1Binding {
         return new ItemFilterLayout1Binding((ConstraintLayout) view, ivImage,
                 llFilter, nameTextView);
     }
+
+  public static ItemFilterLayout1Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemFilterLayout1Binding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootLayout);
+    }
+    return binding;
+  }
 }

@@ -65,4 +65,12 @@ public final class ItemGenderFilterBinding {
   public ConstraintLayout getRoot() {
     return rootLayout;
   }
+
+  public static ItemGenderFilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemGenderFilterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootLayout);
+    }
+    return binding;
+  }
 }

@@ -39,4 +39,17 @@ public final class ItemSaleBannerBinding {
 
     return new ItemSaleBannerBinding((CardView) rootView, bannerImage);
   }
+
+  public static ItemSaleBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemSaleBannerBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  /** The root view, as view binding names it. */
+  public CardView getRoot() {
+    return rootView;
+  }
 }

@@ -67,4 +67,17 @@ public final class ItemShimmerHeroSectionBinding {
     // This cast requires the layout root to be a ConstraintLayout.
     return new ItemShimmerHeroSectionBinding((ConstraintLayout) rootView);
   }
+
+  public static ItemShimmerHeroSectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemShimmerHeroSectionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  /** The root view, as view binding names it. */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -78,4 +78,17 @@ public final class ItemShopBrandBinding {
     return new ItemShopBrandBinding((RelativeLayout) rootView, arrowIcon, brandImage, shimmerLayout,
         discountText);
   }
+
+  public static ItemShopBrandBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemShopBrandBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  /** The root view, as view binding names it. */
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
 }

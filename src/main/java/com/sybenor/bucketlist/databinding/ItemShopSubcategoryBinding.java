@@ -1,25 +1,46 @@
 package com.sybenor.bucketlist.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
+import com.sybenor.bucketlist.R;
 
-/**
- * Holds a RelativeLayout root, an inner LinearLayout container and the subcategory RecyclerView.
- * All fields are final.
- */
+/** View binding of the item_shop_subcategory layout. */
 public final class ItemShopSubcategoryBinding {
-  public final RelativeLayout rootView;
+    public final RelativeLayout rootView;
+    public final LinearLayout containerLayout;
+    public final RecyclerView subcategoryList;
 
-  public final LinearLayout containerLayout;
+    private ItemShopSubcategoryBinding(RelativeLayout rootView) {
+        this.rootView = rootView;
+        containerLayout = RequiredViews.require(rootView, R.id.container_layout);
+        subcategoryList = RequiredViews.require(rootView, R.id.rv_subcategory);
+    }
 
-  public final RecyclerView subcategoryList;
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
 
-  public ItemShopSubcategoryBinding(RelativeLayout rootView,
-      LinearLayout containerLayout, RecyclerView subcategoryList) {
-    this.rootView = rootView;
-    this.containerLayout = containerLayout;
-    this.subcategoryList = subcategoryList;
-  }
+    public static ItemShopSubcategoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_shop_subcategory, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemShopSubcategoryBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static ItemShopSubcategoryBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemShopSubcategoryBinding bind(View view) {
+        return new ItemShopSubcategoryBinding((RelativeLayout) view);
+    }
 }

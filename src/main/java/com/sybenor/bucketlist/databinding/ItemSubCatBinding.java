@@ -15,4 +15,9 @@ public final class ItemSubCatBinding {
     this.rootView = rootView;
     this.iconImage = iconImage;
   }
+
+  /** The root view, as view binding names it. */
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

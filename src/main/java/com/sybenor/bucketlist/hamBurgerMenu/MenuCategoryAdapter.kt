@@ -11,11 +11,11 @@ import com.sybenor.bucketlist.databinding.ItemCategoryMenuBinding
 import java.util.ArrayList
 
 /**
- * Shows one row per entry of mMenuCategoryList. A tap sends EV_FILTER_CLICKED with that row's
- * MenuCategory to listener.
+ * Shows one row per entry of mMenuCategoryList. A tap sends event 303 with that row's category
+ * id to listener.
  */
 class MenuCategoryAdapter(
-    private var listener: SybenorEventListener,
+    var listener: SybenorEventListener,
     private val requestManager: RequestManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -29,8 +29,8 @@ class MenuCategoryAdapter(
         (holder as? CategoryViewHolder)?.let {
             val item = mMenuCategoryList[position]
             requestManager.load(item.image)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .m(R.color.bg_fill)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.color.bg_fill)
                 .into(it.binding.iconImage)
             it.binding.titleText.text = item.tag_name
 
@@ -38,8 +38,8 @@ class MenuCategoryAdapter(
             // was last bound to.
             it.itemView.setOnClickListener {
                 listener.onEvent(
-                    SybenorEventListener.EV_FILTER_CLICKED,
-                    item
+                    303,
+                    item.id
                 )
             }
         }

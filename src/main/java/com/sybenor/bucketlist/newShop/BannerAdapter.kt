@@ -25,7 +25,7 @@ import com.sybenor.bucketlist.utils.Utility
  * rather than per item.
  */
 class BannerAdapter(
-    private var bannerList: MutableList<Urls>,
+    private var bannerList: List<Urls>,
     private var mRequestManger: RequestManager,
     private var isFixedRatio: Boolean = false,
     private var screenWidth: Int,
@@ -77,10 +77,10 @@ class BannerAdapter(
                     // FIT_XY stretches the bitmap to the fixed width, ignoring its aspect ratio.
                     holder.itemView.findViewById<ImageView>(R.id.ivBanner).scaleType =
                         ImageView.ScaleType.FIT_XY
-                    loader.b().J(bannerData.imageUrlMob).L(0.25f)
-                        .f(DiskCacheStrategy.d)
-                        .m(R.color.white)
-                        .g(R.color.white)
+                    loader.asBitmap().load(bannerData.imageUrlMob).thumbnail(0.25f)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.color.white)
+                        .error(R.color.white)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -107,17 +107,17 @@ class BannerAdapter(
                 try {
                     // FitCenter runs before RoundedCorners, so corners are cut on the already
                     // fitted bitmap.
-                    loader.b().J(bannerData.imageUrlMob).L(0.25f)
-                        .x(
+                    loader.asBitmap().load(bannerData.imageUrlMob).thumbnail(0.25f)
+                        .transform(
                             FitCenter(), RoundedCorners(
                                 holder.itemView.context.resources.getDimensionPixelSize(
                                     R.dimen.card_corner_radius_small
                                 )
                             )
                         )
-                        .f(DiskCacheStrategy.d)
-                        .m(R.color.white)
-                        .g(R.color.white)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.color.white)
+                        .error(R.color.white)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -139,7 +139,7 @@ class BannerAdapter(
             holder.itemView.setOnClickListener{
                 // layoutPosition is read at click time, so it reflects the row's current place,
                 // not the one at bind.
-                mListener.onEvent(235, bannerData, holder.layoutPosition, sectionPosition)
+                mListener.onEvent(235, listOf(bannerData, holder.layoutPosition, sectionPosition))
             }
         }
         if(holder is ShimmerViewHolder){

@@ -25,15 +25,15 @@ class BannerSliderAdapterNew(
         holder as CustomViewHolder
         val urlData = urlList[position]
         // Priority.IMMEDIATE asks Glide to run these requests ahead of normal-priority loads.
-        mRequestManager.l(urlData.imageUrlMob)
-            .L(0.25f)
-            .f(DiskCacheStrategy.a)
-            .g(R.color.md_red_100)
-            .o(Priority.IMMEDIATE)
-            .H(holder.binding.bannerImage)
+        mRequestManager.load(urlData.imageUrlMob)
+            .thumbnail(0.25f)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.color.md_red_100)
+            .priority(Priority.IMMEDIATE)
+            .into(holder.binding.bannerImage)
         holder.itemView.setOnClickListener{
             // Event 426 carries the clicked Urls entry and the position captured at bind.
-            listener.onEvent(426, urlData, position)
+            listener.onEvent(426, listOf(urlData, position))
         }
     }
 

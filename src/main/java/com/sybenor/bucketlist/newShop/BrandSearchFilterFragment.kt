@@ -45,7 +45,7 @@ class BrandSearchFilterFragment : BaseFragment(), SybenorEventListener {
     var allTags = ArrayList<TagDetails>()
     private var displayedTags = ArrayList<TagDetails>()
 
-    fun setAdapterMode(type: Int) {
+    fun selectParentBrand(type: Int) {
         adapter?.currentType = type
     }
 

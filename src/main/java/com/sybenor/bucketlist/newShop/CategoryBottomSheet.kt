@@ -99,7 +99,7 @@ class CategoryBottomSheet(mCatSubCatList: ArrayList<CatSubcat>, eventListener: S
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = CatAdapter(catSubCats, listener, mGlide, this)
+        val adapter = CatAdapter(catSubCats, listener!!, mGlide, this)
         binding?.list?.apply {
             layoutManager = LinearLayoutManager(mContext)
             setAdapter(adapter)

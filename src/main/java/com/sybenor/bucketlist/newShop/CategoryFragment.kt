@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -59,6 +60,25 @@ class CategoryFragment : BaseFragment(), SybenorEventListener {
 
     companion object {
         const val DEFAULT_POSITION = 0
+    }
+
+    /**
+     * Attached to the list by CategoryObserver once the templates are in: each section that comes
+     * into view is shown (posted, since the list may be in a layout pass).
+     */
+    val paginationListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+            val first = manager.findFirstVisibleItemPosition()
+            val last = manager.findLastVisibleItemPosition()
+            if (first < 0) return
+            for (index in first..last) {
+                if (index < mNewShopDynamicAdapter.sectionTemplates.size &&
+                    !mNewShopDynamicAdapter.sectionTemplates[index].isVisibility) {
+                    recyclerView.post { mNewShopDynamicAdapter.showItem(index) }
+                }
+            }
+        }
     }
 
     fun showVariantDetails(product: Product) {
@@ -244,7 +264,7 @@ class CategoryFragment : BaseFragment(), SybenorEventListener {
                         // logs it after the id and handle are already set.
                         if (selectedUrl.filterId!!.isNotEmpty())
                             mProductViewModel.collection.filterId = selectedUrl.filterId
-                        mProductViewModel.getShopProductsV2(selectedUrl.handle)
+                        ProductViewModel.getShopProductsV2(mProductViewModel, selectedUrl.handle)
                     }
                 }catch (e:Exception){
                     e.printStackTrace()

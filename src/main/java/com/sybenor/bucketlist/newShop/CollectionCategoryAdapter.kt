@@ -66,7 +66,7 @@ class CollectionCategoryAdapter(
             holder.itemView.setOnClickListener {
                 // Read at tap time, since the row may have moved since it was bound.
                 selectedPosition = holder.absoluteAdapterPosition
-                listener.invoke(3236, holder.absoluteAdapterPosition, subCat)
+                listener.onEvent(281, subCat.handle)
                 // A full refresh repaints the previously selected chip without its highlight.
                 notifyDataSetChanged()
             }

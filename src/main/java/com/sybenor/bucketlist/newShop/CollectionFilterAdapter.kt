@@ -3,6 +3,8 @@ package com.sybenor.bucketlist.newShop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import app.handlers.FilterViewMoreListener
+import kotlin.jvm.internal.Ref
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -35,8 +37,12 @@ class CollectionFilterAdapter(
      */
     var dynamicAdapters = arrayListOf<DynamicFilterAdapter>()
 
-    inner class FilterViewHolder(val binding: ItemFilterListBinding) :
-        RecyclerView.ViewHolder(binding.root)
+    class FilterViewHolder(val binding: ItemFilterListBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            const val VIEW_TYPE = 3
+        }
+    }
 
     inner class BrandFilterViewHolder(
         val binding: ItemBrandFilterListBinding
@@ -80,7 +86,7 @@ class CollectionFilterAdapter(
             holder.binding.rvFilters.adapter = adapter
             holder.binding.llViewMore.setOnClickListener {
                 // Brand rows send the whole group; general rows send the holder and flag instead.
-                listener.invoke(32711, filterDetail)
+                listener.onEvent(349, listOf(filterDetail.tagValues, holder.absoluteAdapterPosition))
             }
             // The badge shows how many values are checked and is hidden at zero; any exception
             // while counting hides it too, so the bind does not fail.
@@ -116,24 +122,17 @@ class CollectionFilterAdapter(
             )
             // Flexbox configuration
             val flexboxLayoutManager = FlexboxLayoutManager(context)
-            flexboxLayoutManager.y1(1)
-            flexboxLayoutManager.x1(0)
-            if (flexboxLayoutManager.x != 0) {
-                flexboxLayoutManager.x = 0
-                flexboxLayoutManager.O0()
-            }
-            flexboxLayoutManager.w1(0)
+            flexboxLayoutManager.flexWrap = 1
+            flexboxLayoutManager.flexDirection = 0
+            flexboxLayoutManager.justifyContent = 0
+            flexboxLayoutManager.alignItems = 0
             dynamicAdapters.add(adapter)
             holder.binding.rvFilters.layoutManager = flexboxLayoutManager
             holder.binding.rvFilters.adapter = adapter
-            holder.binding.llViewMore.setOnClickListener {
-                // Both toggles send the holder and the flag captured at bind time; the listener
-                // tells them apart by the event code.
-                listener.invoke(32743, holder, isExpanded)
-            }
-            holder.binding.llViewLess.setOnClickListener {
-                listener.invoke(32745, holder, isExpanded)
-            }
+            // Both toggles share the holder and the flag captured at bind time.
+            val isViewMore = Ref.BooleanRef().apply { element = isExpanded }
+            holder.binding.llViewMore.setOnClickListener(FilterViewMoreListener(this, holder, isViewMore, 0))
+            holder.binding.llViewLess.setOnClickListener(FilterViewMoreListener(this, holder, isViewMore, 1))
             try {
                 if (filterDetail.tagValues?.filter { it.checked }?.size!! > 0) {
                     Utility.showViews(holder.binding.tvFilterCount, holder.binding.vBg)

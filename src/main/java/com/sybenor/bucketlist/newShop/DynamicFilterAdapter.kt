@@ -19,7 +19,7 @@ import com.sybenor.bucketlist.utils.Utility
  */
 class DynamicFilterAdapter(var listener: SybenorEventListener,
                            var requestManager: RequestManager,
-                           private var tagDetails: ArrayList<TagDetails>,
+                           var tagDetails: ArrayList<TagDetails>,
                            var filterType: String,
                            var context: Context,
                            var initialType: Int,
@@ -31,6 +31,7 @@ class DynamicFilterAdapter(var listener: SybenorEventListener,
      * Keeps the passed list itself rather than a copy and redraws every row, since no per-item
      * change is worked out.
      */
+    @JvmName("replaceTagDetails")
     fun setTagDetails(tagDetails: ArrayList<TagDetails>) {
         this.tagDetails = tagDetails
         notifyDataSetChanged()

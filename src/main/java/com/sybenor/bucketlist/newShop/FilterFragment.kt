@@ -22,7 +22,7 @@ class FilterFragment : BaseFragment(), SybenorEventListener {
     var binding: FragFilterBinding? = null
     private lateinit var mContext: Context
     private lateinit var mGlide: RequestManager
-    private lateinit var mViewModel : ProductViewModel
+    lateinit var mViewModel : ProductViewModel
     private var adapter : CollectionFilterAdapter? = null
     private lateinit var mListener : FilterFragment
 
@@ -37,7 +37,7 @@ class FilterFragment : BaseFragment(), SybenorEventListener {
     private var filterGroups: ArrayList<FilterDetails>? = ArrayList()
     private var displayedFilters = ArrayList<FilterDetails>()
 
-    fun setFilter(newShopFilter: NewShopFilter) {
+    fun applyFilter(newShopFilter: NewShopFilter) {
         this.filter = newShopFilter
 
         // Fresh lists so that a repeated call does not append to the previous result.
@@ -263,6 +263,6 @@ class FilterFragment : BaseFragment(), SybenorEventListener {
         }
     }
 
-    private var filter: NewShopFilter? = null
+    var filter: NewShopFilter? = null
 
 }

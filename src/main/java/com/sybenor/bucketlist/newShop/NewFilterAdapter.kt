@@ -25,7 +25,7 @@ import app.clicks3.FilterClickListener
 class NewFilterAdapter(
     listener: SybenorEventListener,
     private val requestManager: RequestManager,
-    private var context: Context,
+    var context: Context,
     private val titleMode: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     private var filterDetails: ArrayList<FilterDetails> =
@@ -36,7 +36,7 @@ class NewFilterAdapter(
      */
     var tagDetails: ArrayList<TagDetails> = ArrayList()
     private var listener: SybenorEventListener
-    private var genderMode = false
+    var genderMode = false
     /**
      * The title row at this position gets the highlight. It starts at 0, so the first title is
      * highlighted until this changes, and both the old and the new row must be rebound to move it.
@@ -205,7 +205,7 @@ class NewFilterAdapter(
                     binding.frame.visibility = View.VISIBLE
                     requestManager
                         .load(item.image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(context.resources.getDrawable(R.drawable.product_ph, context.theme))
                         .error(context.resources.getDrawable(R.drawable.product_ph, context.theme))
                         .into(binding.brandLogo)
@@ -244,7 +244,7 @@ class NewFilterAdapter(
                     binding.frame.visibility = View.VISIBLE
                     requestManager
                         .load(item.image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(context.resources.getDrawable(R.drawable.product_ph, context.theme))
                         .error(context.resources.getDrawable(R.drawable.product_ph, context.theme))
                         .into(binding.brandLogo1)
@@ -307,8 +307,8 @@ class NewFilterAdapter(
      */
     companion object {
         private const val filterTitleViewHolderViewType = 0
-        private const val filterDataViewHolderViewType = 1
-        private const val filterDataWithoutImageViewType = 4
+        const val filterDataViewHolderViewType = 1
+        const val filterDataWithoutImageViewType = 4
         private const val itemGenderViewHolderViewType = 3
     }
 

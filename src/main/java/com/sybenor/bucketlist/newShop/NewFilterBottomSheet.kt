@@ -26,7 +26,7 @@ class NewFilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
     private lateinit var mGlide: RequestManager
     lateinit var newFilterTitleAdapter: NewFilterAdapter
     lateinit var newFilterDataAdapter: NewFilterAdapter
-    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     // This is true from STATE_DRAGGING until STATE_SETTLING, which tells a finger drag apart from
     // a settle.
     private var isDragging = false
@@ -49,8 +49,8 @@ class NewFilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
         // The value is three quarters of the full display height in whole pixels, for example 2400
         // → 1800. The multiply runs before the divide.
-        bottomSheetBehavior?.D(Resources.getSystem().displayMetrics.heightPixels * 3 / 4)
-        bottomSheetBehavior?.s(
+        bottomSheetBehavior?.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels * 3 / 4)
+        bottomSheetBehavior?.addBottomSheetCallback(
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(
                     bottomSheet: View,
@@ -69,7 +69,7 @@ class NewFilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
                         // finger is dragging, the sheet is sent to STATE_HIDDEN.
                         if (slideOffset < 0) {
                             if (!isDragging) {
-                                bottomSheetBehavior?.E(BottomSheetBehavior.STATE_HIDDEN)
+                                bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
                             }
                         }
                     } catch (e: Exception) {
@@ -104,7 +104,7 @@ class NewFilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
                 }
             },
         )
-        bottomSheetBehavior?.E(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
         // This runs 100 ms later on this thread's looper, after the content view is in place.
         Handler().postDelayed(UiDispatchTask(parentView, this, 6), 100)
         // The same adapter class is used twice: true for the titles list and false for the tag
@@ -128,7 +128,7 @@ class NewFilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
 
     override fun onStart() {
         super.onStart()
-        bottomSheetBehavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onDestroyView() {

@@ -63,13 +63,13 @@ class NewShopDynamicAdapter(
      * size would be -36.
      */
     var screenWidth = 0
-    var textViews: Array<TextView>? = null
+    var textViews: Array<TextView?>? = null
     var profileAdapter : SearchProfileAdapter?= null
     /**
      * The adapter position equals the index in this list, and every bind and view type lookup
      * reads it directly.
      */
-    private val sectionTemplates = ArrayList<ShopTemplate>()
+    var sectionTemplates = ArrayList<ShopTemplate>()
     var displayMetrics = DisplayMetrics()
     /**
      * This starts true for each adapter instance and is cleared after the first visible slider
@@ -258,15 +258,15 @@ class NewShopDynamicAdapter(
                         mSybenorEventListener,
                         context,
                         mRequestManager,
-                        isValid = false,
-                        isMine = false,
-                        isBazaarLevel = false,
-                        colors = context,
-                        isShopPage = false,
-                        isBrandProduct = true,
-                        isCategoryPage = false,
-                        isSearchPage = false,
-                        isBrandPage = false,
+                        isOrderList = false,
+                        hideActionButtons = false,
+                        isSuggestionList = false,
+                        mContext = context,
+                        isVerticalLayout = false,
+                        isSuggestedLayout = true,
+                        isCartLayout = false,
+                        isShopLayout = false,
+                        isWishlistLayout = false,
                         repository = repository
                     )
 
@@ -315,19 +315,19 @@ class NewShopDynamicAdapter(
                 // The match is case-sensitive, so only a lowercase "gif" in the URL takes this
                 // branch. That branch also omits the IMMEDIATE priority used by the other icons.
                 if(template.urls[0].imageUrlMob.contains("gif",false)) {
-                    manager.d().load(template.urls[0].imageUrlMob)
+                    manager.asGif().load(template.urls[0].imageUrlMob)
                         .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                        .m(R.color.border_color)
-                        .L(0.25f)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .placeholder(R.color.border_color)
+                        .thumbnail(0.25f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.cvIcon)
                 }else {
                     manager
                         .load(template.urls[0].imageUrlMob)
                         .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                        .m(R.color.border_color)
-                        .L(0.25f)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .placeholder(R.color.border_color)
+                        .thumbnail(0.25f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .into(binding.cvIcon)
                 }
@@ -335,63 +335,63 @@ class NewShopDynamicAdapter(
                 manager
                     .load(template.urls[1].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon1)
 
                 manager
                     .load(template.urls[2].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon2)
 
                 manager
                     .load(template.urls[3].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon3)
 
                 manager
                     .load(template.urls[4].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon4)
 
                 manager
                     .load(template.urls[5].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon5)
 
                 manager
                     .load(template.urls[6].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon6)
 
                 manager
                     .load(template.urls[7].imageUrlMob)
                     .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                    .m(R.color.border_color)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.border_color)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
                     .into(binding.cvIcon7)
 
@@ -439,42 +439,42 @@ class NewShopDynamicAdapter(
                 mRequestManager
                     .load(template.urls[0].imageUrlMob)
                     .override(screenWidth / 3 - 36, screenWidth / 3 - 36)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .m(R.color.white)
-                    .x(
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.color.white)
+                    .transform(
                         FitCenter(),
                         RoundedCorners(
                             context.resources.getDimensionPixelSize(R.dimen.card_corner_radius_small)
                         )
                     )
-                    .g(R.color.white)
+                    .error(R.color.white)
                     .into(binding.ivFirst)
 
                 mRequestManager
                     .load(template.urls[1].imageUrlMob)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .m(R.color.white)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.color.white)
                     .override(screenWidth / 3 - 36, screenWidth / 3 - 36)
-                    .x(
+                    .transform(
                         FitCenter(),
                         RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.card_corner_radius_small))
                     )
-                    .g(R.color.white)
+                    .error(R.color.white)
                     .into(binding.ivSecond)
 
                 mRequestManager
                     .load(template.urls[2].imageUrlMob)
-                    .L(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .m(R.color.white)
+                    .thumbnail(0.25f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.color.white)
                     .override(screenWidth / 3 - 36, screenWidth / 3 - 36)
-                    .x(
+                    .transform(
                         FitCenter(),
                         RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.card_corner_radius_small))
                     )
-                    .g(R.color.white)
+                    .error(R.color.white)
                     .into(binding.ivThird)
 
                 // Unlike the category row, click handling (code 18) is attached only once the
@@ -506,7 +506,7 @@ class NewShopDynamicAdapter(
                     ) {}
                     itemAnimator = null
                     this.adapter = adapter
-                    recycledViewPool = featuredBrandPool
+                    setRecycledViewPool(featuredBrandPool)
                 }
                 binding.titleText.text = template.title
                 if (!template.subtitle.isNullOrEmpty()) {
@@ -551,7 +551,7 @@ class NewShopDynamicAdapter(
                     ) {}
                     itemAnimator = null
                     this.adapter = adapter
-                    recycledViewPool = horizontalBannerPool
+                    setRecycledViewPool(horizontalBannerPool)
                 }
             }
         }
@@ -587,7 +587,7 @@ class NewShopDynamicAdapter(
                     layoutManager = object : GridLayoutManager(this@NewShopDynamicAdapter.context, 2) {}
                     itemAnimator = null
                     this.adapter = adapter
-                    recycledViewPool = imageGridPool
+                    setRecycledViewPool(imageGridPool)
                 }
             }
         }
@@ -624,7 +624,7 @@ class NewShopDynamicAdapter(
                 // present. Adding it on every bind would stack spacing and widen the gaps each
                 // time the row scrolls back in.
                 if (binding.recyclerView.itemDecorationCount < 1) {
-                    binding.recyclerView.f(
+                    binding.recyclerView.addItemDecoration(
                         FeedItemDecoration(binding.recyclerView.resources.getDimension(R.dimen.margin_small)
                             .toInt())
                     )
@@ -656,7 +656,7 @@ class NewShopDynamicAdapter(
                 // This guard has the same purpose: without it every rebind of a recycled holder
                 // would add another spacing decoration.
                 if (binding.featuredBrandList.itemDecorationCount == 0) {
-                    binding.featuredBrandList.f(FeedItemDecoration(context.resources
+                    binding.featuredBrandList.addItemDecoration(FeedItemDecoration(context.resources
                         .getDimension(R.dimen.margin_medium).toInt()))
                 }
 
@@ -740,7 +740,7 @@ class NewShopDynamicAdapter(
             // No feeds yet: show the loader in the feed list
             if(template.feedsList.isNullOrEmpty()) {
                 if (binding.rvFeeds.itemDecorationCount == 0) {
-                    binding.rvFeeds.f(FeedItemDecoration(context.resources.getDimension(R.dimen.margin_medium).toInt()))
+                    binding.rvFeeds.addItemDecoration(FeedItemDecoration(context.resources.getDimension(R.dimen.margin_medium).toInt()))
                 }
 
                 binding.rvFeeds.apply {
@@ -757,7 +757,7 @@ class NewShopDynamicAdapter(
             // list leaves the loader showing.
             if (template.feedsList != null) {
                 if (binding.rvFeeds.itemDecorationCount == 0) {
-                    binding.rvFeeds.f(FeedItemDecoration(context.resources.getDimension(R.dimen.margin_medium).toInt()))
+                    binding.rvFeeds.addItemDecoration(FeedItemDecoration(context.resources.getDimension(R.dimen.margin_medium).toInt()))
                 }
 
                 binding.rvFeeds.apply {
@@ -913,9 +913,9 @@ class NewShopDynamicAdapter(
             mRequestManager
                 .load(template.urls[0].imageUrlMob)
                 .override(screenWidth / 4 - 36, screenWidth / 4 - 36)
-                .m(R.color.border_color)
-                .L(0.25f)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.color.border_color)
+                .thumbnail(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .into(binding.ivBanner)
 
@@ -962,6 +962,7 @@ class NewShopDynamicAdapter(
     }
 
     inner class SmallBannerViewHolder(val binding: Item10018Binding) : RecyclerView.ViewHolder(binding.rootLayout) {
+        val adapter get() = this@NewShopDynamicAdapter
         fun bind(template: ShopTemplate, mRequestManager: RequestManager, mSybenorEventListener: SybenorEventListener) {
             val adapter = Item10018BannerAdapter(mSybenorEventListener, template.urls, mRequestManager)
             binding.viewPager.apply {
@@ -969,8 +970,8 @@ class NewShopDynamicAdapter(
                 // Each page change schedules a BannerUpdater 100 ms later on the current thread's
                 // looper, tagged 1 for this row kind. Page callbacks arrive on the main thread,
                 // which has a looper.
-                c(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
                         Handler(Looper.myLooper()!!).postDelayed(
                             BannerUpdater(this@SmallBannerViewHolder, position, template, 1), 100)
                     }
@@ -984,6 +985,7 @@ class NewShopDynamicAdapter(
     }
 
     inner class SliderBannerViewHolder(val binding: ItemBannerSliderBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+        val adapter get() = this@NewShopDynamicAdapter
         fun bind(template: ShopTemplate, mRequestManager: RequestManager) {
             if (template.isVisibility) {
                 val bsan = BannerSliderAdapterNew(eventListener, ArrayList(template.urls), mRequestManager, absoluteAdapterPosition)
@@ -991,8 +993,8 @@ class NewShopDynamicAdapter(
                     adapter = bsan
                     // This is the same delayed update as the small banner, tagged 0 to mark the
                     // slider row.
-                    c(object : ViewPager2.OnPageChangeCallback() {
-                        override fun c(position: Int) {
+                    registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                        override fun onPageSelected(position: Int) {
                             Handler(Looper.myLooper()!!).postDelayed(
                                 BannerUpdater(this@SliderBannerViewHolder, position, template, 0), 100)
                         }

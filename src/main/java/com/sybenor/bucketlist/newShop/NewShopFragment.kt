@@ -47,17 +47,20 @@ import com.sybenor.bucketlist.uitools.BoldTV
 import com.sybenor.bucketlist.uitools.RegTV
 import com.sybenor.bucketlist.utils.FullDrawerLayout
 import com.sybenor.bucketlist.utils.Utility
+import app.handlers.NewShopChangeObserver
+import app.handlers.NewShopMenuListener
 
 class NewShopFragment : BaseFragment(), SybenorEventListener{
 
-    private lateinit var mViewModel: NewShopViewModel
+    lateinit var mViewModel: NewShopViewModel
     private var fragBinding: FragNewShopBinding? = null
-    private var contentBinding: ContentNewShopBinding? = null
+    val binding get() = fragBinding
+    var contentBinding: ContentNewShopBinding? = null
     private lateinit var mContext: Context
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var mGlide: RequestManager
     private lateinit var mProductViewModel: ProductViewModel
-    private lateinit var mProductDetailsViewModel: ProductDetailsViewModel
+    lateinit var mProductDetailsViewModel: ProductDetailsViewModel
     private lateinit var mFeedsViewModel: FeedsViewModel
     private var selectedUrls = Urls("", "")
     lateinit var mDynamicExploreViewModel: DynamicExploreViewModel
@@ -184,52 +187,16 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
         // calls, so they do nothing if the binding is gone.
         contentBinding = fragBinding?.contentNewShop
 
-        mProductDetailsViewModel.addedToCartData.observe(viewLifecycleOwner, {
-            contentBinding?.cartCount?.text = Repository.getInstance(context)
-                .getCurrentUser()?.cartProductCount.toString()
-        })
-
-        // A product with options opens the variant sheet first. Without options it goes straight
-        // to the cart, and the cached product is cleared so the next add fetches fresh details.
-        mProductDetailsViewModel.productData.observe(viewLifecycleOwner, { product ->
-            try {
-                if (product != null) {
-                    mProductDetailsViewModel.productId = product.productId
-                    if (product.options?.isNotEmpty() == true) {
-                        showVariantDetails(product)
-                    } else {
-                        mProductDetailsViewModel.addProductToCart(product)
-                        mProductDetailsViewModel.product = null
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        })
-
-        mViewModel.categoryLiveDataAlias.observe(viewLifecycleOwner, {
-            menuCategoryAdapter.notifyDataSetChanged()
-        })
-
-        // Only the row at position is refreshed, which is the last value set by event 286 or 287.
-        // It is 0 until then.
-        mProductViewModel.productsPublic.observe(viewLifecycleOwner, { products ->
-            mNewShopDynamicAdapter.notifyItemChanged(position)
-        })
-
-        mViewModel.feedsLiveDataAlias.observe(viewLifecycleOwner, { feeds ->
-            mNewShopDynamicAdapter.notifyItemChanged(position)
-        })
-
-        // The event data must hold the payload at index 0 and a SybenorEventListener at index 1.
-        // The event is forwarded to that listener, not handled here.
-        mViewModel.analyticsEventLiveDataAlias.observe(viewLifecycleOwner, { event ->
-            (event.data[1] as SybenorEventListener).onEvent(event.event, event.data[0])
-        })
-
-        mViewModel.shopTemplateLiveDataAlias.observe(viewLifecycleOwner, {
-            mNewShopDynamicAdapter.notifyDataSetChanged()
-        })
+        // NewShopChangeObserver handles each source by its type: 0 an add to cart, 1 the product
+        // details, 2 the menu categories, 3 a row's products (for the row at position, set by
+        // event 286 or 287), 4 a row's feeds, 5 analytics events, 6 the templates.
+        mProductDetailsViewModel.addedToCartData.observe(viewLifecycleOwner, NewShopChangeObserver(this, 0))
+        mProductDetailsViewModel.productData.observe(viewLifecycleOwner, NewShopChangeObserver(this, 1))
+        mViewModel.categoryLiveDataAlias.observe(viewLifecycleOwner, NewShopChangeObserver(this, 2))
+        mProductViewModel.productsPublic.observe(viewLifecycleOwner, NewShopChangeObserver(this, 3))
+        mViewModel.feedsLiveDataAlias.observe(viewLifecycleOwner, NewShopChangeObserver(this, 4))
+        mViewModel.analyticsEventLiveDataAlias.observe(viewLifecycleOwner, NewShopChangeObserver(this, 5))
+        mViewModel.shopTemplateLiveDataAlias.observe(viewLifecycleOwner, NewShopChangeObserver(this, 6))
 
         // The adapters are created after the observers are registered, but LiveData delivers
         // values only once the view lifecycle is started. That is after this method returns, so
@@ -266,13 +233,9 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
             fragBinding?.clChatSupport, fragBinding?.clTerms
         )
 
-        contentBinding?.ivMenu?.setOnClickListener {
-            fragBinding?.drawerLayout?.openDrawer(Gravity.START)
-        }
+        contentBinding?.ivMenu?.setOnClickListener(NewShopMenuListener(this, 0))
 
-        fragBinding?.ivMenu1?.setOnClickListener {
-            fragBinding?.drawerLayout?.closeDrawer(Gravity.START)
-        }
+        fragBinding?.ivMenu1?.setOnClickListener(NewShopMenuListener(this, 1))
 
         contentBinding?.rvShop?.apply {
             setHasFixedSize(true)
@@ -324,8 +287,8 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                     )
                 ) {
                     PermissionHelper
-                        .with(activity)
-                        .request(
+                        .forActivity(activity)
+                        .directRequestPermissions(
                             292,
                             Manifest.permission.CALL_PHONE
                         )
@@ -561,7 +524,7 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                     val list = data as List<*>
                     selectedUrls = list[0] as Urls
                     position = list[1] as Int
-                    mProductViewModel.collection.id = selectedUrls.id
+                    mProductViewModel.collection.collectionId = selectedUrls.id
                     mProductViewModel.collection.handle = selectedUrls.handle
                     mProductViewModel.shopProductRequest.collection = mProductViewModel.collection
                     // filterId is copied only when it is non-empty. A null filterId throws at !!
@@ -569,7 +532,7 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                     if (selectedUrls.filterId?.isNotEmpty()!!) {
                         mProductViewModel.collection.filterId = selectedUrls.filterId
                     }
-                    mProductViewModel.getShopProductsV2(selectedUrls.handle)
+                    ProductViewModel.getShopProductsV2(mProductViewModel, selectedUrls.handle)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -628,5 +591,9 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                 termConditionBottomSheet.show(childFragmentManager, "")
             }
         }
+    }
+
+    companion object {
+        const val defaultCount = 0
     }
 }

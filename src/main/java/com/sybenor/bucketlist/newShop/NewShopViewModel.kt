@@ -24,7 +24,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
  * once, when the model is built, so a later login or logout is not reflected in them.
  */
 class NewShopViewModel(application: Application) : AndroidViewModel(application) {
-    private val repository: Repository = Repository.getInstance(application)
+    val repository: Repository = Repository.getInstance(application)
     var currentUser: ServerUser? = repository.getCurrentUser()
     val isLoggedIn: Boolean = repository.isLoggedIn()
 
@@ -49,14 +49,14 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
      * CLICK_SHOP_ELEMENT indexes into this list, so its positions must match what the screen
      * shows.
      */
-    private var shopTemplates = mutableListOf<ShopTemplate>()
+    var shopTemplates = mutableListOf<ShopTemplate>()
 
     var templateType: String? = null
 
     private var designIds =
         arrayListOf(10001, 10001, 10002, 10003, 10004, 10005, 10006, 10007, 10008,
             10009, 10010, 10011, 10012, 10013, 10014, 10015, 10016, 10017, 10018, 10027)
-    private var templateId = ""
+    var templateId = ""
 
     /**
      * Asks for the templates with the fixed id 1000. The request and its callbacks are built by
@@ -91,10 +91,10 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 single = ApiRepository.apiService.getUserRecentFeed(createFeed)
                 onSuccess = {
                     try {
-                        isLoading.j(false)
+                        isLoading.postValue(false)
                         // The response list is copied into a new ArrayList before it is handed to
                         // observers.
-                        feedsLiveData.j(ArrayList(it.data))
+                        feedsLiveData.postValue(ArrayList(it.data))
                     } catch (e: Exception) {
                         a_2.u(this, e)
                     }
@@ -118,7 +118,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_WISHLIST" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_WISHLIST", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_WISHLIST", jsonObject.toString()))
                 // The user is read again from the repository rather than from currentUser. A user
                 // id is attached only when one exists.
                 if (repository.getCurrentUser()?.userId != null) {
@@ -195,7 +195,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
 
-                analyticsEventLiveData.j(
+                analyticsEventLiveData.postValue(
                     listOf(
                         "CLICK_SHOP_ELEMENT",
                         jsonObject.toString()
@@ -205,38 +205,38 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_CART" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_CART", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_CART", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_CART", "NEW_SHOP")
             }
             "CLICK_CALL" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_CALL", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_CALL", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_CALL", "NEW_SHOP")
             }
             "CLICK_SEARCHBAR" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_SEARCHBAR", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_SEARCHBAR", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_SEARCHBAR", "NEW_SHOP")
             }
             "CLICK_MENU" -> {
                 // Menu open and close are reported under the PROFILE screen name, not NEW_SHOP.
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "PROFILE")
-                analyticsEventLiveData.j(listOf("CLICK_MENU", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_MENU", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_MENU", "PROFILE")
             }
             "CLICK_ORDERS" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_ORDERS", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_ORDERS", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_ORDERS", "NEW_SHOP")
             }
             "CLICK_FAQ" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_FAQ", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_FAQ", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_FAQ", "NEW_SHOP")
             }
             "CLICK_PRODUCT" -> {
@@ -246,7 +246,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("PRODUCT_ID", value.productId)
-                analyticsEventLiveData.j(listOf("CLICK_PRODUCT", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_PRODUCT", jsonObject.toString()))
                 val userId = repository.getCurrentUser()?.userId
                 Analytics.trackEvent(
                     "CLICK_PRODUCT",
@@ -262,7 +262,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 // A null value is reported as the string "null", because Any?.toString() returns
                 // that text.
                 jsonObject.put("CATEGORY_ID", value.toString())
-                analyticsEventLiveData.j(listOf("CLICK_CATEGORY", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_CATEGORY", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_CATEGORY",
                     "NEW_SHOP",
@@ -272,7 +272,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_PRIVACY_POLICY" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_PRIVACY_POLICY", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_PRIVACY_POLICY", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_PRIVACY_POLICY",
                     "NEW_SHOP"
@@ -281,7 +281,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_TERMS_CONDITION" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_TERMS_CONDITION", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_TERMS_CONDITION", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_TERMS_CONDITION",
                     "NEW_SHOP"
@@ -290,14 +290,14 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_ADD_ADDRESS" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_ADD_ADDRESS", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_ADD_ADDRESS", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_ADD_ADDRESS", "NEW_SHOP")
 
             }
             "CLICK_MY_ADDRESSBOOK" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_MY_ADDRESSBOOK", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_MY_ADDRESSBOOK", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_MY_ADDRESSBOOK",
                     "NEW_SHOP"
@@ -306,13 +306,13 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_MY_ORDERS" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "NEW_SHOP")
-                analyticsEventLiveData.j(listOf("CLICK_MY_ORDERS", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_MY_ORDERS", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_MY_ORDERS", "NEW_SHOP")
             }
             "CLICK_CLOSE_MENU" -> {
                 val jsonObject =
                     a_2.t("SCREEN_NAME", "PROFILE")
-                analyticsEventLiveData.j(listOf("CLICK_CLOSE_MENU", jsonObject.toString()))
+                analyticsEventLiveData.postValue(listOf("CLICK_CLOSE_MENU", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_CLOSE_MENU", "PROFILE")
             }
         }
@@ -342,7 +342,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
         (ShopTemplateResponse) -> Unit {
         override fun invoke(shopResponse: ShopTemplateResponse) {
             try {
-                model.isLoading.j(false)
+                model.isLoading.postValue(false)
                 // The response list is copied, so removing items from shopTemplates does not
                 // change shopResponse.data.
                 model.shopTemplates = ArrayList(shopResponse.data.shopTemplateList)
@@ -354,7 +354,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 }
                 // The list posted here is built from the response again, not from the filtered
                 // shopTemplates.
-                model.shopTemplateLiveData.j(ArrayList(shopResponse.data.shopTemplateList))
+                model.shopTemplateLiveData.postValue(ArrayList(shopResponse.data.shopTemplateList))
             } catch (e: Exception) {
                 a_2.u(wrapper, e)
             }
@@ -376,7 +376,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
 
         override fun invoke(wrap: RequestWrapper<MenuCategoryResponse>) {
             // isLoading is set to false before the request is made, not when the response arrives.
-            model.isLoading.j(false)
+            model.isLoading.postValue(false)
             wrap.single = ApiRepository.apiService.getMenuCategories()
             wrap.onSuccess = CategoryBundleSuccess(model)
             wrap.onError = CategoryBundleError(wrap)
@@ -388,7 +388,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
         override fun invoke(catBundleResponse: MenuCategoryResponse) {
             // listMenuCategory must be non-null. A null throws here, and this handler has no try
             // of its own.
-            model.categoriesLiveData.j(catBundleResponse.listMenuCategory!!)
+            model.categoriesLiveData.postValue(catBundleResponse.listMenuCategory!!)
         }
     }
 
@@ -418,10 +418,10 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
          */
         override fun invoke(shopResponse: ShopTemplateResponse) {
             try {
-                model.isLoading.j(false)
+                model.isLoading.postValue(false)
                 model.templateType = shopResponse.data.templateType
                 model.shopTemplates = ArrayList(shopResponse.data.shopTemplateList)
-                model.shopTemplateLiveData.j(ArrayList(shopResponse.data.shopTemplateList))
+                model.shopTemplateLiveData.postValue(ArrayList(shopResponse.data.shopTemplateList))
             } catch (e: Exception) {
                 a_2.u(wrapper, e)
             }

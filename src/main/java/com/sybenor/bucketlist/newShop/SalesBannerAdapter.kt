@@ -42,14 +42,14 @@ class SalesBannerAdapter(var eventListener: SybenorEventListener, var requestMan
         if(holder is SalesBannerViewHolder){
             val url = urls[position]
             requestManager.load(url.imageUrlMob)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.color.white)
                 .error(R.color.white)
                 .into(holder.binding.bannerImage)
             // Captures this row's url. Rebinding replaces the listener, so a recycled holder
             // reports the item it was last bound to.
             holder.itemView.setOnClickListener {
-                Utility.notifyEvent(SalesBannerEvent(url),eventListener)
+                Utility.notifyEvent(SalesBannerEvent(url, holder.adapterPosition),eventListener)
             }
         }
         if(holder is SalesBannerShimmerViewHolder){

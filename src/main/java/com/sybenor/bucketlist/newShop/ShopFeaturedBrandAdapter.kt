@@ -26,7 +26,7 @@ class ShopFeaturedBrandAdapter(
     context: Context,
     private val urls: ArrayList<Urls>,
     private val requestManager: RequestManager,
-    private val itemLayout: Int
+    val itemLayout: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var showShimmer = false
@@ -54,12 +54,12 @@ class ShopFeaturedBrandAdapter(
                 it.binding.tvDiscount.text = url.imageText
                 requestManager.load(url.imageUrlMob)
                     .thumbnail(0.25f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.color.white)
                     .error(R.color.white)
                     .into(it.binding.ivBrand)
                 it.itemView.setOnClickListener {
-                    Utility.notifyEvent(FeaturedBrandEvent(url),eventListener)
+                    Utility.notifyEvent(FeaturedBrandEvent(url, itemLayout, holder.adapterPosition),eventListener)
                 }
             }
             catch (rte: Exception){

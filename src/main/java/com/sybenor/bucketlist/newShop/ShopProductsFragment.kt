@@ -130,7 +130,7 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
                         val count =  binding?.rvShop?.childCount!!
                         if (count > 1) {
                             binding?.rvShop?.layoutManager?.
-                                Q0 (0)
+                                scrollToPosition (0)
                         }
                     }
                 } catch (e: Exception) {
@@ -430,7 +430,7 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
                 productViewModel.pendingFilter.genderList = genderList
                 productViewModel.appliedFilter.genderList = filter.genderList
 
-                productViewModel.queryParams["gender"] = productViewModel.appliedFilter.genderList?.get(0)?.tagName.toString()
+                productViewModel.queryParams["gender"] = productViewModel.appliedFilter.genderList?.get(0)?.name.toString()
                 productViewModel.getFilterShopProductData(
                     productViewModel.appliedFilter,
                     pageOffset,
@@ -472,7 +472,7 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
                         productViewModel.queryParams["filter_by_" + tagDetails.tagType] =
                             productViewModel.queryParams["filter_by_" + tagDetails.tagType]?.toString()
                                 .orEmpty() +
-                                    tagValue.tagName + if (index < tagDetails.tagValues!!.size - 1) "," else ""
+                                    tagValue.name + if (index < tagDetails.tagValues!!.size - 1) "," else ""
                     }
                 }
 
@@ -582,7 +582,7 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
         productAdapter =
             ProductAdapter(this, mContext, glide, false, false, false, mContext, false, true,false, true, false,productViewModel.repository)
         productLayoutManager = SlowGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        productViewModel.setPageTitle(collectionType)
+        productViewModel.pageTitle = collectionType
         productViewModel.getShopProducts(pageOffset, pageSize)
         productViewModel.getBannerImage(collectionHandle)
         productViewModel.getCatSubCat()
@@ -593,10 +593,10 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
             recyclerView.layoutManager = productLayoutManager
             val margin = recyclerView.resources.getDimension(R.dimen.margin_very_small).toInt()
 
-            recyclerView.f(FeedItemDecoration(margin))
+            recyclerView.addItemDecoration(FeedItemDecoration(margin))
 
             // Requests the next page once the list is scrolled close to its end
-            recyclerView.g(
+            recyclerView.addOnScrollListener(
                 object : RecyclerView.OnScrollListener(){
                     override fun onScrolled(
                         recyclerView: RecyclerView,
@@ -606,8 +606,8 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
                         super.onScrolled(recyclerView, dx, dy)
                         if (dy > 0) {
                             visibleItemCount = recyclerView.childCount
-                            totalItemCount = productLayoutManager.W()
-                            val firstVisibleItems = productLayoutManager.m1()
+                            totalItemCount = productLayoutManager.itemCount
+                            val firstVisibleItems = productLayoutManager.findFirstVisibleItemPositions(null)
                             if (firstVisibleItems.isNotEmpty()) {
                                 firstVisiblePosition = firstVisibleItems[0]
                             }
@@ -667,9 +667,9 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
         cache.clear()
     }
 
-    fun applyFilterParams(q: HashMap<String, Any>) {
+    fun applyBrandFilter(q: HashMap<String, String?>) {
         productViewModel.isSearching = true
-        productViewModel.queryParams = q
+        productViewModel.queryParams = q as HashMap<String, Any>
         applyHandle(collectionHandle)
         productViewModel.queryParams["sort_by"] = "featured"
 

@@ -16,7 +16,7 @@ import com.sybenor.bucketlist.utils.Utility
 /**
  * Shows a list of Urls items as image tiles. While loading, it shows shimmer placeholders instead.
  */
-class SkinComboAdapter(private val listener: SybenorEventListener, context: Context, private val categoryList: ArrayList<Urls>, private val requestManager: RequestManager, private val secondaryListener: SybenorEventListener, private val layoutType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SkinComboAdapter(private val listener: SybenorEventListener, context: Context, private val categoryList: ArrayList<Urls>, private val requestManager: RequestManager, val secondaryListener: SybenorEventListener, val layoutType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var loading: Boolean = false
 
     override fun getItemCount() : Int {

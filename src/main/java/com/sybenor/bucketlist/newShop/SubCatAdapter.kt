@@ -33,7 +33,7 @@ class SubCatAdapter(
   var requestManager = mRequestManager
   var context = mContext
   var listener = mListener
-  var spanCount = spanCount
+  var category = spanCount
 
   inner class SubCatViewHolder(val binding: ItemSubCatBinding): RecyclerView.ViewHolder(binding.root)
 

@@ -18,5 +18,5 @@ constructor(
   @Json(name = "image_unselected")
   var imageUnselected: String? = null,
   @Json(name = "isChecked")
-  var isChecked: Boolean = false
+  var checked: Boolean = false
 )

@@ -81,7 +81,7 @@ class TagDetailsJsonAdapter(
         id = id,
         image = image,
         imageUnselected = imageUnselected,
-        isChecked = isChecked!!
+        checked = isChecked!!
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor, then assign parameters by mask
@@ -123,7 +123,7 @@ class TagDetailsJsonAdapter(
     nullableStringAdapter.toJson(writer, value.imageUnselected)
 
     writer.name("isChecked")
-    booleanAdapter.toJson(writer, value.isChecked)
+    booleanAdapter.toJson(writer, value.checked)
 
     writer.endObject()
   }

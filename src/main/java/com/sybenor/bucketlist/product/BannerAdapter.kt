@@ -47,16 +47,16 @@ class BannerAdapter(
 
         // The pager passes a position within 0 until getCount(), so this index matches the banners
         // list.
-        val builder = glide.b()
-            .J(banners[position].imgUrl)
-            .L(0.25f)
-            .x(
+        val builder = glide.asBitmap()
+            .load(banners[position].imgUrl)
+            .thumbnail(0.25f)
+            .transform(
                 FitCenter(),
                 RoundedCorners(view.context.resources.getDimensionPixelSize(R.dimen.card_corner_radius_medium)))
-            .f(DiskCacheStrategy.d)
-            .m(R.color.white)
-            .g(R.color.md_red_100)
-        builder.G(object : CustomTarget<Bitmap>(){
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .placeholder(R.color.white)
+            .error(R.color.md_red_100)
+        builder.into(object : CustomTarget<Bitmap>(){
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
                     // ivBanner is made visible only after a bitmap arrives.
@@ -72,7 +72,7 @@ class BannerAdapter(
                     super.onLoadFailed(errorDrawable)
                     listener.onEvent(274,null)
                 }
-            }, null, builder, Executors.a)
+            })
         // The page is added to the container here before being returned, as PagerAdapter expects.
         container.addView(view)
         view.setOnClickListener(ClickDispatcher(this,position, 10))

@@ -17,14 +17,14 @@ import app.product.listeners.TagsSummaryClickListener
 
 class FeaturedBrandsAdapter(
     private val glide: RequestManager,
-    private val listener: SybenorEventListener,
+    val listener: SybenorEventListener,
     context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Starts empty, so getItemCount is 0 until the list is filled.
      */
-    private var tagsSummaries: ArrayList<TagsSummary> = arrayListOf()
+    var tagsSummaries: ArrayList<TagsSummary> = arrayListOf()
     private var displayMetrics = DisplayMetrics()
 
     val wishlistMode = false
@@ -59,10 +59,10 @@ class FeaturedBrandsAdapter(
         when(holder) {
             is FeaturedBrandsHolder -> {
                 val option = tagsSummaries[position]
-                glide.l(option.tagImageUrl)
-                    .m(R.color.bg_color)
-                    .f(DiskCacheStrategy.d)
-                    .H(holder.binding.ivWishlistProduct)
+                glide.load(option.tagImageUrl)
+                    .placeholder(R.color.bg_color)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(holder.binding.ivWishlistProduct)
                 // The discount is lowercased and its first letter capitalized, so "FLAT 50% OFF"
                 // shows as "Flat 50% off". A null or empty discount shows "Best Offer".
                 if (!option.discount.isNullOrEmpty()) holder.binding.tvWishlistBrandName.text = option.discount?.toLowerCase()?.capitalize()
@@ -74,10 +74,10 @@ class FeaturedBrandsAdapter(
 
             is FeatureBrandHolder2 -> {
                 val option = tagsSummaries[position]
-                glide.l(option.tagImageUrl)
-                    .m(R.color.bg_color)
-                    .f(DiskCacheStrategy.d)
-                    .H(holder.binding.ivWishlistProduct)
+                glide.load(option.tagImageUrl)
+                    .placeholder(R.color.bg_color)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(holder.binding.ivWishlistProduct)
                 if (!option.discount.isNullOrEmpty()) holder.binding.tvWishlistBrandName.text = option.discount?.toLowerCase()?.capitalize()
                 else holder.binding.tvWishlistBrandName.text = "Best Offer"
                 holder.itemView.setOnClickListener(TagsSummaryClickListener(option,this,0))

@@ -36,13 +36,13 @@ class FilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
             dialog.setContentView(view)
             applyButton = view.findViewById<MediumBoldTV>(R.id.btnApply)
 
-            glide = Glide.e(requireContext())
-            glide.n()
+            glide = Glide.with(requireContext())
+            glide.resumeRequests()
 
-            val adapter = NewFilterAdapter(this, glide, null, true)
+            val adapter = NewFilterAdapter(this, glide, requireContext(), true)
         } catch (e: Exception) {
             // Any exception during setup is logged, and the dialog is returned as far as it got.
-            ExceptionLogger.a(FilterBottomSheet::class.java).b(e)
+            ExceptionLogger.forClass(FilterBottomSheet::class.java).logException(e)
             return dialog
         }
 
@@ -65,7 +65,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
         super.onStart()
         // Nothing in this class assigns behavior, so while it is null this safe call changes
         // nothing.
-        behavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onDestroyView() {

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class GenderFilterBottomSheet(
 
-    private var filterList: ArrayList<FilterList>,
+    var filterList: ArrayList<FilterList>,
     private var listener: SybenorEventListener
 
 ) : BottomSheetDialogFragment(), SybenorEventListener, View.OnClickListener {

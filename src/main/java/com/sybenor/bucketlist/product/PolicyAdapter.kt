@@ -42,7 +42,7 @@ class PolicyAdapter(var buyingDetails: List<BuyingDetails>, var glideManager: Re
             glideManager.load(data.delivery_img).into(binding.ivLeft)
             binding.textView.text = data.delivery
             // The info button's handler gets this adapter and the row's own BuyingDetails entry.
-            binding.ivInfo.setOnClickListener(ActionClickListener(this@PolicyAdapter,data))
+            binding.ivInfo.setOnClickListener(ActionClickListener(this@PolicyAdapter,data,26))
         }
     }
 

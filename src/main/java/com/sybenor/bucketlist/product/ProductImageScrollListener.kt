@@ -18,7 +18,7 @@ class ProductImageScrollListener(private val fragment: ProductDetailsFragment,
         // Wait briefly so the layout manager reports the settled position
         Handler().postDelayed({
             val layoutManager = fragment.layoutManager
-            fragment.updateIndicator(layoutManager.w1(),
+            fragment.updateIndicator(layoutManager.findFirstCompletelyVisibleItemPosition(),
                 productImages.size)
         }, 50)
     }

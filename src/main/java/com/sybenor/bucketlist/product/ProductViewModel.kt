@@ -17,7 +17,7 @@ import com.sybenor.bucketlist.models.server.ProductListResponse
 import com.sybenor.bucketlist.models.server.CollectionImage
 import com.sybenor.bucketlist.models.server.FilterListResponse
 import com.sybenor.bucketlist.models.server.Product
-import com.sybenor.bucketlist.models.server.ServerUserSummary
+import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.newShop.Collection
 import com.sybenor.bucketlist.newShop.NewShopFilter
@@ -34,7 +34,7 @@ import org.json.JSONObject
 
 class ProductViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = Repository.getInstance(application)
+    val repository = Repository.getInstance(application)
     val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     val products = MutableLiveData<ArrayList<Product>>()
     val brands = MutableLiveData<ArrayList<TagsSummary>>()
@@ -43,7 +43,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     val filteredProducts = MutableLiveData<ArrayList<Product>>()
     val filterResponse = MutableLiveData<FilterListResponse>()
     val brandLoading = MutableLiveData<Boolean>()
-    private val dataPublic = MutableLiveData<Any>()
+    val dataPublic = MutableLiveData<Any>()
     private val productsCleared = MutableLiveData<Boolean>()
     private val errorMessage = MutableLiveData<String>()
     val progress = MutableLiveData<Boolean>()
@@ -65,8 +65,16 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     val categoriesLive = categories
     val shopFilterLive = shopFilter
     val refreshedLive = refreshed
+    val refreshedPublic = refreshed
+    val filterPublic = shopFilter
+    val categoriesPublic = categories
+    val bannerPublic = bannerImage
+    val errorPublic = error
+    val eventsPublic = analyticsEvents
+    val brandsPublic = brands
+    val filterListPublic = filterResponse
 
-    var user: ServerUserSummary? = repository.getCurrentUser()
+    var user: ServerUser? = repository.getCurrentUser()
     val isLoggedIn = repository.isLoggedIn
     var productList = arrayListOf<Product>()
     var banners: ArrayList<Banner>? = null
@@ -84,10 +92,6 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     var pageCount: Int? = null
     var appliedFilter = NewShopFilter()
     var pendingFilter = NewShopFilter()
-
-    fun getRepository(): Repository {
-        return repository
-    }
 
     var shopProduct: ShopProduct = ShopProduct()
     var collection: Collection = Collection()

@@ -221,7 +221,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
                 // Stored as epoch milliseconds in string form.
                 viewModel.repository.savePreference(Repository.prefs, "POPUP_BANNER_SHOW_TIME",
                     System.currentTimeMillis().toString(), true)
-                viewModel.brandLoading.j(viewModel.remoteConfig.getBoolean("BRAND_PROMOTION_BANNER"))
+                viewModel.brandLoading.postValue(viewModel.remoteConfig.getBoolean("BRAND_PROMOTION_BANNER"))
             }
             catch (e: Exception) {
                 ExceptionLogger.forClass(ProductViewModel::class.java).logException(e)
@@ -267,7 +267,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
 
             // LiveData delivers to these observers only once the view lifecycle starts, so
             // creating the adapters after registering them still comes before any delivery.
-            productAdapter = ProductAdapter(this@ProductsFragment, mContext, glide, activityContext = mContext)
+            productAdapter = ProductAdapter(this@ProductsFragment, mContext, glide, mContext = mContext)
             // Two columns, vertical staggered grid.
             productLayoutManager = SlowGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             featuredBrandsAdapter = FeaturedBrandsAdapter(glide, this@ProductsFragment, mContext)
@@ -290,9 +290,9 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
                     {
                         // load the next page when the list is scrolled close to its end
                         visibleItemCount = rvProducts.childCount
-                        totalItemCount = productLayoutManager.W()
+                        totalItemCount = productLayoutManager.itemCount
                         val positions = productLayoutManager
-                            .m1()
+                            .findFirstVisibleItemPositions(null)
                         if (positions.isNotEmpty()) {
                             firstVisiblePosition = positions[0]
                         }

@@ -20,8 +20,8 @@ import com.sybenor.bucketlist.utils.Utility
  */
 class VariantDetailsAdapter(
     private val glide: RequestManager,
-    private val listener: SybenorEventListener,
-    private val columnCount: Int,
+    val listener: SybenorEventListener,
+    val columnCount: Int,
     private val mContext: Context,
     var showPlaceholders: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

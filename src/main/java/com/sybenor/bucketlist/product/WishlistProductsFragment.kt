@@ -73,7 +73,7 @@ class WishlistProductsFragment : BaseFragment(),
         pageOffset = 0
         hasMore = true
         viewModel.canLoadMore = true
-        viewModel.refreshList = true
+        viewModel.canRefresh = true
         productListAdapter.clear()
     }
 
@@ -114,7 +114,7 @@ class WishlistProductsFragment : BaseFragment(),
                 // eventObj must be a non-null String: the cast on the next line throws for
                 // anything else.
                 productListAdapter.removeProduct("$eventObj")
-                productDetailsViewModel.addProductToWishlistById("${eventObj as String}", 0)
+                productDetailsViewModel.addProductToWishlist("${eventObj as String}", 0)
                 listener.onEvent(238, null)
             }
             240 -> {
@@ -136,7 +136,7 @@ class WishlistProductsFragment : BaseFragment(),
                     } else {
                         productDetailsViewModel.addProductToCart(product)
                         productListAdapter.removeProduct("$eventObj")
-                        productDetailsViewModel.addProductToWishlistById(product.wishlistItemId,0)
+                        productDetailsViewModel.addProductToWishlist(product.wishlistItemId!!,0)
                         productDetailsViewModel.currentUser.let {
                             // A null count stays null, because plus on a null receiver is skipped
                             // by the safe call.
@@ -164,31 +164,31 @@ class WishlistProductsFragment : BaseFragment(),
         // Observers are registered before the adapter is built. LiveData only delivers once the
         // view owner is STARTED, which comes after onViewCreated, so the adapter exists by the
         // first callback.
-        commonViewModel.eventsLiveData.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 0))
-        commonViewModel.updatesLiveData.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 1))
-        productDetailsViewModel.detailsLiveData.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 2))
-        viewModel.productsLiveData.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 3))
+        commonViewModel.messages.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 0))
+        commonViewModel.products.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 1))
+        productDetailsViewModel.productData.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 2))
+        viewModel.productsPublic.observe(viewLifecycleOwner, WishlistObserver(this@WishlistProductsFragment, 3))
         productListAdapter = ProductAdapter(listener = this@WishlistProductsFragment,
-            context = mContext, requestManager = requestManager, hasPadding = false, canDrag = false,
-            showInContext = false, currentContext = mContext, fromWishList = true)
+            context = mContext, requestManager = requestManager, isOrderList = false, hideActionButtons = false,
+            isSuggestionList = false, mContext = mContext, isWishlistLayout = true)
         productLayoutManager = LinearLayoutManager(mContext)
         binding?.apply {
             rvProducts.setAdapter(productListAdapter)
             // With no item animator, rows removed by removeProduct disappear at once.
             rvProducts.itemAnimator = null
             rvProducts.layoutManager = productLayoutManager
-            rvProducts.f(
+            rvProducts.addItemDecoration(
                 FeedItemDecoration(rvProducts.resources
                     .getDimension(R.dimen.icon_very_small).toInt())
             )
-            rvProducts.g(object : RecyclerView.OnScrollListener() {
+            rvProducts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Only downward scrolls can trigger a page request.
                     if (dy > 0) {
                         visibleItemCount = rvProducts.childCount
-                        totalItemCount = productLayoutManager.W()
-                        firstVisibleItem = productLayoutManager.o1()
+                        totalItemCount = productLayoutManager.itemCount
+                        firstVisibleItem = productLayoutManager.findFirstVisibleItemPosition()
 
                         if (!hasMore)
                             return

@@ -54,9 +54,9 @@ class WooviInfoBottomSheet(var listener: SybenorEventListener, var coinsDetails:
             // API 24 and later take the flags overload. Older versions only have the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                requireView().findViewById<MediumBoldTV>(R.id.tv_desc)!!.text = Html.fromHtml(coinsDetails.coinsRedeemMsg, Html.FROM_HTML_MODE_COMPACT).L()
+                requireView().findViewById<MediumBoldTV>(R.id.tv_desc)!!.text = Html.fromHtml(coinsDetails.coinsRedeemMsg, Html.FROM_HTML_MODE_COMPACT).trim()
             } else {
-                requireView().findViewById<MediumBoldTV>(R.id.tv_desc)!!.text = Html.fromHtml(coinsDetails.coinsRedeemMsg).L()
+                requireView().findViewById<MediumBoldTV>(R.id.tv_desc)!!.text = Html.fromHtml(coinsDetails.coinsRedeemMsg).trim()
             }
         } catch (e: Exception) {
             e.printStackTrace()

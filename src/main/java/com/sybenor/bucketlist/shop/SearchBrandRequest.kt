@@ -1,6 +1,7 @@
 package com.sybenor.bucketlist.shop
 
-import com.google.android.gms.internal.firebase_auth.AppUtils
+import com.sybenor.bucketlist.base.extension.network.logRequestError
+import com.sybenor.bucketlist.base.extension.network.logRequestThrowable
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
@@ -24,12 +25,12 @@ class SearchBrandRequest(
                     viewModel.brands.value = ArrayList(featuredBrandResponse.data!!)
                 }
             } catch (ex: Exception) {
-                AppUtils.logRequestError(wrapper, ex)
+                wrapper.logRequestError(ex)
             }
         }
         wrapper.onError = { e ->
             viewModel.errorMessage.value = viewModel.application.resources.getString(R.string.error_generic)
-            AppUtils.logRequestThrowable(wrapper, e)
+            wrapper.logRequestThrowable(e)
         }
     }
 }

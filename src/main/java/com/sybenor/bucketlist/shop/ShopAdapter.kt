@@ -35,6 +35,13 @@ class ShopAdapter(val glide: RequestManager,
     var hasBanner = false
     var banner:Banner? = null
 
+    /** Puts the banner in the first row (ShopFragmentObserver calls it once the banner is known). */
+    fun bindBannerAndTags(banner: Banner) {
+        this.banner = banner
+        hasBanner = true
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Search mode ignores viewType and always inflates the search row, so every row binds
         // through SearchBrandViewHolder.
@@ -77,8 +84,8 @@ class ShopAdapter(val glide: RequestManager,
             val tagsSummary = mBrandList[position-1 + if (hasBanner) -1 else 0]
             glide
                 .load(tagsSummary.tagImageUrl)
-                .L(0.25f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .thumbnail(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.itemView.ivBrandLogo)
 
             // A row shows either its coupon code or the buy-now button, never both.
@@ -102,8 +109,8 @@ class ShopAdapter(val glide: RequestManager,
             val tagsSummary = mBrandList[position]
             glide
                 .load(tagsSummary.tagImageUrl)
-                .L(0.25f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .thumbnail(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.itemView.ivSearchBrandName)
 
             holder.itemView.tvSearchBrandName.text = tagsSummary.tagName
@@ -118,10 +125,10 @@ class ShopAdapter(val glide: RequestManager,
             glide.asBitmap()
                 .load(bannerItem?.imgUrl)
                 .override(600, 600)
-                .L(0.25f)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .m(R.color.white)
-                .g(R.color.white)
+                .thumbnail(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.color.white)
+                .error(R.color.white)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
 

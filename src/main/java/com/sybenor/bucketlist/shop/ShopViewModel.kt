@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.AppUtils
+import com.sybenor.bucketlist.base.extension.network.logRequestError
+import com.sybenor.bucketlist.base.extension.network.logRequestThrowable
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.Repository
@@ -82,18 +83,25 @@ class ShopViewModel(@JvmField val application: Application) : AndroidViewModel(a
                             }
                         }
                     } catch (ex: Exception) {
-                        AppUtils.logRequestError(this, ex)
+                        logRequestError(ex)
                     }
                 }
                 onError = { e ->
                     errorMessage.value = application.resources.getString(R.string.error_generic)
-                    AppUtils.logRequestThrowable(this, e)
+                    logRequestThrowable(e)
                 }
             }
         } catch (e: Exception) {
             // Exceptions thrown while building the request are logged here and not rethrown.
-            ExceptionLogger.a(ShopViewModel::class.java).b(e)
+            ExceptionLogger.forClass(ShopViewModel::class.java).logException(e)
         }
+    }
+
+    /** Looks brands up by name; SearchBrandRequest puts the results in brands. */
+    fun searchBrand(query: String) {
+        val params = hashMapOf<String, Any>()
+        params["str"] = query
+        apiRx(this, SearchBrandRequest(params, this))
     }
 
     fun trackBuyNowClick(tagsSummary: TagsSummary) {
@@ -105,7 +113,7 @@ class ShopViewModel(@JvmField val application: Application) : AndroidViewModel(a
                 Analytics.track(clickBuyNow, "SHOP", userSummary?.userId, tagsSummary.buyNowUrl, tagsSummary.tagId)
             }
         } catch (e: Exception) {
-            ExceptionLogger.a(ShopViewModel::class.java).b(e)
+            ExceptionLogger.forClass(ShopViewModel::class.java).logException(e)
         }
     }
 }
