@@ -1,13 +1,14 @@
 package app.listeners
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.search.SearchProfileAdapter
 
 // type 0 follows, type 1 unfollows, type 2 opens the profile
 class SearchProfileFollowListener(
     val adapter: SearchProfileAdapter,
-    val holder: SearchProfileAdapter.SearchProfileViewHolder,
+    val holder: RecyclerView.ViewHolder,
     val user: ServerUser,
     val type: Int
 ): View.OnClickListener{
@@ -18,7 +19,7 @@ class SearchProfileFollowListener(
     constructor(
         adapter: SearchProfileAdapter,
         user: ServerUser,
-        holder: SearchProfileAdapter.SearchProfileViewHolder
+        holder: RecyclerView.ViewHolder
     ) : this(adapter, holder, user, 2)
 
     override fun onClick(v: View?) {
@@ -29,13 +30,13 @@ class SearchProfileFollowListener(
                     if (type == 0) {
                         // Both the adapter's list entry and the passed user are updated, then the
                         // row rebinds.
-                        adapter.serverUsers[holder.adapterPosition].following = 1L
-                        user.following = 1L
+                        adapter.serverUsers[holder.adapterPosition].isFollowing = 1L
+                        user.isFollowing = 1L
                         adapter.notifyItemChanged(holder.adapterPosition)
                     }
                     else {
-                        adapter.serverUsers[holder.adapterPosition].following = 0L
-                        user.following = 0L
+                        adapter.serverUsers[holder.adapterPosition].isFollowing = 0L
+                        user.isFollowing = 0L
                         adapter.notifyItemChanged(holder.adapterPosition)
                     }
                 }
