@@ -266,7 +266,7 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
             null
         )
         UXCam.tagScreenName("NewShopFragment")
-        mDynamicExploreViewModel.fetchWalletBalance()
+        mDynamicExploreViewModel.getWalletBalance()
     }
 
     /**
