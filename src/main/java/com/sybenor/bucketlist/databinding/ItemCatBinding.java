@@ -1,57 +1,46 @@
 package com.sybenor.bucketlist.databinding;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.sybenor.bucketlist.R;
+import com.sybenor.bucketlist.uitools.MediumBoldTV;
 import com.sybenor.bucketlist.uitools.RegTV;
 
-/** View binding of the item_cat layout. */
+/** View binding of item_cat: a category row (CatAdapter) that expands into its sub-categories. */
 public final class ItemCatBinding {
-    public final ConstraintLayout rootView;
-    public final ImageView ivCat;
+    private final LinearLayout rootView;
     public final ImageView icBackground;
-    public final RegTV tvCatName;
+    public final ImageView ivCat;
+    public final MediumBoldTV tvCatName;
     public final RegTV tvHandle;
     public final ImageView ivDownArrow;
     public final ImageView ivUpArrow;
     public final RecyclerView rvSubCat;
 
-    private ItemCatBinding(ConstraintLayout rootView) {
+    private ItemCatBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        ivCat = RequiredViews.require(rootView, R.id.iv_cat);
-        icBackground = RequiredViews.require(rootView, R.id.ic_background);
-        tvCatName = RequiredViews.require(rootView, R.id.tv_cat_name);
-        tvHandle = RequiredViews.require(rootView, R.id.tv_handle);
-        ivDownArrow = RequiredViews.require(rootView, R.id.iv_down_arrow);
-        ivUpArrow = RequiredViews.require(rootView, R.id.iv_up_arrow);
-        rvSubCat = RequiredViews.require(rootView, R.id.rv_sub_cat);
+        icBackground = rootView.findViewById(R.id.icBackground);
+        ivCat = rootView.findViewById(R.id.ivCat);
+        tvCatName = rootView.findViewById(R.id.tvCatName);
+        tvHandle = rootView.findViewById(R.id.tvHandle);
+        ivDownArrow = rootView.findViewById(R.id.ivDownArrow);
+        ivUpArrow = rootView.findViewById(R.id.ivUpArrow);
+        rvSubCat = rootView.findViewById(R.id.rvSubCat);
     }
 
-    public ConstraintLayout getRoot() {
+    @NonNull
+    public LinearLayout getRoot() {
         return rootView;
     }
 
-    public static ItemCatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_cat, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    public static ItemCatBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return inflate(inflater, parent, false);
-    }
-
-    public static ItemCatBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ItemCatBinding bind(View view) {
-        return new ItemCatBinding((ConstraintLayout) view);
+    @NonNull
+    public static ItemCatBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new ItemCatBinding((LinearLayout) inflater.inflate(R.layout.item_cat, parent, attachToParent));
     }
 }

@@ -39,6 +39,21 @@ public final class ItemPriceStoreBinding {
         return rootLayout;
     }
 
+    /** ivFirst, under the name ClickHandler reads. */
+    public ImageView getStoreView1() {
+        return ivFirst;
+    }
+
+    /** ivSecond, under the name ClickHandler reads. */
+    public ImageView getStoreView2() {
+        return ivSecond;
+    }
+
+    /** ivThird, under the name ClickHandler reads. */
+    public ImageView getStoreView3() {
+        return ivThird;
+    }
+
     public static ItemPriceStoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_price_store, parent, false);
         if (attachToParent) {

@@ -57,6 +57,86 @@ public final class ItemShopCategoryBinding {
         return rootLayout;
     }
 
+    /** cvIcon, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout1() {
+        return cvIcon;
+    }
+
+    /** tvCategoryTitle, under the name ClickHandler reads. */
+    public RegTV getCategoryItem1() {
+        return tvCategoryTitle;
+    }
+
+    /** cvIcon1, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout2() {
+        return cvIcon1;
+    }
+
+    /** tvCategoryTitle1, under the name ClickHandler reads. */
+    public RegTV getCategoryItem2() {
+        return tvCategoryTitle1;
+    }
+
+    /** cvIcon2, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout3() {
+        return cvIcon2;
+    }
+
+    /** tvCategoryTitle2, under the name ClickHandler reads. */
+    public RegTV getCategoryItem3() {
+        return tvCategoryTitle2;
+    }
+
+    /** cvIcon3, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout4() {
+        return cvIcon3;
+    }
+
+    /** tvCategoryTitle3, under the name ClickHandler reads. */
+    public RegTV getCategoryItem4() {
+        return tvCategoryTitle3;
+    }
+
+    /** cvIcon4, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout5() {
+        return cvIcon4;
+    }
+
+    /** tvCategoryTitle4, under the name ClickHandler reads. */
+    public RegTV getCategoryItem5() {
+        return tvCategoryTitle4;
+    }
+
+    /** cvIcon5, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout6() {
+        return cvIcon5;
+    }
+
+    /** tvCategoryTitle5, under the name ClickHandler reads. */
+    public RegTV getCategoryItem6() {
+        return tvCategoryTitle5;
+    }
+
+    /** cvIcon6, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout7() {
+        return cvIcon6;
+    }
+
+    /** tvCategoryTitle6, under the name ClickHandler reads. */
+    public RegTV getCategoryItem7() {
+        return tvCategoryTitle6;
+    }
+
+    /** cvIcon7, under the name ClickHandler reads. */
+    public ImageView getCategoryLayout8() {
+        return cvIcon7;
+    }
+
+    /** tvCategoryTitle7, under the name ClickHandler reads. */
+    public RegTV getCategoryItem8() {
+        return tvCategoryTitle7;
+    }
+
     public static ItemShopCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_shop_category, parent, false);
         if (attachToParent) {

@@ -24,7 +24,7 @@ import app.clicks2.ClickDispatcher
 class BannerAdapter(
     val listener: SybenorEventListener,
     val context: Context,
-    private val banners: ArrayList<Banner>,
+    val banners: ArrayList<Banner>,
     private val glide : RequestManager
 ): PagerAdapter(){
 

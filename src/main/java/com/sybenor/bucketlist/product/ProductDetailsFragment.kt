@@ -68,10 +68,11 @@ class ProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(productId: String, brandId: String): ProductDetailsFragment {
+        fun newInstance(productId: String?, brandId: String?): ProductDetailsFragment {
             val fragment = ProductDetailsFragment()
-            fragment.productId = productId
-            fragment.brandId = brandId
+            // MainActivity checks both for null before it calls this.
+            fragment.productId = productId ?: ""
+            fragment.brandId = brandId ?: ""
             return fragment
         }
     }

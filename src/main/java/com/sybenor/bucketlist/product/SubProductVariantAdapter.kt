@@ -22,8 +22,8 @@ import com.sybenor.bucketlist.models.server.OptionsValues
  * constructor value is not read here.
  */
 class SubProductVariantAdapter(private val glide: RequestManager,
-                               private val listener: SybenorEventListener,
-                               private val viewType: Int,
+                               val listener: SybenorEventListener,
+                               val viewType: Int,
                                val mContext: Context):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
