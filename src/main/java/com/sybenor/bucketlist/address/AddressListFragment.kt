@@ -20,10 +20,10 @@ import com.sybenor.bucketlist.utils.Utility
 class AddressListFragment : BaseFragment(), SybenorEventListener {
 
     lateinit var viewModel: AddressViewModel
-    private var binding: FragAddressListBinding? = null
+    var binding: FragAddressListBinding? = null
     private var deleteBottomSheet : DeleteAddressBottomSheet? = null
     private lateinit var mContext: Context
-    private lateinit var addressAdapter: AddressAdapter
+    lateinit var addressAdapter: AddressAdapter
     private val cache: MutableMap<Int, View> = LinkedHashMap()
     private var source = ""
 

@@ -32,7 +32,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
     private lateinit var mContext: Context
     private var wishlistCount = 0
     lateinit var sectionPagerAdapter: CartSectionAdapter
-    private var binding: FragCartBinding? = null
+    var binding: FragCartBinding? = null
     var selectedTab: Int = 0
     // Set up nowhere in this fragment; only the wishlist and filtered-product sources, which it never
     // loads, would reach them.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.uitools.MediumBoldTV;
+import com.sybenor.bucketlist.uitools.RegTV;
 
 /** View binding of frag_address_list (hand-kept like the others here). */
 public final class FragAddressListBinding implements ViewBinding {
@@ -25,14 +27,20 @@ public final class FragAddressListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvAddress;
     @NonNull
+    public final RegTV tvNoAddress;
+    @NonNull
     public final MediumBoldTV btnAddAddress;
+    @NonNull
+    public final ProgressBar progressBar;
 
     private FragAddressListBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
         this.ivBack = req(rootView, R.id.iv_back);
         this.iv = req(rootView, R.id.iv);
         this.rvAddress = req(rootView, R.id.rv_address);
+        this.tvNoAddress = req(rootView, R.id.tv_no_address);
         this.btnAddAddress = req(rootView, R.id.btn_add_address);
+        this.progressBar = req(rootView, R.id.pb_loader);
     }
 
     @Override
