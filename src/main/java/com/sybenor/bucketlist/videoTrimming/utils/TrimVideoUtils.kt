@@ -39,6 +39,10 @@ object TrimVideoUtils {
     }
 
     private fun trim(src: File, dst: File, startMs: Long, endMs: Long) {
+        // isoparser loops on what is no MP4, so a file must open with its ftyp box
+        val head = ByteArray(8)
+        val read = src.inputStream().use { it.read(head) }
+        if (read < 8 || String(head, 4, 4, Charsets.US_ASCII) != "ftyp") throw IllegalArgumentException("not an MP4: $src")
         val dataSource = FileDataSourceViaHeapImpl(src.absolutePath)
         try {
             val movie = MovieCreator.build(dataSource)
