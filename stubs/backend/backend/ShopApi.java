@@ -317,8 +317,8 @@ final class ShopApi implements Router.Area {
         String coll = q.s("collection_id", "handle", "filter_id", "id");
         JsonObject collBrand = coll == null ? null : store.brand(coll);
         if (coll != null && collBrand == null && store.collection(coll) == null) throw ApiError.fail("No such collection: " + coll);
-        List<String> brands = q.list("filter_by_manufacturer", "brand_id", "bids");
-        List<String> subs = q.list("sub_category_id", "subcategory_id", "cids");
+        List<String> brands = q.list("filter_by_manufacturer", "filter_by_brand", "brand_id", "bids");
+        List<String> subs = q.list("sub_category_id", "subcategory_id", "filter_by_subcategory", "cids");
         List<String> genders = q.list("gender_id", "gender");
         boolean inStockOnly = q.b("in_stock");
         List<JsonObject> out = new ArrayList<>();
@@ -367,8 +367,8 @@ final class ShopApi implements Router.Area {
             collection = o("collection_id", b != null ? str(b, "brand_id") : c[1] != null ? str(c[1], "sub_id") : str(c[0], "cat_id"),
                     "handle", b != null ? str(b, "handle") : str(c[1] != null ? c[1] : c[0], "handle"), "filter_id", coll);
         }
-        List<String> chosenBrands = q.list("filter_by_manufacturer", "brand_id", "bids");
-        List<String> chosenSubs = q.list("sub_category_id", "subcategory_id", "cids");
+        List<String> chosenBrands = q.list("filter_by_manufacturer", "filter_by_brand", "brand_id", "bids");
+        List<String> chosenSubs = q.list("sub_category_id", "subcategory_id", "filter_by_subcategory", "cids");
         List<String> chosenGenders = q.list("gender_id", "gender");
         JsonArray brandValues = new JsonArray(), subValues = new JsonArray(), genderValues = new JsonArray(), at = new JsonArray();
         Set<String> seenB = new LinkedHashSet<>(), seenS = new LinkedHashSet<>();
