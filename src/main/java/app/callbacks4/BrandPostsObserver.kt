@@ -21,27 +21,27 @@ class BrandPostsObserver(private val fragment: BrandPostsFragment, private val m
                 fragment.hasMore = true
                 // Runnables posted to the same view run in posting order. This reset therefore
                 // precedes the data dispatch and the end state.
-                fragment.requireView().findViewById<RecyclerView>(R.id.rvBrandFeeds).post(BrandPostsRunnable(fragment, 0))
+                fragment.requireView().findViewById<RecyclerView>(R.id.postsList).post(BrandPostsRunnable(fragment, 0))
                 if(data.size>0){
-                    fragment.requireView().findViewById<RecyclerView>(R.id.rvBrandFeeds).post(UiDispatchTask(fragment, data, 13))
+                    fragment.requireView().findViewById<RecyclerView>(R.id.postsList).post(UiDispatchTask(fragment, data, 13))
                     // A short page counts as the last one. With pageSize 10, a page of 7 sets
                     // isLoading.
                     if(data.size < fragment.pageSize) {
-                        fragment.view?.findViewById<RecyclerView>(R.id.rvBrandFeeds)?.post(BrandPostsRunnable(fragment, 1))
+                        fragment.view?.findViewById<RecyclerView>(R.id.postsList)?.post(BrandPostsRunnable(fragment, 1))
                         fragment.isLoading = true
                     }
                 }
                 else{
                     fragment.isLoading = true
-                    fragment.view?.findViewById<RecyclerView>(R.id.rvBrandFeeds)?.post(BrandPostsRunnable(fragment, 2))
+                    fragment.view?.findViewById<RecyclerView>(R.id.postsList)?.post(BrandPostsRunnable(fragment, 2))
                 }
             }
             else->{
                 // The value must be a Boolean, but "No Posts." is shown whatever it holds.
                 val noProduct = any as Boolean
-                fragment.binding.c.text = "No Posts."
-                Utility.showViews(fragment.binding.b, fragment.binding.c)
-                Utility.hideViews(fragment.binding.d)
+                fragment.binding.headerText.text = "No Posts."
+                Utility.showViews(fragment.binding.icon, fragment.binding.headerText)
+                Utility.hideViews(fragment.binding.postsList)
             }
         }
 

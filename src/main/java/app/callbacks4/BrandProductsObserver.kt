@@ -17,10 +17,10 @@ class BrandProductsObserver(private val fragment: BrandProductsFragment, private
                 val noProduct = any as Boolean
                 // False leaves every view unchanged.
                 if(noProduct) {
-                    fragment.binding.c.text = "No Products."
-                    fragment.binding.b.setImageDrawable(fragment.requireContext().resources.getDrawable(R.drawable.ic_no_products, fragment.requireContext().theme))
-                    Utility.showViews(fragment.binding.b, fragment.binding.c)
-                    Utility.hideViews(fragment.binding.d)
+                    fragment.binding.headerText.text = "No Products."
+                    fragment.binding.icon.setImageDrawable(fragment.requireContext().resources.getDrawable(R.drawable.ic_no_products, fragment.requireContext().theme))
+                    Utility.showViews(fragment.binding.icon, fragment.binding.headerText)
+                    Utility.hideViews(fragment.binding.postsList)
                 }
             }
             else->{
@@ -31,13 +31,13 @@ class BrandProductsObserver(private val fragment: BrandProductsFragment, private
                 fragment.offset += fragment.pageSize
                 fragment.hasMore = true
                 // This is posted, so it runs after the direct setFooterVisible calls below.
-                fragment.binding.d.post(BrandProductsRunnable(fragment, 0))
+                fragment.binding.postsList.post(BrandProductsRunnable(fragment, 0))
                 if(products.size>0) {
                     fragment.productAdapter.addProducts(products)
                 }
                 else{
                     fragment.isLoading = true
-                    fragment.binding.d.post(BrandProductsRunnable(fragment, 1))
+                    fragment.binding.postsList.post(BrandProductsRunnable(fragment, 1))
                 }
                 // a short page means the last one
                 if(products.size < fragment.pageSize) {

@@ -21,12 +21,12 @@ class ProductFeedObserver(private val fragment: ProductFragment, private val mod
                 fragment.canLoadMore = true
                 // requireView throws once the view is gone. Posted tasks run in order, so this
                 // reset comes before the data.
-                fragment.requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(ProductFeedRunnable(fragment, 0))
+                fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(ProductFeedRunnable(fragment, 0))
                 if(data.size>0){
-                    fragment.requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(UiDispatchTask(fragment, data, 14))
+                    fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(UiDispatchTask(fragment, data, 14))
                     // A short page ends paging. With pageSize 10, a page of 4 sets isEndReached.
                     if(data.size < fragment.pageSize) {
-                        fragment.requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(ProductFeedRunnable(fragment, 1))
+                        fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(ProductFeedRunnable(fragment, 1))
                         fragment.isEndReached = true
                     }
                 }
@@ -40,13 +40,13 @@ class ProductFeedObserver(private val fragment: ProductFragment, private val mod
                 val likeInProgressFeedIds = any as String
                 fragment.showLoader(false)
                 fragment.canLoadMore = true
-                fragment.requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(ProductFeedRunnable(fragment, 2))
+                fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(ProductFeedRunnable(fragment, 2))
             }
 
             else->{
                 val feedUpdates = any as FeedAdapterUpdateOperation
                 // Posting queues the update behind any earlier tasks on the same view.
-                fragment.requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(UiDispatchTask(fragment, feedUpdates, 15))
+                fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(UiDispatchTask(fragment, feedUpdates, 15))
             }
         }
 

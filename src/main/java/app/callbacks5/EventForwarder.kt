@@ -43,7 +43,7 @@ class EventForwarder(
 
             )
 
-            1 -> (target as PostPresenter).view.onItemEvent(
+            1 -> (target as PostPresenter).view.setLikeId2(
 
                 data as String?,
 
@@ -63,13 +63,13 @@ class EventForwarder(
 
                         val likeId = data as String
 
-                        viewModel.feeds[index].likeId = likeId
+                        viewModel.loadedFeeds[index].likeId = likeId
 
-                        viewModel.feedUpdate.j(
+                        viewModel.feedUpdates.postValue(
 
                             FeedAdapterUpdateOperation(
 
-                                viewModel.feeds[index],
+                                viewModel.loadedFeeds[index],
 
                                 index,
 
@@ -85,7 +85,7 @@ class EventForwarder(
 
                 else {
 
-                    viewModel.message.j(data as String)
+                    viewModel.error.postValue(data as String)
 
                 }
 

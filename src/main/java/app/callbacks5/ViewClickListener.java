@@ -2,11 +2,6 @@ package app.callbacks5;
 
 import android.view.View;
 
-import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter;
-import com.sybenor.bucketlist.orderProcess.PaymentGatewayFragment;
-import com.sybenor.bucketlist.product.FilterBottomSheet;
-import com.sybenor.bucketlist.product.SubProductVariantAdapter;
-import com.sybenor.bucketlist.product.VariantDetailsAdapter;
 
 /**
  * Instances hold only a final int, so the shared static ones can be reused across many views.
@@ -35,48 +30,16 @@ public final class ViewClickListener implements View.OnClickListener {
         this.typeNumber = typeNumber;
     }
 
+    /**
+     * The payment screen's web button shares this one (type 1).
+     */
+    public static final ViewClickListener INSTANCE = PAYMENT_CLICK;
+
     @Override
     public final void onClick(View view) {
-        // Apart from case 0 a click only reads a static field
-        switch (typeNumber) {
-
-            case 0:
-                FeedsAdapter.DiscoverExploreViewHolder.onIgnoredClick(view);
-                break;
-            case 1: {
-                int value = PaymentGatewayFragment.DEFAULT_VALUE;
-                break;
-            }
-            case 2: {
-                int value = FilterBottomSheet.DEFAULT_STYLE;
-                break;
-            }
-            case 3: {
-                int value = SubProductVariantAdapter.ColorCodeVariantViewHolder.DEFAULT_VALUE;
-                break;
-            }
-            case 4: {
-                int value = SubProductVariantAdapter.ColorVariantViewHolder.DEFAULT_VALUE;
-                break;
-            }
-            case 5: {
-                int value = SubProductVariantAdapter.OtherVariantViewHolder.DEFAULT_VALUE;
-                break;
-            }
-            case 6: {
-                int value = VariantDetailsAdapter.ColorCodeVariantViewHolder.VIEW_TYPE_COLOR_CODE;
-                break;
-            }
-            case 7: {
-                int value = VariantDetailsAdapter.ColorVariantViewHolder.VIEW_TYPE_COLOR;
-                break;
-            }
-            default: {
-                int value = VariantDetailsAdapter.OtherVariantViewHolder.VIEW_TYPE_OTHER;
-                break;
-            }
-
-        }
-
+        // Every type only read a compile-time constant and dropped it: type 0 the discover row's
+        // ignored click, 1 PaymentGatewayFragment.DEFAULT_VALUE, 2 FilterBottomSheet.DEFAULT_STYLE,
+        // 3-5 SubProductVariantAdapter's holders' DEFAULT_VALUE, 6-8 VariantDetailsAdapter's
+        // VIEW_TYPE_* values. javac inlines such reads, so a click does nothing, whatever the type.
     }
 }

@@ -29,10 +29,10 @@ class MiniProductDetailsClickListener(
                 (fragment.activity as? SybenorEventListener)?.onEvent(40, fragment.product)
             }
             1 -> {
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.mViewModel
                 // Signed-out users get event 129 tagged with the screen and action, and the
                 // wishlist state is left untouched.
-                if (!viewModel.repository.isUserLoggedIn()) {
+                if (!viewModel.repository.isUserLoggedIn) {
 
                     (fragment.activity as SybenorEventListener).onEvent(
                         129,
@@ -52,16 +52,16 @@ class MiniProductDetailsClickListener(
                 }
                 if (viewModel.product?.isWishlisted!!) {
                     //liked
-                    fragment.binding?.tvWishlist?.setText("Wishlisted")
-                    fragment.binding?.ivWishlist?.setImageDrawable(
+                    fragment.binding?.tvSave?.setText("Wishlisted")
+                    fragment.binding?.ivSave?.setImageDrawable(
                         fragment.resources.getDrawable(
                             R.drawable.ic_heart_liked,
-                            fragment.appContext.theme
+                            fragment.mContext.theme
                         )
                     )
-                    fragment.binding?.ivWishlist?.setColorFilter(
+                    fragment.binding?.ivSave?.setColorFilter(
                         ContextCompat.getColor(
-                            fragment.appContext,
+                            fragment.mContext,
                             R.color.purple_bg
                         )
                     )
@@ -71,16 +71,16 @@ class MiniProductDetailsClickListener(
                     fragment.listener?.onEvent(331, null)
                 } else {
                     //disLiked
-                    fragment.binding?.tvWishlist?.setText("Wishlist")
-                    fragment.binding?.ivWishlist?.setImageDrawable(
+                    fragment.binding?.tvSave?.setText("Wishlist")
+                    fragment.binding?.ivSave?.setImageDrawable(
                         fragment.resources.getDrawable(
                             R.drawable.ic_heart,
-                            fragment.appContext.theme
+                            fragment.mContext.theme
                         )
                     )
-                    fragment.binding?.ivWishlist?.setColorFilter(
+                    fragment.binding?.ivSave?.setColorFilter(
                         ContextCompat.getColor(
-                            fragment.appContext,
+                            fragment.mContext,
                             R.color.purple_bg
                         )
                     )
@@ -88,8 +88,8 @@ class MiniProductDetailsClickListener(
                 }
             }
             2 -> {
-                val viewModel = fragment.viewModel
-                if (!viewModel.repository.isUserLoggedIn()) {
+                val viewModel = fragment.mViewModel
+                if (!viewModel.repository.isUserLoggedIn) {
                     (fragment.activity as SybenorEventListener).onEvent(
                         129,
                         listOf(
@@ -104,17 +104,17 @@ class MiniProductDetailsClickListener(
                     // Every variant whose three options equal the fragment's selection is bumped;
                     // if several match, selectedIndex ends at the last one.
                     for (variants in viewModel.productVariants) {
-                        if (variants.option1 == fragment.option1 && variants.option2 == fragment.option2 && variants.option3 == fragment.option3) {
+                        if (variants?.option1 == fragment.option1Value && variants?.option2 == fragment.option2Value && variants?.option3 == fragment.option3Value) {
                             // Throws a NullPointerException when the matched variant has no id.
-                            variants.variantId!!
+                            variants!!.variantId!!
                             quantity = variants.currentQuantity!!
                             quantity += 1
                             fragment.product?.variantId = variants.variantId
                             // Copied before the increment below, so the product holds the
                             // pre-click count.
                             fragment.product?.currentQuantity = variants.currentQuantity
-                            viewModel.productVariants[p].currentQuantity =
-                                viewModel.productVariants[p].currentQuantity?.plus(1)
+                            viewModel.productVariants[p]?.currentQuantity =
+                                viewModel.productVariants[p]?.currentQuantity?.plus(1)
                             fragment.selectedIndex = p
                         }
                         p++
@@ -155,7 +155,7 @@ class MiniProductDetailsClickListener(
                         val quantity_ = viewModel.productVariants.getOrNull(fragment.selectedIndex)?.currentQuantity
                             ?: fragment.product?.currentQuantity
                         Toast.makeText(
-                            fragment.appContext,
+                            fragment.mContext,
                             "Cant not add more than 5 quantity",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -164,7 +164,7 @@ class MiniProductDetailsClickListener(
 
             }
             3 -> {
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.mViewModel
                 // Tracked even when the brand has no handle; event 22 only goes out with a handle.
                 viewModel.trackEvent("CLICK_BRAND", fragment.product?.brandDetails?.brandId)
                 fragment.product?.brandDetails?.handle?.let {
@@ -173,13 +173,13 @@ class MiniProductDetailsClickListener(
                         it
                     )
                 }
-                fragment.viewModel
+                fragment.mViewModel
             }
             4 -> {
                 // Sends null instead of the share pair when productId is null.
                 fragment.onEvent(
                     251,
-                    fragment.viewModel.productId?.let { arrayOf<Any?>(fragment.binding?.shareContent, it) }
+                    fragment.mViewModel.productId?.let { arrayOf<Any?>(fragment.binding?.shareContent, it) }
                 )
             }
             else -> {

@@ -22,9 +22,9 @@ class BasePostObserver(val fragment: BasePostFragment, val mode: Int) : Observer
                     // Posting defers the work to the view's message queue; with no binding or
                     // contentView the list is dropped.
                     b.binding?.contentView?.post(UiDispatchTask(b, list, 0))
-                    if (b.mViewModel.repo.singleContentPageHelp1){
+                    if (b.viewModel.repository.singleContentPageHelp1){
                         // The second help flag is read but has no effect here
-                        b.mViewModel.repo.singleContentPageHelp2
+                        b.viewModel.repository.singleContentPageHelp2
                     }
                 }
             }

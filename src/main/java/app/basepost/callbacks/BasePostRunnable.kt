@@ -21,17 +21,17 @@ class BasePostRunnable(val fragment: BasePostFragment, val mode: Int): Runnable 
             }
             1 -> {
                 val b = fragment
-                b.pagerAdapter?.showLoader()
+                b.pagerAdapter?.addLoadingItem()
             }
             2 -> {
                 val b = fragment
-                b.pagerAdapter?.showLoader()
+                b.pagerAdapter?.addLoadingItem()
             }
             3 -> {
                 val b = fragment
                 b.pagerAdapter?.let {
                     it.showingLoader = false
-                    it.itemKeys.remove(it.loaderKey)
+                    it.itemIds.remove(it.loadingId)
                     it.itemTypes.remove(PostPagerAdapter.Types.ITEM_LOADING)
                     // If itemCount counts itemKeys, after removal it equals the loader's former
                     // index when it was last: with 5 items, index 4.
@@ -42,13 +42,13 @@ class BasePostRunnable(val fragment: BasePostFragment, val mode: Int): Runnable 
             }
             5 -> {
                 val b = fragment
-                b.pagerAdapter?.showLoader()
+                b.pagerAdapter?.addLoadingItem()
             }
             else -> {
                 val b = fragment
                 // Failures from the fetch are swallowed.
                 try {
-                    b.mViewModel.fetchPostDetails()
+                    b.viewModel.fetchPostDetails()
                 }catch (ex: Exception){}
             }
         }

@@ -10,6 +10,7 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.local.FeedAdapterUpdateOperation
 import com.sybenor.bucketlist.models.server.Banner
 import com.sybenor.bucketlist.models.server.Feed
+import com.sybenor.bucketlist.models.server.FeedSummary
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.newPost.BasePostFragment
 import com.sybenor.bucketlist.newPost.PostPagerAdapter
@@ -79,12 +80,12 @@ class UiDispatchTask(
                 val view = target as View
                 val bottomSheetDialog = payload as ProductDetailsBottomSheet
 
-                // Places the top of the view one view-height above A(), so its bottom edge sits at
-                // A(). For example, A() of 1500 and a height of 200 give y = 1300. Zero duration
+                // Places the top of the view one view-height above the peek height, so its bottom
+                // edge sits there. For example, a peek height of 1500 and a height of 200 give y = 1300. Zero duration
                 // makes the move immediate.
                 view.findViewById<ConstraintLayout>(R.id.clBuyNowRoot)
                         .animate()
-                        .y(bottomSheetDialog.behavior!!.A().toFloat() - view.findViewById<ConstraintLayout>(
+                        .y(bottomSheetDialog.behavior!!.peekHeight.toFloat() - view.findViewById<ConstraintLayout>(
                                 R.id.clBuyNowRoot
                         ).height)
                         .setDuration(0)
@@ -150,7 +151,8 @@ class UiDispatchTask(
                 val regTV = target as RegTV
                 val fragment = payload as SinglePostFragment
 
-                SinglePostFragment.setPostDescription(regTV, fragment)
+                // The description view is the fragment's postDesc, which setPostDescription reads.
+                fragment.setPostDescription()
             }
 
             5 -> {
@@ -250,7 +252,7 @@ class UiDispatchTask(
 
             13 -> {
                 val fragment = target as BrandPostsFragment
-                val feeds = payload as ArrayList<Feed>
+                val feeds = payload as ArrayList<FeedSummary>
 
                 // Feeds are discarded when the adapter is null.
                 fragment.feedsAdapter?.addFeeds(feeds)
@@ -258,7 +260,7 @@ class UiDispatchTask(
 
             14 -> {
                 val fragment = target as ProductFragment
-                val feeds = payload as ArrayList<Feed>
+                val feeds = payload as ArrayList<FeedSummary>
 
                 fragment.feedsAdapter?.addFeeds(feeds)
             }
@@ -292,11 +294,11 @@ class UiDispatchTask(
 
                 // With a null tab this compares null to selectedTabIndex, so nothing is tracked
                 // when both are null. Otherwise an event is tracked only when the two differ.
-                if(tab?.d != fragment.selectedTabIndex)
+                if(tab?.position != fragment.selectedTabIndex)
                     Analytics.trackEvent(
                             "SWITCH_CATEGORY_TAB",
                             "VIDEO_REVIEW",
-                            tab?.d.toString(),
+                            tab?.position.toString(),
                             fragment.selectedTabIndex?.toString()
                     )
             }

@@ -9,14 +9,14 @@ class CategoryChipClickListener(private val adapter: NewCategoryTabAdapter, priv
         // only in event id, 308 for type 0, otherwise 309.
         when (type) {
             0 -> {
-                val defaultPosition = NewCategoryTabAdapter.HomeCategoryChipViewHolder.DEFAULT_POSITION
+                val defaultPosition = NewCategoryTabAdapter.DEFAULT_POSITION
                 adapter.isDefaultBackground = true
                 adapter.selectedPosition = 0
                 adapter.eventListener.onEvent(308, null)
                 adapter.notifyDataSetChanged()
             }
             else -> {
-                val defaultPosition = NewCategoryTabAdapter.HomeCategoryViewHolder.DEFAULT_POSITION
+                val defaultPosition = NewCategoryTabAdapter.DEFAULT_POSITION
                 adapter.isDefaultBackground = true
                 adapter.selectedPosition = 0
                 adapter.eventListener.onEvent(309, null)

@@ -8,7 +8,7 @@ import com.sybenor.bucketlist.models.server.Category
 class CategoryTabClickListener(private val adapter: NewCategoryTabAdapter, private val category: Category,
     private val viewHolder: NewCategoryTabAdapter.CategoryTabViewHolder, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val defaultPosition = NewCategoryTabAdapter.CategoryTabViewHolder.DEFAULT_POSITION
+        val defaultPosition = NewCategoryTabAdapter.DEFAULT_POSITION
         // Logged before the catId check, so tabs that keep the current selection are still
         // reported.
         adapter.eventListener.onEvent(306, DataLayer.listOf(category.catId, viewHolder.adapterPosition.toString()))

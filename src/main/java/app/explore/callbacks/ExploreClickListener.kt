@@ -10,11 +10,11 @@ class ExploreClickListener(private val fragment: NewExploreFragment, private val
         // SybenorEventListener or the cast throws.
         when (type) {
             0 -> {
-                val defaultPosition = NewExploreFragment.defaultPosition
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
                 (fragment.activity as SybenorEventListener).onEvent(49, null)
             }
             else -> {
-                val defaultPosition = NewExploreFragment.defaultPosition
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
                 (fragment.activity as SybenorEventListener).onEvent(52, null)
             }
         }

@@ -20,36 +20,36 @@ class ExploreObserver(private val fragment: NewExploreFragment, private val type
         when (type) {
             0 -> {
                 val map = data as ArrayList<Category>
-                val defaultPosition = NewExploreFragment.defaultPosition
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
                 val views = arrayOfNulls<View>(2)
                 views[0] = fragment.binding?.categoryLoader
                 views[1] = fragment.binding?.chipLoader
-                Utility.hideViews(views)
+                Utility.hideViews(*views)
                 fragment.binding?.categoryContainer?.setBackgroundColor(ResourcesCompat.getColor(fragment.mContext.resources, R.color.recycler_chip_bg, fragment.mContext.theme))
 
-                fragment.categoryTabAdapter.handleViewTypes(3,false)
+                fragment.mCategoryTabAdapter.handleViewTypes(3,false)
                 // An empty list leaves both adapters unchanged, and only the loaders are hidden.
                 if(map.size>0) {
-                    fragment.categoryTabAdapter.addCategories(map)
-                    fragment.categoryChipAdapter.addCategories(map)
+                    fragment.mCategoryTabAdapter.addCategories(map)
+                    fragment.mCategoryChipAdapter.addCategories(map)
                 }
             }
 
             1 -> {
                 val isRefreshed = data as Boolean?
-                fragment.feedsAdapter.clear()
+                fragment.mFeedsAdapter.clear()
             }
 
             2 -> {
                 // The list needs at least two entries for event 276, or the index throws.
                 val map = data as List<String>
-                val defaultPosition = NewExploreFragment.defaultPosition
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
                 (fragment.activity as SybenorEventListener).onEvent(276, listOf(map[0], map[1]))
             }
 
             else -> {
                 val feeds = data as ArrayList<*>
-                val defaultPosition = NewExploreFragment.defaultPosition
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
                 fragment.showLoader(false)
                 // Offset grows by a full pageSize whatever the count received, e.g. offset 0 with
                 // pageSize 10 becomes 10.
@@ -57,19 +57,19 @@ class ExploreObserver(private val fragment: NewExploreFragment, private val type
                 fragment.canLoadMore = true
                 fragment.binding?.rvFeeds?.suppressLayout(false)
 
-                fragment.feedsAdapter.handleViewTypes(1, false)
+                fragment.mFeedsAdapter.handleViewTypes(1, false)
 
                 // Posted, so it runs on the UI thread after the current message is handled.
                 fragment.binding?.rvFeeds?.post(FeedsRefreshRunnable(fragment,0))
 
                 if (feeds.size > 0) {
-                    val feedsAdapter = fragment.feedsAdapter
+                    val feedsAdapter = fragment.mFeedsAdapter
                     try {
                         // If runOnUiThread throws, the same feeds are posted to the list with mode
                         // 2 and the error is logged.
-                        fragment.activity?.runOnUiThread(FeedsAddTask(feedsAdapter, feeds, 1))
+                        fragment.activity?.runOnUiThread(FeedsAddTask(feedsAdapter, feeds as ArrayList<Any>, 1))
                     } catch (e: Exception) {
-                        fragment.binding?.rvFeeds?.post(FeedsAddTask(feedsAdapter, feeds, 2))
+                        fragment.binding?.rvFeeds?.post(FeedsAddTask(feedsAdapter, feeds as ArrayList<Any>, 2))
                         ExceptionLogger.getInstance(NewExploreFragment::class.java).log(e)
                     }
 
@@ -86,9 +86,9 @@ class ExploreObserver(private val fragment: NewExploreFragment, private val type
                 }
 
                 // Runs only for the first result, because the flag is cleared right after.
-                if(fragment.feedsViewModel.isFirstCall){
-                    fragment.binding?.rvFeeds?.k0(0)
-                    fragment.feedsViewModel.isFirstCall=false
+                if(fragment.mFeedsViewModel.isFirstCall){
+                    fragment.binding?.rvFeeds?.smoothScrollToPosition(0)
+                    fragment.mFeedsViewModel.isFirstCall=false
                 }
                 (fragment.activity as SybenorEventListener).onEvent(268, null)
 

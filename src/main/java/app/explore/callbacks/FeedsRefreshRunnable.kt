@@ -8,18 +8,18 @@ class FeedsRefreshRunnable(private val fragment: NewExploreFragment, private val
         // other type (1, true).
         when (type) {
             0 -> {
-                val defaultPosition = NewExploreFragment.defaultPosition
-                fragment.feedsAdapter.handleViewTypes(1, false)
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
+                fragment.mFeedsAdapter.handleViewTypes(1, false)
             }
             1 -> {
-                val defaultPosition = NewExploreFragment.defaultPosition
-                fragment.feedsAdapter.handleViewTypes(2, true)
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
+                fragment.mFeedsAdapter.handleViewTypes(2, true)
             }
             2 -> {
-                val defaultPosition = NewExploreFragment.defaultPosition
-                fragment.feedsAdapter.handleViewTypes(2, true)
+                val defaultPosition = NewExploreFragment.DEFAULT_POSITION
+                fragment.mFeedsAdapter.handleViewTypes(2, true)
             }
-            else -> fragment.feedsAdapter.handleViewTypes(1, true)
+            else -> fragment.mFeedsAdapter.handleViewTypes(1, true)
         }
     }
 }

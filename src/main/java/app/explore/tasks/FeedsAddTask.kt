@@ -1,5 +1,6 @@
 package app.explore.tasks
 
+import com.sybenor.bucketlist.models.server.FeedSummary
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsFragment
 
@@ -31,7 +32,7 @@ class FeedsAddTask : Runnable {
 
             // Every other code adds the feeds to the adapter
             else -> {
-                feedsAdapter.addFeeds(this.feedData)
+                feedsAdapter.addFeeds(ArrayList(this.feedData.filterIsInstance<FeedSummary>()))
             }
         }
     }

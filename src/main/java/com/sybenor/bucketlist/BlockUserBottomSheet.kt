@@ -35,11 +35,11 @@ class BlockUserBottomSheet(var user: ServerUser) : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The sheet is closed from blockedStatusLive, not from the confirm button, so it stays
         // open until the block result arrives.
-        viewModel.blockedStatusLive.f(viewLifecycleOwner) {
+        viewModel.blockedStatusLive.observe(viewLifecycleOwner) {
             dismiss()
         }
-        Glide.with(requireContext()).l(user.contributorProPicUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a).into(requireView().findViewById<CircleImageView>(R.id.userPicIv))
+        Glide.with(requireContext()).load(user.contributorProPicUrl)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(requireView().findViewById<CircleImageView>(R.id.userPicIv))
         requireView().findViewById<BoldTV>(R.id.nameTv).text = user.contributorUserName
         requireView().findViewById<MediumBoldTV>(R.id.btn_cancel)
             .setOnClickListener {

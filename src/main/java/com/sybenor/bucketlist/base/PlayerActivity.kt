@@ -9,7 +9,6 @@ import android.util.Rational
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -52,13 +51,13 @@ class PlayerActivity : AppCompatActivity() {
         feed = intent.getSerializableExtra("feed") as FeedSummary
 
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(applicationContext, videoTrackSelectionFactory)
         // The adaptive factory is still built, but these parameters make the selector pick the
         // highest bitrate the device supports.
         trackSelector.parameters =
             trackSelector.buildUponParameters().setForceHighestSupportedBitrate(true).build()
-        player = ExoPlayerFactory.newSimpleInstance(applicationContext, trackSelector)
+        player = SimpleExoPlayer.Builder(applicationContext).setTrackSelector(trackSelector).build()
         player.playWhenReady = true
         val dataSourceFactory = DefaultDataSourceFactory(applicationContext, bandwidthMeter,
             DefaultHttpDataSourceFactory(Util.getUserAgent(applicationContext, "Sybenor"), bandwidthMeter))

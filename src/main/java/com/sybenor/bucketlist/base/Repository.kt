@@ -404,6 +404,29 @@ class Repository {
     // whether the explore feed has been asked for yet.
     var lastToken: String? = null
     var videoMute = false
+    // Whether the post viewer's help steps have been seen.
+    val singleContentPageHelp1: Boolean
+        get() = readPreference(appContext, "SINGLE_CONTENT_PAGE_HELP_1") as Boolean? ?: false
+    val singleContentPageHelp2: Boolean
+        get() = readPreference(appContext, "SINGLE_CONTENT_PAGE_HELP_2") as Boolean? ?: false
+
+    /** Counts a view of the post; the listener, if any, gets 131 on failure and 132 when counted. */
+    fun markFeedSeen(feed: Feed?, eventListener: SybenorEventListener?) {
+        val id = feed?.feedId ?: return
+        val body = JSONObject().put("postId", id).toString()
+            .toRequestBody("application/json; charset=utf-8".toMediaType())
+        ApiRepository.apiService.updatePostViewCount(body)
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : DisposableSingleObserver<com.sybenor.bucketlist.models.server.Error>() {
+                override fun onSuccess(value: com.sybenor.bucketlist.models.server.Error) {
+                    eventListener?.onEvent(if (value.errCode == 0) 132 else 131, id)
+                }
+
+                override fun onError(e: Throwable) {
+                    eventListener?.onEvent(131, e.message)
+                }
+            })
+    }
     var isFirstFeedsCall = true
     @Suppress("UNCHECKED_CAST")
     val interestSelectedID: List<String>?

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -41,7 +42,7 @@ public final class FragBrandPostsBinding {
      * Throws NullPointerException naming the first id that is not found.
      */
     @NonNull
-    public static FragBrandPostsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public static FragBrandPostsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
 
         View view = inflater.inflate(R.layout.frag_brand_posts, parent, false);
         int id;

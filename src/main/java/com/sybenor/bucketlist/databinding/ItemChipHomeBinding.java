@@ -3,39 +3,65 @@ package com.sybenor.bucketlist.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.sybenor.bucketlist.R;
 
-/**
- * Holds the views of item_chip_home. The root is a CardView, and the ConstraintLayout with ID
- * cl_root sits inside it.
- */
-public final class ItemChipHomeBinding {
-    public final CardView cardRoot;
-    public final ConstraintLayout clRoot;
+/** View binding of item_chip_home.xml: its root and the views looked up by id. */
+public final class ItemChipHomeBinding implements ViewBinding {
+  @NonNull
+  public final CardView cardRoot;
 
-    public ItemChipHomeBinding(CardView cardRoot, ConstraintLayout clRoot) {
-        this.cardRoot = cardRoot;
-        this.clRoot = clRoot;
-    }
+  @NonNull
+  public final ConstraintLayout clRoot;
 
-    /**
-     * The view is inflated without attaching it to parent, so the caller adds it. Parent only
-     * supplies layout parameters.
-     */
-    public static ItemChipHomeBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.item_chip_home, parent, false);
-        ConstraintLayout cl_root = ViewBindings.findChildViewById(view, R.id.cl_root);
-        // A missing cl_root fails at once with the full resource name, such as
-        // "com.sybenor.bucketlist:id/cl_root".
-        if (cl_root == null) {
-            throw new NullPointerException(
-                    "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.cl_root)));
-        }
-        return new ItemChipHomeBinding((CardView) view, cl_root);
+  public ItemChipHomeBinding(@NonNull CardView rootView, @NonNull ConstraintLayout clRoot) {
+    this.cardRoot = rootView;
+    this.clRoot = clRoot;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return cardRoot;
+  }
+
+  @NonNull
+  public static ItemChipHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChipHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static ItemChipHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_chip_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemChipHomeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_root;
+      ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
+      if (clRoot == null) {
+        break missingId;
+      }
+      return new ItemChipHomeBinding((CardView) rootView, clRoot);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
+

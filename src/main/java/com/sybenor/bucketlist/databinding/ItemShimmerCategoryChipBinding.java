@@ -3,45 +3,50 @@ package com.sybenor.bucketlist.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.sybenor.bucketlist.R;
-import com.sybenor.bucketlist.uitools.MediumBoldTV;
 
-/**
- * Holds only the root ConstraintLayout of item_shimmer_category_chip.
- */
-public final class ItemShimmerCategoryChipBinding {
+/** View binding of item_shimmer_category_chip.xml: its root and the views looked up by id. */
+public final class ItemShimmerCategoryChipBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  public ItemShimmerCategoryChipBinding(ConstraintLayout rootView) {
+  public ItemShimmerCategoryChipBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
-  /**
-   * shimmer_layout and tvCategoryName must both exist. Otherwise inflate throws a
-   * NullPointerException naming whichever is absent first.
-   */
-  public static ItemShimmerCategoryChipBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R.layout.item_shimmer_category_chip, parent, false);
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
-    int id = R.id.shimmer_layout;
-    ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
-    if (shimmerLayout == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @NonNull
+  public static ItemShimmerCategoryChipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemShimmerCategoryChipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static ItemShimmerCategoryChipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_shimmer_category_chip, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    id = R.id.tvCategoryName;
-    MediumBoldTV tvCategoryName = ViewBindings.findChildViewById(rootView, id);
-    if (tvCategoryName == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
+  @NonNull
+  public static ItemShimmerCategoryChipBinding bind(@NonNull View rootView) {
     return new ItemShimmerCategoryChipBinding((ConstraintLayout) rootView);
   }
 }
+

@@ -51,4 +51,13 @@ public final class ItemShimmerFeedBinding {
 
     return new ItemShimmerFeedBinding((ConstraintLayout) rootView);
   }
+
+  // The names the feed adapters use.
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static ItemShimmerFeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

@@ -67,4 +67,13 @@ public final class ItemShimmerHeroSectionBinding {
     // This cast requires the layout root to be a ConstraintLayout.
     return new ItemShimmerHeroSectionBinding((ConstraintLayout) rootView);
   }
+
+  // The names the feed adapters use.
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static ItemShimmerHeroSectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

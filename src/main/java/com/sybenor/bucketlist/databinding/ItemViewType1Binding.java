@@ -4,34 +4,58 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.uitools.BoldTV;
 
-public final class ItemViewType1Binding {
+/** View binding of item_view_type_1.xml: its root and the views looked up by id. */
+public final class ItemViewType1Binding implements ViewBinding {
+  @NonNull
   public final CardView rootView;
 
+  @NonNull
   public final ImageView viewTypeImage;
 
+  @NonNull
   public final BoldTV typeName;
 
-  public ItemViewType1Binding(CardView rootView, ImageView viewTypeImage,
-      BoldTV typeName) {
+  public ItemViewType1Binding(@NonNull CardView rootView, @NonNull ImageView viewTypeImage, @NonNull BoldTV typeName) {
     this.rootView = rootView;
     this.viewTypeImage = viewTypeImage;
     this.typeName = typeName;
   }
 
-  /**
-   * Inflated detached from parent, like the other item layouts. A missing iv_view_type or
-   * tv_type_name throws NullPointerException carrying that view's resource name.
-   */
-  public static ItemViewType1Binding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R.layout.item_view_type_1, parent, false);
-    // Each required child is looked up in turn; the first missing one is reported by its id.
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemViewType1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemViewType1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static ItemViewType1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_view_type_1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemViewType1Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_view_type;
@@ -39,17 +63,15 @@ public final class ItemViewType1Binding {
       if (viewTypeImage == null) {
         break missingId;
       }
-
       id = R.id.tv_type_name;
       BoldTV typeName = ViewBindings.findChildViewById(rootView, id);
       if (typeName == null) {
         break missingId;
       }
-
-      // The layout root must be a CardView or this cast throws.
       return new ItemViewType1Binding((CardView) rootView, viewTypeImage, typeName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
+

@@ -26,4 +26,9 @@ public final class LayoutNoInternetBinding {
     LinearLayout root = (LinearLayout) view;
     return new LayoutNoInternetBinding(layout);
   }
+
+  // The root as the screens read it.
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

@@ -34,7 +34,7 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment, private val t
                 fragment.discoverModel.fetchInfluencers()
                 // The list appears and the shimmer hides only after the adapter already holds the
                 // data.
-                Utility.showViews(fragment.binding?.rvVideoTypes)
+                Utility.showViews(fragment.binding?.rvVideoType1)
                 Utility.hideViews(fragment.binding?.shimmerVideoTypes)
             }
             1 -> {
@@ -46,7 +46,7 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment, private val t
                     )
                 fragment.mProfileAdapter.handleViewTypes(1, false)
                 fragment.mProfileAdapter.addProfiles(profileList)
-                Utility.showViews(fragment.binding?.rvInfluencers)
+                Utility.showViews(fragment.binding?.rvVideoType2)
                 Utility.hideViews(fragment.binding?.shimmerInfluencers)
                 // Same fixed arguments on every influencer update, so each update repeats this
                 // request.
@@ -56,7 +56,7 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment, private val t
                 val feedList = data as ArrayList<FeedSummary>
                 fragment.mFeedsAdapter.handleViewTypes(1, false)
                 fragment.mFeedsAdapter.addFeeds(feedList)
-                Utility.showViews(fragment.binding?.rvFeeds)
+                Utility.showViews(fragment.binding?.rvVideoType4)
                 Utility.hideViews(fragment.binding?.shimmerFeeds)
             }
         }

@@ -20,7 +20,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
  * observers keep the last good value.
  */
 class DiscoverViewModel : ViewModel() {
-    private val repository: Repository = Repository.getInstance(null)
+    val repository: Repository = Repository.getInstance(null)
 
     init {
         repository.getCurrentUser()
@@ -29,7 +29,7 @@ class DiscoverViewModel : ViewModel() {
     private val videoTypesData: MutableLiveData<ArrayList<VideoTypes>> = MutableLiveData()
     private val influencersData: MutableLiveData<ArrayList<ServerUser>> = MutableLiveData()
     private val feedsData: MutableLiveData<ArrayList<FeedSummary>> = MutableLiveData()
-    private val flagData: MutableLiveData<Boolean> = MutableLiveData()
+    val flagData: MutableLiveData<Boolean> = MutableLiveData()
     val isEnabled = repository.isLoggedIn()
     val videoTypesLiveData: LiveData<ArrayList<VideoTypes>> = videoTypesData
     val feedsLiveData: LiveData<ArrayList<FeedSummary>> = feedsData
@@ -58,7 +58,7 @@ class DiscoverViewModel : ViewModel() {
                 single = ApiRepository.apiService.getVideoByType(map)
                 onSuccess = {
                     feedsCache.addAll(ArrayList(it.data))
-                    feedsData.j(ArrayList(it.data))
+                    feedsData.postValue(ArrayList(it.data))
                 }
                 onError = {
                     a_2.v(this, it)
@@ -80,7 +80,7 @@ class DiscoverViewModel : ViewModel() {
             apiRx<SearchUserResponse> {
                 single = ApiRepository.apiService.searchUsers(map)
                 onSuccess = {
-                    influencersData.j(ArrayList(it.data!!))
+                    influencersData.postValue(ArrayList(it.data!!))
                 }
                 onError = {
                     a_2.v(this, it)
@@ -91,13 +91,16 @@ class DiscoverViewModel : ViewModel() {
         }
     }
 
+    /** Starts the screen's loads: video types first; their observer asks for the rest in turn. */
+    fun loadDiscoverData() = fetchVideoTypes()
+
     fun fetchVideoTypes() {
         try {
             apiRx<VideoTypesResponse> {
                 single = ApiRepository.apiService.getVideoTypes()
                 onSuccess = {
                     videoTypesList = ArrayList(it.result!!)
-                    videoTypesData.j(ArrayList(it.result!!))
+                    videoTypesData.postValue(ArrayList(it.result!!))
                 }
                 onError = {
                     a_2.v(this, it)

@@ -21,6 +21,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.TermConditionBottomSheet
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.databinding.FragDynamicExploreBinding
 import com.sybenor.bucketlist.explore.NewCategoryTabAdapter
 import com.sybenor.bucketlist.models.server.Urls
@@ -39,6 +40,9 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
     /* region companion */
     companion object {
         const val DEFAULT_INT = 0
+        // Design ids of the templates filled from their own endpoints
+        const val LANDING_PAGE_VIDEO = 10013
+        const val LANDING_PAGE_EARN_INFLUENCER = 10015
     }
     /* endregion */
 
@@ -118,7 +122,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                         try {
                             mDynamicExploreViewModel.getDynamicFeeds(it)
                         } catch (e: Exception) {
-                            ExceptionLogger.a(DynamicExploreViewModel::class.java).b(e)
+                            ExceptionLogger.forClass(DynamicExploreViewModel::class.java).log(e)
                         }
                     }
                 }
@@ -127,7 +131,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                         try {
                             mDynamicExploreViewModel.getDynamicInfluencers(it)
                         } catch (e: Exception) {
-                            ExceptionLogger.a(DynamicExploreViewModel::class.java).b(e)
+                            ExceptionLogger.forClass(DynamicExploreViewModel::class.java).log(e)
                         }
                     }
 
@@ -137,14 +141,14 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                         try {
                             mDynamicExploreViewModel.getDynamicVideoTypes(it)
                         } catch (e: Exception) {
-                            ExceptionLogger.a(DynamicExploreViewModel::class.java).b(e)
+                            ExceptionLogger.forClass(DynamicExploreViewModel::class.java).log(e)
                         }
                     }
                 }
                 else -> {
                     // Templates that need no fetch are only marked visible. The loader is cleared
                     // 500 ms later so the adapter gets its headers after the rows have settled.
-                    mDynamicExploreViewModel.shopTemplateList[currentIndex].setVisibility(true)
+                    mDynamicExploreViewModel.shopTemplateList[currentIndex].isVisibility = true
                     Handler(Looper.myLooper()!!).postDelayed({
                         mDynamicExploreViewModel.loading.value = false
                     }, 500L)
@@ -165,7 +169,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         super.fragIsVisible()
         (activity as SybenorEventListener).onEvent(126, false)
         (activity as SybenorEventListener).onEvent(130, null)
-        mDynamicExploreViewModel.fetchWalletBalance()
+        mDynamicExploreViewModel.getWalletBalance()
     }
 
     override fun onEvent(eventCode: Int, data: Any?) {
@@ -198,7 +202,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                 (activity as SybenorEventListener).onEvent(322, dataList)
             }
             331 -> {
-                binding?.c?.callOnClick()
+                binding?.clHeader?.callOnClick()
             }
             356 -> {
                 val urls  = (data as Urls)
@@ -259,10 +263,10 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                     mCategoryTabAdapter.disableHighlight()
                     if (dataList[1].toInt() >= DEFAULT_INT) {
                         mCategoryTabAdapter.setSelectedPosition(dataList[1].toInt())
-                        binding?.e?.scrollToPosition(dataList[1].toInt())
-                        binding?.f?.scrollToPosition(dataList[1].toInt())
+                        binding?.rvCategoryTabs?.scrollToPosition(dataList[1].toInt())
+                        binding?.rvCategoryChips?.scrollToPosition(dataList[1].toInt())
                     }
-                    val recycledViewPool = binding?.g?.recycledViewPool
+                    val recycledViewPool = binding?.rvExplore?.recycledViewPool
                     recycledViewPool?.clear()
 
                     mDynamicExploreViewModel.loading.value = true
@@ -312,13 +316,13 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         mCatChipLM = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val noOfColumns = SlowGridLayoutManager(2, GridLayoutManager.VERTICAL)
         mFeedsAdapter = FeedsAdapter(this, mRequestManager, 180, "", -1)
-        binding?.e?.apply {
+        binding?.rvCategoryTabs?.apply {
             layoutManager = mCatTabLM
             adapter = mCategoryTabAdapter
         }
-        catTabScroller = CenterSmoothScroller(binding?.e?.context)
-        catChipScroller = CenterSmoothScroller(binding?.f?.context)
-        binding?.f?.apply {
+        catTabScroller = CenterSmoothScroller(binding?.rvCategoryTabs?.context)
+        catChipScroller = CenterSmoothScroller(binding?.rvCategoryChips?.context)
+        binding?.rvCategoryChips?.apply {
             layoutManager = mCatChipLM
             adapter = mCategoryChipAdapter
         }
@@ -327,10 +331,10 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         mNewShopDynamicAdapter = NewShopDynamicAdapter(this, mContext, mRequestManager, repository)
         // The empty listeners make these views clickable, so taps on them are consumed and do not
         // reach views underneath.
-        binding?.d?.setOnClickListener { }
-        binding?.c?.setOnClickListener { }
+        binding?.ivSearch?.setOnClickListener { }
+        binding?.clHeader?.setOnClickListener { }
         val layoutManager = WrapContentLinearLayoutManager(mContext)
-        binding?.g?.apply {
+        binding?.rvExplore?.apply {
             this.layoutManager = layoutManager
             this.adapter = mNewShopDynamicAdapter
         }
@@ -344,7 +348,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             // message is treated as failure: the loader stays visible with the failed animation.
             mShowLoader?.postDelayed({
                 if (cartMessage.isNotBlank()) {
-                    CommonMethods.showToast(requireContext(), cartMessage)
+                    showToast(requireContext(), cartMessage)
                     mShowLoader.iv.setImageDrawable(requireContext().getDrawable(R.drawable.navigate_back_sheet))
                     mShowLoader.cl.isVisible = false
                 } else {
@@ -353,21 +357,15 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             }, 700)
             // This is reset straight away, not after the 700 ms delay, so the success flag does
             // not stay set for later observers.
-            mCommonViewModel.uiShowCartAddSuccess.value = false
+            mCommonViewModel._addedToCart.value = false
         }
         mViewModel.getCategoryList.observe(viewLifecycleOwner) { t ->
             t?.let {
-                @Suppress("UNCHECKED_CAST")
-                val catNetworkResponse = it as CatNetworkResponse
-                when (catNetworkResponse) {
-                    is CatNetworkResponse.Success -> {
-                        mDynamicExploreViewModel.catListLiveData.value = catNetworkResponse.data
-                        binding?.e?.isVisible = true
-                        binding?.f?.isVisible = true
-                        binding?.g?.isVisible = true
-                    }
-                    is CatNetworkResponse.Failure -> { }
-                }
+                mDynamicExploreViewModel.catListLiveData.value = it
+                mVideoTypesBottomSheet = VideoTypesBottomSheet(it, this, mContext, mRequestManager, this)
+                binding?.rvCategoryTabs?.isVisible = true
+                binding?.rvCategoryChips?.isVisible = true
+                binding?.rvExplore?.isVisible = true
             }
         }
         // The cache is emptied whenever the feed list is cleared, so items from the previous
@@ -377,50 +375,15 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         }
         mFeedsViewModel.getFeedList.observe(viewLifecycleOwner) { t ->
             t?.let {
-                @Suppress("UNCHECKED_CAST")
-                val feed = it as Feeds
-                if (feed is Feeds.Success) {
-                    binding?.e?.isVisible = true
-                    binding?.f?.isVisible = true
-                    binding?.g?.isVisible = true
-
-                    val result = feed.feedResult
-                    val successResults = result.resultData
-                    // The layout count is recomputed from the current width of g on every
-                    // successful response.
-                    FeedsAdapter.setFeedsLayoutCount(binding?.g?.width, DEFAULT_FEED_ITEM_PER_ROW_FOR_EXP)
-                    successResults.onEachIndexed { _, item -> item.origin = "explore"}
-                    when (result.requestType) {
-                        // INIT_REFRESH replaces the feed list and records the server offset for
-                        // later pages. PAGED results are appended to the adapter and leave
-                        // feedOffset unchanged.
-                        INIT_REFRESH -> {
-                            feedOffset = result.offset
-                            mFeedsViewModel.feedItems.value = successResults
-                        }
-                        PAGED -> {
-                            successResults.onEach {
-                                mFeedsAdapter.addRefreshItem(it)
-                            }
-                        }
-                    }
-                } else if (feed is Feeds.Error) {
-                    val errorResult = feed.feedResult
-                    when(errorResult.requestType) {
-                        // Both error kinds put the adapter in the LOADED state with a message, so
-                        // the footer stops showing a spinner.
-                        CONNECTION_ERROR -> mFeedsAdapter.setFeedItemsState(FeedsFragment.Companion.NetworkState.LOADED, "No Connectivity")
-                        SERVER_ERROR -> mFeedsAdapter.setFeedItemsState(FeedsFragment.Companion.NetworkState.LOADED, "Server Error")
-                    }
-                }
+                binding?.rvCategoryTabs?.isVisible = true
+                binding?.rvCategoryChips?.isVisible = true
+                binding?.rvExplore?.isVisible = true
+                // The next page of the collection starts after the feeds received so far.
+                feedOffset += it.size
+                mFeedsAdapter.addFeeds(it)
             }
         }
         mDynamicExploreViewModel.shopTemplatesLiveData.observe(viewLifecycleOwner) { t ->
-            (t as List<*>).apply {
-                this.onEach {
-                    (it as TemplateId).origin = ORIGIN_EXPLORE_DYNAMIC
-                }
-            }
             // The shared list is replaced, not merged. The chain restarts at index 0 after 500 ms
             // so the adapter has the new list first.
             mDynamicExploreViewModel.shopTemplateList.clear()
@@ -433,20 +396,15 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             )
         }
         mDynamicExploreViewModel.feedsLiveData.observe(viewLifecycleOwner) { t ->
-            mNewShopDynamicAdapter.isLoading = false
-            val feeds = t as ArrayList<FeedsItems>
+            // The LANDING_PAGE_VIDEO template gets the fetched feeds and is shown.
             Handler(Looper.myLooper()!!).postDelayed({
-                feeds.onEach { it.setOrigin(ORIGIN_EXPLORE_DYNAMIC) }
-                // The LANDING_PAGE_VIDEO placeholder is swapped for the fetched feed items at the
-                // same index. Removing first and then inserting at the saved index keeps them
-                // where the placeholder stood.
-                val index = mDynamicExploreViewModel.shopTemplateList.indexOfFirst { it.designId == LANDING_PAGE_VIDEO }
-                mDynamicExploreViewModel.shopTemplateList.removeIf { it.designId == LANDING_PAGE_VIDEO }
-                mDynamicExploreViewModel.shopTemplateList.addAll(index, feeds)
-                mDynamicExploreViewModel.shopTemplateList[index].setVisibility(true)
+                mDynamicExploreViewModel.shopTemplateList.firstOrNull { it.designId == LANDING_PAGE_VIDEO }?.apply {
+                    feedsList = t
+                    isVisibility = true
+                }
             }, 500L)
             // Advancing is scheduled on its own timer, BuildConfig.INTER_CALL_DUR, not after the
-            // 500 ms splice. Which of the two runs first depends on that value.
+            // 500 ms update. Which of the two runs first depends on that value.
             Handler(Looper.myLooper()!!).postDelayed(
                 {
                     currentIndex++
@@ -455,16 +413,11 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             )
         }
         mDynamicExploreViewModel.usersLiveData.observe(viewLifecycleOwner) { t ->
-            val influencer = t as ArrayList<InfItem>
-            val feeds = influencer
-            // The influencer template is updated in place, keeping its index, rather than being
-            // replaced by the list items.
-            val index = mDynamicExploreViewModel.shopTemplateList.indexOfFirst { it.designId == LANDING_PAGE_EARN_INFLUENCER }
-            feeds.onEach { it.setOrigin(ORIGIN_EARN_EXPLORE_DYNAMIC) }
-            val t1 = mDynamicExploreViewModel.shopTemplateList[index] as InfluencerSpace
-            t1.influencers = feeds
-            t1.setVisibility(true)
-            mDynamicExploreViewModel.shopTemplateList[index] = t1
+            // The influencer template is updated in place, keeping its index.
+            mDynamicExploreViewModel.shopTemplateList.firstOrNull { it.designId == LANDING_PAGE_EARN_INFLUENCER }?.apply {
+                serverUserList = t
+                isVisibility = true
+            }
             Handler(Looper.myLooper()!!).postDelayed({
                 currentIndex++
                 loadNextDynamicItem()
@@ -474,41 +427,32 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             if (t as Boolean) {
 
             } else {
-                // Headers are pushed only if some visible template is not a CAT_CHIP_LISTING. The
-                // list passed on still includes visible chip listings.
-                ArrayList(mDynamicExploreViewModel.shopTemplateList.filter { it.getIsVisible() && it.designId != CAT_CHIP_LISTING }).lastOrNull()?.let {
+                // The visible templates are handed to the adapter once the chain is done.
+                val visible = mDynamicExploreViewModel.shopTemplateList.filter { it.isVisibility }.toCollection(ArrayList())
+                if (visible.isNotEmpty()) {
                     Handler(Looper.myLooper()!!).postDelayed({
-                        mNewShopDynamicAdapter.setHeaders(mDynamicExploreViewModel.shopTemplateList.filter { item -> item.getIsVisible() }.toCollection(ArrayList()))
+                        // A fresh adapter, so a reloaded collection replaces the rows shown before.
+                        mNewShopDynamicAdapter = NewShopDynamicAdapter(this, mContext, mRequestManager, mDynamicExploreViewModel.repository)
+                        mNewShopDynamicAdapter.addTemplates(visible)
+                        binding?.rvExplore?.adapter = mNewShopDynamicAdapter
                     }, 300)
-
                 }
             }
         }
         mDynamicExploreViewModel.videoTypesLiveData.observe(viewLifecycleOwner) { t ->
-            val videoTypes = (t as ArrayList<*>) as ArrayList<VideoType>
-            // The video types are wrapped between a start tab and an end tab. Both
-            // latestDealsTabItem and latestDealsTabItemEnd must already be set, because `!!`
-            // throws otherwise.
-            val tempList = arrayListOf<Any>()
-            tempList.add(TabItem(mDynamicExploreViewModel.latestDealsTabItem!!))
-            tempList.addAll(videoTypes)
-            tempList.add(TabItem(mDynamicExploreViewModel.latestDealsTabItemEnd!!))
-            videoTypes.let {
-                (requireActivity() as BottomNavPageListener).mCatId = mDynamicExploreViewModel.latestDealsTabItem!!.value
-                mDynamicExploreViewModel.videoTypesList.clear()
-                mDynamicExploreViewModel.videoTypesList.addAll(it)
-                // Only the first template with design 10014 receives the tab list.
-                mDynamicExploreViewModel.shopTemplateList.filter { obj -> obj.designId == 10014 }[0].apply {
-                    (this as VideoTypesTemplate).videoTypes = ArrayList(tempList)
-                    this.setVisibility(true)
-                }
-                Handler(Looper.myLooper()!!).postDelayed(
-                    {
-                        currentIndex++
-                        loadNextDynamicItem()
-                    }, BuildConfig.INTER_CALL_DUR
-                )
+            mDynamicExploreViewModel.videoTypesList.clear()
+            mDynamicExploreViewModel.videoTypesList.addAll(t)
+            // Only the first template with design 10014 receives the video types.
+            mDynamicExploreViewModel.shopTemplateList.firstOrNull { obj -> obj.designId == 10014 }?.apply {
+                videoTypesList = ArrayList(t)
+                isVisibility = true
             }
+            Handler(Looper.myLooper()!!).postDelayed(
+                {
+                    currentIndex++
+                    loadNextDynamicItem()
+                }, BuildConfig.INTER_CALL_DUR
+            )
         }
 
         mFeedsViewModel.parentScreen = 0

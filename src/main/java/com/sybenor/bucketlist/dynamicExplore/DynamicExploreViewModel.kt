@@ -23,12 +23,12 @@ import java.util.HashMap
 
 class DynamicExploreViewModel : ViewModel() {
 
-    private val repository = Repository.getInstance(null)
+    val repository = Repository.getInstance(null)
     private val videoTypes = MutableLiveData<ArrayList<VideoTypes>>()
     private val users = MutableLiveData<ArrayList<ServerUser>>()
     private val feeds = MutableLiveData<ArrayList<FeedSummary>>()
     private val shopTemplates = MutableLiveData<List<ShopTemplate>>()
-    private val loading = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
     private val walletBalance = MutableLiveData<String>()
 
     val videoTypesLiveData = videoTypes
@@ -37,11 +37,13 @@ class DynamicExploreViewModel : ViewModel() {
     val shopTemplatesLiveData = shopTemplates
     val loadingLiveData = loading
 
-    private var shopTemplateList = ArrayList<ShopTemplate>()
-    private var shopTemplateSnapshot = ArrayList<ShopTemplate>()
-    private var selectedTemplateId = ""
+    var shopTemplateList = ArrayList<ShopTemplate>()
+    var shopTemplateSnapshot = ArrayList<ShopTemplate>()
+    var selectedTemplateId = ""
     private var categories = arrayListOf<Category>()
     private val videoTypeList = arrayListOf<VideoTypes>()
+    val videoTypesList = arrayListOf<VideoTypes>()
+    val catListLiveData = MutableLiveData<ArrayList<Category>>()
 
     init {
         // Runs after the property initializers, so repository is already assigned here.
@@ -64,16 +66,16 @@ class DynamicExploreViewModel : ViewModel() {
                 template.categoryList?.forEach {
                     videoTypeList.add(
                         VideoTypes(
-                            thumb = it.imageUrlMob,
-                            catName = it.imageText,
-                            catId = it.id
+                            imageUrlMob = it.imageUrlMob,
+                            imageText = it.imageText,
+                            typeId1 = it.id
                         )
                     )
                 }
             }
         } else {
             for (category in categories) {
-                videoTypeList.add(VideoTypes(catName =  category.catName, catId = category.catId ))
+                videoTypeList.add(VideoTypes(imageText =  category.catName, typeId1 = category.catId ))
             }
         }
 
@@ -85,7 +87,7 @@ class DynamicExploreViewModel : ViewModel() {
             apiRx<WalletBalanceResponse>(this) {
                 single = ApiRepository.apiService.getWalletBalance()
                 onSuccess = {
-                    walletBalance.j(it.walletList[0].balance)
+                    walletBalance.postValue(it.walletList[0].balance)
                 }
                 onError = {
                     a_2.v(this, it)
@@ -111,7 +113,7 @@ class DynamicExploreViewModel : ViewModel() {
                         // Both fields now refer to the same list object, so a change made through
                         // one shows through the other.
                         shopTemplateSnapshot = shopTemplateList
-                        shopTemplates.j(it.shopTemplateList)
+                        shopTemplates.postValue(it.shopTemplateList)
                     } catch (e: java.lang.Exception) {
                         a_2.u(this, e)
                     }
@@ -125,6 +127,13 @@ class DynamicExploreViewModel : ViewModel() {
         }
     }
 
+    // The explore sections filled from their own endpoints (a path relative to the API host)
+    fun getDynamicFeeds(path: String) = apiRx(this, GetDynamicFeeds(path, this))
+
+    fun getDynamicInfluencers(path: String) = apiRx(this, GetDynamicInfluencers(path, this))
+
+    fun getDynamicVideoTypes(path: String) = apiRx(this, GetDynamicVideoTypes(path, this))
+
     // Request builders for explore sections loaded from a path relative to the API host
     private class GetDynamicFeeds(
         val path: String,
@@ -135,9 +144,9 @@ class DynamicExploreViewModel : ViewModel() {
             with(apiRequest) {
                 // The path is appended to the host string as-is, so it must carry its own leading
                 // separator.
-                single = ApiRepository.apiService.getFeedsFromUrl("https://api.example" + path)
+                single = ApiRepository.apiService.getFeedsFromUrl(System.getProperty("backend.url", "https://api.example").trimEnd('/') + path)
                 onSuccess = {
-                    viewModel.feeds.j(ArrayList(it.data))
+                    viewModel.feeds.postValue(ArrayList(it.data))
                 }
 
                 onError = {
@@ -155,9 +164,9 @@ class DynamicExploreViewModel : ViewModel() {
         override fun invoke(apiRequest: RequestWrapper<SearchUserResponse>) {
 
             with(apiRequest) {
-                single = ApiRepository.apiService.getUsers("https://api.example" + path)
+                single = ApiRepository.apiService.getUsers(System.getProperty("backend.url", "https://api.example").trimEnd('/') + path)
                 onSuccess = {
-                    viewModel.users.j(ArrayList(it.data!!))
+                    viewModel.users.postValue(ArrayList(it.data!!))
                 }
 
                 onError = {
@@ -175,9 +184,9 @@ class DynamicExploreViewModel : ViewModel() {
         override fun invoke(apiRequest: RequestWrapper<VideoTypesResponse>) {
 
             with(apiRequest) {
-                single = ApiRepository.apiService.getVideoTypes("https://api.example" + path)
+                single = ApiRepository.apiService.getVideoTypes(System.getProperty("backend.url", "https://api.example").trimEnd('/') + path)
                 onSuccess = {
-                    viewModel.videoTypes.j(ArrayList(it.result!!))
+                    viewModel.videoTypes.postValue(ArrayList(it.result!!))
                 }
 
                 onError = {

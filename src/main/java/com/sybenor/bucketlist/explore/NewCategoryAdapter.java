@@ -2,10 +2,10 @@ package com.sybenor.bucketlist.explore;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class NewCategoryAdapter extends FragmentStatePagerAdapter {
+public abstract class NewCategoryAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Protected, and hands the superclass a null fragment manager.
+     * Abstract (it has no getItem), protected, and hands the superclass a null fragment manager.
      */
     protected NewCategoryAdapter() {
         super(null);

@@ -46,11 +46,11 @@ class NewCategoryTabAdapter(
      * Starts at 0, so the first tab or chip is drawn as selected until setSelectedPosition is
      * called.
      */
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
     private var showShimmer: Boolean = false
 
     private val tabCategoryList: ArrayList<Category> = ArrayList()
-    private var isDefaultBackground = true
+    var isDefaultBackground = true
 
     // filled from outside; used in chip mode
     var categoryList = ArrayList<CategoryListNew>()
@@ -292,5 +292,9 @@ class NewCategoryTabAdapter(
                 ItemChipHomeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -33,26 +33,26 @@ import com.sybenor.bucketlist.utils.Utility
 
 class NewExploreFragment : BaseFragment(), SybenorEventListener {
 
-    private lateinit var mCategoryTabAdapter: NewCategoryTabAdapter
-    private lateinit var mCategoryChipAdapter: NewCategoryTabAdapter
-    private lateinit var mFeedsAdapter: FeedsAdapter
-    private lateinit var mViewModel: ExploreViewModel
-    private lateinit var mFeedsViewModel: FeedsViewModel
+    lateinit var mCategoryTabAdapter: NewCategoryTabAdapter
+    lateinit var mCategoryChipAdapter: NewCategoryTabAdapter
+    lateinit var mFeedsAdapter: FeedsAdapter
+    lateinit var mViewModel: ExploreViewModel
+    lateinit var mFeedsViewModel: FeedsViewModel
 
-    private var binding: FragNewExploreBinding? = null
+    var binding: FragNewExploreBinding? = null
 
     private lateinit var mFeedsLM: SlowGridLayoutManager
     private lateinit var mCatTabLM: LinearLayoutManager
     private lateinit var mCatChipLM: LinearLayoutManager
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
 
-    private var canLoadMore = true
-    private var isLoading = false
+    var canLoadMore = true
+    var isLoading = false
     private var visibleItemCount = 0
     private var firstVisibleItem = 0
     private var totalItemCount = 0
-    private var offset = 0
-    private var pageSize = 10
+    var offset = 0
+    var pageSize = 10
 
     private val cache = LinkedHashMap<Int, View>()
     private lateinit var mRequestManager: RequestManager
@@ -69,8 +69,8 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
         try {
             (activity as SybenorEventListener).onEvent(126, false)
             (activity as SybenorEventListener).onEvent(130, null)
-            if (!mViewModel.statusNonVerifiedOrder) {
-                mViewModel.nonCODVerified
+            if (!mViewModel.getStatusNonVerifiedOrder()) {
+                mViewModel.getNonCODVerified()
             }
         } catch (e: Exception) {
             ExceptionLogger.getLogger(NewExploreFragment::class.java).logException(e)
@@ -150,12 +150,12 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
                 // data must be a List<String> with at least two entries, and the second must parse
                 // as an Int. Otherwise this throws, and nothing here catches it.
                 val datas = data as List<String>
-                mFeedsViewModel.setCollectionId(datas[0])
+                mFeedsViewModel.collectionId = datas[0]
                 // Runs before the fetch below so that the request uses offset 0 and pageSize 10.
                 initData()
                 mCategoryChipAdapter.setSelectedPosition(datas[1].toInt())
-                binding?.rvCategoryChip?.k0(datas[1].toInt())
-                mFeedsViewModel.setFirstCall(true)
+                binding?.rvCategoryChip?.smoothScrollToPosition(datas[1].toInt())
+                mFeedsViewModel.isFirstCall = true
                 mFeedsViewModel.clearFeedList()
                 mFeedsAdapter.handleViewTypes(1, true)
                 mFeedsViewModel.getCollectionRelatedVideo(datas[0], offset, pageSize)
@@ -165,11 +165,11 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
                 mCategoryTabAdapter.disableHighlight()
                 mFeedsAdapter.handleViewTypes(5, false)
                 val datas = data as List<String>
-                mFeedsViewModel.setCollectionId(datas[0])
+                mFeedsViewModel.collectionId = datas[0]
                 initData()
                 mCategoryTabAdapter.setSelectedPosition(datas[1].toInt())
-                binding?.rvCategoryTab?.k0(datas[1].toInt())
-                mFeedsViewModel.setFirstCall(true)
+                binding?.rvCategoryTab?.smoothScrollToPosition(datas[1].toInt())
+                mFeedsViewModel.isFirstCall = true
                 mFeedsViewModel.clearFeedList()
                 mFeedsAdapter.handleViewTypes(1, true)
                 mFeedsViewModel.getCollectionRelatedVideo(datas[0], offset, pageSize)
@@ -179,9 +179,9 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
             // position 0.
             308 -> {
                 initData()
-                mFeedsViewModel.setFirstCall(true)
+                mFeedsViewModel.isFirstCall = true
                 mFeedsViewModel.clearFeedList()
-                mFeedsViewModel.setCollectionId("249686980122")
+                mFeedsViewModel.collectionId = "249686980122"
                 mFeedsAdapter.handleViewTypes(3, true)
                 mFeedsAdapter.handleViewTypes(1, true)
                 mViewModel.fetchDiscoverExplore()
@@ -191,9 +191,9 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
             }
             // Same reset as 308, applied to the chip row instead of the tab row.
             309 -> {
-                mFeedsViewModel.setFirstCall(true)
+                mFeedsViewModel.isFirstCall = true
                 initData()
-                mFeedsViewModel.setCollectionId("249686980122")
+                mFeedsViewModel.collectionId = "249686980122"
                 mFeedsViewModel.clearFeedList()
                 mFeedsAdapter.handleViewTypes(3, true)
                 mFeedsAdapter.handleViewTypes(1, true)
@@ -281,18 +281,18 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
 
                 val footerVerticalSpacing = resources.getDimension(R.dimen.margin_medium).toInt()
 
-                f(FeedItemDecoration(footerVerticalSpacing))
+                addItemDecoration(FeedItemDecoration(footerVerticalSpacing))
 
-                g(object : RecyclerView.OnScrollListener() {
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         // Only downward scrolling is checked for paging; upward and horizontal
                         // moves are ignored.
                         if (dy > 0) {
                             visibleItemCount = childCount
-                            totalItemCount = mFeedsLM.W()
+                            totalItemCount = mFeedsLM.itemCount
 
-                            val firstVisibleItems = mFeedsLM.m1()
+                            val firstVisibleItems = mFeedsLM.findFirstVisibleItemPositions(null)
 
                             // The array is empty when no item is laid out; firstVisibleItem then
                             // keeps its previous value.
@@ -315,7 +315,7 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
                                         // start a second one. initData does not set it back to
                                         // true.
                                         canLoadMore = false
-                                        mFeedsViewModel.getCollectionRelatedVideo(mFeedsViewModel.getCollectionId(), offset, pageSize)
+                                        mFeedsViewModel.getCollectionRelatedVideo(mFeedsViewModel.collectionId, offset, pageSize)
                                     }
                                 }
                             } else if (!Utility.isNetworkConnected(requireContext())) {
@@ -327,7 +327,7 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
             }
         }
         showLoader(false)
-        mFeedsViewModel.setParentScreen(0)
+        mFeedsViewModel.parentScreen = 0
         mViewModel.fetchNewCategoryList()
         mCategoryTabAdapter.handleViewTypes(3, true)
         mViewModel.fetchDiscoverExplore()

@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.basepost.callbacks.BasePostObserver
 import app.basepost.callbacks.BasePostRunnable
-import basepost.PostCommentCallback
 import app.callbacks.DispatchingClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -54,12 +53,12 @@ class BasePostFragment: BaseFragment(),
     View.OnTouchListener {
 
     private lateinit var context: Context
-    private lateinit var viewModel: BasePostViewModel
+    lateinit var viewModel: BasePostViewModel
     private lateinit var requestManager: RequestManager
-    private var pagerAdapter: PostPagerAdapter? = null
-    private var binding: FragBasePostBinding? = null
+    var pagerAdapter: PostPagerAdapter? = null
+    var binding: FragBasePostBinding? = null
     private var gestureDetector: GestureDetector? = null
-    private var product: Product? = null
+    var product: Product? = null
 
     /**
      * One sheet is built with the fragment and reused for every delete until onDestroy clears it.
@@ -75,7 +74,7 @@ class BasePostFragment: BaseFragment(),
         if (isVisible && pagerAdapter != null) {
             binding?.vpPosts?.run {
                 (childFragmentManager.findFragmentByTag("f$currentItem")
-                        as? SinglePostFragment)?.playVideo()
+                        as? SinglePostFragment)?.checkAndPlayVideo()
             }
         }
     }
@@ -91,8 +90,8 @@ class BasePostFragment: BaseFragment(),
         viewModel.feedsData.observe(viewLifecycleOwner, BasePostObserver(this, 1))
         viewModel.loadingData.observe(viewLifecycleOwner, BasePostObserver(this, 2))
         viewModel.actionData.observe(viewLifecycleOwner,
-            object: Observer<Void> {
-                override fun onChanged(v: Void?) {
+            object: Observer<Any?> {
+                override fun onChanged(v: Any?) {
                     // When an action leaves no feeds, the activity is sent 177 before this screen
                     // goes back.
                     if (viewModel.feeds.size == 0) {
@@ -141,15 +140,15 @@ class BasePostFragment: BaseFragment(),
 
         Log.debug("OffScreenPageLimit: ${binding?.vpPosts?.offscreenPageLimit} \uD83D\uDE00")
         binding?.vpPosts?.post(BasePostRunnable(this, 1))
-        binding?.vpPosts?.c(object: ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding?.vpPosts?.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 Log.debug("$position \uD83D\uDE00")
                 // Loading is set before the fetch is posted, so later page callbacks on the last
                 // page do not start a second fetch during the 1000 ms delay.
                 if (viewModel.feeds.size - 1 == position && !viewModel.loading && !viewModel.endReached) {
                     viewModel.loading = true
                     binding?.vpPosts?.post(Runnable {
-                        pagerAdapter?.showLoading()
+                        pagerAdapter?.addLoadingItem()
                     })
                     Handler().postDelayed(Runnable {
                         viewModel.fetchPostDetails()
@@ -157,7 +156,7 @@ class BasePostFragment: BaseFragment(),
                 }
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 if (state == 2) {
                     val postId = viewModel.postId
                     val swipeEventName = "SWIPE_POST_NEXT"
@@ -170,7 +169,7 @@ class BasePostFragment: BaseFragment(),
                                 put("FEED_ID", postId)
                                 put("USER_ID", viewModel.repository.getCurrentUser()?.userId)
                             }
-                            viewModel.eventLiveData.j(
+                            viewModel.eventLiveData.postValue(
                                 listOf(
                                     swipeEventName, event.toString()))
 
@@ -184,7 +183,7 @@ class BasePostFragment: BaseFragment(),
                                 put("SCREEN_NAME", "EXPLORE")
                                 put("FEED_ID", postId)
                             }
-                            viewModel.eventLiveData.j(listOf(swipeEventName, event.toString()))
+                            viewModel.eventLiveData.postValue(listOf(swipeEventName, event.toString()))
                             Analytics.trackEvent(
                                 swipeEventName,
                                 "SINGLE_CONTENT_PAGE",
@@ -208,7 +207,7 @@ class BasePostFragment: BaseFragment(),
             }
         }
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        requestManager.n()
+        requestManager.resumeRequests()
         if (viewModel.deleted) {
             (activity as SybenorEventListener).onEvent(
                 177, null)
@@ -259,7 +258,7 @@ class BasePostFragment: BaseFragment(),
         // after the fragment is destroyed.
         pagerAdapter = null
         deleteBottomSheet = null
-        requestManager.n()
+        requestManager.resumeRequests()
         super.onDestroy()
     }
 
@@ -317,7 +316,7 @@ class BasePostFragment: BaseFragment(),
                 val comment = array?.get(0) as ServerCommentModel
                 val feed = array!![1] as Feed
 
-                viewModel.repository.postComment(comment, feed, PostCommentCallback.INSTANCE)
+                viewModel.repository.postComment(comment, feed, PostCommentListener)
                 if (pagerAdapter != null) {
                     binding?.vpPosts?.run {
                         (childFragmentManager
@@ -327,7 +326,7 @@ class BasePostFragment: BaseFragment(),
                                 // current page's own model and label, so that page shows it
                                 // without reloading.
                                 val count = (array[1] as Feed).commentsCount
-                                this.viewModel.feed?.commentsCount = count
+                                this.mViewModel.feed?.commentsCount = count
                                 requireView().findViewById<RegTV>(R.id.tvCommentCount).text =
                                     count.toString()
                             }

@@ -10,7 +10,6 @@ import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.models.server.AnalyticsBuyNow
 import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.models.server.FeedListDetailResponse
-import com.sybenor.bucketlist.models.server.PostSummaryResponse
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.utils.Analytics
@@ -18,6 +17,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Log
 import app.addflow.ViewModelEventListener
 import java.util.HashMap
+import okhttp3.RequestBody
 
 /**
  * Holds paging state for a single-post feed screen. statusCode picks the endpoint that fills
@@ -91,7 +91,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                         params["product_id"] = userId
                         params["st"] = startIndex
                         params["lt"] = limit
-                            requestInViewModel {
+                            requestInViewModel<FeedListDetailResponse> {
                                 single =
                                     ApiRepository.apiService.getRelatedVideos(params)
                                 onSuccess {
@@ -99,7 +99,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                                     // can ask again. A null or empty page leaves isFirst,
                                     // startIndex and feeds unchanged.
                                     loading = false
-                                    loadingLiveData.j(false)
+                                    loadingLiveData.postValue(false)
                                     it.data?.let { feeds ->
                                         if (feeds.isNotEmpty()) {
                                             isFirst = false
@@ -109,7 +109,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                                             this@BasePostViewModel.feeds.addAll(it.data!!)
                                             // This copy holds only the new page. The accumulated
                                             // list stays in feeds.
-                                            feedsLiveData.j(ArrayList(it.data!!))
+                                            feedsLiveData.postValue(ArrayList(it.data!!))
                                         }
                                     }
                                 }
@@ -144,17 +144,17 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                         params["lt"] = limit
                         params["postId"] = postId
                         params["userId"] = userId
-                            requestInViewModel {
+                            requestInViewModel<FeedListDetailResponse> {
                                 single = ApiRepository.apiService.getAccomplishedPostDetails(params)
                                 onSuccess {
                                     loading = false
-                                    loadingLiveData.j(false)
+                                    loadingLiveData.postValue(false)
                                     it.data?.let { feeds ->
                                         if (feeds.isNotEmpty()) {
                                             isFirst = false
                                             updateFromResponse(this@BasePostViewModel, it)
                                             this@BasePostViewModel.feeds.addAll(it.data!!)
-                                            feedsLiveData.j(ArrayList(it.data!!))
+                                            feedsLiveData.postValue(ArrayList(it.data!!))
                                         }
                                     }
                                 }
@@ -181,17 +181,17 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                         params["lt"] = limit
                         params["postId"] = postId
                         params["userId"] = userId
-                            requestInViewModel {
+                            requestInViewModel<FeedListDetailResponse> {
                                 single = ApiRepository.apiService.getWishlistPostDetails(params)
                                 onSuccess {
                                     loading = false
-                                    loadingLiveData.j(false)
+                                    loadingLiveData.postValue(false)
                                     it.data?.let { feeds ->
                                         if (!feeds.isNullOrEmpty()) {
                                             isFirst = false
                                             updateFromResponse(this@BasePostViewModel, it)
                                             this@BasePostViewModel.feeds.addAll(it.data!!)
-                                            feedsLiveData.j(ArrayList(it.data!!))
+                                            feedsLiveData.postValue(ArrayList(it.data!!))
                                         }
                                     }
                                 }
@@ -210,11 +210,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
             189 ->{
                 try {
                     // Fetches by postId alone. No paging field is read or updated.
-                    repository.fetchPost(postId, object : ViewModelEventListener<PostSummaryResponse, Throwable>(this) {
-                        override fun onCompleted(data: PostSummaryResponse?) {
-                            super.onCompleted(data)
-                        }
-                    })
+                    repository.fetchPost(postId, ViewModelEventListener(this, 5))
                 }
                 catch (e: java.lang.Exception) {
                     ExceptionLogger.getLogger(BasePostViewModel::class.java).logException(e)
@@ -243,17 +239,17 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                 // because its value comes from an earlier response.
                 params["isFirst"] = if (isFirst) 1 else 0
                 if(!isFirst) params["tagIds"] = tagIds
-                requestInViewModel {
+                requestInViewModel<FeedListDetailResponse> {
                     single = ApiRepository.apiService.getTagBasedPostDetails(params)
                     onSuccess {
                         loading = false
-                        loadingLiveData.j(false)
+                        loadingLiveData.postValue(false)
                         it.data?.let { feeds ->
                             if (feeds.isNotEmpty()) {
                                 isFirst = false
                                 updateFromResponse(this@BasePostViewModel, it)
                                 this@BasePostViewModel.feeds.addAll(it.data!!)
-                                feedsLiveData.j(ArrayList(it.data!!))
+                                feedsLiveData.postValue(ArrayList(it.data!!))
                             }
                         }
                     }
@@ -330,7 +326,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                         "SCREEN_NAME",
                         "SINGLE_CONTENT_PAGE"
                     )
-                eventLiveData.j(listOf("SHOW_SCREEN",jsonObject.toString()))
+                eventLiveData.postValue(listOf("SHOW_SCREEN",jsonObject.toString()))
                 Analytics.trackEvent(
                     "SHOW_SCREEN",
                     "SINGLE_CONTENT_PAGE"
@@ -348,7 +344,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                 jsonObject.put("TAG_ID", tag.tagId)
                 jsonObject.put("TAG_ID", tag.tagName)
                 // The CLICK_BRAND input is reported under the name CLICK_TAG.
-                eventLiveData.j(listOf("CLICK_TAG",jsonObject.toString()))
+                eventLiveData.postValue(listOf("CLICK_TAG",jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_TAG",
                     "SINGLE_CONTENT_PAGE",
@@ -358,6 +354,9 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
             }
         }
     }
+
+    // The delete request for BasePostFragment's requestInViewModel.
+    fun deletePost(body: RequestBody) = DeletePostRequest(body, this)
 
     companion object {
         /**

@@ -11,6 +11,6 @@ internal class DeletePostSuccess(viewModel: BasePostViewModel) :
      */
     override fun invoke(response: Error) {
         viewModel.deleted = true
-        viewModel.actionLiveData.j(null)
+        viewModel.actionLiveData.postValue(null)
     }
 }

@@ -8,7 +8,7 @@ import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostFragment
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostLoadingFragment
 
-class PostPagerAdapter(fragment: Fragment, private val feeds: List<Feed>,
+class PostPagerAdapter(fragment: Fragment, val feeds: ArrayList<Feed>,
                        private val glide: RequestManager,
                        private val listener: SybenorEventListener) : FragmentStateAdapter(fragment) {
     /**

@@ -61,9 +61,9 @@ class PostProductListAdapter(val context: Context,
             // 11 and 17.
             holder.itemView.cv_add.setOnClickListener(ClickHandler(item, holder, this, 11))
             holder.itemView.bardDetails.text = item.productName
-            holder.itemView.tvDiscountPrice.text = item.discountedPrice
+            holder.itemView.tvDiscountPrice.text = item.getDiscountedPrice()
             // A null outOfStock counts as in stock.
-            if (item.outOfStock == true) {
+            if (item.getOutOfStock() == true) {
                 Utility.showViews(holder.itemView.cv_stock_out)
                 Utility.hideViews(holder.itemView.cv_add)
             } else {
@@ -82,8 +82,8 @@ class PostProductListAdapter(val context: Context,
                     holder.itemView.tvDiscountP.text = ""
                 }
             }
-            holder.itemView.tvActualPrice.text = item.price2
-            addStrikeThrough(holder.itemView.tvActualPrice)
+            holder.itemView.tvActualPrice.text = item.getPrice()
+            holder.itemView.tvActualPrice.addStrikeThrough()
             holder.itemView.setOnClickListener(
                 ActionClickListener(item, this, 17)
             )

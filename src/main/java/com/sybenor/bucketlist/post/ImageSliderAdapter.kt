@@ -19,7 +19,6 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Photo
@@ -63,10 +62,10 @@ class ImageSliderAdapter(val context: Context,
             .load(photo.s3Path)
             .sizeMultiplier(.5f)
             .override(800, 800)
-            .i()
+            .dontAnimate()
             .thumbnail(.25f)
-            .diskCacheStrategy(DiskCacheStrategy.d).also {
-                it.G(object : CustomTarget<Bitmap>() {
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE).also {
+                it.into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
@@ -113,7 +112,7 @@ class ImageSliderAdapter(val context: Context,
                     override fun onLoadCleared(placeholder: Drawable?) {
 
                     }
-                }, null, it, Executors.a)
+                })
             }
 
         imageView.setOnClickListener(BrandTagClickListener(this, rl_root, imageView))

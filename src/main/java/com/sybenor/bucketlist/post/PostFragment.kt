@@ -28,7 +28,7 @@ import com.sybenor.bucketlist.models.server.ServerCommentModel
 import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
-import callbacks.PresenterCallback
+import app.callbacks5.EventForwarder
 import java.util.ArrayList
 import java.util.Arrays
 
@@ -48,7 +48,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
     var swipeUpLayout: View? = null
     var swipeHandImage: ImageView? = null
 
-    var pendingTitle: String? = null
+    var postId: String? = null
     var nextCursor: String? = null
     var currentFeed: FeedSummary? = null
     var currentIndex: Int = 0
@@ -89,7 +89,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
      * its own.
      */
     fun pausePostModel(model: PostViewModel) {
-        model.visible = false
+        model.isVisible = false
         model.playWhenReady = false
         if (model.player != null) {
             model.player.playWhenReady = false
@@ -99,18 +99,18 @@ class PostFragment : BaseFragment(), PostContract.IView {
     fun loadPostModel(model: PostViewModel) {
         // Loads the first 30 comments; the callback is keyed to currentIndex at call time, not to
         // this model's own position.
-        presenter.repository.loadComments(model.postModel.feedId, 0, 30, CommentsLoadedCallback(presenter, currentIndex))
+        presenter.repository.loadComments(model.postModel.feedId, 0, 30, FetchCommentsListener(presenter, currentIndex))
         val postModel = model.postModel
         // Tag loading failures are logged only, so playback still starts.
         try {
-            presenter.repository.postTags(postModel, PostTagsCallback())
+            presenter.repository.postTags(postModel, NoOpListener())
         } catch (e: Exception) {
             ExceptionLogger.forClass(presenter.javaClass).log(e)
         }
         // Only posts with a stream URL are marked visible and set to play; the onboarding hint is
         // shown only once a player exists.
         if (!Utility.isNullOrEmptyString(model.postModel.m3u8Url)) {
-            model.visible = true
+            model.isVisible = true
             model.playWhenReady = true
             if (model.player != null) {
                 model.player.playWhenReady = true
@@ -152,7 +152,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = PostPresenter(context, this)
+        presenter = PostPresenter(requireContext(), this)
         glideManager = Glide.with(this)
     }
 
@@ -227,12 +227,12 @@ class PostFragment : BaseFragment(), PostContract.IView {
         recyclerView.itemAnimator = null
         recyclerView.isNestedScrollingEnabled = true
 
-        recyclerView.g(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
-                    RecyclerView.SCROLL_STATE_IDLE -> glideManager.n()
-                    else -> glideManager.m()
+                    RecyclerView.SCROLL_STATE_IDLE -> glideManager.resumeRequests()
+                    else -> glideManager.pauseRequests()
                 }
             }
 
@@ -254,7 +254,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
                         val objects = obj as Array<Any>?
                         val comment = objects!![0] as ServerCommentModel
                         val feed = objects[1] as Feed
-                        presenter.repository.postComment(comment, feed, CommentPostedCallback(comment))
+                        presenter.repository.postComment(comment, feed, CommentListener(comment))
                         // The count comes from the feed at the time of posting and is written onto
                         // whatever post is current when the runnable runs.
                         recyclerView.post(CommentsCountRunnable(this@PostFragment, (objects[1] as Feed).commentsCount))
@@ -265,7 +265,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
                         val objects = obj as ArrayList<Any>?
                         val feed = objects!![0] as Feed
                         val index = objects[1] as Int
-                        presenter.repository.toggleLike(feed, PresenterCallback(presenter, index, 1))
+                        presenter.repository.toggleLike(feed, EventForwarder(presenter, index, 1))
                     }
                     150 -> presenter.toggleFollow(obj as Feed?, true)
                     160 -> presenter.toggleFollow(obj as Feed?, false)
@@ -308,7 +308,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
                             Utility.requestStoragePermissions(activity)
                         }
                     }
-                    166 -> handler.post(ShareImageRunnable(this, obj))
+                    166 -> handler.post(EventDispatchRunnable(PostFragmentListener(this@PostFragment), obj))
                     169 -> Utility.requestStoragePermissions(activity)
                     else -> (activity as SybenorEventListener?)!!.onEvent(what, obj)
                 }
@@ -366,10 +366,10 @@ class PostFragment : BaseFragment(), PostContract.IView {
                                 // Explore feeds page by offset: the offset advances by one page
                                 // size per request, and no request is made while one is in flight
                                 // or after the last page.
-                                if (!presenter.isLoading && !presenter.isLastPage) {
-                                    val limit = presenter.limit
+                                if (!presenter.loading && !presenter.endReached) {
+                                    val limit = presenter.pageSize
                                     presenter.offset = presenter.offset + limit
-                                    presenter.repository.loadExploreFeeds(feedId, presenter.exploreFilter, presenter.offset, limit, ExploreFeedsCallback(presenter))
+                                    presenter.repository.fetchFeedsByCategory(feedId, presenter.lastSubcatId, presenter.offset, limit, AddFeedsListener(presenter))
                                 }
                             }
                         }
@@ -421,7 +421,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
             adapter.items.addAll(idx, postModels)
             adapter.notifyItemRangeInserted(idx, postModels.size)
             if (idx == 0)
-                recyclerView.h0(idx)
+                recyclerView.scrollToPosition(idx)
             showSwipeUpOnboarding()
         }
     }
@@ -468,7 +468,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
                 adapter.items.addAll(idx, postModels)
                 adapter.notifyItemRangeInserted(idx, postModels.size)
                 if (idx == 0)
-                    recyclerView.h0(idx)
+                    recyclerView.scrollToPosition(idx)
             } catch (e: Exception) {
                 ExceptionLogger.forClass(javaClass).log(e)
             }

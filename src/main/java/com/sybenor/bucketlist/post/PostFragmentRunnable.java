@@ -73,14 +73,14 @@ public final class PostFragmentRunnable implements Runnable {
                     this_.currentIndex = 0;
                     this_.lastIndex = 0;
                     return;
-                } else if (!Utility.isNullOrEmptyString(this_.pendingTitle)) {
+                } else if (!Utility.isNullOrEmptyString(this_.postId)) {
                     this_.showLoader(true);
                     // Only entry point 189 fetches by title, and the title also serves as the post
                     // id for loading comments; other entry points return with the loader still
                     // shown.
                     if (this_.entryPoint == 189) {
                         PostPresenter presenter3 = this_.presenter;
-                        String title = this_.pendingTitle;
+                        String title = this_.postId;
                         int position = this_.currentIndex;
                         presenter3.repository.fetchPost(title, new FetchPostListener(presenter3, position, title));
                         return;
@@ -90,7 +90,7 @@ public final class PostFragmentRunnable implements Runnable {
                     return;
                 }
             case 1:
-                this.fragment.recyclerView.h0(this.fragment.currentIndex);
+                this.fragment.recyclerView.scrollToPosition(this.fragment.currentIndex);
                 return;
             default:
             // Show the swipe-up hint and remember that it was shown
@@ -105,7 +105,7 @@ public final class PostFragmentRunnable implements Runnable {
                 scaleUpAnim.setRepeatCount(Animation.INFINITE);
                 scaleUpAnim.setFillAfter(true);
                 view.startAnimation(scaleUpAnim);
-                postFragment.presenter.repository.savePreference(Repository.appContext, "ONBOARDING_SWIPE_UP", "true", true);
+                postFragment.presenter.repository.savePreference(Repository.Companion.getAppContext(), "ONBOARDING_SWIPE_UP", "true", true);
                 return;
         }
     }

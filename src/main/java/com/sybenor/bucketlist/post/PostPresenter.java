@@ -10,7 +10,7 @@ import com.sybenor.bucketlist.utils.Analytics;
 import com.sybenor.bucketlist.utils.ExceptionLogger;
 import com.sybenor.bucketlist.utils.Log;
 
-import callbacks.FollowCallbacks;
+import com.sybenor.bucketlist.newPost.singlePost.EmptyEventListener;
 
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +42,7 @@ public class PostPresenter {
     }
 
     public void toggleFollow(Feed feed, boolean follow) {
-        repository.followUser(feed.getUser().getContributorId(), follow, FollowCallbacks.followListener);
+        repository.followUser(feed.getUser().getContributorId(), follow, EmptyEventListener.INSTANCE);
         Analytics.trackEvent("CLICK_FOLLOW", "SINGLE_CONTENT_PAGE", feed.getFeedId(), Boolean.toString(follow));
     }
 
@@ -70,8 +70,8 @@ public class PostPresenter {
                     loading = true;
                     ApiRepository.apiService
                             .getPostFeeds(args2)
-                            .e(Schedulers.b)
-                            .b(new DisposableSingleObserver<FeedListDetailResponse>() {
+                            .subscribeOn(Schedulers.io())
+                            .subscribeWith(new DisposableSingleObserver<FeedListDetailResponse>() {
                                 @Override
                                 public void onSuccess(FeedListDetailResponse detailResponse) {
                                     if (detailResponse.getData() != null && detailResponse.getData().size() > 0) {
@@ -106,8 +106,8 @@ public class PostPresenter {
                     loading = true;
                     ApiRepository.apiService
                             .getUserFeeds(args)
-                            .e(Schedulers.b)
-                            .b(new DisposableSingleObserver<FeedListDetailResponse>() {
+                            .subscribeOn(Schedulers.io())
+                            .subscribeWith(new DisposableSingleObserver<FeedListDetailResponse>() {
                                 @Override
                                 public void onSuccess(FeedListDetailResponse detailResponse) {
                                     if (detailResponse.getData() != null && detailResponse.getData().size() > 0) {

@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.tagsInnerPage
 
+import com.sybenor.bucketlist.models.server.FollowResponse
+
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -190,7 +192,7 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
 
                     // A failure here is only logged. The text and count already shown are not put
                     // back.
-                    viewModel.requestInViewModel(FollowBrandRequest(body))
+                    viewModel.requestInViewModel<FollowResponse>(FollowBrandRequest(body))
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(BrandProductViewModel::class.java).logException(e)
                 }
@@ -292,7 +294,7 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
                             "SHARE_BRAND",
                             viewModel.brandSummary?.brandId
                         )
-                        // Set either by ShareLinkCompleteListener or directly in onViewCreated's
+                        // Set either by ShareTextListener or directly in onViewCreated's
                         // coroutine. It holds whatever value it has when share is tapped.
                         val shortLink = viewModel.shareText
                         // A fixed file name in the app's external DCIM folder, so each share
@@ -385,7 +387,7 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
             viewModel.tagId = tagId
             val handleParams = HashMap<String, Any>()
             handleParams["handle"] = viewModel.tagId
-            ApiRepository.apiService.getHandleDetails(handleParams).enqueueSingle(HandleDetailsRequest(viewModel))
+            ApiRepository.apiService.getHandleDetails(handleParams).enqueueSingle(GetHandleDetailsCallback(viewModel))
 
             feedsAdapter = FeedsAdapter(this, requestManager, 210, tagId, -1)
             // Two spans. The visible-position call below returns one entry per span, and only the
@@ -460,7 +462,7 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
                                                 .build()
                                 )
                                 .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                                .addOnCompleteListener(ShareLinkCompleteListener(viewModel, sharingText))
+                                .addOnCompleteListener(ShareTextListener(viewModel, sharingText))
                     } else {
                         viewModel.shareText = sharingText + shareUrl
                     }

@@ -38,7 +38,7 @@ class BrandFragmentObserver(val fragment: BrandFragment, val callbackType: Int) 
                 // A null brand summary is ignored, but a non-null value of another type throws
                 // ClassCastException.
                 val brandSummary = data as BrandSummary? ?: return
-                fragment.mViewModel.updateBrandViewCount()
+                fragment.viewModel.updateBrandViewCount()
                 fragment.requireView().findViewById<MediumBoldTV>(R.id.tvBrandName).text = brandSummary.brandName
                 fragment.requireView().findViewById<RegTV>(R.id.tvBrandName1).text = brandSummary.brandName
                 fragment.requireView().findViewById<BoldTV>(R.id.tvViewCount).text = brandSummary.viewCount
@@ -46,23 +46,23 @@ class BrandFragmentObserver(val fragment: BrandFragment, val callbackType: Int) 
                 fragment.requireView().findViewById<BoldTV>(R.id.tvPostCount).text = brandSummary.postCount
                 // The profile picture is loaded into two views, the second with fitCenter. The
                 // cover picture goes into its own view.
-                Glide.with(fragment.requireContext()).asDrawable().load(brandSummary.proPicUrl).placeholder(R.color.bg_color).diskCacheStrategy(DiskCacheStrategy.d).into(fragment.requireView().findViewById<ImageView>(R.id.ivBrandPic))
-                Glide.with(fragment.requireContext()).asDrawable().load(brandSummary.proPicUrl).fitCenter().placeholder(R.color.bg_color).diskCacheStrategy(DiskCacheStrategy.d).into(fragment.requireView().findViewById<ImageView>(R.id.ivBrandPic1))
-                Glide.with(fragment.requireContext()).asDrawable().load(brandSummary.coverPicUrl).placeholder(R.color.bg_color).diskCacheStrategy(DiskCacheStrategy.d).into(fragment.requireView().findViewById<ImageView>(R.id.ivCoverPic))
+                Glide.with(fragment.requireContext()).asDrawable().load(brandSummary.proPicUrl).placeholder(R.color.bg_color).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(fragment.requireView().findViewById<ImageView>(R.id.ivBrandPic))
+                Glide.with(fragment.requireContext()).asDrawable().load(brandSummary.proPicUrl).fitCenter().placeholder(R.color.bg_color).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(fragment.requireView().findViewById<ImageView>(R.id.ivBrandPic1))
+                Glide.with(fragment.requireContext()).asDrawable().load(brandSummary.coverPicUrl).placeholder(R.color.bg_color).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(fragment.requireView().findViewById<ImageView>(R.id.ivCoverPic))
                 Utility.showViews(fragment.requireView().findViewById<BoldTV>(R.id.btnFollow), fragment.requireView().findViewById<ImageView>(R.id.btnShare))
                 // Keeps the button text and the view model's isFollowed flag in step.
                 if (brandSummary.isFollowed) {
                     fragment.setFollowButtonText(true)
-                    fragment.mViewModel.isFollowed = true
+                    fragment.viewModel.isFollowed = true
                 } else {
                     fragment.setFollowButtonText(false)
-                    fragment.mViewModel.isFollowed = false
+                    fragment.viewModel.isFollowed = false
                 }
                 // buyNowUrl is set only for a non-null, non-empty value. Otherwise the previous
                 // value stays.
                 if (brandSummary.buyNowUrl != null && brandSummary.buyNowUrl.toString().isNotEmpty()) {
                     try {
-                        fragment.mViewModel.buyNowUrl = brandSummary.buyNowUrl!!
+                        fragment.viewModel.buyNowUrl = brandSummary.buyNowUrl!!
                     } catch (e : Exception){
                         ExceptionLogger.forClass(BrandFragment::class.java).log(e)
                     }
@@ -92,11 +92,11 @@ class BrandFragmentObserver(val fragment: BrandFragment, val callbackType: Int) 
                 // Without a magentoHandleId nothing is set up: no pager, no tabs and no brand
                 // details fetch.
                 if (handleName != null) {
-                    fragment.sectionPagerAdapter = SectionPagerAdapter(fragment, handleName)
+                    fragment.pagerAdapter = SectionPagerAdapter(fragment, handleName)
                     // With only two pages, a limit of 2 keeps both alive, so switching tabs does
                     // not recreate either fragment.
                     fragment.requireView().findViewById<ViewPager2>(R.id.viewPager)?.offscreenPageLimit = 2
-                    fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = fragment.sectionPagerAdapter
+                    fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = fragment.pagerAdapter
                     fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false  //to stop swipe
                     if (fragment.isTagSelected) {
                         // The page change is dispatched instead of being set directly, so it runs
@@ -129,7 +129,7 @@ class BrandFragmentObserver(val fragment: BrandFragment, val callbackType: Int) 
                     }.attach()
                     // Brand details are fetched only after the pager and tabs are built, and only
                     // when a handle name exists.
-                    fragment.mViewModel.apply {
+                    fragment.viewModel.apply {
                         this.fetchBrandDetails()
                     }
                 }

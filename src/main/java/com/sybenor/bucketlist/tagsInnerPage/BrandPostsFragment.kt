@@ -30,10 +30,10 @@ import app.callbacks4.BrandPostsRunnable
 class BrandPostsFragment : BaseFragment(), SybenorEventListener {
 
     private lateinit var _binding: FragBrandPostsBinding
-    private val binding get() = _binding
+    val binding get() = _binding
     private lateinit var viewModel: BrandProductViewModel
     private lateinit var feedsLayoutManager: SlowGridLayoutManager
-    private lateinit var feedsAdapter: FeedsAdapter
+    lateinit var feedsAdapter: FeedsAdapter
     private lateinit var requestManager: RequestManager
 
     private var visibleItemCount: Int = 0
@@ -43,13 +43,13 @@ class BrandPostsFragment : BaseFragment(), SybenorEventListener {
      * Gate for the scroll pager. It is cleared as soon as a page request starts, and this listener
      * never sets it back.
      */
-    private var hasMore: Boolean = true
-    private var offset = 0
-    private var pageSize = 10
-    private var isLoading: Boolean = false
-    private var brandTag: String = ""
+    var hasMore: Boolean = true
+    var offset = 0
+    var pageSize = 10
+    var isLoading: Boolean = false
+    var brandTag: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class BrandPostsFragment : BaseFragment(), SybenorEventListener {
                         // list's message loop and the host activity gets event 129. If the host
                         // does not implement SybenorEventListener, the cast throws and the catch
                         // below logs it.
-                        val feedsList = requireView().findViewById<RecyclerView>(R.id.rvBrandFeeds)
+                        val feedsList = requireView().findViewById<RecyclerView>(R.id.postsList)
                         feedsList.post(
                             BrandPostsLikeRunnable(
                                 this@BrandPostsFragment,
@@ -112,7 +112,7 @@ class BrandPostsFragment : BaseFragment(), SybenorEventListener {
                         viewModel.updateLikeOnFeed(feedSummary)
                         viewModel.sendAnalyticsEvents("CLICK_LIKE", feedSummary)
                     } else {
-                        val feedsList = requireView().findViewById<RecyclerView>(R.id.rvBrandFeeds)
+                        val feedsList = requireView().findViewById<RecyclerView>(R.id.postsList)
                         feedsList.post(
                             BrandPostsLikeRunnable(
                                 this@BrandPostsFragment,
@@ -188,7 +188,7 @@ class BrandPostsFragment : BaseFragment(), SybenorEventListener {
                                 // Loads when within five items of the end. For example, 6 children
                                 // + first visible 10 + 5 = 21, which is >= 20 items in total.
                                 if (visibleItemCount + firstVisibleItem + 5 >= totalItemCount) {
-                                    val activity = requireView().findViewById<RecyclerView>(R.id.rvBrandFeeds)
+                                    val activity = requireView().findViewById<RecyclerView>(R.id.postsList)
                                     activity.post(
                                         BrandPostsRunnable(this@BrandPostsFragment, 3)
                                     )

@@ -20,6 +20,11 @@ import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Log
 import org.json.JSONObject
+import app.callbacks5.EventForwarder
+import com.sybenor.bucketlist.models.server.BrandSummaryResponse
+import com.sybenor.bucketlist.models.server.Error
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
 
 /**
@@ -258,12 +263,9 @@ class BrandProductViewModel(application: Application) : AndroidViewModel(applica
         val idx = loadedFeeds.indexOfFirst { it.feedId == feedSummary.feedId }
         loadedFeeds[idx] = feedSummary
 
-        // The Boolean is ignored. The change at idx is posted whatever the result, so loadedFeeds
-        // order has to match the displayed list.
-        val callback: (Boolean) -> Unit = {
-            feedUpdateLiveData.value = FeedAdapterUpdateOperation(FeedAdapterUpdateOperation.ITEM_CHANGED, idx)
-        }
-        repository.likeFeed(loadedFeeds[idx], callback)
+        // The change at idx is posted when the like id comes back (132), so loadedFeeds order has
+        // to match the displayed list; 131 posts the error message.
+        repository.likeFeed(loadedFeeds[idx], EventForwarder(this, idx, 2))
     } catch(ex: Exception) {
         ExceptionLogger.getLogger(BrandProductViewModel::class.java).logException(ex)
     }}
@@ -272,4 +274,15 @@ class BrandProductViewModel(application: Application) : AndroidViewModel(applica
      * Asked fresh on every call, unlike isLoggedIn.
      */
     fun checkUserLoggedIn() = repository.isLoggedIn()
+
+    // The brand's follow state as the page shows it.
+    var isFollowed = false
+
+    /** Loads the brand of handleDetails (its id) into brandLiveData. */
+    fun fetchBrandDetails() = requestInViewModel<BrandSummaryResponse>(FetchBrandDetailsRequest(this))
+
+    /** Counts a view of the loaded brand. */
+    fun updateBrandViewCount() = requestInViewModel<Error>(UpdateBrandViewCountRequest(
+        JSONObject().put("brand_id", brandSummary?.brandId).toString()
+            .toRequestBody("application/json; charset=utf-8".toMediaType())))
 }

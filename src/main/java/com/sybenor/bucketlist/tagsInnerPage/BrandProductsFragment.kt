@@ -32,10 +32,10 @@ import app.callbacks4.BrandProductsRunnable
 class BrandProductsFragment : BaseFragment(), SybenorEventListener {
 
     private lateinit var _binding: FragBrandPostsBinding
-    private val binding get() = _binding
+    val binding get() = _binding
 
     private lateinit var viewModel: ProductViewModel
-    private lateinit var productAdapter: ProductAdapter
+    lateinit var productAdapter: ProductAdapter
     private lateinit var productLayoutManager: SlowGridLayoutManager
     private lateinit var requestManager: RequestManager
 
@@ -43,10 +43,10 @@ class BrandProductsFragment : BaseFragment(), SybenorEventListener {
     private var visibleItemCount: Int = 0
     private var firstVisibleItem: Int = 0
     private var totalItemCount: Int = 0
-    private var offset = 0
-    private var pageSize: Int = 10
-    private var isLoading: Boolean = false
-    private var hasMore = true
+    var offset = 0
+    var pageSize: Int = 10
+    var isLoading: Boolean = false
+    var hasMore = true
     /**
      * Holds the payload of the last wishlist event. It stays a plain Object until the first 229
      * event stores a List here.
@@ -54,7 +54,7 @@ class BrandProductsFragment : BaseFragment(), SybenorEventListener {
     private var lock: Any? = Object()
     var brandTag: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class BrandProductsFragment : BaseFragment(), SybenorEventListener {
             // Records CLICK_PRODUCT before the host activity handles the product as event 40.
             240 -> {
                 (data as Product).run {
-                    viewModel.trackEventsProduct(
+                    viewModel.trackEvent(
                         "CLICK_PRODUCT",
                         this
                     )
@@ -95,8 +95,8 @@ class BrandProductsFragment : BaseFragment(), SybenorEventListener {
                     // Stored before the login check, so that after the logged-out path event 331
                     // can replay the same click.
                     lock = data
-                    if (viewModel.repository.isUserLoggedIn()) {
-                        viewModel.trackEventsProduct(
+                    if (viewModel.getRepository().isUserLoggedIn) {
+                        viewModel.trackEvent(
                             "WISH_LIST_PRODUCT",
                             data
                         )
@@ -158,7 +158,7 @@ class BrandProductsFragment : BaseFragment(), SybenorEventListener {
             SlowGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Requests the first page at offset 0.
         viewModel.getProductListByBrand(brandTag, pageSize, offset)
-        viewModel.errorPublic.observe(
+        viewModel.errorLive.observe(
             viewLifecycleOwner,
             BrandProductsObserver(this, 0)
         )

@@ -93,7 +93,7 @@ class ProductFragment : BaseFragment(), SybenorEventListener {
                     {
                         visibleItemCount = childCount
                         totalItemCount = feedsLayoutManager.itemCount
-                        val firstVisibleItems: IntArray = feedsLayoutManager.m1()
+                        val firstVisibleItems: IntArray = feedsLayoutManager.findFirstVisibleItemPositions(null)
                         // If the array comes back empty, the previous first visible position is
                         // kept.
                         if (firstVisibleItems.isNotEmpty()) {
@@ -137,7 +137,7 @@ class ProductFragment : BaseFragment(), SybenorEventListener {
                 else {
                     // The runnable is posted to the list's queue instead of being run now. Its
                     // last argument is 0 for a like and 1 for an unlike.
-                    requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(ProductLikeRunnable(this, feed, 0))
+                    requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(ProductLikeRunnable(this, feed, 0))
                     (activity as SybenorEventListener).onEvent(129, listOf("PRODUCT", "LIKE_CLICK"))
                 }
             }
@@ -148,7 +148,7 @@ class ProductFragment : BaseFragment(), SybenorEventListener {
                     viewModel.sendAnalyticsEvents("CLICK_LIKE", feed)
                 }
                 else {
-                    requireView().findViewById<RecyclerView>(R.id.rvFeeds).post(ProductLikeRunnable(this, feed, 1))
+                    requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(ProductLikeRunnable(this, feed, 1))
                     (activity as SybenorEventListener).onEvent(129, listOf("PRODUCT", "UNLIKE_CLICK"))
                 }
             }

@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.videoReview
 
+import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -37,9 +39,9 @@ class VideoReviewFragment: BaseFragment() {
     private lateinit var mContext: Context
     private lateinit var mViewModel: ExploreViewModel
     private lateinit var requestManager: RequestManager
-    private var binding: FragVideoReviewBinding? = null
-    private var selectedTabIndex: Int? = DEFAULT_TAB_INDEX
-    private var categoryTabAdapter: CategoryTabAdapter? = null
+    var binding: FragVideoReviewBinding? = null
+    var selectedTabIndex: Int? = DEFAULT_TAB_INDEX
+    var categoryTabAdapter: CategoryTabAdapter? = null
 
     override fun fragIsVisible() {
         super.fragIsVisible()
@@ -124,7 +126,11 @@ class VideoReviewFragment: BaseFragment() {
             // hides the no-internet layout.
             mViewModel.getCategoryList.observe(viewLifecycleOwner) { categoryList ->
                 handleNoInternetView(false)
-                categoryTabAdapter = CategoryTabAdapter(childFragmentManager, categoryList, requestManager)
+                categoryTabAdapter = CategoryTabAdapter(childFragmentManager, mContext, requestManager)
+                // One feed page a category, as on the explore tabs (parent screen 32).
+                for (category in categoryList) {
+                    categoryTabAdapter?.updateTabList(FeedsFragment.newInstance(32).apply { mCategory = category }, category)
+                }
                 binding?.viewPager?.adapter = categoryTabAdapter
                 binding?.tabLayout?.setupWithViewPager(binding?.viewPager)
             }
@@ -214,6 +220,6 @@ class VideoReviewFragment: BaseFragment() {
     }
 
     companion object {
-        private const val DEFAULT_TAB_INDEX = 0
+        const val DEFAULT_TAB_INDEX = 0
     }
 }

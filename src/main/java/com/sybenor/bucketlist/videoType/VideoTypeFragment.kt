@@ -34,7 +34,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
 
     private var binding: FragVideoTypeBinding? = null
     private lateinit var mContext: Context
-    private lateinit var discoverViewModel: DiscoverViewModel
+    lateinit var discoverViewModel: DiscoverViewModel
     private lateinit var mFeedsViewModel: FeedsViewModel
     private lateinit var mDynamicExploreViewModel: DynamicExploreViewModel
     private lateinit var mFeedsAdapter: FeedsAdapter
@@ -51,6 +51,11 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
     var selectedPosition = 0
     private var videoTypes: ArrayList<VideoTypes> = ArrayList()
     var categoryId: Int = -1
+    // MainActivity sets the id under this name when a video type is picked (event 68) and as
+    // categoryId when a category is opened (69); both select what getVideoByType pages.
+    var videoTypeId: Int
+        get() = categoryId
+        set(value) { categoryId = value }
     var collectionId: String = ""
     private var hasMore = true
     companion object {
@@ -90,7 +95,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
 
                 mFeedsAdapter.init()
                 discoverViewModel.feedsCache.clear()
-                discoverViewModel.flagData.j(true)
+                discoverViewModel.flagData.postValue(true)
                 mFeedsAdapter.handleViewTypes(1,true)
                 // Unchecked cast: the argument must be a list of the id String and the Int
                 // position, or a ClassCastException is thrown.
@@ -124,8 +129,8 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
                     // Only downward scrolls can trigger a load.
                     if (dy>0) {
                         visibleItemCount = this@apply.childCount
-                        totalItemCount = mFeedsLM.W()
-                        val firstVisibleItems: IntArray = mFeedsLM.m1()
+                        totalItemCount = mFeedsLM.itemCount
+                        val firstVisibleItems: IntArray = mFeedsLM.findFirstVisibleItemPositions(null)
                         if (firstVisibleItems.isNotEmpty()) {
                             firstVisibleItem = firstVisibleItems[ZERO]
                         }
@@ -180,12 +185,12 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
         })
 
         discoverViewModel.feedsLiveData.observe(viewLifecycleOwner, Observer {
-            discoverViewModel.flagData.j(false)
+            discoverViewModel.flagData.postValue(false)
             // A null result or null list returns here and leaves paging state unchanged, but the
             // flag above has already been cleared.
-            val feeds = it?.second ?: return@Observer
+            val feeds = it ?: return@Observer
             if (feeds.isNotEmpty()) {
-                mFeedsAdapter.addData(feeds)
+                mFeedsAdapter.addFeeds(feeds)
                 // The offset counts items, not pages: after two full pages of 10 it is 20.
                 pageOffset += feeds.size
             } else {
@@ -194,17 +199,17 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
         })
 
         discoverViewModel.videoTypesLiveData.observe(viewLifecycleOwner, Observer {
-            val types = it?.second ?: return@Observer
-            mVideoTypesAdapter.addData(types)
+            val types = it ?: return@Observer
+            mVideoTypesAdapter.addVideoTypes(types)
         })
 
 
         mFeedsViewModel.getFeedList.observe(viewLifecycleOwner, Observer {
-            discoverViewModel.flagData.j(false)
+            discoverViewModel.flagData.postValue(false)
             // Same handling as the category feed, for collection-based results.
-            val feeds = it?.second ?: return@Observer
+            val feeds = it ?: return@Observer
             if (feeds.isNotEmpty()) {
-                mFeedsAdapter.addData(feeds)
+                mFeedsAdapter.addFeeds(feeds)
                 pageOffset += feeds.size
             } else {
                 hasMore = false
@@ -235,7 +240,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
                 exploreFragment = parent
                 // Back hides the parent's container only when the parent is an ExploreFragment;
                 // otherwise nothing happens.
-                exploreFragment.binding?.containerFrameLayout?.visibility = View.GONE
+                exploreFragment.view?.findViewById<View>(R.id.containerFrameLayout)?.visibility = View.GONE
             }
         }
         binding?.ivSearch?.setOnClickListener {

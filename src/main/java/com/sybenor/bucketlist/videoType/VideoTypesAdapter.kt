@@ -33,7 +33,7 @@ class VideoTypesAdapter(
     /**
      * Starts at 0, so the first chip shows as selected before any tap.
      */
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     /**
      * Appends to the items already held; earlier items are kept, and nothing removes duplicates.

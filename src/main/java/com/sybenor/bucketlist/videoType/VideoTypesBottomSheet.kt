@@ -40,11 +40,11 @@ class VideoTypesBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         categoryTabAdapter = NewCategoryTabAdapter(
-            eventListener,
-            useSmallerView = true,
-            context = context,
-            requestManager = requestManager,
-            isFromHashtag = true
+            eventListener!!,
+            isTabStyle = true,
+            context = context!!,
+            requestManager = requestManager!!,
+            isTabCategoryMode = true
         )
         binding?.rvCategories?.apply {
             // Inside apply, context resolves to the RecyclerView's own context.
@@ -54,7 +54,7 @@ class VideoTypesBottomSheet(
             adapter = categoryTabAdapter
         }
         // Categories are added only after the adapter is attached to the list.
-        categoryTabAdapter.addCategories(categories)
+        categoryTabAdapter.addCategories(categories ?: arrayListOf())
         binding?.icon?.setOnClickListener {
             // Sends null data with CATEGORY_FILTER_PUT.
             listener?.onEvent(Sybenor.Action.CATEGORY_FILTER_PUT.ordinal, null)

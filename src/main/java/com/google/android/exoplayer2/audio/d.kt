@@ -19,7 +19,6 @@ class d(
     override fun run() {
         // Every value of `a` outside 0–4 takes the VideoReviewFragment branch.
         when (a) {
-            0 -> AudioRendererEventListener.EventDispatcher.c(c as AudioRendererEventListener.EventDispatcher, b)
             1 -> ExploreFragment.selectTabView(c as ExploreFragment, b)
             2 -> {
                 val fragment = c as CategoryFragment
@@ -63,7 +62,7 @@ class d(
                         }
                     }
                 } catch (e: Exception) {
-                    ExceptionLogger.a(VideoReviewFragment::class.java).b(e)
+                    ExceptionLogger.forClass(VideoReviewFragment::class.java).log(e)
                 }
             }
         }

@@ -20,9 +20,6 @@ class e(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Any value other than 0 and 1 is treated as the NewLoginBottomSheet case.
         when (a) {
-            0 -> TrackSelectionDialogBuilder.a(
-                b as TrackSelectionDialogBuilder, c as TrackSelectionView, dialog, which,
-            )
             1 -> {
                 val dialogHolder = b as Ref.ObjectRef<*>
                 val sheet = c as LoginBottomSheet

@@ -18,4 +18,11 @@ data class ServerCommentModel(
     val date: String? = null,
     @Json(name = "user")
     var user: ServerUserSummary? = null
-)
+) {
+    // Local display state of a comment (not sent or read by the server).
+    var uiState: Int = 0
+
+    companion object {
+        const val STATE_LOCAL_ERROR = 2
+    }
+}

@@ -109,7 +109,7 @@ class CommentsBottomSheet(
                 // An empty page leaves the shown items untouched, so reading past the last page
                 // changes nothing on screen.
                 if (commentsList.isNotEmpty()) {
-                    val commentsList1 = addLocalComments(commentsList)
+                    val commentsList1 = addLocalComments(commentsList.map { it.commentModel })
                     // Comments whose post failed (STATE_LOCAL_ERROR) are carried over from the old
                     // adapter items. On page 0 they go after the loaded comments, and on later
                     // pages in front of them. The filter must run before items is replaced below.
@@ -145,9 +145,9 @@ class CommentsBottomSheet(
     /**
      * Wraps each server comment in a LocalCommentVM, keeping the input order.
      */
-    private fun addLocalComments(comments: List<ServerCommentModel>): MutableList<Any> {
+    private fun addLocalComments(comments: List<ServerCommentModel>): MutableList<Any?> {
 
-        val commentsList = mutableListOf<Any>()
+        val commentsList = mutableListOf<Any?>()
 
         for (serverCommentModel in comments){
             val localCommentVM = LocalCommentVM(serverCommentModel)
@@ -271,7 +271,7 @@ class CommentsBottomSheet(
                         // together with the feed to the listener.
                         commentsAdapter.items.add(0, commentVM)
                         commentsAdapter.notifyItemInserted(0)
-                        requireView().findViewById<RecyclerView>(R.id.commentsRv).h0(0)
+                        requireView().findViewById<RecyclerView>(R.id.commentsRv).scrollToPosition(0)
                         eventListener.onEvent(158, arrayOf<Any>(serverComment,feed))
 
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.models.local.LocalCommentVM
 import com.sybenor.bucketlist.models.server.Feed
+import com.sybenor.bucketlist.models.server.ServerCommentModel
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 
@@ -17,7 +18,7 @@ class CommentsViewModel (application: Application) : AndroidViewModel(applicatio
 
     lateinit var feed: Feed
 
-    private val commentsLiveData = MutableLiveData<ArrayList<LocalCommentVM>>()
+    val commentsLiveData = MutableLiveData<ArrayList<LocalCommentVM>>()
     val commentsObservable get() = commentsLiveData
 
     val comments = ArrayList<LocalCommentVM>()
@@ -28,8 +29,8 @@ class CommentsViewModel (application: Application) : AndroidViewModel(applicatio
             // throws, and the catch below logs it. postValue lets the callback run off the main
             // thread, but observers see only the latest list if several arrive before it is
             // dispatched.
-            repository.fetchComments(feed.feedId, page, pageSize) { result ->
-                commentsLiveData.postValue(result)
+            repository.fetchComments(feed.feedId, page, pageSize) { _, result ->
+                commentsLiveData.postValue((result as List<ServerCommentModel>).mapTo(ArrayList()) { LocalCommentVM(it) })
             }
         } catch (e: Exception) {
             ExceptionLogger.forClass(CommentsBottomSheet::class.java).log(e)

@@ -28,10 +28,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.extension.addStrikeThrough
-import com.sybenor.bucketlist.base.extension.network.ApiClient
+import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.base.like.LikeButton
 import com.sybenor.bucketlist.base.like.OnLikeListener
+import com.sybenor.bucketlist.models.server.FollowResponse
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.uitools.BoldTV
 import com.sybenor.bucketlist.uitools.MediumBoldTV
@@ -85,7 +86,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
             val contentView = View.inflate(context, R.layout.bottomsheet_product_details, null)
             dialog.setContentView(contentView)
             mGlide = Glide.with(requireContext())
-            mGlide.n()
+            mGlide.resumeRequests()
             mViewModel = ViewModelProvider(this)[ProductDetailsViewModel::class.java]
             mViewModel.apply {
                 productId = null
@@ -94,7 +95,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
 
                 feed = null
 
-                getProductDetails(productId, brandId)
+                getProductDetails(productId!!, brandId!!)
             }
             throw NullPointerException()
         } catch (e: Exception) {
@@ -105,7 +106,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        behavior?.E(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     override fun onDestroyView() {
@@ -199,7 +200,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
                             )
                             // A link with no handling app makes startActivity throw, and the catch
                             // below logs it.
-                            val uri = product.buyNowLink
+                            val uri = product.productBuyNowUrl
                             val data = Uri.parse(uri)
                             val intent = Intent("android.intent.action.VIEW", data)
                             bottomSheet.startActivity(intent)
@@ -353,10 +354,10 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
                 }
             })
 
-            Log.debug(bottomSheet.behavior!!.A().toFloat().toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
+            Log.debug(bottomSheet.behavior!!.peekHeight.toFloat().toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
 
             Handler().postDelayed({
-                Log.debug(bottomSheet.behavior?.A().toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
+                Log.debug(bottomSheet.behavior?.peekHeight.toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
             }, 100)
 
         }
@@ -403,8 +404,8 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
                 )
                 // The JSON text is sent as a UTF-8 application/json body.
                 val requestBody = jsonBody.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                requestInViewModel(bottomSheet.mViewModel) {
-                    ApiClient.client.followBrandRequest(requestBody)
+                requestInViewModel<FollowResponse>(bottomSheet.mViewModel) {
+                    request = ApiRepository.apiService.followBrand(requestBody)
                 }
             } catch (e: Exception) {
                 ExceptionLogger.forClass(ProductDetailsViewModel::class.java).log(e)

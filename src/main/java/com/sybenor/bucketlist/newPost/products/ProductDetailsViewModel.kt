@@ -188,7 +188,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Adds the product to the wishlist with the given id. A successful response is ignored.
      */
-    fun addProductToWishlist(productId: String, wishListId: Int) {
+    fun addProductToWishlist(productId: String?, wishListId: Int) {
         try {
             apiRx<AddWishListResponse> {
                 request = ApiRepository.updateWishList(productId, wishListId)
@@ -553,5 +553,16 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
 
     fun updateUser(user: ServerUser?) {
         repository.saveUser(user)
+    }
+
+    // The names other screens use for the members above.
+    fun addProductToWishlistById(productId: String?, wishListId: Int) = addProductToWishlist(productId, wishListId)
+
+    @JvmName("productVariantList")
+    fun getProductVariants(): List<ProductVariants> = productVariants.filterNotNull()
+
+    /** Reloads the product this view model was given (its id and brand). */
+    fun fetchProductDetails() {
+        productId?.let { getProductDetails(it, product?.brandDetails?.brandId ?: "") }
     }
 }

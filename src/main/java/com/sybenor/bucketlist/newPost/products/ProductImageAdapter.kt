@@ -40,9 +40,9 @@ class ProductImageAdapter(
             // image it showed before.
             requestManager
                 ?.load(url)
-                ?.L(0.25f)
-                ?.n(ResourcesCompat.getDrawable(context.resources, R.drawable.product_ph, context.theme))
-                ?.diskCacheStrategy(DiskCacheStrategy.d)
+                ?.thumbnail(0.25f)
+                ?.placeholder(ResourcesCompat.getDrawable(context.resources, R.drawable.product_ph, context.theme))
+                ?.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 ?.into(it.itemView.findViewById<DynamicImageView>(R.id.ivProduct))
         }
 
@@ -51,9 +51,9 @@ class ProductImageAdapter(
             val url = imageUrls[position]
             requestManager
                 ?.load(url)
-                ?.L(0.25f)
-                ?.n(ResourcesCompat.getDrawable(context.resources, R.drawable.product_ph, context.theme))
-                ?.diskCacheStrategy(DiskCacheStrategy.d)
+                ?.thumbnail(0.25f)
+                ?.placeholder(ResourcesCompat.getDrawable(context.resources, R.drawable.product_ph, context.theme))
+                ?.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 ?.into(it.itemView.findViewById<ImageView>(R.id.iv_product_image))
         }
     }

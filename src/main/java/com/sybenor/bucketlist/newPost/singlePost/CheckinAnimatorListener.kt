@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.newPost.singlePost
 import android.animation.ValueAnimator
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.utils.ExceptionLogger
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -21,8 +21,8 @@ class CheckinAnimatorListener(private val context: SinglePostFragment) :
                 val reqObj = JSONObject()
                 reqObj.put("event_key", "advance_checkin")
                 val reqBody = reqObj.toString()
-                    .toRequestBody(MediaType.f.a("application/json; charset=utf-8"))
-                val request = viewModel.SendUserEventRequest(reqBody, viewModel)
+                    .toRequestBody("application/json; charset=utf-8".toMediaType())
+                val request = SendUserEventAction(reqBody, viewModel)
                 viewModel.requestInViewModel(request)
             } catch (e: Exception) {
                 ExceptionLogger.forClass(SinglePostViewModel::class.java).log(e)

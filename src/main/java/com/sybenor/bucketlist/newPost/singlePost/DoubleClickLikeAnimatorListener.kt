@@ -13,6 +13,6 @@ class DoubleClickLikeAnimatorListener(private val fragment: SinglePostFragment) 
         fragment.view?.findViewById<View>(R.id.ivBigLike)?.visibility = View.GONE
         fragment.view?.findViewById<LikeButton>(R.id.ivBigLike)?.setLiked(false)
         // Clearing the flag allows the animation to be shown again.
-        fragment.likeAnimationShown = false
+        fragment.isLikeAnimationShown = false
     }
 }

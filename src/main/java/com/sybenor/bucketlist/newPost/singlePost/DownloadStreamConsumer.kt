@@ -53,8 +53,8 @@ class DownloadStreamConsumer : Consumer<Any> {
             1 -> {
                 // The copy is launched without being awaited, so the path on the next line is
                 // passed on regardless of whether it has finished.
-                CoroutineScope(Dispatchers.Default).launch { viewModel!!.copyToFile(f) }
-                viewModel!!.downloadUrlLiveData.j(f!!.absolutePath)
+                CoroutineScope(Dispatchers.Default).launch { saveVideoInScope(viewModel!!, f!!) }
+                viewModel!!.downloadUrlLiveData.postValue(f!!.absolutePath)
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.sybenor.bucketlist.uitools.RegTV
 import com.sybenor.bucketlist.utils.ExceptionLogger
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
 class FullDescriptionSpan(
     private val fragment: SinglePostFragment,
     private val view: RegTV,
-    private val text: Ref.ObjectRef<SpannableString>
+    private val text: SpannableString
 ): ClickableSpan() {
     override fun onClick(widget: View) {
        try {
@@ -22,10 +21,10 @@ class FullDescriptionSpan(
            fragment.mViewModel.isDownloadingVideo= false
            // View changes are posted to the main thread, where they must run.
            CoroutineScope(Dispatchers.Main).launch {
-               view.text = text.element
+               view.text = text
                // Starts the swapped-in text from its top line.
                view.scrollTo(0,0)
-               fragment.animatePostDesc(1)
+               SinglePostFragment.animatePostDescViewMore(fragment, 1)
            }
        }catch (e:Exception){
            ExceptionLogger.forClass(FullDescriptionSpan::class.java).log(e)

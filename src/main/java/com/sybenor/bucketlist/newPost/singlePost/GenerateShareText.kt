@@ -3,6 +3,7 @@ package com.sybenor.bucketlist.newPost.singlePost
 import android.net.Uri
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 
@@ -46,8 +47,8 @@ fun generateShareText(fragment: SinglePostFragment) {
                 .setSocialMetaTagParameters(
                     DynamicLink.SocialMetaTagParameters.Builder().setTitle("Storefront - Shop Socially")
                         .setDescription(shareContent + url).build())
-                .buildShortDynamicLink(DynamicLink.ShortDynamicLink.Suffix.SHORT)
-                .addOnCompleteListener(ShareTextCompleteListener(viewModel, shareContent))
+                .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+                .addOnCompleteListener(GenerateShareTextListener(viewModel, shareContent))
         } else {
             viewModel.shareText = shareContent + url
         }

@@ -20,7 +20,7 @@ class GenerateShareTextListener(private val model: SinglePostViewModel, private 
             if (task.isSuccessful && task.result != null) {
                 val shortLink = task.result?.shortLink
                 model.shareText = "$prefix$shortLink"
-                if (showOnComplete) model.shareTextLiveData.j(model.shareText)
+                if (showOnComplete) model.shareTextLiveData.postValue(model.shareText)
             } else {
                 ExceptionLogger.forClass(javaClass).log(task.exception)
             }

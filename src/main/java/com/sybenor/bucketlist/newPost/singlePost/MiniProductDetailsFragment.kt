@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.newPost.singlePost
 
+import app.callbacks6.MiniProductDetailsClickListener
+
 import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
@@ -53,7 +55,8 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
     var productLayoutManager: MiniProductDetailsLayoutManager? = null
 
     var variantAdapter: ProductVariantAdapter? = null
-    var eventListener: SybenorEventListener? = null
+    var listener: SybenorEventListener? = null
+    var selectedIndex = 0
     var variantBottomSheet: VariantBottomSheet? = null
     var scrollPosition = 0
     /**
@@ -97,7 +100,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                 binding?.tvSave?.text = "Wishlist"
                 binding?.ivSave?.setImageDrawable(resources.getDrawable(R.drawable.ic_heart, mContext.theme))
                 binding?.ivSave?.setColorFilter(ContextCompat.getColor(mContext, R.color.purple_bg))
-                mViewModel.addProductToWishlistById(mViewModel.product?.getWishlistItemId(), 0)
+                mViewModel.addProductToWishlistById(mViewModel.product?.wishlistItemId, 0)
             }
         } catch (exc: Exception) {
             // errors while updating the wishlist state are ignored
@@ -194,7 +197,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                 if (!Utility.hasStoragePermissions(activity)) {
                     Utility.requestStoragePermissions(activity)
                 } else {
-                    val shareText = mViewModel.getShareText()
+                    val shareText = mViewModel.shareText
 
                     val shareModel = LocalShareModel(
                         173,
@@ -444,14 +447,14 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                     // The adapter is built on the first 269 event, the one fired from
                     // onViewCreated, with the initial index. Later events refill it.
                     if(variantAdapter == null) {
-                        variantAdapter = ProductVariantAdapter(options, mGlide, this, mContext, vButtonName[2] as Int)
+                        variantAdapter = ProductVariantAdapter(ArrayList<Options?>(options), mGlide, this, mContext, vButtonName[2] as Int)
                         binding?.rvColorVariants?.apply {
                             layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
                             variantAdapter?.let { adapter = it }
                         }
                     } else {
                         variantAdapter?.clearOptions()
-                        variantAdapter?.addOptions(options, vButtonName[0] as Int, vButtonName[2] as Int)
+                        variantAdapter?.addOptions(ArrayList<Options?>(options), vButtonName[0] as Int, vButtonName[2] as Int)
 
                     }
 
@@ -501,21 +504,21 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
         super.onViewCreated(view, savedInstanceState)
 
         // Refreshes only the label text; the icon is set by updateWishlistButton.
-        mViewModel.eventLiveData.observe(viewLifecycleOwner) {
+        mViewModel.analyticsData.observe(viewLifecycleOwner) {
             binding?.tvSave?.text = if (mViewModel.product?.isWishlisted == true) "Wishlisted" else "Wishlist"
         }
 
         // The ViewModel needs the product and its id before fetching. product must be set on the
         // fragment before the view is created.
         mViewModel.product = product
-        mViewModel.productId = product?.getProductId()
+        mViewModel.productId = product?.productId
         mViewModel.fetchProductDetails()
 
         try {
             // Any failure, including a null ivBrandLogo from the !!, is printed and setup goes on.
-            mGlide.load(product?.getBrandDetails()?.getProPicUrl()).L(0.25f)
-                .n(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                .diskCacheStrategy(DiskCacheStrategy.d)
+            mGlide.load(product?.brandDetails?.proPicUrl).thumbnail(0.25f)
+                .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding?.ivBrandLogo!!)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -523,10 +526,10 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
         // "20" shows "20% Off"; "0" or an empty string clears the label. A null percentage leaves
         // the label untouched.
-        product?.getDiscountPercentage()?.let { discountPercentage ->
+        product?.discountPercentage?.let { discountPercentage ->
             if (discountPercentage.isNotEmpty()) {
-                if (!product?.getDiscountPercentage().equals("0", false)) {
-                    binding?.tvDiscountPercentage?.text = product?.getDiscountPercentage() + "% Off"
+                if (!product?.discountPercentage.equals("0", false)) {
+                    binding?.tvDiscountPercentage?.text = product?.discountPercentage + "% Off"
                 } else {
                     binding?.tvDiscountPercentage?.text = ""
                 }
@@ -541,11 +544,11 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
             productLayoutManager = MiniProductDetailsLayoutManager(requireContext())
             binding?.rvProducts?.layoutManager = productLayoutManager
             binding?.rvProducts?.adapter =
-                ProductImageAdapter(mGlide, ArrayList(product?.getProductImageList()!!), mContext, true)
+                ProductImageAdapter(mGlide, ArrayList(product?.productImageList!!), mContext, true)
 
-            binding?.rvProducts?.k0(0)
+            binding?.rvProducts?.smoothScrollToPosition(0)
 
-            binding?.rvProducts?.g(object : RecyclerView.OnScrollListener() {
+            binding?.rvProducts?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Stores the first visible image 50 ms after each scroll callback.
@@ -558,27 +561,27 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
             e.printStackTrace()
         }
 
-        binding?.tvProductName?.text = product?.getProductName()
+        binding?.tvProductName?.text = product?.productName
         binding?.tvPrice?.text = product?.getPrice()
-        binding?.tvDiscountPrice?.text = product?.getDiscountPrice()
-        binding?.tvBrandName?.text = product?.getBrandDetails()?.getBrandName()
+        binding?.tvDiscountPrice?.text = product?.discountPrice
+        binding?.tvBrandName?.text = product?.brandDetails?.brandName
 
         // Set Options
-        product?.getOptions()?.let {
+        product?.options?.let {
             // The fragment and the ViewModel each get their own list copy of the same Options
             // objects.
             mViewModel.options = ArrayList(it)
             options = ArrayList(it)
         }
 
-        product?.getProductVariants()?.let {
+        product?.productVariants?.let {
             mViewModel.productVariants = ArrayList(it)
             // The initial choice names come from the first variant. A null option field becomes
             // the string "null".
             if (mViewModel.productVariants.size > 0) {
-                option1Value = mViewModel.productVariants[0].option1.toString()
-                option2Value = mViewModel.productVariants[0].option2.toString()
-                option3Value = mViewModel.productVariants[0].option3.toString()
+                option1Value = mViewModel.productVariants[0]?.option1.toString()
+                option2Value = mViewModel.productVariants[0]?.option2.toString()
+                option3Value = mViewModel.productVariants[0]?.option3.toString()
             }
         }
 
@@ -589,12 +592,12 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
         // Prices are set again from the ViewModel's product, and the original price gets a
         // strike-through.
         mViewModel.product?.let { p ->
-            binding?.tvDiscountPrice?.text = p.getDiscountPrice()
+            binding?.tvDiscountPrice?.text = p.discountPrice
             binding?.tvPrice?.text = p.getPrice()
-            binding?.tvPrice?.let { addStrikeThrough(it) }
-            p.getVariantId()
+            binding?.tvPrice?.addStrikeThrough()
+            p.variantId
             // Sold out is only ever shown here, never hidden.
-            if (p.getOutStock() == true) {
+            if (p.outStock == true) {
                 Utility.showViews(binding?.llSoldOut)
             }
         }
@@ -602,14 +605,14 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
         // Throws if binding or tvLink is null.
         binding?.tvLink?.paintFlags = binding?.tvLink?.paintFlags!! or Paint.UNDERLINE_TEXT_FLAG
 
-        binding?.tvLink?.setOnClickListener { mViewModel.openProductLink() }
+        binding?.tvLink?.setOnClickListener(MiniProductDetailsClickListener(this, 0))
         binding?.llSave?.setOnClickListener {
             // Flips the flag before the UI update, with null counting as not wishlisted.
             mViewModel.product?.let { p -> p.isWishlisted = !(p.isWishlisted ?: false) }
             updateWishlistButton()
         }
-        binding?.btnAddCart?.setOnClickListener { mViewModel.addToCart() }
-        binding?.tag?.setOnClickListener { mViewModel.openBrandProfile() }
+        binding?.btnAddCart?.setOnClickListener(MiniProductDetailsClickListener(this, 2))
+        binding?.tag?.setOnClickListener(MiniProductDetailsClickListener(this, 3))
         // Shares an image of the whole fragment view.
         binding?.ivShare?.setOnClickListener { onEvent(251, arrayOf<Any>(requireView())) }
 
@@ -617,7 +620,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
         // computes availability. The first option must have at least one value, or this throws
         // before onEvent's try.
         if (mViewModel.options.size > 0) {
-            onEvent(269, listOf(0, mViewModel.options[0].optionValues!![0].optionName, 0))
+            onEvent(269, listOf(0, mViewModel.options[0]?.optionValues!![0].optionName, 0))
         } else {
             Utility.hideViews(binding?.rvColorVariants)
         }

@@ -10,7 +10,7 @@ class MiniProductDetailsLayoutManager(context: Context?) :
         LinearLayoutManager(context, HORIZONTAL, false) {
 
         // Returning false blocks user scrolling on this axis of the image list
-        override fun s(): Boolean {
+        override fun canScrollHorizontally(): Boolean {
                 return false
         }
 

@@ -16,7 +16,7 @@ class ProductDetailsAdapter(
 
     var products = arrayListOf<Product>()
     var listener = sybenorEventListener
-    private var fragments = ArrayList<MiniProductDetailsFragment>()
+    var fragments = ArrayList<MiniProductDetailsFragment>()
 
     override fun createFragment(position: Int): Fragment {
         val product = products[position]

@@ -17,7 +17,7 @@ internal class SendUserEventAction (private val body: RequestBody, private val m
         wrapper.single = ApiRepository.apiService.postUserEvent(body)
         wrapper.onSuccess = { s: Error ->
             try {
-                model.userEventLiveData.j(true)
+                model.userEventLiveData.postValue(true)
             } catch (e: Exception) {
                 a_2.u(wrapper, e)
             }

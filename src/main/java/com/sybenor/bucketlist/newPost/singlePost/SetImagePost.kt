@@ -34,7 +34,7 @@ fun CoroutineScope.setImagePost(fragment: SinglePostFragment) {
                     fragment.view?.findViewById<ViewPager>(R.id.vpImagePost)?.clearOnPageChangeListeners()
                     val imageSliderAdapter = ImageSliderAdapter(fragment.mContext, imageUrls,
                             fragment.requestManager!!, SinglePostEventDispatcher(fragment, 1),
-                            fragment.gestureDetector
+                            fragment.gestureDetector!!
                     )
                     fragment.view?.findViewById<ViewPager>(R.id.vpImagePost)?.adapter = imageSliderAdapter
                     Utility.showViews(

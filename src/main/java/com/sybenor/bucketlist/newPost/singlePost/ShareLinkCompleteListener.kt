@@ -18,7 +18,7 @@ class ShareLinkCompleteListener(private val model: SinglePostViewModel, private 
                     // Stored even when notify is false, so it can be read later without an update.
                     model.shareText = "$prefix${result?.shortLink}"
                     if (notify)
-                        model._shareTextLive.value = model.shareText
+                        model.shareTextLiveData.value = model.shareText
 
 
             } else {

@@ -9,7 +9,6 @@ import android.view.View
 import app.callbacks6.SinglePostTouchListener
 import com.sybenor.bucketlist.uitools.RegTV
 import com.sybenor.bucketlist.utils.ExceptionLogger
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ import kotlinx.coroutines.launch
 class ShortDescriptionSpan(
     private val fragment: SinglePostFragment,
     private val view: RegTV,
-    private val text: Ref.ObjectRef<SpannableString>
+    private val text: SpannableString
 ): ClickableSpan() {
 
     @SuppressLint("ClickableViewAccessibility")
@@ -30,8 +29,8 @@ class ShortDescriptionSpan(
             CoroutineScope(Dispatchers.Main).launch {
                 // Re-applied so spans in the new text still receive taps.
                 view.movementMethod = LinkMovementMethod.getInstance()
-                view.text = text.element
-                fragment.animatePostDesc(6)
+                view.text = text
+                SinglePostFragment.animatePostDescViewMore(fragment, 6)
                 view.scrollTo(0, 0)
             }
             // Attached at once, before the launched text update has run.

@@ -22,7 +22,7 @@ class SinglePostDescriptionCoroutine(
         try {
             if (textView != null) {
                 if (textView.lineCount > 1) {
-                    CoroutineScope(Dispatchers.Main).launch { ShowDescription(textView) }
+                    CoroutineScope(Dispatchers.Main).launch { SetMaxLines(textView)() }
                     val halfDesc = context.mContext.getString(R.string.see_more)
                     val fullDesc = context.mContext.getString(R.string.see_less)
                     val lastCharShown: Int
@@ -60,31 +60,31 @@ class SinglePostDescriptionCoroutine(
                     val moreEnd = moreStart + halfDesc.length
                     val lessStart = moreDesc.indexOf(fullDesc)
                     val lessEnd = lessStart + fullDesc.length
-                    context.applyTextStyles(halfDesc, moreStart, lessDescSpan)
-                    context.applyTextStyles(fullDesc, lessStart, moreDescSpan)
+                    SinglePostFragment.applyTextStyles(context, halfDesc, moreStart, lessDescSpan)
+                    SinglePostFragment.applyTextStyles(context, fullDesc, lessStart, moreDescSpan)
 
                     // Each span holds the other spannable, so a tap swaps between the short and
                     // full text.
                     moreDescSpan.setSpan(
-                        context.FullTextSpan(context, textView, lessDescSpan),
+                        FullDescriptionSpan(context, textView, lessDescSpan),
                         lessStart,
                         lessEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     lessDescSpan.setSpan(
-                        context.ShortTextSpan(context, textView, moreDescSpan),
+                        ShortDescriptionSpan(context, textView, moreDescSpan),
                         moreStart,
                         moreEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    CoroutineScope(Dispatchers.Main).launch { ApplyDescText(textView, lessDescSpan) }
+                    CoroutineScope(Dispatchers.Main).launch { SetLinkedText(textView, lessDescSpan)() }
                 }
             }  else
-                CoroutineScope(Dispatchers.Main).launch { ShowDescriptionWithFallback(textView, context) }
+                CoroutineScope(Dispatchers.Main).launch { SetDescriptionHtml(textView, context)() }
         } catch (e: Exception) {
             // Any failure, such as a null description or a cut index past its end, falls back to
             // the plain description.
-            CoroutineScope(Dispatchers.Main).launch { ShowDescriptionWithFallback(textView, context) }
+            CoroutineScope(Dispatchers.Main).launch { SetDescriptionHtml(textView, context)() }
             ExceptionLogger.forClass(scope::class.java).log(e)
         }
     }

@@ -195,7 +195,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             // its current scale over duration + 1000 ms, so a 15000 ms video animates for 16000
             // ms.
             if (playWhenReady && (playbackState == Player.STATE_READY)) {
-                requestManager?.n()
+                requestManager?.resumeRequests()
                 requireView().findViewById<View>(R.id.v_line).animate()?.scaleX(1.0f)
                     ?.setDuration(player?.duration!! + 1000)
                     ?.setUpdateListener { animator ->
@@ -223,19 +223,19 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             ExceptionLogger.getLogger(javaClass).logException(error)
             when (error.type) {
                 ExoPlaybackException.TYPE_SOURCE -> run {
-                    requestManager?.n()
+                    requestManager?.resumeRequests()
                     Log.debug("⁉️ TYPE_SOURCE: " + error.sourceException.message)
                 }
                 ExoPlaybackException.TYPE_RENDERER -> run {
-                    requestManager?.n()
+                    requestManager?.resumeRequests()
                     Log.debug("⁉️ TYPE_RENDERER: " + error.rendererException.message)
                 }
                 ExoPlaybackException.TYPE_UNEXPECTED -> run {
-                    requestManager?.n()
+                    requestManager?.resumeRequests()
                     Log.debug("⁉️ TYPE_UNEXPECTED: " + error.unexpectedException.message)
                 }
                 else -> {
-                    requestManager?.n()
+                    requestManager?.resumeRequests()
                     Log.debug("⁉️ TYPE_GENERIC: " + error.message)
                 }
             }
@@ -286,7 +286,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
 
             }
             v == requireView().findViewById<ConstraintLayout>(R.id.success_alert) -> {
-                if (mViewModel.repo.isLoggedIn()) {
+                if (mViewModel.repository.isLoggedIn()) {
                     (activity as SybenorEventListener).onEvent(
                         70,
                         ""
@@ -299,7 +299,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                 }
             }
             v == requireView().findViewById<ConstraintLayout>(R.id.success_alert2) -> {
-                if (mViewModel.repo.isLoggedIn()) {
+                if (mViewModel.repository.isLoggedIn()) {
                     (activity as SybenorEventListener).onEvent(
                         70,
                         "1"
@@ -315,7 +315,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                 mViewModel.trackEvent("CLICK_FOLLOW", "")
                 // Logged-out users and the post's own author are routed through event 129, with
                 // this fragment as the callback. No follow state changes.
-                if (mViewModel.repo.getLoggedInUser() == null || mViewModel.isOwnPost()) {
+                if (mViewModel.repository.getLoggedInUser() == null || mViewModel.isOwnPost) {
                     eventListener?.onEvent(
                         129,
                         listOf("SINGLE_CONTENT_PAGE", "CLICK_FOLLOW", this)
@@ -355,7 +355,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             }
             v == requireView().findViewById<LinearLayout>(R.id.saveLayout) -> {
                 try {
-                    if (mViewModel.repo.isLoggedIn()) {
+                    if (mViewModel.repository.isLoggedIn()) {
                         mViewModel.trackEvent("WISH_LIST_POST", "")
                         val wishlistStatus = mViewModel.feed?.isAddedToWishlist
                         // Only a stored 0 turns into 1. A value of 1, null or anything else ends
@@ -619,7 +619,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         // Everything below runs only while the parent's view model reports hasMore; otherwise
         // resuming leaves the video stopped.
         val basePostFragment = parentFragment as BasePostFragment
-        if (basePostFragment.mViewModel.hasMore) {
+        if (basePostFragment.viewModel.hasMore) {
             if (!mViewModel.isLoadingProducts) {
                 startTimeNanos = System.nanoTime()
             }
@@ -640,11 +640,11 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             // fetched again.
             mViewModel.products?.run {
                 if (!mViewModel.isSharing) {
-                    showProducts(this)
+                    showProducts(ArrayList(filterNotNull()))
                 }
             } ?: mViewModel.fetchProductListFromServer()
-            mViewModel.repo.markFeedSeen(mViewModel.feed, null)
-            mDynamicExploreViewModel.fetchWalletBalance()
+            mViewModel.repository.markFeedSeen(mViewModel.feed, null)
+            mDynamicExploreViewModel.getWalletBalance()
         }
         super.onResume()
     }
@@ -670,7 +670,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                     try {
                         val postImage = requireView().findViewById<ImageView>(R.id.postImage)
                         Utility.showViews(postImage)
-                        requestManager?.load(mViewModel.feed?.thumbnailUrl)?.into(postImage)
+                        requestManager?.load(mViewModel.feed?.feedImageUrl)?.into(postImage)
                     } catch (e: Exception) {
                         ExceptionLogger.getLogger(SinglePostFragment::class.java).logException(e)
                     }
@@ -727,7 +727,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             bindUserInfo()
             bindCounts()
             if (mViewModel.isVideoEnabled) {
-                mViewModel.isOwnPost()
+                mViewModel.isOwnPost
             }
             setupProductList()
             CoroutineScope(Dispatchers.IO).launch {
@@ -809,7 +809,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         if (!mViewModel.isMuteStateApplied) {
             mViewModel.isMuteStateApplied = true
         }
-        mViewModel.repo.videoMute.run {
+        mViewModel.repository.videoMute.run {
             mViewModel.isMuted = this
             if (this) {
                 muteVideo()
@@ -835,7 +835,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             }
             // The big like plays once per fragment and only for logged-in users. It fades in over
             // 100 ms and is hidden when LikeButton reports that its animation has ended.
-            if (!isLikeAnimationShown && mViewModel.repo.isLoggedIn()) {
+            if (!isLikeAnimationShown && mViewModel.repository.isLoggedIn()) {
                 if (requireView().findViewById<LikeButton>(R.id.ivBigLike) != null) {
                     requireView().findViewById<LikeButton>(R.id.ivBigLike)?.callOnClick()
                     isLikeAnimationShown = true
@@ -859,7 +859,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupMenu() {
-        if (mViewModel.isOwnPost()) {
+        if (mViewModel.isOwnPost) {
             requestManager?.run { load(R.drawable.ic_delete).into(requireView().findViewById<ImageView>(R.id.menuIcon)) }
             requireView().findViewById<RegTV>(R.id.menuText).text = resources.getString(R.string.delete)
         } else {
@@ -964,13 +964,13 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
 
     fun bindUserInfo() {
         Glide.with(mContext).load(mViewModel.feed?.user?.contributorProPicUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(requireView().findViewById<CircleImageView>(R.id.ivUserPic))
         // The first character is upper-cased and the rest lower-cased in Locale.ROOT, so "xYZ"
         // becomes "Xyz". An empty name throws at substring(0, 1), and nothing here catches it.
         requireView().findViewById<RegTV>(R.id.tvFullName).text = mViewModel.feed?.user?.contributorUserName?.substring(0,1)?.toUpperCase(Locale.ROOT)+mViewModel.feed?.user?.contributorUserName?.substring(1,mViewModel.feed?.user?.contributorUserName?.length!!)?.toLowerCase(
             Locale.ROOT)
-        if (mViewModel.isOwnPost()) {
+        if (mViewModel.isOwnPost) {
             Utility.hideViews(requireView().findViewById<BoldTV>(R.id.tvFollow))
         } else {
             Utility.showViews(requireView().findViewById<BoldTV>(R.id.tvFollow))
@@ -1001,7 +1001,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                         // Dispatchers.Default.
                         postDesc.post {
                             CoroutineScope(Dispatchers.Default).launch {
-                                updatePostDescription(postDesc, this@SinglePostFragment)
+                                SinglePostDescriptionCoroutine(postDesc, this@SinglePostFragment)(this)
                             }
                         }
                     }
@@ -1020,10 +1020,10 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             setPostDescription()
             updateLikeState()
             requireView().findViewById<ImageView>(R.id.ivLike).setOnClickListener {
-                if (mViewModel.repo.isLoggedIn()) {
+                if (mViewModel.repository.isLoggedIn()) {
                     // Passes true to like when isLiked is 0L and false otherwise. Logged-out users
                     // go through event 129 instead.
-                    mViewModel.likePost(mViewModel.feed?.isLiked == 0L)
+                    mViewModel.likePost()
                 } else {
                     eventListener?.onEvent(129, listOf("SINGLE_CONTENT_PAGE", "ADD_TO_WISH_LIST"))
                 }
@@ -1051,7 +1051,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         Utility.hideViews(requireView().findViewById<RecyclerView>(R.id.rvProducts))
         // Tapping a product opens the details pager with its dimmed background; event 327 closes
         // them again.
-        productAdapter = PostProductListAdapter(mContext) {
+        productAdapter = PostProductListAdapter(mContext) { _, _ ->
             Utility.showViews(requireView().findViewById<ViewPager2>(R.id.vpProductDetails), requireView().findViewById<View>(R.id.view_background))
         }
         requireView().findViewById<RecyclerView>(R.id.rvProducts).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
@@ -1064,11 +1064,16 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         mViewModel.fetchProductListFromServer()
     }
 
+    /** Plays the product cards' pop-in animation again (after the double-tap help is closed). */
+    fun startProductCardAnimation() {
+        view?.findViewById<RecyclerView>(R.id.rvProducts)?.scheduleLayoutAnimation()
+    }
+
     fun showProducts(products: ArrayList<Product>) {
         // Items are set from the list's message queue. The show goes through view? because the
         // view may be gone by then.
         requireView().findViewById<RecyclerView>(R.id.rvProducts)?.post {
-            productAdapter?.setItems(products)
+            productAdapter?.run { productList = products; notifyDataSetChanged() }
             view?.findViewById<RecyclerView>(R.id.rvProducts)?.let { Utility.showViews(it) }
         }
     }
@@ -1120,7 +1125,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             // same setting.
             player?.volume = 1f
             mViewModel.isMuted = false
-            mViewModel.repo.videoMute = false
+            mViewModel.repository.videoMute = false
         } catch (e: Exception) {
             ExceptionLogger.getLogger(SinglePostFragment::class.java).logException(e)
         }
@@ -1134,7 +1139,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                 view?.findViewById<CircleImageView>(R.id.ivVolumeController)?.let { Utility.showViews(it) }
             }
             mViewModel.isMuted = true
-            mViewModel.repo.videoMute = true
+            mViewModel.repository.videoMute = true
         } catch (e: Exception) {
             ExceptionLogger.getLogger(SinglePostFragment::class.java).logException(e)
         }
@@ -1146,7 +1151,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         productDetailsAdapter?.run {
             for (i in fragments) {
                 i.mViewModel.productVariants.forEachIndexed { index, productVariants ->
-                    i.mViewModel.productVariants[index].setCurrentQuantity(0)
+                    i.mViewModel.productVariants[index]?.currentQuantity = 0
                 }
             }
         }
@@ -1163,7 +1168,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             if (mViewModel.isProductsLoaded) {
                 // For video posts this creates the player on first use, or re-applies the stored
                 // mute setting to an existing one, then plays.
-                requestManager?.m()
+                requestManager?.pauseRequests()
             }
             Utility.showViews(requireView().findViewById<PlayerView>(R.id.pvVideoPost))
             try {
@@ -1186,7 +1191,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             }
         } else if (mViewModel.isProductsLoaded) {
             // For image posts only requestManager.n() runs, and only while resumed.
-            requestManager?.n()
+            requestManager?.resumeRequests()
         }
     }
 
@@ -1242,7 +1247,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
     fun generateImageScreenshot(){
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.Default){
-                captureScreenshot(this@SinglePostFragment)
+                generateImageScreenshot(this@SinglePostFragment)
             }
             setShareProgressVisible(false)
         }
@@ -1341,7 +1346,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
     // SAVE
     fun updateSaveState() {
         try {
-            if (mViewModel.repo.isLoggedIn()) {
+            if (mViewModel.repository.isLoggedIn()) {
                 // Only logged-in users see the saved state. A null status throws at the !! and is
                 // logged.
                 if (mViewModel.feed?.isAddedToWishlist!! == 1) {
@@ -1389,7 +1394,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
 
         val compositePageTransformer = CompositePageTransformer()
         val marginPageTransformer =
-            MarginPageTransformer()
+            MarginPageTransformer(resources.getDimensionPixelSize(R.dimen.margin_small))
         compositePageTransformer.addTransformer(marginPageTransformer)
         requireView().findViewById<ViewPager2>(R.id.vpProductDetails).setPageTransformer(compositePageTransformer)
     }
@@ -1402,7 +1407,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             val localTagsModels: ArrayList<LocalTagsModel> = when {
                 singlePostFragment.mViewModel.tags.isNullOrEmpty() -> {
                     val localTags: ArrayList<LocalTagsModel> = ArrayList()
-                    val tagsListAdded = HashSet<String>()
+                    val tagsListAdded = HashSet<String?>()
                     val tagsSummaries = singlePostFragment.mViewModel.feed?.photoImageUrls?.get(0)?.tagDetails
                     if(tagsSummaries!=null){
                         for (j in singlePostFragment.mViewModel.feed?.photoImageUrls?.get(0)?.tagDetails!!) {
@@ -1412,7 +1417,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                             }
                         }
                     }
-                    singlePostFragment.mViewModel.tags = localTags
+                    singlePostFragment.mViewModel.tags = ArrayList(localTags)
                     localTags
                 }
                 else -> singlePostFragment.mViewModel.tags as ArrayList<LocalTagsModel>

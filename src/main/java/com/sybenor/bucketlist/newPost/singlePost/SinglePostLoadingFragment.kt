@@ -26,7 +26,7 @@ class SinglePostLoadingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The shimmer id must exist in that layout, or the lookup returns null and this call
         // throws.
-        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).c()
+        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).startShimmer()
     }
 
     override fun onDestroyView() {

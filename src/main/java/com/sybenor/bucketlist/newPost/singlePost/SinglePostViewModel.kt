@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import listeners.FollowCallback
 import app.callbacks6.SinglePostEventDispatcher
 import com.google.android.gms.internal.firebase_auth.a_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -49,9 +48,9 @@ import org.json.JSONObject
  */
 class SinglePostViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: Repository = Repository.getInstance(application!!)
+    val repository: Repository = Repository.getInstance(application!!)
     private val application: Application = application
-    private val remoteConfig = FirebaseRemoteConfig.getInstance()
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
     /**
      * Read once at construction, so a later login or logout does not change it.
      */
@@ -62,11 +61,11 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
     private val progressLiveData = MutableLiveData<Int?>()
 
-    private val downloadUrlLiveData = MutableLiveData<String?>()
+    val downloadUrlLiveData = MutableLiveData<String?>()
     private val downloadStateLiveData = MutableLiveData<Any?>()
     val shareTextLiveData = MutableLiveData<String?>()
     private val downloadingLiveData = MutableLiveData<Boolean?>()
-    private val videoStatusLiveData = MutableLiveData<VideoGenerationStatus?>()
+    private val videoStatusLiveData = MutableLiveData<VideoGenerationStatus<*>?>()
     private val analyticsLiveData = MutableLiveData<List<String?>>()
     val userEventLiveData = MutableLiveData<Boolean>()
 
@@ -112,7 +111,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
     val downloadingAlias: LiveData<Boolean?>
         get() = downloadingLiveData
 
-    val videoStatusAlias: LiveData<VideoGenerationStatus?>
+    val videoStatusAlias: LiveData<VideoGenerationStatus<*>?>
         get() = videoStatusLiveData
 
     val analyticsAlias: LiveData<List<String?>>
@@ -121,6 +120,13 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
 
     var isDownloadingVideo = false
+    // Set once the stored mute setting has been applied to the player, and when a download is
+    // ready to share.
+    var isMuteStateApplied = false
+    var isShareRequested = false
+    // The name other screens use for repository.
+    val repo: Repository
+        get() = repository
     /**
      * Fetches the generation status of the post's video and publishes it
      */
@@ -131,29 +137,29 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
         apiRx<VideoGenerationStatusResponse> {
             single = ApiRepository.apiService.getVideoStatus(parameterMap)
             onSuccess = { response: VideoGenerationStatusResponse ->
-                if (response.getDownloadStatus() != null) {
-                    val i = response.getDownloadStatus()
-                    Log.info(response.getDownloadStatus().toString())
+                if (response.downloadStatus != null) {
+                    val i = response.downloadStatus
+                    Log.info(response.downloadStatus.toString())
                     // Status codes: 0 maps to NotGenerated, 1 to Generating and 2 to Generated. A
                     // null or any other code leaves videoStatusLiveData untouched.
                     if (i == null || i != 0) {
                         if (i != null && i == 1) {
-                            videoStatusLiveData.j(VideoGenerationStatus.Generating)
+                            videoStatusLiveData.postValue(VideoGenerationStatus.Generating)
                         } else if (i != null && i == 2) {
                             // The URL is copied onto feed before Generated is handed over, so an
                             // observer reacting to Generated can already read
                             // feed.videoDownloadUrl.
-                            feed?.videoDownloadUrl = response.getVideoDownloadUrl()
-                            videoStatusLiveData.j(VideoGenerationStatus.Generated)
+                            feed?.videoDownloadUrl = response.videoDownloadUrl
+                            videoStatusLiveData.postValue(VideoGenerationStatus.Generated)
                         }
                     } else {
-                        videoStatusLiveData.j(VideoGenerationStatus.NotGenerated)
+                        videoStatusLiveData.postValue(VideoGenerationStatus.NotGenerated)
                     }
                 }
             }
             // On failure the downloading holder is given false.
             onError = { e: Throwable ->
-                downloadingLiveData.j(false)
+                downloadingLiveData.postValue(false)
                 a_2.v(this, e)
             }
         }
@@ -176,7 +182,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                 success { s: AddPostResponse ->
                     Log.debug(s.toString())
                 }
-                fail { e: Throwable ->
+                onError { e: Throwable ->
                     Log.debug("👺" + e.message)
                 }
             }
@@ -189,7 +195,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
     fun downloadPost(downloadUrl: String?) {
         // The state holder is reset to null before each attempt, so an error left from an earlier
         // download is not shown for this one.
-        downloadStateLiveData.j(null)
+        downloadStateLiveData.postValue(null)
         val listener = object: DownloadProgressListener{
             override fun onProgress(bytesRead: Long, contentLength: Long) {
                 //Indicate Progress Here
@@ -199,7 +205,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     // negative length, is dropped.
                     val percentage = (bytesRead * 100 / contentLength).toInt()
                     Log.debug(percentage.toString())
-                    if (percentage in 0..100) progressLiveData.j(
+                    if (percentage in 0..100) progressLiveData.postValue(
                         percentage
                     )
                 } catch (e: IOException) {
@@ -216,7 +222,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
             if (downloadUrl != null) {
                 val downloadRepository = DownloadRepository(listener)
                 Log.debug("downloadFile: $downloadUrl")
-                val executor = Schedulers.b
+                val executor = Schedulers.io()
                 // The body is written to file in doOnNext before observeOn moves to the main
                 // thread, where the final consumer and the error handlers run.
                 downloadRepository
@@ -225,18 +231,18 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     ?.subscribeOn(executor)
                     ?.unsubscribeOn(executor)
                     ?.map(a_2.b)
-                    ?.observeOn(Schedulers.a)
+                    ?.observeOn(Schedulers.computation())
                     ?.doOnNext(DownloadStreamConsumer(file, this))
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.doOnError { t: Throwable? ->
                         Log.debug("Error $t")
-                        downloadStateLiveData.j(t)
+                        downloadStateLiveData.postValue(t)
                     }
                     ?.subscribe(
                         DownloadStreamConsumer(this, file)
                     ) { t: Throwable? ->
                         Log.debug("Error $t")
-                        downloadStateLiveData.j(t)
+                        downloadStateLiveData.postValue(t)
                     }
             }
         } catch (e: IOException) {
@@ -255,21 +261,21 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     try {
                         // A null or empty list is treated the same as a failure, and
                         // productsErrorLiveData is given null.
-                        if (response.getData() != null && response.getData()!!.isNotEmpty()) {
+                        if (response.data != null && response.data!!.isNotEmpty()) {
                             // Two separate copies are made, so the list kept in products and the
                             // one given to observers do not share storage.
-                            products = ArrayList(response.getData()!!)
-                            productsLiveData.j(ArrayList(response.getData()!!))
+                            products = ArrayList(response.data!!)
+                            productsLiveData.postValue(ArrayList(response.data!!))
                         } else {
-                            productsErrorLiveData.j(null)
+                            productsErrorLiveData.postValue(null)
                         }
                     } catch (e: Exception) {
-                        productsErrorLiveData.j(null)
+                        productsErrorLiveData.postValue(null)
                         a_2.u(this, e)
                     }
                 }
                 onError = { e: Throwable ->
-                    productsErrorLiveData.j(null)
+                    productsErrorLiveData.postValue(null)
                     a_2.v(this, e)
                 }
             }
@@ -285,7 +291,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
     fun toggleFollow() {
         // The current state counts as followed only when feed.isFollowed is exactly 1. A missing
         // feed or a missing flag counts as not followed.
-        repository!!.followUser(feed?.user?.contributorId, feed?.isFollowed ?: 0L ==1L, FollowCallback.INSTANCE )
+        repository!!.followUser(feed?.user?.contributorId, feed?.isFollowed ?: 0L ==1L, EmptyEventListener)
     }
 
 
@@ -293,7 +299,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
         // Tracked before the like request is made, so IS_LIKED records the state as it was before
         // this like.
         trackEvent("CLICK_LIKE", "")
-        repository!!.likeFeed(feed,SinglePostEventDispatcher(this, 3))
+        repository!!.likeFeed(feed!!,SinglePostEventDispatcher(this, 3))
 
     }
 
@@ -316,7 +322,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_LIKE",
                         clickLikeObj.toString()
                     )
-                    analyticsLiveData.j(click_like)
+                    analyticsLiveData.postValue(click_like)
                     Analytics.trackEvent(
                         "CLICK_LIKE",
                         "SINGLE_CONTENT_PAGE",
@@ -331,7 +337,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_BACK",
                         clickUserObj.toString()
                     )
-                    analyticsLiveData.j(click_user)
+                    analyticsLiveData.postValue(click_user)
                     Analytics.trackEvent("CLICK_BACK", "SINGLE_CONTENT_PAGE")
 
                 }
@@ -343,7 +349,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "ClICK_MUTE",
                         muteOBj.toString()
                     )
-                    analyticsLiveData.j(click_user)
+                    analyticsLiveData.postValue(click_user)
                     Analytics.trackEvent(
                         "ClICK_MUTE",
                         "SINGLE_CONTENT_PAGE",
@@ -361,7 +367,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_PRODUCT",
                         prodObj.toString()
                     )
-                    analyticsLiveData.j(click_product)
+                    analyticsLiveData.postValue(click_product)
                     Analytics.trackEvent(
                         "CLICK_PRODUCT",
                         "SINGLE_CONTENT_PAGE",
@@ -379,7 +385,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_SHARE_EARN",
                         shareObj.toString()
                     )
-                    analyticsLiveData.j(click_share_earn)
+                    analyticsLiveData.postValue(click_share_earn)
                     Analytics.trackEvent(
                         "CLICK_SHARE_EARN",
                         "SINGLE_CONTENT_PAGE",
@@ -393,7 +399,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "WISH_LIST_POST",
                         wishList.toString()
                     )
-                    analyticsLiveData.j(wish_post)
+                    analyticsLiveData.postValue(wish_post)
                     Analytics.trackEvent(
                         "WISH_LIST_POST",
                         "SINGLE_CONTENT_PAGE",
@@ -419,7 +425,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_USER",
                         userObj.toString()
                     )
-                    analyticsLiveData.j(click_user)
+                    analyticsLiveData.postValue(click_user)
                     Analytics.trackEvent(
                         "CLICK_USER",
                         "SINGLE_CONTENT_PAGE",
@@ -439,7 +445,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_REPORT_POST",
                         reportObj.toString()
                     )
-                    analyticsLiveData.j(click_report_post)
+                    analyticsLiveData.postValue(click_report_post)
                     Analytics.trackEvent(
                         "CLICK_REPORT_POST",
                         "SINGLE_CONTENT_PAGE",
@@ -456,7 +462,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_FOLLOW",
                         followObj.toString()
                     )
-                    analyticsLiveData.j(click_follow)
+                    analyticsLiveData.postValue(click_follow)
                     Analytics.trackEvent(
                         "CLICK_FOLLOW",
                         "SINGLE_CONTENT_PAGE",
@@ -469,7 +475,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     val shareObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     shareObj.put("FEED_ID", feed?.feedId.toString())
                     val share_Post = listOf("SHARE_POST", shareObj.toString())
-                    analyticsLiveData.j(share_Post)
+                    analyticsLiveData.postValue(share_Post)
                     Analytics.trackEvent(
                         "SHARE_POST",
                         "SINGLE_CONTENT_PAGE",
@@ -488,7 +494,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_TAG",
                         jsonObject.toString()
                     )
-                    analyticsLiveData.j(clickTag)
+                    analyticsLiveData.postValue(clickTag)
                     Analytics.trackEvent("CLICK_TAG", "SINGLE_CONTENT_PAGE", data.tagId, data.tagName)
 
                 }
@@ -502,7 +508,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         "CLICK_COMMENT",
                         commentObj.toString()
                     )
-                    analyticsLiveData.j(click_Comment)
+                    analyticsLiveData.postValue(click_Comment)
                     Analytics.trackEvent(
                         "CLICK_COMMENT",
                         "SINGLE_CONTENT_PAGE",

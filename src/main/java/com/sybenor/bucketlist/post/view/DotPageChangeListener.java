@@ -17,7 +17,7 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ImageView[] dots;
 
     @Override
-    public final void d(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.j;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.sybenor.bucketlist.base.SybenorEventListener;
@@ -47,7 +46,7 @@ class PlayerEventListener implements Player.EventListener {
     @Override
 
     public final void onIsPlayingChanged(boolean isPlaying) {
-        j.a(this, isPlaying);
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
@@ -80,37 +79,37 @@ class PlayerEventListener implements Player.EventListener {
     @Override
 
     public final void onSeekProcessed() {
-        j.i(this);
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
 
     public final void onRepeatModeChanged(int repeatMode) {
-        j.h(this, repeatMode);
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
 
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        j.j(this, shuffleModeEnabled);
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
 
     public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        j.d(this, playbackSuppressionReason);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
 
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        j.k(this, timeline, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
 
     public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        j.l(this, timeline, manifest, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     public PlayerEventListener(PostViewHolder holder, SybenorEventListener listener) {

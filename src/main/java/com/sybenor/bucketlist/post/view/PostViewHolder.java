@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.RequestManager;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -106,6 +106,8 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
     public View imagePostLayout;
     public SpannableString collapsedText;
     public RecyclerView tagRecyclerView;
+    /** The "added to bucket list" card that PostClickListener's default action hides. */
+    public View closableView;
 
     /**
      * Looks up each child view once. The player view is given the full display height before any
@@ -117,7 +119,7 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
         lastTextView = null;
         userAvatar = itemView.findViewById(R.id.user_avatar_iv);
         userName = itemView.findViewById(R.id.username_tv);
-        itemView.findViewById(2131296718);
+        itemView.findViewById(R.id.contentView);
         itemView.findViewById(R.id.user_info_rl);
         imageViewPager = itemView.findViewById(R.id.img_post_vp);
         sliderDots = itemView.findViewById(R.id.slider_dots_ll);
@@ -128,7 +130,7 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
         ImageView dotsIv = itemView.findViewById(R.id.dotIv);
         ImageView backButton = itemView.findViewById(R.id.backButton);
         titleText = itemView.findViewById(R.id.post_title_tv);
-        itemView.findViewById(2131298546);
+        itemView.findViewById(R.id.tvViewCount);
         RecyclerView uVideoRecyclerView = itemView.findViewById(R.id.rvSuggestions);
         playerView = itemView.findViewById(R.id.exo_player_view);
         likeButton = itemView.findViewById(R.id.like_button);
@@ -151,7 +153,7 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
         dateOption4 = itemView.findViewById(R.id.tvDate4);
         submitText = itemView.findViewById(R.id.tvSubmit);
         notSureText = itemView.findViewById(R.id.tvNotSure);
-        itemView.findViewById(R.id.add_bl_success_cv);
+        closableView = itemView.findViewById(R.id.add_bl_success_cv);
         itemView.findViewById(R.id.closeIv);
         tagRecyclerView = itemView.findViewById(R.id.tagRv);
         imagePostLayout = itemView.findViewById(R.id.img_post_rl);
@@ -267,8 +269,8 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
             playerView.requestFocus();
             // Player
             final Context context = itemView.getContext();
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
             // Always requests the highest supported bitrate instead of adapting to measured
             // bandwidth.
             trackSelector.setParameters(trackSelector.buildUponParameters().setForceHighestSupportedBitrate(true).build());
@@ -277,7 +279,7 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
             // created only when the model has none; onPlayerError clears it for exactly this
             // purpose.
             if (viewModel.getPlayer() == null) {
-                viewModel.setPlayer(ExoPlayerFactory.newSimpleInstance(context, trackSelector));
+                viewModel.setPlayer(new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build());
             }
             viewModel.getPlayer().setVideoSurfaceView(videoSurfaceView);
             viewModel.getPlayer().setPlayWhenReady(viewModel.getPlayWhenReady());

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.adapter.CustomRecyclerViewData
@@ -30,8 +29,8 @@ class VideoTagsViewHolder(view : View) : CustomRecyclerViewHolder<LocalTagsModel
         removeButton.visibility = View.GONE
         // With a null glide the safe-call chain stops and no request is made, so tagImageView
         // keeps whatever bitmap it showed before.
-        glide?.b()?.m(R.color.white)?.g(R.color.white)?.J(data?.tagsSummary?.tagImageUrl)?.let { builder ->
-            builder.G(object : CustomTarget<Bitmap>(){
+        glide?.asBitmap()?.placeholder(R.color.white)?.error(R.color.white)?.load(data?.tagsSummary?.tagImageUrl)?.let { builder ->
+            builder.into(object : CustomTarget<Bitmap>(){
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The bitmap is only set once it is ready; until then the view keeps its
                     // previous content.
@@ -41,7 +40,7 @@ class VideoTagsViewHolder(view : View) : CustomRecyclerViewHolder<LocalTagsModel
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-            }, null, builder, Executors.a)
+            })
         }
         // The click carries the bound model, which may be null, together with code 25.
         itemView.setOnClickListener(ActionClickListener((data),listener,25))

@@ -1,111 +1,35 @@
 package com.google.android.exoplayer2.extractor.mp4
 
-import android.app.Activity
-import android.content.Context
-
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver
-import com.clevertap.android.sdk.interfaces.OnInitCleverTapIDListener
-import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.extractor.Extractor
-import com.google.android.exoplayer2.extractor.ExtractorsFactory
-import com.google.android.exoplayer2.extractor.ogg.OggExtractor
-import com.google.android.exoplayer2.extractor.ts.Ac3Extractor
-import com.google.android.exoplayer2.extractor.ts.Ac4Extractor
-import com.google.android.exoplayer2.extractor.ts.AdtsExtractor
-import com.google.android.exoplayer2.extractor.ts.PsExtractor
-import com.google.android.exoplayer2.extractor.ts.TsExtractor
-import com.google.android.exoplayer2.extractor.wav.WavExtractor
-import com.google.android.exoplayer2.metadata.id3.Id3Decoder
-import com.google.android.exoplayer2.trackselection.BufferSizeAdaptationBuilder
-import com.google.android.exoplayer2.trackselection.b
-import com.google.android.exoplayer2.upstream.DataSpec
-import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
-import com.google.android.exoplayer2.upstream.e
-import com.google.android.exoplayer2.util.Predicate
 import com.google.android.gms.auth.api.credentials.Credential
-import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.platforminfo.LibraryVersionComponent
-import com.uxcam.internals.ab
-import com.uxcam.internals.ae
 import com.sybenor.bucketlist.base.AppController
 import com.sybenor.bucketlist.dynamicExplore.DynamicExploreFragment
 import com.sybenor.bucketlist.search.SearchSuggestionFragment
 
 import io.reactivex.functions.Consumer
 
-/**
- * One class serves many single-method interfaces. Only createExtractors and extract read `a`; the
- * other overrides behave the same for every instance.
- */
+// The app's kinds of the merged class a_2: the RxJava error handler (AppController), the
+// activity-result callback of DynamicExploreFragment and the chip gravity of SearchSuggestionFragment.
+// Its library kinds (extractor factories, predicates, version extractors) stand in a_2Library.kt,
+// out of the build.
 class a_2(@JvmField val a: Int) :
-    ExtractorsFactory,
-    Id3Decoder.FramePredicate,
-    BufferSizeAdaptationBuilder.DynamicFormatFilter,
-    Predicate<String>,
-    CacheKeyFactory,
-    LibraryVersionComponent.VersionExtractor<Context>,
-    ae.aa,
     Consumer<Throwable>,
-    OnInitCleverTapIDListener,
-    TabLayoutMediator.TabConfigurationStrategy,
     ActivityResultCallback<ActivityResult>,
     IChildGravityResolver {
 
-    override fun createExtractors(): Array<Extractor> {
-        // Values 0–7 each pick one extractor type. Any other value, including 8 and every value
-        // above it, yields WavExtractor.
-        return when (a) {
-            0 -> FragmentedMp4Extractor.a()
-            1 -> Mp4Extractor.a()
-            2 -> OggExtractor.a()
-            3 -> Ac3Extractor.a()
-            4 -> Ac4Extractor.a()
-            5 -> AdtsExtractor.a()
-            6 -> PsExtractor.a()
-            7 -> TsExtractor.a()
-            else -> WavExtractor.a()
-        }
-    }
-
-    /**
-     * Pass-through with no dependence on `a`, like the other delegating overrides.
-     */
-    override fun evaluate(b1: Int, b2: Int, b3: Int, b4: Int, i: Int): Boolean =
-        Id3Decoder.a(b1, b2, b3, b4, i)
-
-    override fun evaluate(value: String): Boolean = e.a(value)
-
-    override fun a(error: Throwable) {
+    override fun accept(error: Throwable) {
         val companion = AppController.Companion
     }
 
-    override fun buildCacheKey(dataSpec: DataSpec): String = CacheUtil.a(dataSpec)
-
-    /**
-     * Only 13–15 pick a different FirebaseCommonRegistrar reader. Every other value uses
-     * FirebaseCommonRegistrar.a.
-     */
-    override fun extract(context: Context): String = when (a) {
-        13 -> FirebaseCommonRegistrar.b(context)
-        14 -> FirebaseCommonRegistrar.c(context)
-        15 -> FirebaseCommonRegistrar.d(context)
-        else -> FirebaseCommonRegistrar.a(context)
-    }
-
-    /**
-     * Returns 17 for every instance, whatever `a` holds.
-     */
-    override fun c(): Int {
+    override fun getItemGravity(position: Int): Int {
         SearchSuggestionFragment.INITIAL_STATE
         return 17
     }
 
-    override fun b(value: ActivityResult?) {
+    override fun onActivityResult(value: ActivityResult?) {
         DynamicExploreFragment.DEFAULT_INT
         // A null result, or one without a Credential extra, passes without further action.
         if (value != null) {
@@ -120,17 +44,6 @@ class a_2(@JvmField val a: Int) :
         }
     }
 
-    override fun isFormatAllowed(format: Format, trackType: Int, isDecodeOnly: Boolean): Boolean =
-        b.a(format, trackType, isDecodeOnly)
-
-    override fun onFirstOnStart(p0: Activity) {
-        ab.e(p0)
-    }
-
-    /**
-     * Shared instances, one for each selector value 0–25. The field names don't follow the value
-     * order: `l` holds 7 and `m` holds 8, so check the argument rather than the name.
-     */
     companion object {
         @JvmField val b_2 = a_2(0)
         @JvmField val c = a_2(1)

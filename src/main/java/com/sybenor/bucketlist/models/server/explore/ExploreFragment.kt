@@ -44,6 +44,10 @@ import kotlinx.android.synthetic.main.frag_explore.*
 class ExploreFragment: BaseFragment() {
 
     companion object {
+        /** Marks the tab at position as the selected one (the other tabs get the plain view). */
+        @JvmStatic
+        fun selectTabView(fragment: ExploreFragment, position: Int) = fragment.initTabs(position)
+
         const val TAG = "ExploreFragment"
         /**
          * Kept in the companion rather than in fragment arguments, so one value is shared by every
@@ -142,14 +146,14 @@ class ExploreFragment: BaseFragment() {
 
             // Expects the list to hold at least two String entries. Both are passed on together as
             // one event.
-            mViewModel.getEventsData().observe(viewLifecycleOwner, Observer { list ->
+            mViewModel.eventsData.observe(viewLifecycleOwner, Observer { list ->
                 (activity as SybenorEventListener).onEvent(
                     276,
                     mutableListOf(list[0] as String, list[1] as String)
                 )
             })
             // Only a false value is acted on. A true value is ignored.
-            mViewModel.getNonCodVerifiedResponse().observe(
+            mViewModel.nonCodVerifiedResponse.observe(
                 viewLifecycleOwner,
                 Observer { isVerified ->
                     if (!isVerified) {
@@ -157,13 +161,13 @@ class ExploreFragment: BaseFragment() {
                     }
                 }
             )
-            mViewModel.getGetCategoryList().observe(viewLifecycleOwner, Observer { list ->
+            mViewModel.getCategoryList.observe(viewLifecycleOwner, Observer { list ->
                 if (list.size > 0) {
                     mCategoryTabAdapter =
                         CategoryTabAdapter(childFragmentManager, tabLayout.context, mGlide!!)
                     for (category in list) {
                         val fragment = FeedsFragment.newInstance(0)
-                        fragment.category = category
+                        fragment.mCategory = category
                         mCategoryTabAdapter?.updateTabList(fragment, category)
                     }
 
@@ -224,7 +228,7 @@ class ExploreFragment: BaseFragment() {
                 }
             }
 
-            mViewModel.getShowBannerDetails().observe(
+            mViewModel.showBannerDetails.observe(
                 viewLifecycleOwner,
                 Observer { isShow ->
                     try {
@@ -319,10 +323,10 @@ class ExploreFragment: BaseFragment() {
                 // popup.
                 manager.asBitmap()
                     .load(banner.imgUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .x(CenterCrop(), RoundedCorners(20))
-                    .g(R.color.bg_color_primary_light)
-                    .m(R.color.bg_color_primary_light)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .transform(CenterCrop(), RoundedCorners(20))
+                    .error(R.color.bg_color_primary_light)
+                    .placeholder(R.color.bg_color_primary_light)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             try {
@@ -367,7 +371,7 @@ class ExploreFragment: BaseFragment() {
 
     fun scrollToTop() {
         // Does nothing if no adapter is set yet or the current page is not a FeedsFragment.
-        val fragment = mCategoryTabAdapter?.currentFragment as? FeedsFragment
+        val fragment = mCategoryTabAdapter?.getCurrentFragment() as? FeedsFragment
         fragment?.scrollToTop()
     }
 
@@ -382,7 +386,7 @@ class ExploreFragment: BaseFragment() {
     }
 
     // Sets the custom tab views, highlighting the tab at the given position
-    private fun initTabs(position: Int) {
+    fun initTabs(position: Int) {
         // Tab views are touched on the UI thread. If the caller is already on it, the block runs
         // immediately.
         activity.runOnUiThread {
@@ -432,7 +436,7 @@ class ExploreFragment: BaseFragment() {
             (activity as SybenorEventListener).onEvent(130, null)
             changeParentFragment()
             // The non-COD check is requested only while statusNonVerifiedOrder is false.
-            if (!mViewModel.statusNonVerifiedOrder){
+            if (!mViewModel.getStatusNonVerifiedOrder()){
                 mViewModel.getNonCODVerified()
             }
         }catch (e:Exception){
@@ -447,8 +451,9 @@ class ExploreFragment: BaseFragment() {
     }
 
     private fun changeParentFragment() {
-        val fragment = mCategoryTabAdapter?.currentFragment as? FeedsFragment
+        val fragment = mCategoryTabAdapter?.getCurrentFragment() as? FeedsFragment
         fragment?.setParentScreen(0)
     }
+
 
 }

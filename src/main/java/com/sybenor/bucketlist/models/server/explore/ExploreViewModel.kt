@@ -36,6 +36,12 @@ class ExploreViewModel : ViewModel() {
 
         const val TAG = "ExploreViewModel"
 
+        /** The remote-config callback as a listener class hands it on: 215 checks the popup banner. */
+        @JvmStatic
+        fun onSetUpFirebaseRcEvent(vm: ExploreViewModel, what: Int, data: Any?) {
+            if (what == 215) vm.fetchPopupBannerDetails()
+        }
+
     }
 
     private val repo = Repository.getInstance(null)
@@ -154,13 +160,13 @@ class ExploreViewModel : ViewModel() {
         return withContext(Dispatchers.Default) {
             // If the stored value is not a CategoryList, the cast throws, and the caller's catch
             // logs it.
-            repo.readPreference(Repository.appContext, "CAT_SUBCAT") as CategoryList?
+            Repository.readPreference(Repository.appContext, "CAT_SUBCAT") as CategoryList?
         }
     }
 
     private suspend fun fetchCategoryListForVideoReviewFromPref(): CategoryList? {
         return withContext(Dispatchers.Default) {
-            repo.readPreference(Repository.appContext, "CAT_SUBCAT_VIDEO_REVIEW") as CategoryList?
+            Repository.readPreference(Repository.appContext, "CAT_SUBCAT_VIDEO_REVIEW") as CategoryList?
         }
     }
 
@@ -289,7 +295,7 @@ class ExploreViewModel : ViewModel() {
 
     fun fetchPopupBannerDetails() {
         try {
-            val lastBannerShownTime = repo.readPreference(Repository.appContext, "POPUP_BANNER_SHOW_TIME") ?.toString() ?.toLong()
+            val lastBannerShownTime = Repository.readPreference(Repository.appContext, "POPUP_BANNER_SHOW_TIME") ?.toString() ?.toLong()
             // With emailVerified set further down, this guard fails on later calls, so the banner
             // is prepared once.
             if (!repo.emailVerified && !repo.phoneVerified) {
@@ -339,13 +345,13 @@ class ExploreViewModel : ViewModel() {
 
     fun getOnboardingShown(): Boolean {
         // Any stored value counts as shown, whatever string was saved.
-        return repo.readPreference(Repository.appContext, "ONBOARDING_EXPLORE") != null
+        return Repository.readPreference(Repository.appContext, "ONBOARDING_EXPLORE") != null
     }
 
     fun getStatusNonVerifiedOrder(): Boolean {
         // This throws if the preference was never saved, because null cannot be cast to Boolean.
         // saveFetchGetNonVerifiedStatus has to run first.
-        return repo.readPreference(Repository.appContext, "FETCH_ORDER_VERIFY_STATUS") as Boolean
+        return Repository.readPreference(Repository.appContext, "FETCH_ORDER_VERIFY_STATUS") as Boolean
     }
 
     fun saveFetchGetNonVerifiedStatus() {
@@ -429,7 +435,7 @@ class ExploreViewModel : ViewModel() {
                     single = ApiRepository.apiService.testHeader("Test")
                 }
                 onSuccess {
-                    it.isHeader()
+                    it.isHeader
                 }
                 onError {
                     ExceptionLogger.getLogger(ExploreViewModel::class.java).logException(it)
@@ -447,7 +453,7 @@ class ExploreViewModel : ViewModel() {
                 // The fetch time is stored as a millisecond string, so it is read back via
                 // toString().toLong(). A missing value gives null. A non-numeric value throws,
                 // which the catch below logs, and then no server fetch happens.
-                val categoryTimestamp = repo.readPreference(Repository.appContext, "CAT_SUBCAT_FETCH_TIME")?.toString()?.toLong()
+                val categoryTimestamp = Repository.readPreference(Repository.appContext, "CAT_SUBCAT_FETCH_TIME")?.toString()?.toLong()
                 // The cache is used only when it is present, non-empty and
                 // Utility.isDurationGreater reports the stored fetch time as still fresh.
                 // Otherwise, including when no fetch time was ever saved, the list comes from the
@@ -476,7 +482,7 @@ class ExploreViewModel : ViewModel() {
         viewModelScope.launch {
         try {
             val repoCategories = fetchCategoryListForVideoReviewFromPref()
-            val categoryTimestamp = repo.readPreference(Repository.appContext, "CAT_SUBCAT_VIDEO_REVIEW_FETCH_TIME")?.toString()?.toLong()
+            val categoryTimestamp = Repository.readPreference(Repository.appContext, "CAT_SUBCAT_VIDEO_REVIEW_FETCH_TIME")?.toString()?.toLong()
             if (repoCategories != null && repoCategories.data.isNotEmpty() && !Utility.isDurationGreater(categoryTimestamp)) {
                 categories.addAll(ArrayList(repoCategories.data))
                 _categories.postValue(ArrayList(repoCategories.data))

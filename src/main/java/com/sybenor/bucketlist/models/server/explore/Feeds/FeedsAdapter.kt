@@ -157,7 +157,7 @@ class FeedsAdapter(
               // A null entry makes it!! throw, which stops the click handling and is logged below.
               oldFeed.add(FeedSummary(it!!))
             }
-            oldFeed[p].selected = true
+            oldFeed[p].isSelected = true
 
             // analytics screen name depends on the feed source
             when (dataSource) {
@@ -375,7 +375,7 @@ class FeedsAdapter(
           else it?.feedId == feed.feedId
         }
 
-        feed.liked = 1
+        feed.isLiked = 1
         // The count is a numeric string, so "12" becomes "13"; a non-numeric value throws and is
         // logged.
         feed.likeCount = (feed.likeCount.toInt() + 1).toString()
@@ -397,7 +397,7 @@ class FeedsAdapter(
           if (it?.feedId == null && feed.feedId == null) it?.bucketId == feed.bucketId
           else it?.feedId == feed.feedId
         }
-        feed.liked = 0
+        feed.isLiked = 0
         feed.likeCount = Utility.subtractValues(feed.likeCount)
         mFeedList[fPosition] = feed
         notifyItemChanged(getActualItemPosition(fPosition))
@@ -464,16 +464,16 @@ class FeedsAdapter(
     fun bind(content: List<DiscoverExplore>) {
       val width = Resources.getSystem().displayMetrics.widthPixels / 2
       mRequestManager.load(content[0].content?.feedImageUrl)
-        .m(R.color.white)
-        .g(R.color.white)
+        .placeholder(R.color.white)
+        .error(R.color.white)
         .into(binding.ivView)
       mRequestManager.load(content[1].content?.image)
-        .m(R.color.white)
-        .g(R.color.white)
+        .placeholder(R.color.white)
+        .error(R.color.white)
         .into(binding.view2)
       mRequestManager.load(content[2].content?.image)
-        .m(R.color.white)
-        .g(R.color.white)
+        .placeholder(R.color.white)
+        .error(R.color.white)
         .into(binding.view3)
       binding.viewsText.text = content[0].content?.views
       binding.feedTitle.text = content[0].content?.feedTitle

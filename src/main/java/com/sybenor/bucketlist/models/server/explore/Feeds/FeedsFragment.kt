@@ -35,7 +35,7 @@ class FeedsFragment : BaseFragment(),
     SybenorEventListener {
 
     private lateinit var mViewModel: FeedsViewModel
-    private var mCategory: Category? = null
+    var mCategory: Category? = null
     private lateinit var mRequestManager: RequestManager
     private var mFeedsAdapter: FeedsAdapter? = null
     private var mSubcatAdapter: SubcategoryAdapter? = null
@@ -59,6 +59,14 @@ class FeedsFragment : BaseFragment(),
         const val SPAN_COUNT = 2
         const val PAGE_BUFFER = 5
         const val TAG = "FeedsFragment"
+
+        /** Adds the feeds of a page (its FeedSummary items) to the adapter. */
+        @JvmStatic
+        fun appendFeedList(adapter: FeedsAdapter, feeds: ArrayList<Any>) =
+            adapter.addFeeds(ArrayList(feeds.filterIsInstance<FeedSummary>()))
+
+        @JvmStatic
+        fun appendFeedItems(adapter: FeedsAdapter, feeds: ArrayList<Any>) = appendFeedList(adapter, feeds)
 
         /**
          * Shared by every instance because it lives in the companion object. The most recent
@@ -241,7 +249,7 @@ class FeedsFragment : BaseFragment(),
 
         try {
             // The view model gets the parent screen before any banner or feed request is made.
-            mViewModel.setParentScreen(mParentScreen)
+            mViewModel.parentScreen = mParentScreen
             mViewModel.getBannerDetails(mCategory?.catId)
 
             // An adapter is created only for parent screens 0 and 32. Any other value leaves
@@ -344,7 +352,7 @@ class FeedsFragment : BaseFragment(),
             })
 
             mViewModel.error.observe(viewLifecycleOwner, Observer { error ->
-                handleFeedLoadFailed(error)
+                handleFeedLoadFailed(error ?: "")
             })
 
             mViewModel.updateLikeStatus.observe(viewLifecycleOwner, Observer { operation ->
@@ -404,7 +412,7 @@ class FeedsFragment : BaseFragment(),
             // After a subcategory switch, the page replaces the old items. Otherwise it is
             // appended.
             if (mIsSubcatSwitch) {
-                rvFeeds.post { mFeedsAdapter?.switchSubcat(list) }
+                rvFeeds.post { mFeedsAdapter?.switchSubcat(ArrayList(list)) }
             } else {
                 mFeedsAdapter?.let {
                     try {
@@ -484,7 +492,7 @@ class FeedsFragment : BaseFragment(),
     // This also changes the shared value used by fragments created later.
     fun setParentScreen(source: Int) {
         mParentScreen = source
-        mViewModel.setParentScreen(source)
+        mViewModel.parentScreen = source
     }
 
     override fun onDestroyView() {

@@ -69,6 +69,24 @@ class FeedsViewModel : ViewModel() {
 
     companion object {
         const val TAG = "FeedsViewModel"
+
+        /** The like callback as a listener class hands it on: 131 an error message, 132 the new like id. */
+        @JvmStatic
+        fun onLikeResult(vm: FeedsViewModel, index: Int, kind: Int, data: Any?) {
+            when (kind) {
+                131 -> vm._error.postValue(data as String)
+                132 -> {
+                    vm.feeds[index].likeId = data as String
+                    vm._updateLikeStatus.postValue(FeedAdapterUpdateOperation(vm.feeds[index], index, false))
+                }
+            }
+        }
+
+        /** The post fetched for a feed click becomes the pending feed. */
+        @JvmStatic
+        fun onPostDetailsResult(vm: FeedsViewModel, kind: Int, data: Any?) {
+            vm.repo.pendingFeed = data as Feed
+        }
     }
 
     init {
@@ -209,7 +227,7 @@ class FeedsViewModel : ViewModel() {
     fun fetchDataFromDynamicApi(url: String) {
         try {
             apiRx<FeedListResponse> {
-                single = ApiRepository.apiService.getFeedsFromUrl("https://api.service.example" + url)
+                single = ApiRepository.apiService.getFeedsFromUrl(System.getProperty("backend.url", "https://api.service.example").trimEnd('/') + url)
                 onSuccess = { response ->
                     _getFeedList.value = ArrayList(response.data)
                 }
@@ -266,7 +284,7 @@ class FeedsViewModel : ViewModel() {
                 onSuccess = { response ->
                     _getFeedList.value = ArrayList(response.data)
                 }
-                onFailure { throwable ->
+                onError { throwable ->
                     ExceptionLogger.forClass(ExploreViewModel::class.java).log(throwable)
                 }
             }
@@ -286,7 +304,7 @@ class FeedsViewModel : ViewModel() {
                 onSuccess = { response ->
                     _getFeedList.value = ArrayList(response.data)
                 }
-                onFailure { throwable ->
+                onError { throwable ->
                     ExceptionLogger.forClass(ExploreViewModel::class.java).log(throwable)
                 }
             }
