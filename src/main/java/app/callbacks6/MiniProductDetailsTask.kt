@@ -24,28 +24,28 @@ class MiniProductDetailsTask(val fragment: MiniProductDetailsFragment, val type:
             }
             else -> {
                 // -1 when no image is completely visible
-                val firstVisibleItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = fragment.productLayoutManager!!.findFirstCompletelyVisibleItemPosition()
                 // Outside the try, so a missing product or image list throws instead of being
                 // logged.
                 val productImages = fragment.product?.productImageList!!
                 val count = productImages.size
                 try {
                     // one dot per product image, the visible one highlighted
-                    fragment.textViews = arrayOfNulls(count)
+                    fragment.priceViews = arrayOfNulls(count)
                     // Cleared first so repeated runs do not stack extra dots.
-                    fragment.binding?.dotsLayout?.removeAllViews()
-                    for (i in fragment.textViews!!.indices) {
-                        fragment.textViews!![i] = TextView(fragment.appContext)
-                        fragment.textViews!![i]?.text = Html.fromHtml("&#8226;")
-                        fragment.textViews!![i]?.textSize = 28F
+                    fragment.binding?.sliderDots?.removeAllViews()
+                    for (i in fragment.priceViews!!.indices) {
+                        fragment.priceViews!![i] = TextView(fragment.mContext)
+                        fragment.priceViews!![i]?.text = Html.fromHtml("&#8226;")
+                        fragment.priceViews!![i]?.textSize = 28F
                         // Same colour as the highlight with alpha 0x1A, about 10% opacity.
-                        fragment.textViews!![i]?.setTextColor(Color.parseColor("#1A260B43"))
-                        fragment.binding?.dotsLayout?.addView(fragment.textViews!![i])
+                        fragment.priceViews!![i]?.setTextColor(Color.parseColor("#1A260B43"))
+                        fragment.binding?.sliderDots?.addView(fragment.priceViews!![i])
                     }
                     // With no fully visible image the index is -1; the out-of-bounds error is
                     // caught and logged, leaving every dot faded.
-                    if (fragment.textViews?.size!! > 0) {
-                        fragment.textViews!![firstVisibleItem]?.setTextColor(Color.parseColor("#260b43"))
+                    if (fragment.priceViews?.size!! > 0) {
+                        fragment.priceViews!![firstVisibleItem]?.setTextColor(Color.parseColor("#260b43"))
                     }
                 } catch (e: java.lang.Exception) {
                     ExceptionLogger.getLogger(MiniProductDetailsFragment::class.java).logException(e)

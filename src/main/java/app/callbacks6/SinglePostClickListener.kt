@@ -29,7 +29,7 @@ class SinglePostClickListener(
                 val f = fragment as SinglePostFragment
                 // On the user's own post this click means delete. On anyone else's it means
                 // report, which needs a login.
-                if (f.mViewModel.isOwnPost()) {
+                if (f.mViewModel.isOwnPost) {
                     f.mViewModel.trackEvent("CLICK_DELETE", "")
                     f.eventListener?.onEvent(221, null)
                 }else {

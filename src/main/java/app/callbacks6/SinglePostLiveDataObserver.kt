@@ -44,7 +44,7 @@ class SinglePostLiveDataObserver(
                         if (adapter.products[index].productId == productId) {
                             fragment.mViewModel.product?.isWishlisted =
                                 !fragment.mViewModel.product?.isWishlisted!!
-                            fragment.updateWishlistState()
+                            fragment.updateWishlistButton()
                         }
                     }
                 }
@@ -77,7 +77,7 @@ class SinglePostLiveDataObserver(
                 try {
                     // Products arriving before isProductsLoaded is set are dropped, not queued.
                     if (f.mViewModel.isProductsLoaded) {
-                        com.sybenor.bucketlist.utils.Log.print("${f.mViewModel.feed?.feedTitle}\ud83e\udd2f")
+                        com.sybenor.bucketlist.utils.Log.debug("${f.mViewModel.feed?.feedTitle}\ud83e\udd2f")
                         f.showProducts(list)
                     }
                 } catch (e: Exception) {
@@ -132,7 +132,7 @@ class SinglePostLiveDataObserver(
             }
             7->{
                 val f = fragment as SinglePostFragment
-                val status : VideoGenerationStatus = t as VideoGenerationStatus
+                val status : VideoGenerationStatus<*> = t as VideoGenerationStatus<*>
                 try {
                     // NotGenerated and Generating both pass false, and only Generated passes true.
                     // Any other status does nothing.
@@ -172,7 +172,7 @@ class SinglePostLiveDataObserver(
                     // leaves its visibility unchanged.
                     if (variant.out_stock == true) {
                         Utility.showViews(
-                            f.binding?.llOutOfStock
+                            f.binding?.llSoldOut
                         )
                     }
 

@@ -23,7 +23,6 @@ import com.sybenor.bucketlist.newShop.NewShopFragment
 import com.sybenor.bucketlist.product.FilterBottomSheet
 import com.sybenor.bucketlist.product.ProductDetailsFragment
 import com.sybenor.bucketlist.shop.SearchBrandFragment
-import com.sybenor.bucketlist.shop.`SearchBrandFragment$onViewCreated$4`
 import com.sybenor.bucketlist.shop.ShopFragment
 import com.sybenor.bucketlist.tagsInnerPage.BrandPostsFragment
 import com.sybenor.bucketlist.tagsInnerPage.ProductFragment
@@ -160,9 +159,7 @@ class UiDispatchTask(
                 val products = payload as ArrayList<Product>
 
                 // position must be a valid index into shopTemplates, or this throws.
-                categoryFragment.mViewModel.shopTemplates[categoryFragment.position].setProductsList(
-                        products
-                )
+                categoryFragment.mViewModel.shopTemplates[categoryFragment.position].productsList = products
 
                 // The adapter gets a new list object holding the same template elements.
                 categoryFragment.mNewShopDynamicAdapter.sectionTemplates =
@@ -177,7 +174,7 @@ class UiDispatchTask(
 
                 view.findViewById<ConstraintLayout>(R.id.clApplyNowRoot)
                         .animate()
-                        .y(bottomSheetDialog.bottomSheetBehavior!!.A().toFloat() - view.findViewById<ConstraintLayout>(
+                        .y(bottomSheetDialog.bottomSheetBehavior!!.peekHeight.toFloat() - view.findViewById<ConstraintLayout>(
                                 R.id.clApplyNowRoot
                         ).height)
                         .setDuration(0)
@@ -188,9 +185,7 @@ class UiDispatchTask(
                 val newShopFragment = target as NewShopFragment
                 val products = payload as ArrayList<Product>
 
-                newShopFragment.mViewModel.shopTemplates[newShopFragment.position].setProductsList(
-                        products
-                )
+                newShopFragment.mViewModel.shopTemplates[newShopFragment.position].productsList = products
 
                 newShopFragment.mNewShopDynamicAdapter.sectionTemplates =
                         ArrayList(newShopFragment.mViewModel.shopTemplates)
@@ -204,7 +199,7 @@ class UiDispatchTask(
 
                 view.findViewById<ConstraintLayout>(R.id.clApplyNowRoot)
                         .animate()
-                        .y(filterBottomSheetDialog.behavior!!.A().toFloat() - view.findViewById<ConstraintLayout>(
+                        .y(filterBottomSheetDialog.behavior!!.peekHeight.toFloat() - view.findViewById<ConstraintLayout>(
                                 R.id.clApplyNowRoot
                         ).height)
                         .setDuration(0)
@@ -225,7 +220,7 @@ class UiDispatchTask(
                 val products = payload as List<Product>
 
                 // One dot per product, with currentPosition passed in as the highlighted index.
-                val currentPosition = fragment.layoutManager.p1()
+                val currentPosition = fragment.layoutManager.findFirstVisibleItemPosition()
                 val size = products.size
 
                 fragment.createSliderDots(currentPosition, size)
@@ -236,7 +231,15 @@ class UiDispatchTask(
                 val title = target as CharSequence
                 val fragment = payload as SearchBrandFragment
 
-                `SearchBrandFragment$onViewCreated$4`.a(title, fragment)
+                // The search box's delayed step: search for the text, or empty the list.
+                if (title.toString() != "") {
+                    Utility.showViews(fragment.view?.findViewById<View>(R.id.ivRemoveText))
+                    fragment.mViewModel.searchBrand(title.toString())
+                } else {
+                    Utility.hideViews(fragment.view?.findViewById<View>(R.id.ivRemoveText))
+                    fragment.mShopAdapter.mBrandList.clear()
+                    fragment.mShopAdapter.notifyDataSetChanged()
+                }
             }
 
             12 -> {
@@ -245,9 +248,9 @@ class UiDispatchTask(
 
                 // hasBanner and banner are set before the insert is announced, so the adapter can
                 // report the extra row at position 0.
-                fragment.mShopAdapter.hasBanner = true
-                fragment.mShopAdapter.banner = banner
-                fragment.mShopAdapter.notifyItemInserted(0)
+                fragment.adapter.hasBanner = true
+                fragment.adapter.banner = banner
+                fragment.adapter.notifyItemInserted(0)
             }
 
             13 -> {

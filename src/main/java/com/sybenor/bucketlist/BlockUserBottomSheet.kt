@@ -22,20 +22,20 @@ import kotlinx.coroutines.launch
  * contributorId.
  */
 class BlockUserBottomSheet(var user: ServerUser) : BottomSheetDialogFragment() {
-    lateinit var viewModel: ReportViewModel
+    lateinit var mViewModel: ReportViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is scoped to this fragment, so its state lasts only as long as the sheet
         // does.
-        viewModel = ViewModelProvider(this).get(ReportViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(ReportViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The sheet is closed from blockedStatusLive, not from the confirm button, so it stays
         // open until the block result arrives.
-        viewModel.blockedStatusLive.observe(viewLifecycleOwner) {
+        mViewModel.blockedStatusLive.observe(viewLifecycleOwner) {
             dismiss()
         }
         Glide.with(requireContext()).load(user.contributorProPicUrl)
@@ -57,7 +57,7 @@ class BlockUserBottomSheet(var user: ServerUser) : BottomSheetDialogFragment() {
                     // lifecycleScope here belongs to the fragment, not the view, so the call is
                     // cancelled once the fragment is destroyed.
                     lifecycleScope.launch {
-                        viewModel.blockUser(user.contributorId)
+                        mViewModel.blockUser(user.contributorId!!)
                     }
                 }
                 .setNegativeButton("No") { d, _ ->

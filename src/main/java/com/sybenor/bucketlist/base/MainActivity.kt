@@ -343,7 +343,7 @@ class MainActivity : AppCompatActivity(),
             1 -> {
                 // Expects an Array of [posts, source Int, next cursor, page size Int].
                 val params = argument as Array<Any?>
-                val postsList = params[0] as List<Urls>?
+                val postsList = params[0] as MutableList<com.sybenor.bucketlist.models.server.FeedSummary>?
                 val source = params[1] as Int
                 val nextCursor = params[2] as String?
                 val pageSize = params[3] as Int

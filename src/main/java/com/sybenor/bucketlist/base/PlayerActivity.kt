@@ -82,7 +82,7 @@ class PlayerActivity : AppCompatActivity() {
             // If the main screen is paused, stopped or destroyed, the app's launch intent brings
             // it back to the front before the event is sent.
             if (listOf<Lifecycle.Event>(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_DESTROY).contains(
-                    MainActivity.instance.lifecycleEvent
+                    MainActivity.instance!!.lifecycleEvent
                 )) {
                 val launchIntent = packageManager.getLaunchIntentForPackage("com.sybenor.bucketlist")
                 startActivity(launchIntent)

@@ -27,6 +27,10 @@ public final class FragBasePostBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 vpPosts;
 
+  /** The pager under the name MainActivity reads (the same view as vpPosts). */
+  @NonNull
+  public final ViewPager2 pager;
+
   @NonNull
   public final FrameLayout overlayLayout;
 
@@ -55,6 +59,7 @@ public final class FragBasePostBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentView = contentView;
     this.vpPosts = vpPosts;
+    this.pager = vpPosts;
     this.overlayLayout = overlayLayout;
     this.overlayView = overlayView;
     this.focusOverlay = focusOverlay;

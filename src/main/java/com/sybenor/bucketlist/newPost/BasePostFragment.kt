@@ -158,7 +158,7 @@ class BasePostFragment: BaseFragment(),
 
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == 2) {
-                    val postId = viewModel.postId
+                    val postId = viewModel.feeds.getOrNull(binding?.vpPosts?.currentItem ?: 0)?.feedId
                     val swipeEventName = "SWIPE_POST_NEXT"
                     if (swipeEventName == "SWIPE_POST_NEXT") {
                         // Only logged-in users add USER_ID. Anonymous swipe events carry just the

@@ -47,6 +47,15 @@ public class SingleContentPageFocusView
         overlayPaint.setStyle(Paint.Style.STROKE);
     }
 
+    /** Opens the hole over the whole screen: the radius grows to 3000 over 1500 ms. */
+    public final void hideFocus() {
+        animator = ValueAnimator.ofFloat(radius, 3000f);
+        animator.setDuration(1500);
+        animator.addUpdateListener(this);
+        animator.addListener(this);
+        animator.start();
+    }
+
     @Override
     public final void onAnimationStart(Animator animator) {
     }

@@ -51,7 +51,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
     var binding: ItemProductDetailsListBinding? = null
     var product: Product? = null
     lateinit var mViewModel: ProductDetailsViewModel
-    var priceViews: Array<TextView>? = null
+    var priceViews: Array<TextView?>? = null
     var productLayoutManager: MiniProductDetailsLayoutManager? = null
 
     var variantAdapter: ProductVariantAdapter? = null

@@ -51,10 +51,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
     val repository: Repository = Repository.getInstance(application!!)
     private val application: Application = application
     val remoteConfig = FirebaseRemoteConfig.getInstance()
-    /**
-     * Read once at construction, so a later login or logout does not change it.
-     */
-    val isVideoEnabled = repository.isLoggedIn
+    val isVideoEnabled get() = repository.isLoggedIn
 
     private val productsLiveData = MutableLiveData<ArrayList<Product?>?>()
     private val productsErrorLiveData = MutableLiveData<Any?>()
