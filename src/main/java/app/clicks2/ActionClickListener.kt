@@ -173,8 +173,8 @@ class ActionClickListener : View.OnClickListener {
                 // 188 is sent before event 223.
                 if (productId != null) {
                     Analytics.trackEvent("CLICK_PRODUCT", "SINGLE_CONTENT_PAGE", productId)
-                    adapter.mEventListener?.onEvent(188, productId)
-                    adapter.mEventListener?.onEvent(223, product)
+                    adapter.listener.onEvent(188, productId)
+                    adapter.listener.onEvent(223, product)
                 }
             }
             MORE_POST_ADAPTER_LISTENER -> {

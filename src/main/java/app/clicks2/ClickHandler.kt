@@ -28,7 +28,7 @@ import com.sybenor.bucketlist.models.server.explore.ExploreFragment
 import com.sybenor.bucketlist.models.server.explore.ExploreFragmentBannerPopup
 import com.sybenor.bucketlist.newOnBoarding.OB2Adapter
 import com.sybenor.bucketlist.newPost.PostProductListAdapter
-import com.sybenor.bucketlist.newPost.ProductAddedRunnable
+import com.sybenor.bucketlist.newPost.AddedBadgeHider
 import com.sybenor.bucketlist.newShop.BannerAdapter
 import com.sybenor.bucketlist.newShop.CollectionCategoryAdapter
 import com.sybenor.bucketlist.newShop.CollectionFilterAdapter
@@ -229,8 +229,8 @@ class ClickHandler(
                         Utility.showViews(holders.itemView.findViewById<CardView>(R.id.cv_added))
                         product.added = true
                         // Handler() binds to the looper of the calling thread, which is the main
-                        // thread for a click, so ProductAddedRunnable runs there 4000 ms later.
-                        Handler().postDelayed(ProductAddedRunnable(holders), 4000)
+                        // thread for a click, so AddedBadgeHider runs there 4000 ms later.
+                        Handler().postDelayed(AddedBadgeHider(holders), 4000)
                         val quantity = adapter.productList[holders.adapterPosition].currentQuantity2
                         if (quantity != null) quantity.toInt()
                         adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])

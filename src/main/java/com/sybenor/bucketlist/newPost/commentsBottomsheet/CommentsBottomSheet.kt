@@ -50,21 +50,21 @@ class CommentsBottomSheet(
     private val openKeyboard: Boolean
 ) : BottomSheetDialogFragment(), SybenorEventListener, View.OnClickListener {
 
-    private lateinit var viewModel: CommentsViewModel
-    private lateinit var commentsAdapter: PostAdapter
+    lateinit var mViewModel: CommentsViewModel
+    lateinit var mCommentsAdapter: PostAdapter
     private lateinit var commentsLayoutManager: LinearLayoutManager
     /**
      * Zero-based page index. The scroll listener advances it each time the bottom is reached.
      */
-    private var currentPage = 0
-    private val pageSize = 30
+    var currentPage = 0
+    val pageSize = 30
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pans the host window instead of resizing it when the keyboard opens.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setStyle(DEFAULT_STYLE, R.style.AppBottomSheetDialogRoundedCornerTheme)
-        viewModel = ViewModelProvider(this).get(CommentsViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(CommentsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -83,12 +83,12 @@ class CommentsBottomSheet(
 
             Utility.showViews(requireView().findViewById<ProgressBar>(R.id.pbCommentsProgress))
             // The view model needs the feed before loadComments runs below.
-            viewModel.feed=feed
+            mViewModel.feed=feed
             requireView().findViewById<BoldTV>(R.id.tvReviewsTitle).text =("Reviews (${feed.commentsCount})")
             setupRecyclerView()
             setupCommentInput()
 
-            viewModel.loadComments(currentPage, pageSize)
+            mViewModel.loadComments(currentPage, pageSize)
             requireView().findViewById<NestedScrollView>(R.id.nsvComments).setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX,
                                                           oldScrollY ->
@@ -99,11 +99,11 @@ class CommentsBottomSheet(
                     if (child != null && (scrollY >= (child.measuredHeight - v.measuredHeight)) &&
                         scrollY > oldScrollY){
                         currentPage++
-                        viewModel.loadComments(currentPage, pageSize)
+                        mViewModel.loadComments(currentPage, pageSize)
                     }
                 })
 
-            viewModel.commentsObservable.observe(viewLifecycleOwner) { commentsList ->
+            mViewModel.commentsObservable.observe(viewLifecycleOwner) { commentsList ->
                 Utility.showViews(requireView().findViewById<RecyclerView>(R.id.commentsRv))
                 Utility.hideViews(requireView().findViewById<ProgressBar>(R.id.pbCommentsProgress))
                 // An empty page leaves the shown items untouched, so reading past the last page
@@ -113,12 +113,12 @@ class CommentsBottomSheet(
                     // Comments whose post failed (STATE_LOCAL_ERROR) are carried over from the old
                     // adapter items. On page 0 they go after the loaded comments, and on later
                     // pages in front of them. The filter must run before items is replaced below.
-                    commentsList1.addAll(if (currentPage<=0) commentsList1.size else 0, commentsAdapter.items.filter { it ->
+                    commentsList1.addAll(if (currentPage<=0) commentsList1.size else 0, mCommentsAdapter.items.filter { it ->
                         val comment = it as LocalCommentVM
                         comment.commentModel.uiState == ServerCommentModel.STATE_LOCAL_ERROR
                     })
-                    commentsAdapter.items=commentsList1
-                    commentsAdapter.notifyDataSetChanged()
+                    mCommentsAdapter.items=commentsList1
+                    mCommentsAdapter.notifyDataSetChanged()
                 }
             }
             if (openKeyboard){
@@ -159,10 +159,10 @@ class CommentsBottomSheet(
     }
 
     fun setupRecyclerView(){
-        commentsAdapter = PostAdapter(requireContext(), glideRM, eventListener, Handler())
+        mCommentsAdapter = PostAdapter(requireContext(), glideRM, eventListener, Handler())
         commentsLayoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.commentsRv).layoutManager = commentsLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.commentsRv).adapter = commentsAdapter
+        requireView().findViewById<RecyclerView>(R.id.commentsRv).adapter = mCommentsAdapter
 
         // The adapter starts empty. Comments arrive later through commentsObservable.
         var models = listOf<Any>()
@@ -179,8 +179,8 @@ class CommentsBottomSheet(
         }
 
 
-        commentsAdapter.setItems(models)
-        commentsAdapter.notifyDataSetChanged()
+        mCommentsAdapter.setItems(models)
+        mCommentsAdapter.notifyDataSetChanged()
     }
 
     private fun setupCommentInput() {
@@ -244,7 +244,7 @@ class CommentsBottomSheet(
                     // this sheet as the last list element.
                     if (Repository.getInstance(requireContext()).isLoggedIn()) {
 
-                        viewModel.trackSendComments()
+                        mViewModel.trackSendComments()
 
                         // A random UUID gives the new comment its id before it is handed to the
                         // listener.
@@ -269,8 +269,8 @@ class CommentsBottomSheet(
 
                         // The comment appears at the top at once. Event 158 then passes it
                         // together with the feed to the listener.
-                        commentsAdapter.items.add(0, commentVM)
-                        commentsAdapter.notifyItemInserted(0)
+                        mCommentsAdapter.items.add(0, commentVM)
+                        mCommentsAdapter.notifyItemInserted(0)
                         requireView().findViewById<RecyclerView>(R.id.commentsRv).scrollToPosition(0)
                         eventListener.onEvent(158, arrayOf<Any>(serverComment,feed))
 

@@ -61,7 +61,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
     val downloadUrlLiveData = MutableLiveData<String?>()
     private val downloadStateLiveData = MutableLiveData<Any?>()
     val shareTextLiveData = MutableLiveData<String?>()
-    private val downloadingLiveData = MutableLiveData<Boolean?>()
+    val downloadingLiveData = MutableLiveData<Boolean?>()
     private val videoStatusLiveData = MutableLiveData<VideoGenerationStatus<*>?>()
     private val analyticsLiveData = MutableLiveData<List<String?>>()
     val userEventLiveData = MutableLiveData<Boolean>()
