@@ -62,11 +62,11 @@ class ViewModelEventListener(
 
                 val vm = viewModel as EnterProPicViewModel
 
-                if (eventCode == 154) vm.uploadedPicUrl.j(data as String)
+                if (eventCode == 154) vm.uploadedPicUrl.postValue(data as String)
 
                 // The data is ignored for 131; a fixed "1" is passed on. Both checks run
                 // independently.
-                if (eventCode == 131) vm.errorMessage.j("1")
+                if (eventCode == 131) vm.errorMessage.postValue("1")
 
             }
 
@@ -82,7 +82,7 @@ class ViewModelEventListener(
                 // must be a Feed.
                 vm.loading = false
 
-                vm.loadingLiveData.j(false)
+                vm.loadingLiveData.postValue(false)
 
                 vm.endReached = true
 
@@ -91,7 +91,7 @@ class ViewModelEventListener(
                 vm.feeds.add(feed)
 
                 // Only the new feed is posted, not the whole vm.feeds list.
-                vm.feedsLiveData.j(arrayListOf(feed))
+                vm.feedsLiveData.postValue(arrayListOf(feed))
 
             }
 
@@ -101,7 +101,7 @@ class ViewModelEventListener(
 
                 (data as List<ServerCommentModel>?)?.let {
 
-                    vm.commentsLiveData.j(it.mapTo(ArrayList<LocalCommentVM>()) { c -> LocalCommentVM(c) })
+                    vm.commentsLiveData.postValue(it.mapTo(ArrayList<LocalCommentVM>()) { c -> LocalCommentVM(c) })
 
                 }
 

@@ -29,12 +29,12 @@ class VideoTrimmerFragment : BaseFragment(), VideoTrimmingListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(images: List<Image>): VideoTrimmerFragment {
+        fun newInstance(images: List<Image>?): VideoTrimmerFragment {
             val videoTrimmerFragment = VideoTrimmerFragment()
             videoTrimmerFragment.images = images
             // images[0] throws on an empty list, so callers must pass at least one item. Only this
             // first item is ever shown.
-            videoTrimmerFragment.currentImage = images[0]
+            videoTrimmerFragment.currentImage = images!![0]
             return videoTrimmerFragment
         }
     }

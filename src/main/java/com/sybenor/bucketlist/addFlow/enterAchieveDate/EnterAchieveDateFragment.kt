@@ -32,7 +32,7 @@ class EnterAchieveDateFragment: BaseFragment(),
     lateinit var mViewModel: EnterAchieveDateViewModel
     var mSelectedImgAdapter: SelectedImageAdapter? = null
     var mSelectedLM: LinearLayoutManager? = null
-    var goBackOnSelect = false
+    var shouldGoBack = false
     var feed: Feed? = null
     override fun fragIsVisible() {
         super.fragIsVisible()
@@ -53,7 +53,7 @@ class EnterAchieveDateFragment: BaseFragment(),
             feed?.achieveDate = format.format(cal.time)
             feed?.let { mViewModel.repository.savePendingFeed(it) }
             // Same rule as bucket choice: return when editing one step, otherwise send event 16.
-            if (goBackOnSelect) {
+            if (shouldGoBack) {
                 goBack()
             } else {
                 (activity as SybenorEventListener).onEvent(

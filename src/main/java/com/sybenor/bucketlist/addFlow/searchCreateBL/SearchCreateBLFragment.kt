@@ -34,14 +34,14 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
   /**
    * Both flags are read in onCreateView and onViewCreated, so set them before the view is created.
    */
-  var isCreateMode = true
-  var isEditMode = false
+  var createMode = true
+  var editMode = false
   var feed: Feed? = null
 
 
   override fun fragIsInvisible() {
     super.fragIsInvisible()
-    if(isCreateMode) {
+    if(createMode) {
       Utility.clearViewFocus(requireView().findViewById<RegET>(R.id.etCreateBL))
       Utility.hideKeyboard(mContext, requireView().findViewById<RegET>(R.id.etCreateBL))
     }
@@ -56,7 +56,7 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
     // Reloads the pending feed from the repository each time the screen shows. The feed property
     // follows through the observer on mViewModel.feed.
     mViewModel.feedSource.value = mViewModel.repo.getPendingFeed()
-    if(isCreateMode) {
+    if(createMode) {
       Utility.requestViewFocus(requireView().findViewById<RegET>(R.id.etCreateBL))
       Utility.restartKeyboardInput(mContext, requireView().findViewById<RegET>(R.id.etCreateBL))
     }
@@ -104,7 +104,7 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
     savedInstanceState: Bundle?
   ): View? {
     val v = inflater.inflate(R.layout.frag_search_create_bucketlist, container, false)
-    if(isCreateMode) {
+    if(createMode) {
       v.findViewById<RegTV>(R.id.tvTitle).text = resources.getString(R.string.title_create_bucketlist)
       v.findViewById<RegET>(R.id.etSearchBL).isEnabled = false
       v.findViewById<RegET>(R.id.etSearchBL).visibility = View.INVISIBLE
@@ -138,7 +138,7 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
     // bucket.
     feed?.let { mViewModel.repo.savePendingFeed(it) }
     // The host activity must implement SybenorEventListener. Edit mode reports 17, otherwise 13.
-    if(isEditMode)
+    if(editMode)
       (activity as SybenorEventListener).onEvent(17, null)
     else
       (activity as SybenorEventListener).onEvent(13, null)
@@ -151,7 +151,7 @@ class SearchCreateBLFragment : BaseFragment(), SybenorEventListener {
     val bucketList: MutableList<Bucket> = mutableListOf()
 
     suggestionsAdapter = SuggestionsBLAdapter(ArrayList(bucketList), this)
-    if(isCreateMode) {
+    if(createMode) {
       // in create mode, fetch buckets right away
       val reqMap = HashMap<String, Any?>()
       reqMap["st"] = 0

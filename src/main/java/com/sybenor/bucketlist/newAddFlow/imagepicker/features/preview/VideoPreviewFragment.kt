@@ -62,7 +62,7 @@ import org.json.JSONObject
 
 class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventListener {
 
-    lateinit var images: List<Image>
+    var images: List<Image>? = null
 
     //~ True once tags have been added to the preview
     var isReady: Boolean = false
@@ -180,12 +180,12 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
         }
         taggedPhotosByIndex = HashMap()
         // Exactly one image, the first, ends up selected; images must not be empty.
-        for (i in images.indices) {
+        for (i in images!!.indices) {
             if (i != 0) {
-                images[i].isSelected = false
+                images!![i].isSelected = false
             }
         }
-        images[0].isSelected = true
+        images!![0].isSelected = true
 
         addTagLayout.setOnClickListener {
             // A captured frame without a tag goes to the tag screen; its tag comes back through
