@@ -39,8 +39,8 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
     private lateinit var mLayoutManager: GridLayoutManager
     private var selectedCount=0
     private var singlePreviewMode=false
-    private var cameraImagePath: String? = null
-    private var selectedPaths = ArrayList<String>()
+    var cameraImagePath: String? = null
+    var selectedPaths = ArrayList<String>()
     var mediaList = ArrayList<GalleryMedia>()
 
     /**
@@ -323,7 +323,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
      * The hosting activity must implement SybenorEventListener. It receives event 14 after the feed
      * is stored in the repository.
      */
-    private fun submitFeed(){
+    fun submitFeed(){
         val feed= Feed()
         feed.feedLocalMediaList=selectedPaths
         mViewModel.repository.setFeed(feed)
