@@ -2,7 +2,7 @@ package app.orderprocess
 
 import android.view.View
 import com.sybenor.bucketlist.base.SybenorEventListener
-import com.sybenor.bucketlist.paymentgateway.FailPaymentFragment
+import com.sybenor.bucketlist.orderProcess.FailPaymentFragment
 
 class FailPaymentClickListener(
     val fragment: FailPaymentFragment,

@@ -127,7 +127,7 @@ class DispatchRunnable(@JvmField val item: Any, @JvmField val type: Int) : Runna
                 (item as OtpVerifyBottomSheet).apply {
                     // This re-enables resend only while the binding exists, and does nothing
                     // otherwise.
-                    binding?.resendOtpView?.isEnabled = true
+                    binding?.tvResend?.isEnabled = true
                 }
             }
 

@@ -34,10 +34,10 @@ class AddressSelectionObserver(val fragment: AddressSelectionFragment, val mode 
                 fragment.apply {
                     // The first delivery only clears the flag. Every later one sends event 51 with
                     // the order id.
-                    if(paymentViewModel.firstRun)
-                        paymentViewModel.firstRun = false
+                    if(mPaymentViewModel.firstRun)
+                        mPaymentViewModel.firstRun = false
                     else
-                        (activity as SybenorEventListener).onEvent(51, paymentViewModel.orderId)
+                        (activity as SybenorEventListener).onEvent(51, mPaymentViewModel.orderId)
                 }
             }
 
@@ -54,7 +54,7 @@ class AddressSelectionObserver(val fragment: AddressSelectionFragment, val mode 
                                 it
                             )
                         }
-                        (activity as SybenorEventListener).onEvent(42, paymentViewModel.orderId)
+                        (activity as SybenorEventListener).onEvent(42, mPaymentViewModel.orderId)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class AddressSelectionObserver(val fragment: AddressSelectionFragment, val mode 
                     {
                         (activity as SybenorEventListener).onEvent(
                             51,
-                            paymentViewModel.orderId
+                            mPaymentViewModel.orderId
                         )
                     }
                 }

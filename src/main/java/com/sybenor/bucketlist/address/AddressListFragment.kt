@@ -23,7 +23,7 @@ class AddressListFragment : BaseFragment(), SybenorEventListener {
     var binding: FragAddressListBinding? = null
     private var deleteBottomSheet : DeleteAddressBottomSheet? = null
     private lateinit var mContext: Context
-    lateinit var addressAdapter: AddressAdapter
+    lateinit var mAddressAdapter: AddressAdapter
     private val cache: MutableMap<Int, View> = LinkedHashMap()
     private var source = ""
 
@@ -43,17 +43,17 @@ class AddressListFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addressAdapter = AddressAdapter(mContext, this, false)
+        mAddressAdapter = AddressAdapter(mContext, this, false)
 
         binding?.rvAddress?.layoutManager = LinearLayoutManager(context)
-        binding?.rvAddress?.adapter = addressAdapter
+        binding?.rvAddress?.adapter = mAddressAdapter
 
         binding?.btnAddAddress?.text = resources.getString(R.string.add_new_address)
 
         // The view model publishes the fetched list itself; the adapter shows it whole.
         viewModel.addressesView.observe(viewLifecycleOwner, Observer { addresses ->
-            addressAdapter.addressList = addresses
-            addressAdapter.notifyDataSetChanged()
+            mAddressAdapter.addressList = addresses
+            mAddressAdapter.notifyDataSetChanged()
         })
 
         Utility.setClickListeners(this, binding?.btnAddAddress, binding?.ivBack, binding?.iv)

@@ -23,7 +23,7 @@ import com.sybenor.bucketlist.utils.Utility
 
 class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
     lateinit var viewModel: AddressViewModel
-    lateinit var paymentViewModel: PaymentViewModel
+    lateinit var mPaymentViewModel: PaymentViewModel
     private lateinit var context: Context
     lateinit var layoutManager: LinearLayoutManager
     lateinit var addressAdapter: AddressAdapter
@@ -41,9 +41,9 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
         activity?.requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Scoped to the activity, so address state is shared with its other fragments;
-        // paymentViewModel is scoped to this fragment and lives only as long as it.
+        // mPaymentViewModel is scoped to this fragment and lives only as long as it.
         viewModel = ViewModelProvider(requireActivity()).get(AddressViewModel::class.java)
-        paymentViewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
+        mPaymentViewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
         context = requireContext()
         Glide.with(context)
     }
@@ -94,16 +94,16 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
             AddressSelectionObserver(this@AddressSelectionFragment, 0)
         )
 
-        paymentViewModel.modesLoadedView.observe(
+        mPaymentViewModel.modesLoadedView.observe(
             viewLifecycleOwner,
             AddressSelectionObserver(this@AddressSelectionFragment, 1)
         )
-        paymentViewModel.errorCodeView.observe(
+        mPaymentViewModel.errorCodeView.observe(
             viewLifecycleOwner,
             AddressSelectionObserver(this@AddressSelectionFragment, 2)
         )
 
-        paymentViewModel.updateErrorCodeView.observe(
+        mPaymentViewModel.updateErrorCodeView.observe(
             viewLifecycleOwner,
             AddressSelectionObserver(this@AddressSelectionFragment, 3)
         )
@@ -140,7 +140,7 @@ class AddressSelectionFragment : BaseFragment(), SybenorEventListener {
                     // turns it back on, and an exception below leaves it off until then.
                     binding?.confirmButton?.isEnabled = false
                     viewModel.trackAction("CLICK_CONTINUE", null)
-                    paymentViewModel.logEvent("PAYMENT_START", null)
+                    mPaymentViewModel.logEvent("PAYMENT_START", null)
                     // The adapter's selected position is handed over through requestCount before
                     // event 63 moves on to the next step.
                     viewModel.requestCount = addressAdapter.selectedPosition

@@ -23,7 +23,7 @@ public final class FragOrderDetailsBinding implements ViewBinding {
     @NonNull
     public final BoldTV tvOrderNum;
     @NonNull
-    public final NestedScrollView nestedScrollView;
+    public final NestedScrollView scrollView;
     @NonNull
     public final LayoutOrderConfirmationBinding layoutOrderConfirmation;
     @NonNull
@@ -81,11 +81,11 @@ public final class FragOrderDetailsBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
 
-    public FragOrderDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull View btnBack, @NonNull ConstraintLayout clFaq, @NonNull View divider, @NonNull ImageView ivDownArrow, @NonNull ImageView ivUpArrow, @NonNull LayoutOrderConfirmationBinding layoutOrderConfirmation, @NonNull NestedScrollView nestedScrollView, @NonNull ProgressBar progressBar, @NonNull RelativeLayout rlNeedHelp, @NonNull RecyclerView rvProducts, @NonNull RegTV tvAddress, @NonNull BoldTV tvAmount, @NonNull RegTV tvCity, @NonNull RegTV tvCouponCode, @NonNull RegTV tvCouponDiscount, @NonNull RegTV tvCouponDiscountV, @NonNull RegTV tvDeliveryV, @NonNull RegTV tvFaqDesc, @NonNull RegTV tvFree, @NonNull BoldTV tvLablePriceDetails, @NonNull BoldTV tvMobileNo, @NonNull RegTV tvNeedHelp, @NonNull RegTV tvOrderDate, @NonNull BoldTV tvOrderId, @NonNull BoldTV tvOrderNum, @NonNull BoldTV tvPaymentStatus, @NonNull RegTV tvPriceV, @NonNull RegTV tvDiscountPrice, @NonNull MediumBoldTV tvSendTo, @NonNull View vFirstTimeWrapper, @NonNull View vWrapper) {
+    public FragOrderDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull View btnBack, @NonNull ConstraintLayout clFaq, @NonNull View divider, @NonNull ImageView ivDownArrow, @NonNull ImageView ivUpArrow, @NonNull LayoutOrderConfirmationBinding layoutOrderConfirmation, @NonNull NestedScrollView scrollView, @NonNull ProgressBar progressBar, @NonNull RelativeLayout rlNeedHelp, @NonNull RecyclerView rvProducts, @NonNull RegTV tvAddress, @NonNull BoldTV tvAmount, @NonNull RegTV tvCity, @NonNull RegTV tvCouponCode, @NonNull RegTV tvCouponDiscount, @NonNull RegTV tvCouponDiscountV, @NonNull RegTV tvDeliveryV, @NonNull RegTV tvFaqDesc, @NonNull RegTV tvFree, @NonNull BoldTV tvLablePriceDetails, @NonNull BoldTV tvMobileNo, @NonNull RegTV tvNeedHelp, @NonNull RegTV tvOrderDate, @NonNull BoldTV tvOrderId, @NonNull BoldTV tvOrderNum, @NonNull BoldTV tvPaymentStatus, @NonNull RegTV tvPriceV, @NonNull RegTV tvDiscountPrice, @NonNull MediumBoldTV tvSendTo, @NonNull View vFirstTimeWrapper, @NonNull View vWrapper) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.tvOrderNum = tvOrderNum;
-        this.nestedScrollView = nestedScrollView;
+        this.scrollView = scrollView;
         this.layoutOrderConfirmation = layoutOrderConfirmation;
         this.tvOrderId = tvOrderId;
         this.tvOrderDate = tvOrderDate;

@@ -64,6 +64,8 @@ public final class FragThankYouBinding implements ViewBinding {
     public final MediumBoldTV btnContinueShopping;
     @NonNull
     public final MediumBoldTV btnChoose;
+    @Nullable
+    public final MediumBoldTV tvRedirect;
 
     private FragThankYouBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -88,6 +90,7 @@ public final class FragThankYouBinding implements ViewBinding {
         this.tvAmountToPay = req(rootView, R.id.tv_amount_to_pay);
         this.btnContinueShopping = req(rootView, R.id.btn_continue_shopping);
         this.btnChoose = req(rootView, R.id.btn_choose);
+        this.tvRedirect = ViewBindings.findChildViewById(rootView, R.id.tv_redirect);
     }
 
     @Override

@@ -42,7 +42,8 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
 
     lateinit var glideManager: RequestManager
     lateinit var mContext: Context
-    private lateinit var fragBinding: FragOrderDetailsBinding
+    // Reading it before onCreateView throws (lateinit).
+    lateinit var binding: FragOrderDetailsBinding
 
     private lateinit var layoutOrderConfirmationBinding: LayoutOrderConfirmationBinding
     lateinit var orderViewModel: OrderViewModel
@@ -60,60 +61,60 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
      * emission, so every branch sets its views both ways.
      */
     fun populateOrder(order: OrderDR) {
-        getBinding().tvOrderId.text = "Order ID: " + order.orderId
+        binding.tvOrderId.text = "Order ID: " + order.orderId
         // Only the part before the first underscore is shown: "A1B2_3" becomes "A1B2". An ID
         // without an underscore is shown as it is.
         order.orderId.let {orderId->
             if(orderId != null && orderId.contains("_")){
                 val strings = orderId.split("_").toTypedArray()
-                getBinding().tvOrderId.text = "Order ID: " + strings[0]
-                getBinding().tvOrderNum.text = strings[0]
+                binding.tvOrderId.text = "Order ID: " + strings[0]
+                binding.tvOrderNum.text = strings[0]
             }
             else{
-                getBinding().tvOrderNum.text = order.orderId
-                getBinding().tvOrderId.text = "Order ID: " + order.orderId
+                binding.tvOrderNum.text = order.orderId
+                binding.tvOrderId.text = "Order ID: " + order.orderId
             }
         }
 
-        getBinding().tvOrderDate.text = orderViewModel.order?.date
-        getBinding().tvAmount.text = orderViewModel.order?.totalPaid
-        getBinding().tvDeliveryV.text = orderViewModel.order?.deliveryCharge
-        getBinding().tvPriceV.text = orderViewModel.order?.totalPrice
-        getBinding().tvDiscountPrice.text = orderViewModel.order?.discountPrice
-        getBinding().tvPaymentStatus.text = orderViewModel.order?.paymentStatus
-        getBinding().tvLablePriceDetails.text =  "Price Details (" +orderViewModel.order?.ordersList?.size +" items)"
+        binding.tvOrderDate.text = orderViewModel.order?.date
+        binding.tvAmount.text = orderViewModel.order?.totalPaid
+        binding.tvDeliveryV.text = orderViewModel.order?.deliveryCharge
+        binding.tvPriceV.text = orderViewModel.order?.totalPrice
+        binding.tvDiscountPrice.text = orderViewModel.order?.discountPrice
+        binding.tvPaymentStatus.text = orderViewModel.order?.paymentStatus
+        binding.tvLablePriceDetails.text =  "Price Details (" +orderViewModel.order?.ordersList?.size +" items)"
 
         orderViewModel.order?.let{
             // Both branches set the delivery view because a later emission can switch it. Setting
             // paintFlags to 0 removes the strike-through along with every other paint flag.
             if(it.isFreeDelivery){
-                Utility.showViews(getBinding().tvFree)
-                getBinding().tvDeliveryV.addStrikeThrough()
+                Utility.showViews(binding.tvFree)
+                binding.tvDeliveryV.addStrikeThrough()
             }
             else{
-                Utility.hideViews(getBinding().tvFree)
-                getBinding().tvDeliveryV.paintFlags = 0
+                Utility.hideViews(binding.tvFree)
+                binding.tvDeliveryV.paintFlags = 0
             }
         }
 
         orderViewModel.order?.let {
             it.address?.let { add->
-                getBinding().tvSendTo.text = "Send To " + add.fullName
-                getBinding().tvCity.text = "${add.city} - ${add.pincode}"
-                getBinding().tvAddress.text = add.address
-                getBinding().tvMobileNo.text = add.contactNumber
+                binding.tvSendTo.text = "Send To " + add.fullName
+                binding.tvCity.text = "${add.city} - ${add.pincode}"
+                binding.tvAddress.text = add.address
+                binding.tvMobileNo.text = add.contactNumber
             }
         }
 
         // Coupon rows are shown only when the coupon has an ID. The title and value are not
         // checked separately.
         if(orderViewModel.order?.couponDetails?.couponCodeId != null){
-            Utility.showViews(getBinding().tvCouponDiscount, getBinding().tvCouponDiscountV, getBinding().tvCouponCode)
-            getBinding().tvCouponCode.text = "(${orderViewModel.order?.couponDetails?.couponTitle})"
-            getBinding().tvCouponDiscountV.text = orderViewModel.order?.couponDetails?.couponValue
+            Utility.showViews(binding.tvCouponDiscount, binding.tvCouponDiscountV, binding.tvCouponCode)
+            binding.tvCouponCode.text = "(${orderViewModel.order?.couponDetails?.couponTitle})"
+            binding.tvCouponDiscountV.text = orderViewModel.order?.couponDetails?.couponValue
         }
         else{
-            Utility.hideViews(getBinding().tvCouponDiscount, getBinding().tvCouponDiscountV)
+            Utility.hideViews(binding.tvCouponDiscount, binding.tvCouponDiscountV)
         }
     }
 
@@ -129,7 +130,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
         if(view == getLayoutOrderConfirmationBinding().btnRoot){
             otpVerifyBottomSheet?.show(childFragmentManager, "OtpVerifyBottomSheet")
         }
-        else if(view == getBinding().rlNeedHelp || view == getBinding().tvNeedHelp){
+        else if(view == binding.rlNeedHelp || view == binding.tvNeedHelp){
             // The chooser lists only apps that can handle ACTION_SEND, and setPackage narrows the
             // target to a single package.
             val send = Intent(Intent.ACTION_SEND);
@@ -138,22 +139,22 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
             send.setPackage("com.google.android.gm")
             startActivity(Intent.createChooser(send, "Send mail"));
         }
-        else if(view == getBinding().clFaq){
+        else if(view == binding.clFaq){
             // isExpanded flips on every tap. In this branch the description is shown and the page
             // is scrolled back to the top.
             if(isExpanded){
-                Utility.showViews(getBinding().tvFaqDesc, getBinding().ivDownArrow)
-                Utility.showViews(getBinding().ivUpArrow, getBinding().divider)
-                getBinding().nestedScrollView.fullScroll(View.FOCUS_UP)
-                getBinding().nestedScrollView.scrollTo(0,0)
+                Utility.showViews(binding.tvFaqDesc, binding.ivDownArrow)
+                Utility.showViews(binding.ivUpArrow, binding.divider)
+                binding.scrollView.fullScroll(View.FOCUS_UP)
+                binding.scrollView.scrollTo(0,0)
                 // The posted scroll runs after the queued layout pass. That way it still lands at
                 // the top once the newly shown views have been measured.
-                getBinding().nestedScrollView.post { getBinding().nestedScrollView.smoothScrollTo(0, 0) }
+                binding.scrollView.post { binding.scrollView.smoothScrollTo(0, 0) }
                 isExpanded = false
             }
             else{
-                Utility.hideViews(getBinding().tvFaqDesc, getBinding().ivUpArrow)
-                Utility.showViews(getBinding().ivDownArrow, getBinding().divider)
+                Utility.hideViews(binding.tvFaqDesc, binding.ivUpArrow)
+                Utility.showViews(binding.ivDownArrow, binding.divider)
                 isExpanded = true
             }
 
@@ -233,7 +234,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
 
         // The arguments are positional and must match the binding constructor's parameter order.
         // Swapping two views of the same type would still compile.
-        fragBinding = FragOrderDetailsBinding(
+        binding = FragOrderDetailsBinding(
             view as ConstraintLayout, btnBack, clFaq, divider, ivDownArrow, ivUpArrow,
             layoutOrderConfirmation, nestedScrollView, progressBar, rlNeedHelp, rvProducts, tvAddress,
             tvAmount, tvCity, tvCouponCode, tvCouponDiscount, tvCouponDiscountV, tvDeliveryV, tvFaqDesc, tvFree,
@@ -241,13 +242,13 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
             tvPriceV, tvDiscountPrice, tvSendTo, vFirstTimeWrapper, vWrapper
         )
         layoutOrderConfirmationBinding = layoutOrderConfirmation
-        return getBinding().root
+        return binding.root
     }
 
     private fun setFaqText(faq: String) {
         // FROM_HTML_MODE_COMPACT requires API 24. trim() removes the trailing blank lines that
         // block tags leave in the result.
-        getBinding().tvFaqDesc.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        binding.tvFaqDesc.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(faq,
                 Html.FROM_HTML_MODE_COMPACT).trim()
         } else {
@@ -282,7 +283,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
         // and are registered again with the next view.
         orderViewModel.summary.observe(viewLifecycleOwner) { faq -> setFaqText(faq as String) }
         orderViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) Utility.showViews(getBinding().progressBar) else Utility.hideViews(getBinding().progressBar)
+            if (isLoading) Utility.showViews(binding.progressBar) else Utility.hideViews(binding.progressBar)
         }
         orderViewModel.orderDetailsAlias.observe(viewLifecycleOwner) { order -> populateOrder(order) }
 
@@ -291,25 +292,18 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
         // default.
         orderViewModel.loadOrderDetails(orderId)
         productAdapter = ProductAdapter(this, mContext, glideManager, isOrderList = true, mContext = mContext)
-        getBinding().rvProducts.adapter = productAdapter
-        getBinding().rvProducts.layoutManager = LinearLayoutManager(mContext)
+        binding.rvProducts.adapter = productAdapter
+        binding.rvProducts.layoutManager = LinearLayoutManager(mContext)
 
-        getBinding().tvNeedHelp.text = mContext.resources.getString(R.string.need_help)
+        binding.tvNeedHelp.text = mContext.resources.getString(R.string.need_help)
         // The OR keeps the existing paint flags and adds the underline.
-        getBinding().tvNeedHelp.paintFlags =getBinding().tvNeedHelp.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        getBinding().btnBack.setOnClickListener {
+        binding.tvNeedHelp.paintFlags =binding.tvNeedHelp.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.btnBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
         // A single onClick handles all of these views. The back button uses its own listener
         // instead.
-        Utility.setClickListeners(this, getBinding().clFaq, getBinding().rlNeedHelp, getBinding().tvNeedHelp, getLayoutOrderConfirmationBinding().btnRoot)
-    }
-
-    /**
-     * Calling this before onCreateView throws, because fragBinding is lateinit.
-     */
-    fun getBinding(): FragOrderDetailsBinding {
-        return fragBinding
+        Utility.setClickListeners(this, binding.clFaq, binding.rlNeedHelp, binding.tvNeedHelp, getLayoutOrderConfirmationBinding().btnRoot)
     }
 
     fun getLayoutOrderConfirmationBinding(): LayoutOrderConfirmationBinding {

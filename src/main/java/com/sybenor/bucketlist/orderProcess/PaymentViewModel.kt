@@ -123,7 +123,7 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                 .log(e)
         }
     }
-    fun updateOrder(responseBundle: Bundle){
+    fun onTransactionComplete(responseBundle: Bundle){
         responseBundle.getString("txStatus")
         val bodyMap = JSONObject()
         // Each field is copied from the payment result bundle under its own key. A key missing

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.widgets.SwitchingCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.sybenor.bucketlist.R
@@ -68,9 +69,8 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(viewModel) {
-            storeUrlState.observe(viewLifecycleOwner) {
-
-            }
+            // The fetched store URL re-enables the redirect and opens it (SwitchingCallback 16).
+            storeUrlState.observe(viewLifecycleOwner, SwitchingCallback(this@SuccessPaymentFragment, 16))
             // The order is placed, so the stored cart count is reset to zero and saved right away.
             user?.cartProductCount = 0
             repository.saveUser(user)

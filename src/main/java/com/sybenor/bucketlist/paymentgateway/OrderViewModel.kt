@@ -21,7 +21,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Holds the last successful response; null until one arrives.
      */
-    var orderDetails: OrderDR? = null
+    var order: OrderDR? = null
 
     private val repository = Repository.getInstance(application)
     private val orderLiveData = MutableLiveData<OrderDR>()
@@ -62,10 +62,10 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
                 this.request = call
                 loadingLiveData.value = false
                 // Both fields are updated before orderLiveData emits, so observers reading
-                // orderDetails or products see the same order.
+                // order or products see the same order.
                 setSuccessCallback { orderDR: OrderDR ->
                     products = ArrayList(orderDR.ordersList)
-                    orderDetails = orderDR
+                    order = orderDR
                     orderLiveData.value = orderDR
                 }
                 setErrorCallback { error: Throwable ->

@@ -77,12 +77,12 @@ class SuccessPaymentFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner ties the observer to this view, so a recreated view
-        // does not keep the old observer; the data is read from viewModel.orderDetails, not from the
+        // does not keep the old observer; the data is read from viewModel.order, not from the
         // emitted value.
         viewModel?.orders?.observe(viewLifecycleOwner, object : Observer<OrderDR> {
             override fun onChanged(t: OrderDR?) {
                 binding?.tvMobileT?.text = "Mobile No : "
-                val address = viewModel?.orderDetails?.address
+                val address = viewModel?.order?.address
                 if (address != null) {
                     binding?.clAddress?.visibility = View.VISIBLE
                     binding?.tvFullName?.text = address.fullName
@@ -96,7 +96,7 @@ class SuccessPaymentFragment : BaseFragment(), SybenorEventListener {
                 }
                 // The product list is copied into a new ArrayList on every emission, and each
                 // emission adds those products to the adapter again.
-                viewModel?.orderDetails?.ordersList?.let {
+                viewModel?.order?.ordersList?.let {
                     productAdapter?.addProducts(ArrayList(it))
                     productAdapter?.setFooterVisible(1, true)
                 }

@@ -1,4 +1,4 @@
-package com.sybenor.bucketlist.paymentgateway
+package com.sybenor.bucketlist.orderProcess
 
 import android.content.Context
 import android.os.Bundle
@@ -12,6 +12,7 @@ import com.bumptech.glide.RequestManager
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.FragFailBinding
+import com.sybenor.bucketlist.paymentgateway.OrderViewModel
 import com.sybenor.bucketlist.product.ProductAdapter
 
 class FailPaymentFragment: BaseFragment(), SybenorEventListener {
@@ -22,7 +23,7 @@ class FailPaymentFragment: BaseFragment(), SybenorEventListener {
 
     private lateinit var mContext: Context
     private var binding: FragFailBinding? = null
-    private var orderViewModel: OrderViewModel? = null
+    var orderViewModel: OrderViewModel? = null
     private lateinit var mGlide: RequestManager
     var orderId = ""
     var productAdapter: ProductAdapter? = null
@@ -67,10 +68,10 @@ class FailPaymentFragment: BaseFragment(), SybenorEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // orderDetails is set in the view model before orders emits, so it already holds the new
+        // order is set in the view model before orders emits, so it already holds the new
         // order here.
         orderViewModel?.orders?.observe(viewLifecycleOwner) {
-            val products = orderViewModel?.orderDetails?.ordersList
+            val products = orderViewModel?.order?.ordersList
             if (products != null) {
                 productAdapter?.addProducts(ArrayList(products))
                 productAdapter?.setFooterVisible(1, true)
