@@ -59,7 +59,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
     private lateinit var mCategoryChipAdapter: NewCategoryTabAdapter
     private lateinit var mCatTabLM: LinearLayoutManager
     private lateinit var mCatChipLM: LinearLayoutManager
-    private lateinit var mViewModel: ExploreViewModel
+    lateinit var mViewModel: ExploreViewModel
     private lateinit var mDynamicExploreViewModel: DynamicExploreViewModel
     private lateinit var mFeedsViewModel: FeedsViewModel
     private var mVideoTypesBottomSheet: VideoTypesBottomSheet? = null

@@ -50,11 +50,11 @@ class FollowersFragment : BaseFragment(),SybenorEventListener{
     companion object{const val NONE = 0}
     override fun onEvent(type: Int, result: Any?) {
         when(type){
-            // Event 143 carries a Follower. Its uid goes to the activity as event 8, and the cast
-            // throws if the activity is not a SybenorEventListener.
+            // Event 143 carries a Follower. Its uid goes to the activity as event 148 (open that
+            // profile), and the cast throws if the activity is not a SybenorEventListener.
             143->{
                 val user:Follower=result as Follower
-                (activity as SybenorEventListener).onEvent(8,user.uid)
+                (activity as SybenorEventListener).onEvent(148,user.uid)
             }
         }
     }

@@ -108,9 +108,9 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
      * Must be called before onViewCreated, which copies tagId into the view model and uses it for
      * the handle request.
      */
-    fun setTagId(tagId: String, isSelected: Boolean) {
+    fun setTagId(tagId: String, isSelected: Boolean?) {
         this.tagId = tagId
-        isTagSelected = isSelected
+        isTagSelected = isSelected!!
     }
 
     override fun fragIsVisible() {

@@ -95,7 +95,7 @@ class BrandProductsFragment : BaseFragment(), SybenorEventListener {
                     // Stored before the login check, so that after the logged-out path event 331
                     // can replay the same click.
                     lock = data
-                    if (viewModel.getRepository().isUserLoggedIn) {
+                    if (viewModel.repository.isUserLoggedIn) {
                         viewModel.trackEvent(
                             "WISH_LIST_PRODUCT",
                             data

@@ -45,7 +45,7 @@ class ProductFragment : BaseFragment(), SybenorEventListener {
     var pageOffset = 0
     var canLoadMore = true
     var pageSize = 10
-    lateinit var mTag: TagsSummary
+    lateinit var tagsSummary: TagsSummary
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,13 +69,13 @@ class ProductFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.screenName = "PRODUCT"
-        // mTag must be assigned before the view is created, and its tagId must be non-null or this
+        // tagsSummary must be assigned before the view is created, and its tagId must be non-null or this
         // throws. This requests the first page at the current pageOffset.
-        viewModel.getBrandFeed(mTag.tagId!!, pageSize, pageOffset)
-        feedsAdapter = FeedsAdapter(this, requestManager, 188, mTag.tagId!!, -1)
+        viewModel.getBrandFeed(tagsSummary.tagId!!, pageSize, pageOffset)
+        feedsAdapter = FeedsAdapter(this, requestManager, 188, tagsSummary.tagId!!, -1)
         feedsLayoutManager = SlowGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         Utility.setClickListeners(this, ivBackButton)
-        etProductSearch.setText(mTag.tagName)
+        etProductSearch.setText(tagsSummary.tagName)
 
 
         rvProductFeeds?.apply {
@@ -111,7 +111,7 @@ class ProductFragment : BaseFragment(), SybenorEventListener {
                                 // The offset advances by one page each time. With pageSize 10,
                                 // requests go 0, 10, 20 and so on.
                                 pageOffset += pageSize
-                                viewModel.getBrandFeed(mTag.tagId!!, pageSize, pageOffset)
+                                viewModel.getBrandFeed(tagsSummary.tagId!!, pageSize, pageOffset)
                             }
                         }
                     }

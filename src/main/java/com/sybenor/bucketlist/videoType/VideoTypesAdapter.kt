@@ -23,7 +23,7 @@ import com.sybenor.bucketlist.models.server.VideoTypes
  * tapped item. If both flags are set, useChipLayout wins.
  */
 class VideoTypesAdapter(
-    private val eventListener: SybenorEventListener, private val context: Context?,
+    val eventListener: SybenorEventListener, private val context: Context?,
     private val requestManager: RequestManager,private val useSmallChips: Boolean = false,private val useChipLayout: Boolean = false
 ):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

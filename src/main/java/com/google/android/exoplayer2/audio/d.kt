@@ -35,7 +35,7 @@ class d(
             }
             4 -> {
                 val holder = c as PostViewHolder
-                holder.descriptionText.maxLines = b
+                holder.postDescTv.maxLines = b
             }
             else -> {
                 val fragment = c as VideoReviewFragment
