@@ -5,6 +5,9 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import com.sybenor.bucketlist.dynamicExplore.DynamicExploreFragment
 import com.sybenor.bucketlist.models.server.Category
+import com.sybenor.bucketlist.models.server.FeedSummary
+import com.sybenor.bucketlist.models.server.ServerUser
+import com.sybenor.bucketlist.models.server.VideoTypes
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
@@ -29,16 +32,16 @@ class ExploreObserver(
             fragment.mCategoryTabAdapter.handleViewTypes(3, false)
             // isHidden 0 feeds the tabs and chips, and 1 goes to the bottom sheet and categoryIds.
             // Any other value lands in neither list.
-            fragment.items =  ArrayList(categoryList.filter { it.isHidden() == 0 })
-            fragment.pendingItems = ArrayList(categoryList.filter { it.isHidden() == 1 })
+            fragment.items =  ArrayList(categoryList.filter { it.isHidden == 0 })
+            fragment.pendingItems = ArrayList(categoryList.filter { it.isHidden == 1 })
             if (categoryList.size > 0) {
                 fragment.mCategoryTabAdapter.addCategories(ArrayList(fragment.items))
                 fragment.mCategoryChipAdapter.addCategories(ArrayList(fragment.items))
             }
             fragment.mVideoTypesBottomSheet =  VideoTypesBottomSheet(ArrayList(fragment.pendingItems),fragment,fragment.mContext,fragment.mRequestManager,fragment)
             fragment.mDynamicExploreViewModel.categoryIds = ArrayList(fragment.pendingItems)
-            fragment.mFeedsViewModel.setCollectionId("${fragment.items[0].getCatId()}")
-            fragment.mDynamicExploreViewModel.fetchExploreDynamicData("${fragment.items[0].getCatId()}")
+            fragment.mFeedsViewModel.collectionId = "${fragment.items[0].catId}"
+            fragment.mDynamicExploreViewModel.fetchExploreDynamicData("${fragment.items[0].catId}")
         }
         2->{
             fragment.mFeedsAdapter.clear()
@@ -66,7 +69,7 @@ class ExploreObserver(
         4->{
             // Drop templates whose design id is not in the allowed list
             for (i in 0 until fragment.mDynamicExploreViewModel.shopTemplateSnapshot.size - 1) {
-                if (!fragment.mDynamicExploreViewModel.designIds.contains(fragment.mDynamicExploreViewModel.shopTemplateList[i].getDesignId())) {
+                if (!fragment.mDynamicExploreViewModel.designIds.contains(fragment.mDynamicExploreViewModel.shopTemplateList[i].designId)) {
                     fragment.mDynamicExploreViewModel.shopTemplateList.remove(fragment.mDynamicExploreViewModel.shopTemplateList[i])
                 }
             }
@@ -77,7 +80,7 @@ class ExploreObserver(
         5 -> {
            // Results are stored only while currentIndex points at an existing template.
            if(fragment.mDynamicExploreViewModel.shopTemplateList.size>fragment.currentIndex) {
-               fragment.mDynamicExploreViewModel.shopTemplateList[fragment.currentIndex].setFeedsList(it as ArrayList<Any>)
+               fragment.mDynamicExploreViewModel.shopTemplateList[fragment.currentIndex].feedsList = it as ArrayList<FeedSummary>
                 // Needs a Looper on the calling thread. After 500 ms the chain continues with
                 // DynamicExploreTask mode 1, and mode 6 and the else branch continue with 0 and 4.
                 val handle = Handler(Looper.myLooper()!!)
@@ -87,7 +90,7 @@ class ExploreObserver(
         }
         6 ->{
             if(fragment.mDynamicExploreViewModel.shopTemplateList.size>fragment.currentIndex) {
-                fragment.mDynamicExploreViewModel.shopTemplateList[fragment.currentIndex].setServerUserList(it as ArrayList<Any>)
+                fragment.mDynamicExploreViewModel.shopTemplateList[fragment.currentIndex].serverUserList = it as ArrayList<ServerUser>
                 val handle = Handler(Looper.myLooper()!!)
                 handle.postDelayed(DynamicExploreTask(fragment, 0), 500)
             }
@@ -99,7 +102,7 @@ class ExploreObserver(
         }
         else ->{
             if(fragment.mDynamicExploreViewModel.shopTemplateList.size>fragment.currentIndex) {
-                fragment.mDynamicExploreViewModel.shopTemplateList[fragment.currentIndex].setVideoTypesList(it as ArrayList<Any>)
+                fragment.mDynamicExploreViewModel.shopTemplateList[fragment.currentIndex].videoTypesList = it as ArrayList<VideoTypes>
                 val handle = Handler(Looper.myLooper()!!)
                 handle.postDelayed(DynamicExploreTask(fragment, 4), 500)
 

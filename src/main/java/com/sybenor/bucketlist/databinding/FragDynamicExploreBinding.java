@@ -33,13 +33,21 @@ public final class FragDynamicExploreBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvExplore;
 
-  public FragDynamicExploreBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout clHeader, @NonNull ImageView ivSearch, @NonNull RecyclerView rvCategoryTabs, @NonNull RecyclerView rvCategoryChips, @NonNull RecyclerView rvExplore) {
+  @NonNull
+  public final View noInternetLayout;
+
+  @NonNull
+  public final View errorLayout;
+
+  public FragDynamicExploreBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout clHeader, @NonNull ImageView ivSearch, @NonNull RecyclerView rvCategoryTabs, @NonNull RecyclerView rvCategoryChips, @NonNull RecyclerView rvExplore, @NonNull View noInternetLayout, @NonNull View errorLayout) {
     this.rootView = rootView;
     this.clHeader = clHeader;
     this.ivSearch = ivSearch;
     this.rvCategoryTabs = rvCategoryTabs;
     this.rvCategoryChips = rvCategoryChips;
     this.rvExplore = rvExplore;
+    this.noInternetLayout = noInternetLayout;
+    this.errorLayout = errorLayout;
   }
 
   @Override
@@ -96,7 +104,17 @@ public final class FragDynamicExploreBinding implements ViewBinding {
       if (rvExplore == null) {
         break missingId;
       }
-      return new FragDynamicExploreBinding((FrameLayout) rootView, clHeader, ivSearch, rvCategoryTabs, rvCategoryChips, rvExplore);
+      id = R.id.noInternetLayout;
+      View noInternetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noInternetLayout == null) {
+        break missingId;
+      }
+      id = R.id.errorLayout;
+      View errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
+        break missingId;
+      }
+      return new FragDynamicExploreBinding((FrameLayout) rootView, clHeader, ivSearch, rvCategoryTabs, rvCategoryChips, rvExplore, noInternetLayout, errorLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

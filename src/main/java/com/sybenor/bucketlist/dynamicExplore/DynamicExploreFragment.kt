@@ -24,6 +24,7 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.databinding.FragDynamicExploreBinding
 import com.sybenor.bucketlist.explore.NewCategoryTabAdapter
+import com.sybenor.bucketlist.models.server.Category
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.models.server.explore.ExploreViewModel
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
@@ -34,6 +35,7 @@ import com.sybenor.bucketlist.utils.CenterSmoothScroller
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.WrapContentLinearLayoutManager
 import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
+import app.explore.tasks.ExploreObserver
 
 class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
 
@@ -47,32 +49,32 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
     /* endregion */
 
     /* region common variable */
-    private lateinit var mContext: Context
-    private lateinit var mRequestManager: RequestManager
+    lateinit var mContext: Context
+    lateinit var mRequestManager: RequestManager
     /**
      * This is set in onCreateView. Later code reaches views through `?.`, so calls made without a
      * view do nothing.
      */
-    private var binding: FragDynamicExploreBinding? = null
+    var binding: FragDynamicExploreBinding? = null
     private lateinit var mCommonViewModel: CommonViewModel
-    private lateinit var mCategoryTabAdapter: NewCategoryTabAdapter
-    private lateinit var mCategoryChipAdapter: NewCategoryTabAdapter
+    lateinit var mCategoryTabAdapter: NewCategoryTabAdapter
+    lateinit var mCategoryChipAdapter: NewCategoryTabAdapter
     private lateinit var mCatTabLM: LinearLayoutManager
     private lateinit var mCatChipLM: LinearLayoutManager
     lateinit var mViewModel: ExploreViewModel
-    private lateinit var mDynamicExploreViewModel: DynamicExploreViewModel
-    private lateinit var mFeedsViewModel: FeedsViewModel
-    private var mVideoTypesBottomSheet: VideoTypesBottomSheet? = null
-    private var currentIndex = 0
-    private lateinit var mFeedsAdapter: FeedsAdapter
-    private var feedOffset = 0
-    private lateinit var mNewShopDynamicAdapter: NewShopDynamicAdapter
+    lateinit var mDynamicExploreViewModel: DynamicExploreViewModel
+    lateinit var mFeedsViewModel: FeedsViewModel
+    var mVideoTypesBottomSheet: VideoTypesBottomSheet? = null
+    var currentIndex = 0
+    lateinit var mFeedsAdapter: FeedsAdapter
+    var feedOffset = 0
+    lateinit var mNewShopDynamicAdapter: NewShopDynamicAdapter
     private var catTabScroller: CenterSmoothScroller? = null
     private var catChipScroller: CenterSmoothScroller? = null
     private val cachedItems = LinkedHashMap<Any, Any>()
-    private val items = arrayListOf<Any>()
-    private val pendingItems = arrayListOf<Any>()
-    private var feedPageSize = 40
+    var items = arrayListOf<Category>()
+    var pendingItems = arrayListOf<Category>()
+    var feedPageSize = 40
 
     /**
      * Contract for displaying an IntentSender using startIntentSenderForResult
@@ -362,12 +364,13 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         mViewModel.getCategoryList.observe(viewLifecycleOwner) { t ->
             t?.let {
                 mDynamicExploreViewModel.catListLiveData.value = it
-                mVideoTypesBottomSheet = VideoTypesBottomSheet(it, this, mContext, mRequestManager, this)
                 binding?.rvCategoryTabs?.isVisible = true
                 binding?.rvCategoryChips?.isVisible = true
                 binding?.rvExplore?.isVisible = true
             }
         }
+        // Splits the categories into tabs and the video types sheet, then loads the first tab.
+        mViewModel.getCategoryList.observe(viewLifecycleOwner, ExploreObserver(this, 1))
         // The cache is emptied whenever the feed list is cleared, so items from the previous
         // collection are not reused.
         mFeedsViewModel.clearFeeds.observe(viewLifecycleOwner) {

@@ -50,7 +50,11 @@ class DynamicExploreViewModel : ViewModel() {
         repository.initialize()
     }
 
-    var categoryIds =
+    // Categories hidden from the tabs (isHidden 1): they are offered in the video types sheet
+    var categoryIds = ArrayList<Category>()
+
+    // Design ids of the templates the explore page shows
+    var designIds =
         arrayListOf(10001,10001,10002,10003,10004,10005,10006,10007,10008,10009,10010,10011,10012,10013,10014,10015,10016,10017,10018,10027)
 
     /**
