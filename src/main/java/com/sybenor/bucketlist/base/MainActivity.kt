@@ -937,7 +937,7 @@ class MainActivity : AppCompatActivity(),
                 // Expects an Array of [brand tags, listener, layout mode Int]. The tags are copied
                 // into a new list.
                 val paramList = argument as Array<Any?>
-                val brandTags = paramList[0] as List<TagsSummary>
+                val brandTags = paramList[0] as List<com.sybenor.bucketlist.newShop.TagDetails>
                 val listener = paramList[1] as SybenorEventListener
                 val mode = paramList[2] as Int
                 val fragment = BrandSearchFilterFragment()

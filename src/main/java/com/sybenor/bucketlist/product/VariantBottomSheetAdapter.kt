@@ -17,9 +17,9 @@ import com.sybenor.bucketlist.utils.Utility
  * Grid cells for the variant sheet. All three types share ItemSubVariantBinding and differ only in
  * what the square shows. variantId is not read here.
  */
-class VariantBottomSheetAdapter(private var variantId: Int,
+class VariantBottomSheetAdapter(var variantId: Int,
                                 private val glide: RequestManager,
-                                private val listener: SybenorEventListener,
+                                val listener: SybenorEventListener,
                                 val context: Context):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

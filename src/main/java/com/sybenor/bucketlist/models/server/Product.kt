@@ -37,7 +37,7 @@ data class Product (
     var videoCount: Int? = null,
 
     @field:Json(name = "brand_details")
-    var brandDetails: BrandSummary? = null,
+    val brandDetails: BrandSummary? = null,
 
     @field:Json(name = "coins_details")
     var coinsDetails: CoinsDetails? = null,
