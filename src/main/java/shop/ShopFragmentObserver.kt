@@ -19,9 +19,9 @@ class ShopFragmentObserver(val fragment: ShopFragment, val type: Int) : Observer
                 // The cast is outside the try, so anything other than an ArrayList throws
                 // uncaught.
                 val brands = it as ArrayList<TagsSummary>
-                val adapter = fragment.adapter
+                val adapter = fragment.mShopAdapter
                 try {
-                    adapter.mBrandList.addAll(brands)
+                    adapter.brandList.addAll(brands)
                     adapter.notifyItemRangeInserted((adapter.itemCount - 1), brands.size)
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(ShopAdapter::class.java)
@@ -56,7 +56,7 @@ class ShopFragmentObserver(val fragment: ShopFragment, val type: Int) : Observer
                             // Both tasks are posted to the same view's queue, so the bind runs
                             // before the scroll to the top.
                             requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand).post {
-                                fragment.adapter.bindBannerAndTags(banner)
+                                fragment.mShopAdapter.bindBannerAndTags(banner)
                             }
                             requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand).post {
                                 fragment.view?.findViewById<RecyclerView>(R.id.rvFeaturedBrand)?.scrollToPosition(0)

@@ -30,7 +30,7 @@ class BannerAdapter(
     private var isFixedRatio: Boolean = false,
     private var screenWidth: Int,
     private var widthDivisor: Float = 0f,
-    private val mListener: SybenorEventListener,
+    val listener: SybenorEventListener,
     var sectionPosition: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
@@ -139,7 +139,7 @@ class BannerAdapter(
             holder.itemView.setOnClickListener{
                 // layoutPosition is read at click time, so it reflects the row's current place,
                 // not the one at bind.
-                mListener.onEvent(235, listOf(bannerData, holder.layoutPosition, sectionPosition))
+                listener.onEvent(235, listOf(bannerData, holder.layoutPosition, sectionPosition))
             }
         }
         if(holder is ShimmerViewHolder){

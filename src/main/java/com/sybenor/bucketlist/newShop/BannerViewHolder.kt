@@ -27,7 +27,7 @@ class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view){
             // is never used for banners.
             val bannersAdapter = BannerAdapter(
                 banner.urls,
-                mRequestManger = mRequestManager, screenWidth = 0, mListener = mListener,
+                mRequestManger = mRequestManager, screenWidth = 0, listener = mListener,
                 sectionPosition = sectionPosition
             )
             if (banner.title == "")

@@ -22,7 +22,7 @@ import com.sybenor.bucketlist.utils.Utility
  * Lists featured brands from urls, or a fixed six shimmer placeholders while showShimmer is set.
  */
 class ShopFeaturedBrandAdapter(
-    private val eventListener: SybenorEventListener,
+    val listener: SybenorEventListener,
     context: Context,
     private val urls: ArrayList<Urls>,
     private val requestManager: RequestManager,
@@ -59,7 +59,7 @@ class ShopFeaturedBrandAdapter(
                     .error(R.color.white)
                     .into(it.binding.ivBrand)
                 it.itemView.setOnClickListener {
-                    Utility.notifyEvent(FeaturedBrandEvent(url, itemLayout, holder.adapterPosition),eventListener)
+                    Utility.notifyEvent(FeaturedBrandEvent(url, itemLayout, holder.adapterPosition),listener)
                 }
             }
             catch (rte: Exception){

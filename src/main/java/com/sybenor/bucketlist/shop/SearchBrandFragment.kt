@@ -110,7 +110,7 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
                         try {
                             // This clears whichever list the adapter currently holds. After a
                             // search, that is the list last delivered by brandsSource.
-                            mShopAdapter.mBrandList.clear()
+                            mShopAdapter.brandList.clear()
                             mShopAdapter.notifyDataSetChanged()
                         } catch (e: Exception) {
                             ExceptionLogger.getLogger(ShopAdapter::class.java).logException(e)
@@ -121,7 +121,7 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
         })
 
         mViewModel.brandsSource.observe(viewLifecycleOwner, Observer { brands ->
-            mShopAdapter.mBrandList = brands
+            mShopAdapter.brandList = brands
             mShopAdapter.notifyDataSetChanged()
         })
     }

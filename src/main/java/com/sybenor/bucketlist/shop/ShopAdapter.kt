@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.item_shop_featuring_title.view.tvTermsOfUs
 
 // View types: 0 = brand, 1 = banner, 2 = featuring title
 class ShopAdapter(val glide: RequestManager,
-                  var mBrandList:ArrayList<TagsSummary>,
+                  var brandList:ArrayList<TagsSummary>,
                   val listener: SybenorEventListener,
                   val searchMode: Boolean):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -58,10 +58,10 @@ class ShopAdapter(val glide: RequestManager,
     }
 
     override fun getItemCount(): Int {
-        return if (searchMode) mBrandList.size else {
+        return if (searchMode) brandList.size else {
             // Counts the title row plus an optional banner. For example, 5 brands with a banner
             // gives 7 rows.
-            mBrandList.size + 1 + if (hasBanner) 1 else 0
+            brandList.size + 1 + if (hasBanner) 1 else 0
         }
     }
 
@@ -81,7 +81,7 @@ class ShopAdapter(val glide: RequestManager,
         if (holder is ShopViewHolder) {
             // Skips the title row and, if present, the banner. For example, with a banner,
             // position 2 maps to index 0.
-            val tagsSummary = mBrandList[position-1 + if (hasBanner) -1 else 0]
+            val tagsSummary = brandList[position-1 + if (hasBanner) -1 else 0]
             glide
                 .load(tagsSummary.tagImageUrl)
                 .thumbnail(0.25f)
@@ -106,7 +106,7 @@ class ShopAdapter(val glide: RequestManager,
         }
 
         if (holder is SearchBrandViewHolder) {
-            val tagsSummary = mBrandList[position]
+            val tagsSummary = brandList[position]
             glide
                 .load(tagsSummary.tagImageUrl)
                 .thumbnail(0.25f)

@@ -33,9 +33,9 @@ class ShopFragment : BaseFragment(), SybenorEventListener {
     lateinit var viewModel: ShopViewModel
 
     lateinit var mContext: Context
-    lateinit var adapter: ShopAdapter
+    lateinit var mShopAdapter: ShopAdapter
     lateinit var glide: RequestManager
-    lateinit var gridLayoutManager: GridLayoutManager
+    lateinit var mGridLayoutManager: GridLayoutManager
 
     /**
      * The host activity must implement SybenorEventListener or this cast throws.
@@ -158,12 +158,12 @@ class ShopFragment : BaseFragment(), SybenorEventListener {
         super.onViewCreated(view, savedInstanceState)
 
         val list = ArrayList<TagsSummary>()
-        adapter = ShopAdapter(glide, list, this, false)
-        rvFeaturedBrand.adapter = adapter
-        gridLayoutManager = GridLayoutManager(mContext, 3)
+        mShopAdapter = ShopAdapter(glide, list, this, false)
+        rvFeaturedBrand.adapter = mShopAdapter
+        mGridLayoutManager = GridLayoutManager(mContext, 3)
         // The first row always spans all 3 columns, and in search mode the second row does too.
         // Every other item takes one column, so three sit per row.
-        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        mGridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when {
                     viewModel.isSearchMode && position == 0 -> 3
@@ -173,7 +173,7 @@ class ShopFragment : BaseFragment(), SybenorEventListener {
                 }
             }
         }
-        rvFeaturedBrand.layoutManager = gridLayoutManager
+        rvFeaturedBrand.layoutManager = mGridLayoutManager
         (rvFeaturedBrand
             .itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
@@ -195,12 +195,12 @@ class ShopFragment : BaseFragment(), SybenorEventListener {
                 // Loads the next page once the end of the list is in view
                 if (viewModel.hasMore.not() && viewModel.isLoading.not()) {
                     val firstVisibleItemPosition: Int =
-                        gridLayoutManager.findFirstVisibleItemPosition()
+                        mGridLayoutManager.findFirstVisibleItemPosition()
                     // Next page fires when the last visible row reaches the end: first visible 18
                     // plus 12 children is 30, which meets 30 items. Under 10 items never pages,
                     // and -1 (no visible item) is skipped.
-                    if (firstVisibleItemPosition + gridLayoutManager.childCount >= gridLayoutManager.itemCount
-                        && firstVisibleItemPosition >= 0 && gridLayoutManager.itemCount >= 10) {
+                    if (firstVisibleItemPosition + mGridLayoutManager.childCount >= mGridLayoutManager.itemCount
+                        && firstVisibleItemPosition >= 0 && mGridLayoutManager.itemCount >= 10) {
                         viewModel.fetchFeaturedBrand()
                     }
                 }

@@ -90,12 +90,12 @@ class ShopJobsTest {
         val (main, screen) = open(30, null)
         val shop = screen as ShopFragment
         val featured = backend("getFeaturedBrands?st=0&lt=30").getJSONArray("result").length()
-        assertTrue(AppRig.waitUntil { shop.adapter.mBrandList.size == featured })
+        assertTrue(AppRig.waitUntil { shop.mShopAdapter.brandList.size == featured })
 
         AppRig.send(main, 31)
         val search = AppRig.screen(main) as SearchBrandFragment
         search.requireView().findViewById<RegET>(R.id.etSearchBrand).setText("Tala")
-        assertTrue(AppRig.waitUntil { search.mShopAdapter.mBrandList.map { it.tagName } == listOf("Tala Home") })
+        assertTrue(AppRig.waitUntil { search.mShopAdapter.brandList.map { it.tagName } == listOf("Tala Home") })
         assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.ivRemoveText).visibility)
     }
 }
