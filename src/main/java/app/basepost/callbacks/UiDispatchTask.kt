@@ -23,7 +23,6 @@ import com.sybenor.bucketlist.newShop.NewShopFragment
 import com.sybenor.bucketlist.product.FilterBottomSheet
 import com.sybenor.bucketlist.product.ProductDetailsFragment
 import com.sybenor.bucketlist.shop.SearchBrandFragment
-import com.sybenor.bucketlist.shop.`SearchBrandFragment$onViewCreated$4`
 import com.sybenor.bucketlist.shop.ShopFragment
 import com.sybenor.bucketlist.tagsInnerPage.BrandPostsFragment
 import com.sybenor.bucketlist.tagsInnerPage.ProductFragment
@@ -236,7 +235,7 @@ class UiDispatchTask(
                 val title = target as CharSequence
                 val fragment = payload as SearchBrandFragment
 
-                `SearchBrandFragment$onViewCreated$4`.a(title, fragment)
+                fragment.searchText(title)
             }
 
             12 -> {

@@ -99,24 +99,7 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The search runs after a short delay instead of on every key press
-                Handler().postDelayed({
-                    // Empty text never reaches the view model. The list is emptied locally
-                    // instead.
-                    if (s.toString() != "") {
-                        Utility.showViews(ivRemoveText)
-                        mViewModel.searchBrand(s.toString())
-                    } else {
-                        Utility.hideViews(ivRemoveText)
-                        try {
-                            // This clears whichever list the adapter currently holds. After a
-                            // search, that is the list last delivered by brandsSource.
-                            mShopAdapter.brandList.clear()
-                            mShopAdapter.notifyDataSetChanged()
-                        } catch (e: Exception) {
-                            ExceptionLogger.getLogger(ShopAdapter::class.java).logException(e)
-                        }
-                    }
-                }, IntConstants.SEARCH_BRAND_DELAY.toLong())
+                Handler().postDelayed({ searchText(s) }, IntConstants.SEARCH_BRAND_DELAY.toLong())
             }
         })
 
@@ -124,6 +107,26 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
             mShopAdapter.brandList = brands
             mShopAdapter.notifyDataSetChanged()
         })
+    }
+
+    /** The delayed search of the typed text (also UiDispatchTask's task 11). */
+    fun searchText(s: CharSequence?) {
+        // Empty text never reaches the view model. The list is emptied locally
+        // instead.
+        if (s.toString() != "") {
+            Utility.showViews(ivRemoveText)
+            mViewModel.searchBrand(s.toString())
+        } else {
+            Utility.hideViews(ivRemoveText)
+            try {
+                // This clears whichever list the adapter currently holds. After a
+                // search, that is the list last delivered by brandsSource.
+                mShopAdapter.brandList.clear()
+                mShopAdapter.notifyDataSetChanged()
+            } catch (e: Exception) {
+                ExceptionLogger.getLogger(ShopAdapter::class.java).logException(e)
+            }
+        }
     }
 
     override fun onDestroyView() {
