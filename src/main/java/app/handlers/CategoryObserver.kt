@@ -48,9 +48,9 @@ class CategoryObserver: Observer<Any> {
                         fragment.mProductDetailsViewModel.repository.saveUser(this)
                     }
                     // The badge reads the user back from Repository rather than from mViewModel. A
-                    // null user shows the text "null".
+                    // null user or count leaves it blank.
                     fragment.binding.tvCartCount.text = (Repository.getInstance(fragment.context).getCurrentUser()
-                        ?.cartProductCount).toString()
+                        ?.cartProductCount)?.toString()
                 }
                 else {
                     fragment.showVariantDetails(product)

@@ -45,7 +45,7 @@ class NewShopChangeObserver(val fragment: NewShopFragment, val eventType: Int) :
                             mProductDetailsViewModel.repository.saveUser(it)
                         }
                         contentBinding?.cartCount?.text =
-                            Repository.getInstance(context).getCurrentUser()?.cartProductCount.toString()
+                            Repository.getInstance(context).getCurrentUser()?.cartProductCount?.toString()
                     }
                 }
             }

@@ -112,7 +112,7 @@ class ShopProductsChangeObserver(val fragment: ShopProductsFragment, val eventTy
                         productDetailsViewModel.product = null
                         productViewModel.user?.let { it.cartProductCount = (it.cartProductCount)?.plus(1) }
                         productViewModel.user?.let { productDetailsViewModel.repository.saveUser(it) }
-                        binding?.addToCartRvCount?.text = "${productViewModel.user?.cartProductCount}"
+                        binding?.addToCartRvCount?.text = productViewModel.user?.cartProductCount?.toString()
                     }
                 }
             }

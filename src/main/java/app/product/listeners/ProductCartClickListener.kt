@@ -59,7 +59,7 @@ class ProductCartClickListener(
                             }
                             // For example, a cached count of 2 becomes 3 and the label shows "3".
                             fragment.binding.cartCountTextView.text =
-                                fragment.viewModel.currentUser?.cartProductCount.toString()
+                                fragment.viewModel.currentUser?.cartProductCount?.toString()
                         } else {
                             fragment.viewModel.trackEvent("CLICK_ADD_CART", null)
                             Utility.openCustomTab(product.productUrl, fragment.requireActivity())

@@ -276,7 +276,7 @@ class CategoryFragment : BaseFragment(), SybenorEventListener {
                 // again.
                 mProductDetailsViewModel.product = null
                 binding.tvCartCount.text = (Repository.getInstance(context).getCurrentUser()
-                    ?.cartProductCount).toString()
+                    ?.cartProductCount)?.toString()
             }
 
             232 -> {

@@ -430,11 +430,11 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                     e.printStackTrace()
                 }
             // Clearing the cached product makes the next add (event 232) fetch details again. The
-            // cart count is reread from the current user, and shows "null" when there is no user.
+            // cart count is reread from the current user, and is blank when there is no user or count.
             224 ->{
                 mProductDetailsViewModel.product = null
                 contentBinding?.cartCount?.text = Repository.getInstance(context)
-                    .getCurrentUser()?.cartProductCount.toString()
+                    .getCurrentUser()?.cartProductCount?.toString()
             }
             // Re-runs the visibility events, then replays the wishlist click so it goes through
             // onClick as a tap would.
