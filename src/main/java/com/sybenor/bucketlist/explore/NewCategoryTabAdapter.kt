@@ -30,7 +30,7 @@ import app.explore.callbacks.CategoryChipClickListener
 import app.explore.callbacks.CategoryTabClickListener
 
 /**
- * One adapter for several layouts. isTabCategoryMode wins over isExplore, which wins over
+ * One adapter for several layouts. isTabCategoryMode wins over isChipMode, which wins over
  * isTabStyle, so every row in one instance shares a single view type.
  */
 class NewCategoryTabAdapter(
@@ -38,7 +38,7 @@ class NewCategoryTabAdapter(
     internal val isTabStyle: Boolean, // true: tab items, false: chip items
     internal val context: Context,
     private val requestManager: RequestManager,
-    private val isExplore: Boolean = false,
+    private val isChipMode: Boolean = false,
     private val isTabCategoryMode: Boolean = false,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -92,7 +92,7 @@ class NewCategoryTabAdapter(
         return if(isTabCategoryMode) {
             tabCategoryList.size
         } else {
-            if(isExplore) {
+            if(isChipMode) {
                 categoryList.size
             } else {
                 tabCategoryList.size + (if (showShimmer) 5 else 0)
@@ -107,11 +107,11 @@ class NewCategoryTabAdapter(
         return if(isTabCategoryMode) {
             8
         } else {
-            if(isExplore && showShimmer) {
+            if(isChipMode && showShimmer) {
                 7
             }
             else {
-                if(isExplore)
+                if(isChipMode)
                     6
                 else {
                     if(showShimmer) {
