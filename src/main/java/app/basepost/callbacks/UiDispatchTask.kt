@@ -231,15 +231,7 @@ class UiDispatchTask(
                 val title = target as CharSequence
                 val fragment = payload as SearchBrandFragment
 
-                // The search box's delayed step: search for the text, or empty the list.
-                if (title.toString() != "") {
-                    Utility.showViews(fragment.view?.findViewById<View>(R.id.ivRemoveText))
-                    fragment.mViewModel.searchBrand(title.toString())
-                } else {
-                    Utility.hideViews(fragment.view?.findViewById<View>(R.id.ivRemoveText))
-                    fragment.mShopAdapter.mBrandList.clear()
-                    fragment.mShopAdapter.notifyDataSetChanged()
-                }
+                fragment.searchText(title)
             }
 
             12 -> {
@@ -248,9 +240,9 @@ class UiDispatchTask(
 
                 // hasBanner and banner are set before the insert is announced, so the adapter can
                 // report the extra row at position 0.
-                fragment.adapter.hasBanner = true
-                fragment.adapter.banner = banner
-                fragment.adapter.notifyItemInserted(0)
+                fragment.mShopAdapter.hasBanner = true
+                fragment.mShopAdapter.banner = banner
+                fragment.mShopAdapter.notifyItemInserted(0)
             }
 
             13 -> {
