@@ -44,7 +44,7 @@ class HelpCenterResultHandler(private val fragment: HelpCenterFragment, private 
                 try {
                     // The resolved path is kept in fragment.text and then used for both the file
                     // list and the adapter, so both point at the same file.
-                    fragment.text = FileUtils.getPath(fragment.requireContext(), uri)
+                    fragment.text = FileUtils.getPath(fragment.requireContext(), uri)!!
                     fragment.imageFiles.add(File(fragment.text))
                     if (fragment.imageFiles.size > 0) {
                         fragment.imageGalleryAdapter.images.add(File(fragment.text))

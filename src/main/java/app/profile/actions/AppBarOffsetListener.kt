@@ -68,17 +68,17 @@ class AppBarOffsetListener(
                 // lookups, so those views must already exist.
                 val profileFragment = fragment as ProfileFragment
                 if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
-                    profileFragment.subtitleText.visibility =
+                    profileFragment.toolbarNameText.visibility =
                         View.VISIBLE
                     // The hint shows only when collapsed, not own profile and not following. Any
                     // other offset hides both views.
-                    profileFragment.followHintButton.visibility =
+                    profileFragment.toolbarFollowButton.visibility =
                         if (profileFragment.isOwnProfile() || profileFragment.isFollowing())
                             View.GONE else View.VISIBLE
                 } else {
-                    profileFragment.subtitleText.visibility =
+                    profileFragment.toolbarNameText.visibility =
                         View.GONE
-                    profileFragment.followHintButton.visibility =
+                    profileFragment.toolbarFollowButton.visibility =
                         View.GONE
                 }
             }

@@ -1,9 +1,10 @@
 package app.profile.actions
 
+import com.sybenor.bucketlist.models.server.FeedSummary
 import com.sybenor.bucketlist.profile.BucketListFragment
 import com.sybenor.bucketlist.utils.Utility
 
-class FeedListRunnable(val fragment: BucketListFragment, val items: List<Any>, val mode: Int) : Runnable {
+class FeedListRunnable(val fragment: BucketListFragment, val items: List<FeedSummary>, val mode: Int) : Runnable {
     override fun run() {
         when(mode) {
             // This re-posts itself in mode 4, so the feeds are added on a later queue turn. If

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.profile.NewProfileFragment
 import com.sybenor.bucketlist.utils.ExceptionLogger
-import com.sybenor.bucketlist.utils.FileUtils
+import com.sybenor.bucketlist.videoTrimming.utils.FileUtils
 import com.sybenor.bucketlist.utils.Utility
 import java.io.File
 import java.io.IOException

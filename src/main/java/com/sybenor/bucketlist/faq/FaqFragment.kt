@@ -23,7 +23,7 @@ class FaqFragment : BaseFragment(), SybenorEventListener {
 
     lateinit var viewModel: FaqViewModel
 
-    private lateinit var adapter: FaqAdapter
+    lateinit var mFaqAdapter: FaqAdapter
 
     private lateinit var binding: FragFaqBinding
 
@@ -67,7 +67,7 @@ class FaqFragment : BaseFragment(), SybenorEventListener {
         // The observer fires only once the view lifecycle is started, which comes after adapter is
         // assigned below.
         viewModel.faqLiveData.observe(viewLifecycleOwner) { faqs ->
-            adapter.run {
+            mFaqAdapter.run {
                 // The list is refilled in place because the adapter holds this same list instance.
                 faqList.clear()
                 faqList.addAll(faqs)
@@ -75,12 +75,12 @@ class FaqFragment : BaseFragment(), SybenorEventListener {
             }
         }
         viewModel.getFaq()
-        adapter = FaqAdapter(this)
+        mFaqAdapter = FaqAdapter(this)
         binding.divider.setOnClickListener { goBack() }
         binding.rvAddress.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = LinearLayoutManager(this@FaqFragment.context)
-            adapter = this@FaqFragment.adapter
+            adapter = this@FaqFragment.mFaqAdapter
             setHasFixedSize(true)
         }
 

@@ -16,16 +16,16 @@ import com.sybenor.bucketlist.models.server.CancelReason
  * Shows cancel reasons, each with a checked or unchecked box icon.
  */
 class ReasonAdapter(
-    listReason: ArrayList<CancelReason>, private val selectable: Boolean,
+    listReason: ArrayList<CancelReason>, val selectable: Boolean,
     mListerner: SybenorEventListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var mContext: Context
     private val reasons = listReason
-    private val listener = mListerner
+    val listener = mListerner
     /**
      * NO_POSITION (-1) matches no row, so only a reason's own isSelected flag can check it.
      */
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
 
     inner class ViewHolder(val binding: ItemReasonBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -17,7 +17,7 @@ class AppBarOffsetChangedListener(val fragment: NewProfileFragment) : AppBarLayo
             fragment.requireView().findViewById<CapitalizedTextView>(R.id.toolbarNameTextView).visibility = View.VISIBLE
             // The toolbar follow button shows only on another user's profile that is not yet
             // followed.
-            fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = if(!fragment.profileDetailsViewModel.loggedInUser() && !fragment.isFollowing()) View.VISIBLE else View.GONE
+            fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = if(!fragment.mViewModel.isOwnProfile() && !fragment.isFollowing()) View.VISIBLE else View.GONE
         }else{
             fragment.requireView().findViewById<CapitalizedTextView>(R.id.toolbarNameTextView).visibility = View.GONE
             fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = View.GONE

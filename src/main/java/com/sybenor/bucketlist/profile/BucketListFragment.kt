@@ -18,7 +18,6 @@ import app.profile.actions.FeedLikeRunnable
 import app.profile.actions.FeedListRunnable
 import app.profile.actions.ListUpdateRunnable
 import app.profile.actions.WishListObserver
-import tasks.ListEndTasks
 import com.bumptech.glide.Glide
 import com.sybenor.bucketlist.CommonViewModel
 import com.sybenor.bucketlist.R
@@ -57,16 +56,16 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
      * Set only by newInstance. With the default 0, no adapter is attached and no load starts in
      * onCreateView.
      */
-    private var listType = 0
+    var listType = 0
     private var layoutManager: SlowGridLayoutManager? = null
-    private var feedsAdapter: FeedsAdapter? = null
+    var feedsAdapter: FeedsAdapter? = null
     var productAdapter: ProductAdapter? = null
-    private var orderAdapter: OrderAdapter? = null
-    private var mContext: Context? = null
+    var orderAdapter: OrderAdapter? = null
+    var fragmentContext: Context? = null
     var emptyView: View? = null
-    private var emptyHeaderText: TextView? = null
-    private var emptyActionText: TextView? = null
-    private var emptyImage: ImageView? = null
+    var emptyHeaderText: TextView? = null
+    var emptyActionText: TextView? = null
+    var emptyImage: ImageView? = null
     private lateinit var commonViewModel: CommonViewModel
     private val cache = LinkedHashMap<Any?, Any?>()
 
@@ -74,10 +73,10 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         super.onCreate(savedInstanceState)
         // Created once per fragment, so the presenter outlives view recreation. onCreateView
         // resets it each time.
-        presenter = BucketListPresenter(context, this)
+        presenter = BucketListPresenter(requireContext(), this)
         // Activity-scoped, so this ViewModel is shared with other fragments of the same activity.
         commonViewModel = requireActivity().let { ViewModelProvider(it)[CommonViewModel::class.java] }
-        mContext = context
+        fragmentContext = context
     }
 
     override fun onCreateView(
@@ -100,14 +99,14 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         // Built for every list type because the scroll listener reads feedsAdapter!!.itemCount
         // whatever adapter is attached.
         feedsAdapter = FeedsAdapter(
-            this, Glide.with(mContext!!), listType, userId, listType, false
+            this, Glide.with(fragmentContext!!), listType, userId, listType, false
         )
         productAdapter = ProductAdapter(
-            this, mContext!!, Glide.with(
-                mContext!!
-            ), false, true, false, mContext!!, false, false, false
+            this, fragmentContext!!, Glide.with(
+                fragmentContext!!
+            ), false, true, false, fragmentContext!!, false, false, false
         )
-        orderAdapter = OrderAdapter(this, mContext!!, Glide.with(mContext!!))
+        orderAdapter = OrderAdapter(this, fragmentContext!!, Glide.with(fragmentContext!!))
 
         // List types: 218 and 217 are feed lists, 229 the product list, 248 the order list
         if (listType == 217 || listType == 218) {
@@ -123,7 +122,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
                 FeedItemDecoration(resources.getDimension(R.dimen.icon_very_small).toInt())
             recyclerView?.addItemDecoration(itemDecoration)
         } else {
-            recyclerView?.layoutManager = LinearLayoutManager(mContext)
+            recyclerView?.layoutManager = LinearLayoutManager(fragmentContext)
         }
 
         if (listType == 218) {
@@ -146,10 +145,10 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
                 // With 20 items, loadMore fires once the second slot reaches 14 (14 + 7 > 20). It
                 // fires again on every further scroll callback, so the presenter has to tolerate
                 // repeated calls.
-                layoutManager!!.n1(firstVisibleItemPositions)
+                layoutManager!!.findLastVisibleItemPositions(firstVisibleItemPositions)
                 // Request the next page shortly before the end of the feed list
                 if (firstVisibleItemPositions[1] + 7 > feedsAdapter!!.itemCount) {
-                    presenter!!.loadMore(listType)
+                    presenter!!.loadNextPage(listType)
                 }
             }
         })
@@ -177,7 +176,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         when (eventId) {
             // Logged in: analytics 276, then the like is applied and tracked. Logged out: the feed
             // is not updated, and the activity gets 129 with screen and action.
-            132 -> if (presenter!!.repository.isUserLoggedIn()) {
+            132 -> if (presenter!!.repository.isUserLoggedIn) {
                 // Throws ClassCastException if the payload is not a FeedSummary.
                 val feed = eventObject as FeedSummary
                 val jsonObject = JSONObject()
@@ -187,7 +186,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
                     jsonObject.put("SCREEN_NAME", "PROFILE")
                     jsonObject.put("FEED_ID", feed.feedId)
                     jsonObject.put("IS_LIKED", feed.isLiked)
-                    jsonObject.put("USER_ID", presenter!!.repository.getUser().userId)
+                    jsonObject.put("USER_ID", presenter!!.repository.getUser()!!.userId)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -200,7 +199,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
                     276,
                     arr
                 )
-                presenter!!.updateFeed(feed, listType)
+                presenter!!.updateFeedSummary(feed, if (listType == 218) 1 else 2, null)
                 presenter!!.trackEvent("CLICK_LIKE", eventObject)
             } else {
                 recyclerView?.post(FeedLikeRunnable(this, eventObject, 0))
@@ -208,8 +207,8 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
             }
             // Same as 132, but the logged-out path reports UNLIKE_CLICK and passes mode 1 to
             // FeedLikeRunnable.
-            133 -> if (presenter!!.repository.isUserLoggedIn()) {
-                presenter!!.updateFeed(eventObject as FeedSummary, listType)
+            133 -> if (presenter!!.repository.isUserLoggedIn) {
+                presenter!!.updateFeedSummary(eventObject as FeedSummary, if (listType == 218) 1 else 2, null)
                 presenter!!.trackEvent("CLICK_LIKE", eventObject)
             } else {
                 recyclerView?.post(FeedLikeRunnable(this, eventObject, 1))
@@ -274,7 +273,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         commonViewModel.products.observe(viewLifecycleOwner, WishListObserver(this, 1))
     }
 
-    override fun showLikedFeeds(feeds: List<FeedSummary?>) {
+    override fun showFilteredFeed(feeds: List<FeedSummary>) {
         try {
             recyclerView?.post(FeedListRunnable(this, feeds, 0))
         } catch (e: Exception) {
@@ -282,27 +281,27 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         }
     }
 
-    override fun showOtherFeeds(feeds: List<FeedSummary?>) {
+    override fun showFeedPage(feeds: List<FeedSummary>) {
         recyclerView?.post(FeedListRunnable(this, feeds, 1))
     }
 
-    override fun showWishListProductList(productList: ArrayList<Product>) {
+    override fun showWishlistProducts(productList: ArrayList<Product>) {
         // requireActivity() throws when detached, so updates arriving after detachment are
         // dropped.
         if (isAdded) {
-            requireActivity().runOnUiThread(ListUpdateRunnable(this, productList, 0))
+            activity.runOnUiThread(ListUpdateRunnable(this, productList, 0))
         }
     }
 
-    override fun setLoading(loading: Boolean) {
-        if (loading) {
+    override fun setLoading(loading: Boolean?) {
+        if (loading!!) {
             recyclerView?.post(EmptyStateRunnable(this, 0))
         } else {
             recyclerView?.post(EmptyStateRunnable(this, 1))
         }
     }
 
-    override fun appendProducts(productList: ArrayList<Product>) {
+    override fun showProducts(productList: ArrayList<Product>) {
         // Visibility is switched first. The list update is posted again, so it runs in a later
         // message after the views are shown.
         recyclerView?.post(object : Runnable {
@@ -318,7 +317,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         })
     }
 
-    override fun appendFeeds(feedList: List<FeedSummary?>) {
+    override fun appendFeedPage(feedList: List<FeedSummary>) {
         recyclerView?.post(object : Runnable {
             override fun run() {
                 try {
@@ -332,21 +331,21 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         })
     }
 
-    override fun showEmptyFeeds() {
+    override fun showEmptyState() {
         activity.runOnUiThread(EmptyStateRunnable(this, 6))
     }
 
-    override fun showNoFeeds() {
+    override fun hideLoadingIndicator() {
         activity.runOnUiThread(
             EmptyStateRunnable(this, 7)
         )
     }
 
-    override fun showEmptyList() {
+    override fun showLoadingIndicator() {
         activity.runOnUiThread(EmptyStateRunnable(this, 2))
     }
 
-    override fun showOrders(orderList: ArrayList<OrderDetailResponse?>) {
+    override fun showOrders(orderList: ArrayList<OrderDetailResponse>) {
         recyclerView?.post(object : Runnable {
             override fun run() {
                 try {
@@ -368,15 +367,15 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
     /**
      * Uses the passed type, not the field. Any type other than 229 or 248 gets the feed end task.
      */
-    override fun showEndOfList(listType: Int) {
+    override fun updateLikeState(isLiked: Boolean?, listType: Int) {
         when (listType) {
-            229 -> recyclerView?.post(ListEndTasks.PRODUCT_LIST_END)
-            248 -> recyclerView?.post(ListEndTasks.ORDER_LIST_END)
-            else -> recyclerView?.post(ListEndTasks.FEED_LIST_END)
+            229 -> recyclerView?.post(EmptyStateRunnable(this, 3))
+            248 -> recyclerView?.post(EmptyStateRunnable(this, 4))
+            else -> recyclerView?.post(EmptyStateRunnable(this, 5))
         }
     }
 
-    override fun appendOtherFeeds(feedList: List<FeedSummary>) {
+    override fun showSavedFeed(feedList: List<FeedSummary>) {
         recyclerView?.post(FeedListRunnable(this, feedList, 3))
     }
 
@@ -396,7 +395,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
         })
     }
 
-    override fun updateFeedAdapter(operation: FeedAdapterUpdateOperation) {
+    override fun applyFeedUpdate(operation: FeedAdapterUpdateOperation) {
         if (operation.isUpdateView) {
             // Operations needing a view refresh are posted to the UI thread. Others update the
             // adapter directly on the calling thread.

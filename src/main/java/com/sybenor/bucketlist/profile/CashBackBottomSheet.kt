@@ -54,5 +54,6 @@ class CashBackBottomSheet(amount: String, autoFetchCashback: SybenorEventListene
     }
 
     companion object {
+        const val TAG = "CashBackBottomSheet"
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
  */
 class CashBackClickListener(val fragment: NewProfileFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.cashBackBottomSheet?.show(fragment.childFragmentManager, "CashBackBottomSheet")
+        fragment.cashBackSheet?.show(fragment.childFragmentManager, "CashBackBottomSheet")
     }
 }

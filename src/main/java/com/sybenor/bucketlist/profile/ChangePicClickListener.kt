@@ -8,7 +8,7 @@ import com.sybenor.bucketlist.login.SignUp.ChangePicBottomSheet
  */
 class ChangePicClickListener(val fragment: NewProfileFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        if(fragment.profileDetailsViewModel.loggedInUser()) {
+        if(fragment.mViewModel.isOwnProfile()) {
             val changePicBottomSheet = ChangePicBottomSheet(8)
             changePicBottomSheet.show(fragment.childFragmentManager, "ChangePicBottomSheet")
         }

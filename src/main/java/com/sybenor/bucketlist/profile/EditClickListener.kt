@@ -15,11 +15,11 @@ class EditClickListener(val fragment: NewProfileFragment) : View.OnClickListener
     override fun onClick(v: View) {
         val jsonObject = JSONObject()
         jsonObject.put("SCREEN_NAME", "PROFILE")
-        jsonObject.put("USER_ID", fragment.profileDetailsViewModel.userSummary?.userId)
+        jsonObject.put("USER_ID", fragment.mViewModel.currentUserSummary?.userId)
         (fragment.activity as SybenorEventListener).onEvent(276, arrayOf("CLICK_EDIT", jsonObject.toString()).toList())
         // Closes the right-side drawer before the edit event so it is not left open on return.
         fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).closeDrawer(Gravity.RIGHT)
         val wEL = fragment.activity as SybenorEventListener
-        wEL.onEvent(135, fragment.userDetails)
+        wEL.onEvent(135, fragment.userId)
     }
 }

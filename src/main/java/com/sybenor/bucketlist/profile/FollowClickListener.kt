@@ -15,13 +15,13 @@ import com.sybenor.bucketlist.utils.Utility
 class FollowClickListener(val fragment: NewProfileFragment, val serverUser: ServerUser) : View.OnClickListener {
     override fun onClick(v: View) {
         // Offline clicks change nothing locally and only report the failed follow attempt.
-        if(fragment.profileDetailsViewModel.isNetworkAvailable) {
+        if(fragment.mViewModel.isLoggedIn) {
             val followCount : String
             if (fragment.isFollowing()) {
-                fragment.profileDetailsViewModel.profileUser?.contributorId?.let {
+                fragment.mViewModel.profileUser?.contributorId?.let {
                     // With no profileUser or contributorId no request is sent, yet the UI below
                     // still flips.
-                    fragment.profileDetailsViewModel.changeFollowingStatus(it, false, fragment)
+                    fragment.mViewModel.repository.followUser(it, false, fragment)
                 }
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).setText(R.string.follow_wo_plus)
                 fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.follow_wo_plus)
@@ -35,8 +35,8 @@ class FollowClickListener(val fragment: NewProfileFragment, val serverUser: Serv
                 // not written back, so repeated toggles start from the same original number.
                 followCount = Utility.subtractValues(serverUser.numberOfFollowers)
             } else {
-                fragment.profileDetailsViewModel.profileUser?.contributorId?.let {
-                    fragment.profileDetailsViewModel.changeFollowingStatus(it, true, fragment)
+                fragment.mViewModel.profileUser?.contributorId?.let {
+                    fragment.mViewModel.repository.followUser(it, true, fragment)
                 }
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).setText(R.string.following)
                 fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.following)

@@ -13,13 +13,13 @@ import com.sybenor.bucketlist.utils.Utility
  */
 class FollowToggleClickListener(val fragment: NewProfileFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        if(fragment.profileDetailsViewModel.isNetworkAvailable) {
+        if(fragment.mViewModel.isLoggedIn) {
             val followCount : String
             if (fragment.isFollowing()) {
                 // If profileUser or contributorId is null no request is made, yet the buttons and
                 // count still change.
-                fragment.profileDetailsViewModel.profileUser?.contributorId?.let {
-                    fragment.profileDetailsViewModel.changeFollowingStatus(it, false, fragment)
+                fragment.mViewModel.profileUser?.contributorId?.let {
+                    fragment.mViewModel.repository.followUser(it, false, fragment)
                 }
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).setText(R.string.follow_wo_plus)
                 fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.follow_wo_plus)
@@ -29,12 +29,12 @@ class FollowToggleClickListener(val fragment: NewProfileFragment) : View.OnClick
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).backgroundTintList = null
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).setTextColor(fragment.resources.getColor(R.color.white))
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).background = fragment.requireContext().getDrawable(R.drawable.rounded_filled_primary)
-                followCount = Utility.subtractValues(fragment.profileDetailsViewModel.profileUser?.numberOfFollowers)
-                // following is set to 0 so isFollowing() reflects the new state on the next click.
-                fragment.profileDetailsViewModel.profileUser?.following = 0
+                followCount = Utility.subtractValues(fragment.mViewModel.profileUser?.numberOfFollowers)
+                // isFollowing is set to 0 so isFollowing() reflects the new state on the next click.
+                fragment.mViewModel.profileUser?.isFollowing = 0
             } else {
-                fragment.profileDetailsViewModel.profileUser?.contributorId?.let {
-                    fragment.profileDetailsViewModel.changeFollowingStatus(it, true, fragment)
+                fragment.mViewModel.profileUser?.contributorId?.let {
+                    fragment.mViewModel.repository.followUser(it, true, fragment)
                 }
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).setText(R.string.following)
                 fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.following)
@@ -42,12 +42,12 @@ class FollowToggleClickListener(val fragment: NewProfileFragment) : View.OnClick
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).background = fragment.requireContext().getDrawable(R.drawable.rounded_fill)
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).backgroundTintList = ColorStateList.valueOf(fragment.resources.getColor(R.color.bg_color))
                 fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = View.GONE
-                followCount = Utility.addValues(fragment.profileDetailsViewModel.profileUser?.numberOfFollowers)
-                // following is set to 1 so the next click takes the unfollow branch.
-                fragment.profileDetailsViewModel.profileUser?.following = 1
+                followCount = Utility.addValues(fragment.mViewModel.profileUser?.numberOfFollowers)
+                // isFollowing is set to 1 so the next click takes the unfollow branch.
+                fragment.mViewModel.profileUser?.isFollowing = 1
             }
             // Storing the new count keeps later adds and subtracts based on the shown value.
-            fragment.profileDetailsViewModel.profileUser?.numberOfFollowers = followCount
+            fragment.mViewModel.profileUser?.numberOfFollowers = followCount
             fragment.requireView().findViewById<BoldTV>(R.id.countOfFollowersTextView).text = followCount
         }else{
             (fragment.activity as SybenorEventListener).onEvent(129, arrayOf("PROFILE", "FOLLOW_CLICK").toList())

@@ -12,7 +12,7 @@ import com.sybenor.bucketlist.utils.FocusView
  */
 class HelpDismissClickListener(val fragment: NewProfileFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.profileDetailsViewModel.repository.savePreference(Repository.appContext, "PROFILE_PAGE_HELP_1", true, false)
+        fragment.mViewModel.repository.savePreference(Repository.appContext, "PROFILE_PAGE_HELP_1", true, false)
         fragment.requireView().findViewById<FocusView>(R.id.focusView1).startDismiss()
         fragment.requireView().findViewById<RelativeLayout>(R.id.rl_suggestion).visibility = View.GONE
         // Hiding waits one second so the focus view's dismiss animation can finish first.

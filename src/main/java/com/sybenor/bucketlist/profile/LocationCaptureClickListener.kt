@@ -8,8 +8,8 @@ import android.view.View
 class LocationCaptureClickListener(val fragment: NewProfileFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Store the clicked view's position in window coordinates
-        view.getLocationInWindow(fragment.location)
-        fragment.locationX = fragment.location[0]
-        fragment.locationY = fragment.location[1]
+        view.getLocationInWindow(fragment.locationOnScreen)
+        fragment.pendingLeft = fragment.locationOnScreen[0]
+        fragment.pendingTop = fragment.locationOnScreen[1]
     }
 }

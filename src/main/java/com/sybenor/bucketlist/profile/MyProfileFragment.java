@@ -14,7 +14,7 @@ import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.base.BaseFragment;
 import com.sybenor.bucketlist.models.server.BrandSummary;
 import com.sybenor.bucketlist.models.server.ServerUser;
-import com.sybenor.bucketlist.profile.contract.ProfileContract$IView;
+import com.sybenor.bucketlist.profile.contract.ProfileContract;
 import com.sybenor.bucketlist.profile.presenter.ProfilePresenter;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Profile screen whose contract callbacks are all empty, so presenter results change nothing
  * shown.
  */
-public class MyProfileFragment extends BaseFragment implements ProfileContract$IView {
+public class MyProfileFragment extends BaseFragment implements ProfileContract.IView {
     @Override
     public final void onAttachFragment(Fragment childFragment) {
         super.onAttachFragment(childFragment);

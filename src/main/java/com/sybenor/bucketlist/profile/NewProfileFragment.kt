@@ -516,15 +516,15 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
          * Both factories store userId and isSelfProfile in fields, which onViewCreated then uses to
          * load the profile and build the pager.
          */
-        fun newInstance(userId: String): NewProfileFragment {
+        fun newInstance(userId: String?): NewProfileFragment {
             val fragment = NewProfileFragment()
-            fragment.userId = userId
+            fragment.userId = userId.orEmpty()
             fragment.isSelfProfile = true
             return fragment
         }
 
         /** The signed-in user's profile, opened right after signing in. */
-        fun newInstanceAfterLogin(userId: String): NewProfileFragment = newInstance(userId)
+        fun newInstanceAfterLogin(userId: String?): NewProfileFragment = newInstance(userId)
 
         fun newInstanceWithSavedTab(userId: String): NewProfileFragment {
             val fragment = NewProfileFragment()

@@ -17,9 +17,9 @@ class OrdersClickListener(val fragment: NewProfileFragment) : View.OnClickListen
         val jsonObject = JSONObject()
         jsonObject.put("SCREEN_NAME", "PROFILE")
         // userSummary may be null, so USER_ID can be null; put with a null value removes the key.
-        jsonObject.put("USER_ID", fragment.profileDetailsViewModel.userSummary?.userId)
+        jsonObject.put("USER_ID", fragment.mViewModel.currentUserSummary?.userId)
         (fragment.activity as SybenorEventListener).onEvent(276, arrayOf("CLICK_ORDERS", jsonObject.toString()).toList())
-        Analytics.trackEvent("CLICK_ORDERS", "PROFILE", fragment.profileDetailsViewModel.userSummary?.userId)
+        Analytics.trackEvent("CLICK_ORDERS", "PROFILE", fragment.mViewModel.currentUserSummary?.userId)
         // The drawer is closed before navigating so it is not left open behind the next screen.
         fragment.requireView().findViewById<DrawerLayout>(R.id.drawer).closeDrawer(Gravity.RIGHT)
         val wEL = fragment.activity as SybenorEventListener

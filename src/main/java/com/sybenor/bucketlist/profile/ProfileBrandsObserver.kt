@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.models.server.BrandSummary
 import com.sybenor.bucketlist.uitools.MediumBoldTV
 import com.sybenor.bucketlist.utils.Utility
 
@@ -19,7 +20,7 @@ class ProfileBrandsObserver(owner:NewProfileFragment):Observer<Any> {
     override fun onChanged(o: Any?) {
         // This is an unchecked cast: a non-list value throws here, and element types are not
         // verified until they are used.
-        val list = o as ArrayList<String>
+        val list = o as ArrayList<BrandSummary>
         with(fragment) {
             // The featured brands header and list are only shown when there is at least one brand
             // to add.
@@ -28,7 +29,7 @@ class ProfileBrandsObserver(owner:NewProfileFragment):Observer<Any> {
                     requireView().findViewById<MediumBoldTV>(R.id.tv_featured_brands),
                     requireView().findViewById<RecyclerView>(R.id.rvFeaturedBrand)
                 )
-                searchBrandAdapter.addBrands(list)
+                mSearchBrandAdapter.addBrands(list)
             }else{
                 Utility.hideViews(
                     requireView().findViewById<MediumBoldTV>(R.id.tv_featured_brands),
@@ -42,17 +43,17 @@ class ProfileBrandsObserver(owner:NewProfileFragment):Observer<Any> {
             requireView().findViewById<ViewPager>(R.id.viewPager).adapter = sectionPagerAdapter
             requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById(R.id.viewPager))
             // Index 2 is the third tab, which is only titled "Wishlist" on your own profile.
-            if (showWishlistTab) {
+            if (showSavedTab) {
                 requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 2
             }
             // Other users' profiles only get titles for the first two tabs.
-            if (viewModel.isOwnProfile()) {
-                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.c("Post")
-                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.c("Saved")
-                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.c("Wishlist")
+            if (mViewModel.isOwnProfile()) {
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.setText("Post")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.setText("Saved")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)?.setText("Wishlist")
             } else {
-                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.c("Post")
-                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.c("Saved")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.setText("Post")
+                requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.setText("Saved")
             }
 
             Utility.showViews(requireView().findViewById<LinearLayout>(R.id.ll_tabs))

@@ -54,7 +54,7 @@ class ProfileClickListener2(
                                                 actualFragment.requireContext(),
                                                 R.drawable.rounded_filled_primary)
                                 Utility.decrementNumericString(
-                                        actualFragment.presenter.currentUser!!.numberOfFollowers)
+                                        actualFragment.presenter.getUser()!!.numberOfFollowers)
                             }
                             else -> {
                                 actualFragment.followButton.setText(R.string.following)
@@ -70,22 +70,22 @@ class ProfileClickListener2(
                                 actualFragment.followButton.backgroundTintList =
                                         ColorStateList.valueOf(
                                                 actualFragment.resources.getColor(R.color.bg_color))
-                                actualFragment.followHintButton.visibility = View.GONE
+                                actualFragment.toolbarFollowButton.visibility = View.GONE
                                 Utility.incrementNumericString(
-                                        actualFragment.presenter.currentUser!!.numberOfFollowers)
+                                        actualFragment.presenter.getUser()!!.numberOfFollowers)
                             }
                         }
 
                         // currentUser must be non-null here; the new count is stored on it and
                         // shown before refresh runs.
-                        actualFragment.presenter.currentUser!!.numberOfFollowers = followText
-                        actualFragment.followersCountText.text = followText
+                        actualFragment.presenter.getUser()!!.numberOfFollowers = followText
+                        actualFragment.followerCountText.text = followText
 
                         try {
                             // Refresh runs before isFollowing flips; the flip maps 0 to 1 and any
                             // other value to 0, e.g. 2 becomes 0.
-                            actualFragment.presenter.refresh()
-                            actualFragment.presenter.currentUser?.let {
+                            actualFragment.presenter.toggleFollow()
+                            actualFragment.presenter.getUser()?.let {
                                 it.isFollowing = when {
                                     it.isFollowing == 0L -> 1L
                                     else -> 0L
@@ -112,11 +112,11 @@ class ProfileClickListener2(
                     // drawer and show the coach-mark overlay.
                     actualFragment.isOwnProfile() -> {
                         actualFragment.drawerLayout.run {
-                            if(m(Gravity.RIGHT)) {
-                                b(Gravity.RIGHT)
+                            if(isDrawerOpen(Gravity.RIGHT)) {
+                                closeDrawer(Gravity.RIGHT)
                             }
                             else {
-                                p(Gravity.RIGHT)
+                                openDrawer(Gravity.RIGHT)
                             }
                         }
                     }
@@ -126,14 +126,17 @@ class ProfileClickListener2(
                         // Any exception while finding or wiring the overlay views is reported and
                         // the overlay may stay hidden.
                         try {
-                            actualFragment.contentFrame = actualFragment.rootView.findViewById<FrameLayout>(R.id.coach_mark)
+                            actualFragment.frameContainer = actualFragment.rootView.findViewById<FrameLayout>(R.id.coach_mark)
 
-                            actualFragment.contentFrame.findViewById<View>(R.id.got_it).setOnClickListener(
-                                ProfileClickListener(actualFragment, 10))
-                            actualFragment.contentFrame.setOnTouchListener(ProfileTouchListener(actualFragment, 0))
-                            actualFragment.rootView.findViewById<View>(com.clevertap.android.pushtemplates.R.id.toolbar).setOnTouchListener(ProfileTouchListener(actualFragment, 1))
+                            actualFragment.frameContainer.findViewById<View>(R.id.got_it).setOnClickListener {
+                                // Reports the profile's user and hides the overlay.
+                                (actualFragment.activity as SybenorEventListener).onEvent(9, null)
+                                Utility.hideViews(actualFragment.frameContainer)
+                            }
+                            actualFragment.frameContainer.setOnTouchListener(ProfileTouchListener(actualFragment, 0))
+                            actualFragment.rootView.findViewById<View>(R.id.toolbar).setOnTouchListener(ProfileTouchListener(actualFragment, 1))
 
-                            Utility.showViews(actualFragment.contentFrame)
+                            Utility.showViews(actualFragment.frameContainer)
                         }
                         catch (ex: Exception) {
                             ExceptionLogger.forClass(actualFragment.javaClass).report(ex)

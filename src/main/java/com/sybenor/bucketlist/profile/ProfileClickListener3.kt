@@ -20,18 +20,18 @@ class ProfileClickListener3(
 ): View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // Kind 0 expects owner to be ProfileFragment$12; every other kind expects
+        // Kind 0 expects owner to be ProfileFragment; every other kind expects
         // NewProfileFragment.
         when(kind) {
             0 -> {
-                val c = owner as `ProfileFragment$12`
+                val c = owner as ProfileFragment
                 val b = serverUser
                 // The click is tracked before the sheet opens, whatever the cashback amount.
-                Analytics.trackEvent("CLICK_CASHBACK", "PROFILE", c.`this$0`.presenter.trackingValue)
+                Analytics.trackEvent("CLICK_CASHBACK", "PROFILE", c.userId)
                 if (!Utility.isNullOrEmptyString(b.cashbackAmount)) {
-                    c.`this$0`.cashBackSheet.show(c.`this$0`.childFragmentManager, "CashBackBottomSheet")
+                    c.cashBackSheet.show(c.childFragmentManager, "CashBackBottomSheet")
                 } else {
-                    c.`this$0`.cashBackSheet.show(c.`this$0`.childFragmentManager, "CashBackBottomSheet")
+                    c.cashBackSheet.show(c.childFragmentManager, "CashBackBottomSheet")
                 }
             }
             else -> {

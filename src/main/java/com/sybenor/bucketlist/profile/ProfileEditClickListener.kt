@@ -13,12 +13,12 @@ import shared.network.request.helpers.RequestUtils
 class ProfileEditClickListener(private val fragment: NewProfileFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         val jsonObject = RequestUtils.createJsonObject("SCREEN_NAME", "PROFILE").apply {
-            fragment.profileViewModel.userSummary?.run {
+            fragment.mViewModel.currentUserSummary?.run {
                 put("USER_ID", userId)
             }
         }
         (fragment.activity as SybenorEventListener).onEvent(276, listOf("CLICK_EDIT", jsonObject.toString()))
-        (fragment.activity as SybenorEventListener).onEvent(135, fragment.profileData)
+        (fragment.activity as SybenorEventListener).onEvent(135, fragment.userId)
     }
 
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.base.common.util.UiHelper
-import app.ui.profile.actions.AppBarOffsetListener
+import app.profile.actions.AppBarOffsetListener
 import app.ui.profile.actions.BackClickListener
 import app.ui.profile.actions.EditButtonClickListener
 import app.ui.profile.actions.EditImageClickListener
@@ -162,6 +162,8 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
 
     lateinit var takePictureLauncher : ActivityResultLauncher<Uri>
     lateinit var getContentLauncher : ActivityResultLauncher<String>
+    /** File the camera writes the new profile picture to. */
+    var photoPath: String? = null
 
     /**
      * Result launchers are registered in the initializer, before the fragment is created, because
@@ -283,8 +285,8 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                 val googleAnalyticsParameters = DynamicLink.GoogleAnalyticsParameters.Builder().setCampaign("android_growth")
                                 // The analytics source is the logged-in user's id, or an empty
                                 // string when no one is logged in or the user has no id.
-                                val parameters = if((presenter as ProfilePresenter).getLoggedInUser() != null && (presenter as ProfilePresenter).getLoggedInUser().userId != null) {
-                                    googleAnalyticsParameters.setSource((presenter as ProfilePresenter).getLoggedInUser().userId).build()
+                                val parameters = if((presenter as ProfilePresenter).getLoggedInUser() != null && (presenter as ProfilePresenter).getLoggedInUser()!!.userId != null) {
+                                    googleAnalyticsParameters.setSource((presenter as ProfilePresenter).getLoggedInUser()!!.userId).build()
                                 } else {
                                     googleAnalyticsParameters.setSource("").build()
                                 }
@@ -403,7 +405,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
             setupImageClicks()
             // The listener receives this fragment, so it can react to the app bar collapsing with
             // access to the fragment's views.
-            appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
+            appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
         } catch (e: Exception) {
             ExceptionLogger.forClass(javaClass).logException(e)
         }
@@ -421,7 +423,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
             if ((presenter as ProfilePresenter).getLoggedInUser() == null) {
                 return false
             }
-            return (presenter as ProfilePresenter).user.contributorId.equals((presenter as ProfilePresenter).getLoggedInUser().userId)
+            return (presenter as ProfilePresenter).user!!.contributorId.equals((presenter as ProfilePresenter).getLoggedInUser()!!.userId)
         } catch (e: Exception) {
             ExceptionLogger.forClass(javaClass).logException(e)
         }
@@ -435,7 +437,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
     fun isFollowing(): Boolean {
         try {
             return if ((presenter as ProfilePresenter).user != null) {
-                (presenter as ProfilePresenter).user.isFollowing().toLong() == 1L
+                (presenter as ProfilePresenter).user!!.isFollowing == 1L
             } else {
                 false
             }
@@ -465,22 +467,22 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                         override fun onPageSelected(position: Int) {
                             // Restyles the tab headers so that the selected page stands out.
                             activity.runOnUiThread {
-                                val user = (presenter as ProfilePresenter).user
+                                val user = (presenter as ProfilePresenter).user!!
                                 // Page 0 highlights whichever list sits in tab 0. For example,
                                 // with 5 want-to-dos and 3 accomplished, the Saved tab is
                                 // highlighted.
                                 if (position == 0) {
-                                    if (user.numWantToDos.toInt() >= user.numAccomplished.toInt()) {
+                                    if (user.numWantToDos!!.toInt() >= user.numAccomplished!!.toInt()) {
                                         val savedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, savedText, savedImage, R.drawable.selected_bucket)
                                         tabLayout.getTabAt(0)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_grey)
                                         tabLayout.getTabAt(1)!!.customView = accomplishedTabView
@@ -491,7 +493,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user.productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, wishListText, wishListImage, R.drawable.grey_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
@@ -499,13 +501,13 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                         val savedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, savedText, savedImage, R.drawable.grey_bucket)
                                         tabLayout.getTabAt(1)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_selected)
                                         tabLayout.getTabAt(0)!!.customView = accomplishedTabView
@@ -513,7 +515,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user.productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, wishListText, wishListImage, R.drawable.grey_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
@@ -521,17 +523,17 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                 } else if (position == 1) {
                                     // This is the same ordering test as for page 0, written the
                                     // other way round. Equal counts still put Saved first.
-                                    if (user.numAccomplished.toInt() <= user.numWantToDos.toInt()) {
+                                    if (user.numAccomplished!!.toInt() <= user.numWantToDos!!.toInt()) {
                                         val savedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, savedText, savedImage, R.drawable.grey_bucket)
                                         tabLayout.getTabAt(0)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_selected)
                                         tabLayout.getTabAt(1)!!.customView = accomplishedTabView
@@ -539,7 +541,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user.productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, wishListText, wishListImage, R.drawable.grey_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
@@ -547,13 +549,13 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                         val savedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, savedText, savedImage, R.drawable.selected_bucket)
                                         tabLayout.getTabAt(1)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_grey)
                                         tabLayout.getTabAt(0)!!.customView = accomplishedTabView
@@ -561,23 +563,23 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user.productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).user!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, wishListText, wishListImage, R.drawable.grey_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
                                     }
                                 } else if (position == 2) {
-                                    if (user.numAccomplished.toInt() <= user.numWantToDos.toInt()) {
+                                    if (user.numAccomplished!!.toInt() <= user.numWantToDos!!.toInt()) {
                                         val savedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, savedText, savedImage, R.drawable.grey_bucket)
                                         tabLayout.getTabAt(0)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_grey)
                                         tabLayout.getTabAt(1)!!.customView = accomplishedTabView
@@ -585,7 +587,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser().productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser()!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, wishListText, wishListImage, R.drawable.selected_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
@@ -593,13 +595,13 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                         val savedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, savedText, savedImage, R.drawable.grey_bucket)
                                         tabLayout.getTabAt(1)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_grey)
                                         tabLayout.getTabAt(0)!!.customView = accomplishedTabView
@@ -607,23 +609,23 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser().productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser()!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, wishListText, wishListImage, R.drawable.selected_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
                                     }
                                 } else if (position == 3) {
-                                    if (user.numAccomplished.toInt() <= user.numWantToDos.toInt()) {
+                                    if (user.numAccomplished!!.toInt() <= user.numWantToDos!!.toInt()) {
                                         val savedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).getUser().numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).getUser()!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, savedText, savedImage, R.drawable.grey_bucket)
                                         tabLayout.getTabAt(0)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).getUser().numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).getUser()!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_grey)
                                         tabLayout.getTabAt(1)!!.customView = accomplishedTabView
@@ -631,7 +633,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser().productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser()!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, wishListText, wishListImage, R.drawable.selected_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
@@ -639,13 +641,13 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                         val savedTabView = tabLayout.getTabAt(1)!!.customView!!
                                         val savedText = savedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val savedImage = savedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user.numWantToDos), savedText, 1)
+                                        UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.saved), (presenter as ProfilePresenter).user!!.numWantToDos), savedText, 1)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, savedText, savedImage, R.drawable.grey_bucket)
                                         tabLayout.getTabAt(1)!!.customView = savedTabView
                                         val accomplishedTabView = tabLayout.getTabAt(0)!!.customView!!
                                         val accomplishedText = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                         val accomplishedImage = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user.numAccomplished)
+                                        accomplishedText.text = String.format("%s (%s)", getString(R.string.no_btdt), (presenter as ProfilePresenter).user!!.numAccomplished)
                                         accomplishedText.setTypeface(savedText.typeface, Typeface.BOLD)
                                         UiHelper.styleTab(this@ProfileFragment, R.color.light_text_10, accomplishedText, accomplishedImage, R.drawable.accomplished_bucket_grey)
                                         tabLayout.getTabAt(0)!!.customView = accomplishedTabView
@@ -653,7 +655,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                             val wishListTabView = tabLayout.getTabAt(2)!!.customView!!
                                             val wishListText = wishListTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                                             val wishListImage = wishListTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser().productWishListCount), wishListText, 1)
+                                            UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(getString(R.string.bucketlist), (presenter as ProfilePresenter).getUser()!!.productWishListCount), wishListText, 1)
                                             UiHelper.styleTab(this@ProfileFragment, R.color.colorPrimary, wishListText, wishListImage, R.drawable.selected_bucket)
                                             tabLayout.getTabAt(2)!!.customView = wishListTabView
                                         }
@@ -682,7 +684,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
 
     override fun resetProfileView() {
         showLoader(false)
-        (presenter as ProfilePresenter).saveCurrentUser(currentUser)
+        (presenter as ProfilePresenter).saveCurrentUser(currentUser!!)
         Utility.showShortToastOnUi(activity, activity.resources.getString(R.string.profile_update_success))
     }
 
@@ -731,7 +733,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                 activity.runOnUiThread(ProfileLinkImageLoadTask(this, link))
                 // A blank or null cashback amount is shown as "0" in the bottom sheet.
                 cashBackSheet = if(!Utility.isBlankOrNull(user.cashbackAmount)) {
-                    CashBackBottomSheet(user.cashbackAmount, this)
+                    CashBackBottomSheet(user.cashbackAmount!!, this)
                 } else {
                     CashBackBottomSheet("0", this)
                 }
@@ -761,7 +763,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                     } else {
                         editButton.visibility = View.GONE
                     }
-                    followButton.setOnClickListener { (presenter as ProfilePresenter).followClicked() }
+                    followButton.setOnClickListener { (presenter as ProfilePresenter).toggleFollow() }
                     toolbarFollowButton.visibility = if (isOwnProfile() || isFollowing()) View.GONE else View.VISIBLE
                     toolbarFollowButton.setText(R.string.follow_wo_plus)
                     toolbarFollowButton.setOnClickListener(object : View.OnClickListener {
@@ -779,8 +781,8 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                         currentUser = (presenter as ProfilePresenter).getLoggedInUser()
                         // Assumes a logged-in user exists whenever this is the own profile. A null
                         // here throws inside the runnable, outside this method's try block.
-                        currentUser!!.setCartProductCount(user.cartProductCount)
-                        (presenter as ProfilePresenter).saveCurrentUser(currentUser)
+                        currentUser!!.cartProductCount = user.cartProductCount
+                        (presenter as ProfilePresenter).saveCurrentUser(currentUser!!)
                     }
                     menuArea.setOnClickListener {
                         val drawerView = rootView.findViewById<View>(R.id.left_drawer)
@@ -796,9 +798,9 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                     })
                     cashbackRoot.setOnClickListener {
                         cashBackSheet.show(requireActivity().supportFragmentManager, CashBackBottomSheet.TAG)
-                        // The sheet gets the raw amount, which may be null or blank, and not the
-                        // "0" fallback that was used when it was built.
-                        cashBackSheet.setData(user.cashbackAmount, this)
+                        // The sheet gets the raw amount (blank when there is none), not the "0"
+                        // fallback that was used when it was built.
+                        cashBackSheet.cashBackAmount = user.cashbackAmount.orEmpty()
                     }
                     // Cashback and credit totals are personal, so they appear only on the own
                     // profile and show "0" when blank.
@@ -879,17 +881,17 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
         override fun getItem(i: Int): Fragment {
             if (fragmentCache[i] == null) {
                 val a = presenter
-                val user = (a as ProfilePresenter).user
+                val user = (a as ProfilePresenter).user!!
                 if (i == 0) {
-                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId,if (user.numAccomplished.toInt() <= user.numWantToDos.toInt()) {
+                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId!!,if (user.numAccomplished!!.toInt() <= user.numWantToDos!!.toInt()) {
                         218 } else { 217 },isOwnProfile()))
                 } else if (i == 1) {
-                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId,if (user.numAccomplished.toInt() > user.numWantToDos.toInt()) {
+                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId!!,if (user.numAccomplished!!.toInt() > user.numWantToDos!!.toInt()) {
                         218 } else { 217 },isOwnProfile()))
                 } else if (i == 2) {
                     // Page 2 always carries list kind 229. It is reachable only when getCount
                     // returns 3.
-                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId,229,isOwnProfile()))
+                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId!!,229,isOwnProfile()))
                 }
             }
             // Any index outside 0 to 2 has no cached fragment and throws here.

@@ -4,7 +4,8 @@ import android.view.View
 
 import com.sybenor.bucketlist.base.SybenorEventListener
 
-class ProfileMenuClickListener(owner: NewProfileFragment):View.OnClickListener {
+/** Click on the menu overlay's three-dot item (set up by ProfileMenuClickListener). */
+class ThreeDotMenuClickListener(owner: NewProfileFragment):View.OnClickListener {
     val fragment = owner
     override fun onClick(view: View) {
 
@@ -12,6 +13,6 @@ class ProfileMenuClickListener(owner: NewProfileFragment):View.OnClickListener {
         val activity = fragment.activity as SybenorEventListener
         // Event code 9 is forwarded with no payload, and the menu is then hidden locally.
         activity.onEvent(9, null)
-        fragment.menuLayout?.visibility = View.GONE
+        fragment.containerLayout?.visibility = View.GONE
     }
 }

@@ -47,7 +47,7 @@ class ProfileObserver(
                 // only repopulates.
                 fragment.populateProfile(value)
 
-                fragment.mViewModel.getUserTaggedBrands(hashMapOf("userId" to value.contributorId))
+                fragment.mViewModel.getUserTaggedBrands(hashMapOf<String, Any>("userId" to value.contributorId!!))
             }
             OWN_PROFILE_UPDATE -> {
                 value as ServerUser

@@ -22,7 +22,7 @@ class ProfileTabSetupRunnable(private val fragment: ProfileFragment, private val
         if (tabLayout.getTabAt(0)!!.customView == null && tabLayout.getTabAt(1)!!.customView == null) {
             // More accomplished than want-to-dos: Accomplished is first and highlighted. For
             // example, 7 accomplished and 2 want-to-dos gives "Accomplished (7)" first.
-            if (user != null && user.numAccomplished.toInt() > user.numWantToDos.toInt()) {
+            if (user != null && user.numAccomplished!!.toInt() > user.numWantToDos!!.toInt()) {
                 val accomplishedTabView = LayoutInflater.from(fragment.activity).inflate(R.layout.custom_tab, null)
                 val accomplishedTextView = accomplishedTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                 val accomplishedImageView = accomplishedTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
@@ -41,7 +41,7 @@ class ProfileTabSetupRunnable(private val fragment: ProfileFragment, private val
                     val threePivotsTabView = LayoutInflater.from(fragment.activity).inflate(R.layout.custom_tab, null)
                     val threePivotTabTextView = threePivotsTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                     val threePivotTabImageView = threePivotsTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                    UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(fragment.getString(R.string.bucketlist),(fragment.presenter as ProfilePresenter).user.productWishListCount), threePivotTabTextView,1)
+                    UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(fragment.getString(R.string.bucketlist),(fragment.presenter as ProfilePresenter).user!!.productWishListCount), threePivotTabTextView,1)
                     UiHelper.styleTab(fragment, R.color.light_text_10, threePivotTabTextView, threePivotTabImageView, R.drawable.grey_bucket)
                     tabLayout.getTabAt(2)!!.customView = threePivotsTabView
                 }
@@ -63,7 +63,7 @@ class ProfileTabSetupRunnable(private val fragment: ProfileFragment, private val
                     val threePivotsTabView = LayoutInflater.from(fragment.activity).inflate(R.layout.custom_tab, null)
                     val threePivotTabTextView = threePivotsTabView.findViewById<TextView>(R.id.bucketListTabTextView)
                     val threePivotTabImageView = threePivotsTabView.findViewById<ImageView>(R.id.bucketListTabImageView)
-                    UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(fragment.getString(R.string.bucketlist),(fragment.presenter as ProfilePresenter).user.productWishListCount), threePivotTabTextView,1)
+                    UiHelper.setFormattedText("%s (%s)", arrayOf<Any?>(fragment.getString(R.string.bucketlist),(fragment.presenter as ProfilePresenter).user!!.productWishListCount), threePivotTabTextView,1)
                     UiHelper.styleTab(fragment,R.color.light_text_10, threePivotTabTextView, threePivotTabImageView, R.drawable.grey_bucket)
                     tabLayout.getTabAt(2)!!.customView = threePivotsTabView
                 }

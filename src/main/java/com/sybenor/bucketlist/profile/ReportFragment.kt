@@ -109,9 +109,9 @@ class ReportFragment : BaseFragment(), SybenorEventListener {
     }
 
     companion object {
-        fun newInstance(userId: String, id: String): ReportFragment {
+        fun newInstance(userId: String?, id: String?): ReportFragment {
             val fragment = ReportFragment()
-            fragment.reportId = id
+            fragment.reportId = id.orEmpty()
             return fragment
         }
     }

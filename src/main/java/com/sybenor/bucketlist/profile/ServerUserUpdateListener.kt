@@ -15,7 +15,7 @@ class ServerUserUpdateListener(private val viewModel: ProfileViewModel,
             // update succeeded: keep the new user locally
             154 -> {
                 // The repository copy is replaced only after the server accepts the update.
-                viewModel.repository.currentUser = user
+                viewModel.repository.setCurrentUser(user)
                 viewModel.loadingData.value = false
             }
             131 -> {

@@ -14,7 +14,7 @@ class UploadImageListener(private val viewModel: ProfileViewModel): SybenorEvent
             154 -> {
                 // The current user object gets its new picture url before it is serialized and
                 // posted.
-                val user = viewModel.repository.getCurrentUser().apply {
+                val user = viewModel.repository.getCurrentUser()!!.apply {
                     propicUrl= extras as String?
                 }
                 // The whole user is sent as a JSON body, not just the picture field.

@@ -21,7 +21,7 @@ import com.sybenor.bucketlist.databinding.ItemShimmerNewProfileVerticalBinding
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.utils.Utility
 
-class SearchProfileAdapter(var listener: SybenorEventListener, val requestManager: RequestManager, var useNewLayout: Boolean = false, var repository: Repository? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SearchProfileAdapter(var listener: SybenorEventListener, val requestManager: RequestManager, var useNewLayout: Boolean = false, var repository: Repository? = null, var newLayoutType: Int = 4) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ShimmerVerticalProfileViewHolder(binding: ItemShimmerNewProfileVerticalBinding): RecyclerView.ViewHolder(binding.root) {
 
@@ -52,13 +52,15 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
         notifyItemRangeInserted(itemCount - 1, serverUsers.size)
     }
 
+    fun addProfiles(profiles: ArrayList<ServerUser>) = addUsers(profiles)
+
     var showEndOfPost = false
     var showShimmer = false
     var showProgress = false
     var useVerticalLayout = false
 
     // 0: end-of-list footer, 1: pagination progress, 5: shimmer placeholders
-    fun setItemVisible(position: Int, visible: Boolean) {
+    fun handleViewTypes(position: Int, visible: Boolean) {
         if (visible) {
             when(position) {
                 0 -> {
@@ -115,7 +117,7 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
                 return 5
             }
             useNewLayout -> {
-                return 4
+                return newLayoutType
             }
             useVerticalLayout -> {
                 return 3

@@ -29,11 +29,11 @@ import com.sybenor.bucketlist.uitools.MediumBoldTV
 import com.sybenor.bucketlist.uitools.RegET
 
 class TopSearchFragment : BaseFragment(), SybenorEventListener {
-    private lateinit var binding: FragTopSearchBinding
+    lateinit var binding: FragTopSearchBinding
     private lateinit var viewModel: SearchViewModel
-    private lateinit var brandAdapter: SearchBrandAdapter
-    private lateinit var profileAdapter: SearchProfileAdapter
-    private lateinit var productAdapter: ProductAdapter
+    lateinit var brandAdapter: SearchBrandAdapter
+    lateinit var profileAdapter: SearchProfileAdapter
+    lateinit var productAdapter: ProductAdapter
     private lateinit var glide: RequestManager
     private lateinit var context: Context
     var searchQuery = ""

@@ -26,7 +26,7 @@ import java.lang.reflect.Field
  */
 class WishListFragment : BaseFragment(), SybenorEventListener {
 
-    private var binding: FragWishlistBinding? = null
+    var binding: FragWishlistBinding? = null
     private lateinit var viewModel: ProfileViewModel
     private lateinit var sectionAdapter: WishListSectionAdapter
 
@@ -71,12 +71,12 @@ class WishListFragment : BaseFragment(), SybenorEventListener {
             // With only two pages, a limit of 2 keeps both pages attached.
             offscreenPageLimit = 2
             adapter = sectionAdapter
-            // Scales the touch slop of the pager's inner RecyclerView; the fields are looked up by their shrunk names
-            val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("m")
+            // Scales the touch slop of the pager's inner RecyclerView
+            val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
             val recyclerView = recyclerViewField.get(this) as RecyclerView
 
-            val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("a0")
+            val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             val touchSlop = touchSlopField.get(recyclerView) as Int
             // Example: a slop of 8 px becomes 32 px, so a drag must move four times as far before

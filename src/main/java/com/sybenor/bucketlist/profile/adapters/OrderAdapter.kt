@@ -27,7 +27,7 @@ import app.event.EventRelay
  * footer chosen by flags.
  */
 class OrderAdapter(
-    private var listener: SybenorEventListener,
+    var listener: SybenorEventListener,
     private var context: Context,
     private var requestManager: RequestManager
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>(), SybenorEventListener {
@@ -151,7 +151,7 @@ class OrderAdapter(
                 // A fresh ProductAdapter on each bind, so events from product rows carry this
                 // order through EventRelay.
                 val adapter = ProductAdapter(EventRelay(listener, order), context, requestManager, true,
-                    resourceContext = resourceContext)
+                    mContext = resourceContext)
 
                 // 0 is Confirmed, 1 to 3 are In Transit, 4 is Delivered, 5 and 6 are failures. A
                 // null or unlisted code sets nothing, so the recycled view keeps its previous text
@@ -251,7 +251,7 @@ class OrderAdapter(
                 }
 
                 val layoutManager = object : LinearLayoutManager(productViewHolder.binding.ordersList.context) {
-                    override fun s(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -280,7 +280,7 @@ class OrderAdapter(
                 productViewHolder.binding.totalAmountText.text = order.totalAmount
 
                 // Products are added last, after the layout manager and shared pool are attached.
-                adapter.addOrders(ArrayList(order.orders))
+                adapter.addProducts(ArrayList(order.orders))
             } catch (e: Exception) {
                 ExceptionLogger.forClass(OrderViewHolder::class.java).log(e)
             }

@@ -50,6 +50,43 @@ class BucketListPresenter(context: Context, var view: IView)
 	var secondFeeds: MutableList<FeedSummary> = ArrayList()
 	var repository: Repository = Repository.getInstance(context)
 
+	/** Clears the paging state of every tab, so the next loads start from the first page. */
+	fun reset() {
+		feedExhausted = false
+		secondFeedExhausted = false
+		productsExhausted = false
+		ordersExhausted = false
+		loading = false
+		feedOffset = 0
+		secondFeedOffset = 0
+		productOffset = 0
+		orderOffset = 0
+		products = ArrayList()
+		orders = ArrayList()
+		feeds = ArrayList()
+		secondFeeds = ArrayList()
+	}
+
+	// First pages of the tabs (218, 217, 229, 248); loadNextPage asks for the pages after them.
+	fun loadFeeds(userId: String) = loadFirstPage(userId) { ApiRepository.getUserFeeds(it).subscribeOn(Schedulers.io()).subscribe(FilteredFeedObserver(this)) }
+
+	fun loadOtherFeeds(userId: String) = loadFirstPage(userId) { ApiRepository.getSavedFeeds(it).subscribeOn(Schedulers.io()).subscribe(SecondFeedObserver(this)) }
+
+	fun loadProducts(userId: String) = loadFirstPage(userId) { ApiRepository.getProductList(it).subscribeOn(Schedulers.io()).subscribe(ProductsObserver(this)) }
+
+	fun loadOrders(userId: String) = loadFirstPage(userId) { ApiRepository.getOrders(it).subscribeOn(Schedulers.io()).subscribe(OrdersObserver(this)) }
+
+	private fun loadFirstPage(userId: String, request: (HashMap<String, Any>) -> Unit) {
+		this.userId = userId
+		val params = HashMap<String, Any>()
+		params["userId"] = userId
+		params["st"] = 0
+		params["lt"] = 20
+		view.setLoading(true)
+		loading = true
+		request(params)
+	}
+
 	// Loads the next page of the given tab unless a request is running or the tab has no more data.
 	override fun loadNextPage(i: Int) {
 		try {
@@ -59,8 +96,8 @@ class BucketListPresenter(context: Context, var view: IView)
 				// The offset grows before the request is sent, so if the request fails the next
 				// call skips that page.
 				feedOffset += feedPageSize
-				val params = HashMap<String, Any?>()
-				params["userId"] = userId
+				val params = HashMap<String, Any>()
+				params["userId"] = userId!!
 				params["st"] = feedOffset
 				params["lt"] = feedPageSize
 				view.setLoading(true)
@@ -100,8 +137,8 @@ class BucketListPresenter(context: Context, var view: IView)
 						})
 			} else if(i == 217 && !secondFeedExhausted && !loading) {
 				secondFeedOffset += secondFeedPageSize
-				val params = HashMap<String, Any?>()
-				params["userId"] = userId
+				val params = HashMap<String, Any>()
+				params["userId"] = userId!!
 				params["st"] = secondFeedOffset
 				params["lt"] = secondFeedPageSize
 				view.setLoading(true)
@@ -132,8 +169,8 @@ class BucketListPresenter(context: Context, var view: IView)
 						})
 			} else if (i == 229 && !productsExhausted && !loading) {
 				productOffset += productPageSize
-				val params = HashMap<String, Any?>()
-				params["userId"] = userId
+				val params = HashMap<String, Any>()
+				params["userId"] = userId!!
 				params["st"] = productOffset
 				params["lt"] = productPageSize
 				view.setLoading(true)
@@ -166,7 +203,7 @@ class BucketListPresenter(context: Context, var view: IView)
 			} else if (i == 248 && !ordersExhausted && !loading) {
 				// Orders use a fixed step of 20 rather than a page size field, and send no userId.
 				orderOffset += 20
-				val params = HashMap<String, Any?>()
+				val params = HashMap<String, Any>()
 				params["st"] = orderOffset
 				params["lt"] = 20
 				view.setLoading(true)
@@ -222,7 +259,7 @@ class BucketListPresenter(context: Context, var view: IView)
 
 				// The callback writes the result back at the same index, so the list must not be
 				// reordered while the like is in flight.
-				repository.setLike(feeds[index]) { feeds[index] = it }
+				repository.likePost(feeds[index]) { event, likeId -> if (event == 132) feeds[index].likeId = likeId as String? }
 			} else {
 				for (feed in secondFeeds) {
 					if (feed.feedId == feedSummary.feedId) {
@@ -232,7 +269,7 @@ class BucketListPresenter(context: Context, var view: IView)
 					index++
 				}
 
-				repository.setLike(secondFeeds[index]) { secondFeeds[index] = it }
+				repository.likePost(secondFeeds[index]) { event, likeId -> if (event == 132) secondFeeds[index].likeId = likeId as String? }
 			}
 		} catch (e: Exception) {
 			ExceptionLogger.forClass(BucketListPresenter::class.java)
@@ -245,13 +282,13 @@ class BucketListPresenter(context: Context, var view: IView)
 			"SHOW_PROFILE" -> {
 				val summary = data as FeedSummary
 				Analytics.trackEvent("SHOW_PROFILE", "PROFILE",
-						summary.user.contributorId, summary.feedId)
+						summary.user!!.contributorId, summary.feedId)
 			}
 			"FEED_SELECTED" -> Analytics.trackEvent("FEED_SELECTED", "PROFILE", data as String?)
 			"CLICK_LIKE" -> {
 				val summary1 = data as FeedSummary
 				Analytics.trackEvent("CLICK_LIKE", "PROFILE", summary1.feedId,
-						summary1.isLiked().toString())
+						summary1.isLiked.toString())
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class FilteredFeedObserver(private val presenter: BucketListPresenter)
 	public override fun onSuccess(o: Any) {
 		val response = o as FeedListResponse
 		presenter.view.setLoading(false)
-		presenter.feeds = response.data
+		presenter.feeds = response.data.toMutableList()
 		// An empty result hides the loading indicator instead of showing an empty list.
 		if (presenter.feeds.size > 0) {
 			presenter.view.showFilteredFeed(presenter.feeds)

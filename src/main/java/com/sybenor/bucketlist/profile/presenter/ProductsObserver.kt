@@ -11,8 +11,8 @@ class ProductsObserver(private val presenter: BucketListPresenter)
 		val response = o as ProductListResponse
 		presenter.view.setLoading(false)
 		// An empty response shows the loading indicator and leaves the stored products unchanged.
-		if (response.data.size > 0) {
-			presenter.products.addAll(response.data)
+		if (response.data!!.size > 0) {
+			presenter.products.addAll(response.data!!)
 			// The whole accumulated list is passed, not just the new page.
 			presenter.view.showWishlistProducts(presenter.products)
 		} else {

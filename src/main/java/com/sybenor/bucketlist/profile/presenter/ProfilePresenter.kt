@@ -2,6 +2,9 @@ package com.sybenor.bucketlist.profile.presenter
 
 import android.content.Context
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.base.apiManager.ApiRepository
+import com.sybenor.bucketlist.models.server.BrandSummaryListResponse
+import com.sybenor.bucketlist.models.server.Profile
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.profile.contract.ProfileContract.IPresenter
 import com.sybenor.bucketlist.profile.contract.ProfileContract.IView
@@ -10,6 +13,9 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ProfilePresenter(context: Context, var view: IView)
 	: IPresenter {
@@ -61,4 +67,42 @@ class ProfilePresenter(context: Context, var view: IView)
 		}
 	}
 
+	/** Loads the profile of [userId] (the logged-in user's when null), then shows it and rebuilds the tabs. */
+	fun loadProfile(userId: String?) {
+		this.userId = userId ?: repository.getCurrentUser()?.userId
+		ApiRepository.getProfile(this.userId!!)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(object : DisposableSingleObserver<Profile>() {
+					override fun onSuccess(profile: Profile) {
+						user = ServerUser(profile.result)
+						view.showUserProfile(user!!)
+						view.refreshProfile()
+						view.showLoader(false)
+					}
+
+					override fun onError(e: Throwable) {
+						view.showUsername(e.message ?: "")
+						ExceptionLogger.forClass(ProfilePresenter::class.java).logException(e)
+					}
+				})
+	}
+
+	/** Loads the brands the profile's user is tagged with. */
+	fun getFeaturedBrands() {
+		val params = HashMap<String, Any>()
+		params["userId"] = userId ?: repository.getCurrentUser()?.userId ?: ""
+		ApiRepository.getUserTaggedBrands(params)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(object : DisposableSingleObserver<BrandSummaryListResponse>() {
+					override fun onSuccess(response: BrandSummaryListResponse) {
+						view.showBrands(ArrayList(response.data ?: emptyList()))
+					}
+
+					override fun onError(e: Throwable) {
+						ExceptionLogger.forClass(ProfilePresenter::class.java).logException(e)
+					}
+				})
+	}
 }

@@ -13,7 +13,7 @@ class SecondFeedObserver(private val presenter: BucketListPresenter)
 	 */
 	public override fun onSuccess(o: Any) {
 		val response = o as FeedListResponse
-		presenter.secondFeeds = response.data
+		presenter.secondFeeds = response.data.toMutableList()
 		if (presenter.secondFeeds.size > 0) {
 			presenter.view.showFeedPage(presenter.secondFeeds)
 		} else {
