@@ -26,24 +26,24 @@ public final class BucketListLikeListener implements SybenorEventListener {
             case 0:
                 BucketListPresenter owner = this.presenter;
                 int index = this.position;
-                // Only event 154 changes anything, and its data is used as the item's like id;
+                // Only event 132 (a like saved) changes anything, and its data is used as the item's like id;
                 // every other event is ignored.
-                if (event == 154) {
+                if (event == 132) {
                     String likeId = (String) data;
-                    owner.feeds.get(index).setLikeId(likeId);
+                    owner.getFeeds().get(index).setLikeId(likeId);
                     // The item is read again after setLikeId so the update carries the new like
                     // id.
-                    owner.view.updateFeedItem(new FeedAdapterUpdateOperation(owner.feeds.get(index), index, false));
+                    owner.getView().applyFeedUpdate(new FeedAdapterUpdateOperation(owner.getFeeds().get(index), index, false));
                 }
 
                 return;
             default:
                 owner = this.presenter;
                 index = this.position;
-                if (event == 154) {
+                if (event == 132) {
                     String likeId = (String) data;
-                    owner.otherFeeds.get(index).setLikeId(likeId);
-                    owner.view.updateFeedItem(new FeedAdapterUpdateOperation(owner.otherFeeds.get(index), index, false));
+                    owner.getSecondFeeds().get(index).setLikeId(likeId);
+                    owner.getView().applyFeedUpdate(new FeedAdapterUpdateOperation(owner.getSecondFeeds().get(index), index, false));
                 }
 
         }

@@ -2,7 +2,6 @@ package app.presenter.listeners;
 
 import com.sybenor.bucketlist.base.SybenorEventListener;
 import com.sybenor.bucketlist.models.server.ServerUser;
-import com.sybenor.bucketlist.models.server.ServerUserSummary;
 import com.sybenor.bucketlist.profile.presenter.ProfilePresenter;
 import com.sybenor.bucketlist.utils.Utility;
 
@@ -27,28 +26,28 @@ public final class ProfilePhotoListener implements SybenorEventListener {
                 // On event 154 the data string becomes the new picture URL; on event 131 it is
                 // shown as an error message.
                 if (event == 154) {
-                    owner.repository.getCurrentUser().getUserId();
-                    ServerUserSummary summary = new ServerUser();
+                    owner.getRepository().getCurrentUser().getUserId();
+                    ServerUser summary = new ServerUser();
                     String value = (String) data;
                     summary.setPropicUrl(value);
                     // The photo is shown before the user update is sent, so it stays visible even
                     // if that update then reports an error.
-                    owner.view.showProfilePhoto(value);
+                    owner.getView().showStatusMessage(value);
                     value = Utility.toJson2(summary);
-                    RequestBody body = RequestBody.create(MediaType.f.a("application/json; charset=utf-8"), value);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), value);
                     // The follow-up listener of kind 1 reports the result of this update.
-                    owner.repository.updateUser(body, new ProfilePhotoListener(owner, 1));
+                    owner.getRepository().updateUser(body, new ProfilePhotoListener(owner, 1));
                 } else if (event == 131) {
-                    owner.view.showError((String) data);
+                    owner.getView().showError((String) data);
                 }
 
                 return;
             case 1:
                 owner = this.presenter;
                 if (event == 154) {
-                    owner.view.onProfileUpdated();
+                    owner.getView().resetProfileView();
                 } else if (event == 131) {
-                    owner.view.showError((String) data);
+                    owner.getView().showError((String) data);
                 }
 
                 return;
@@ -56,9 +55,9 @@ public final class ProfilePhotoListener implements SybenorEventListener {
             default:
                 owner = this.presenter;
                 if (event == 154) {
-                    owner.view.onProfileUpdated();
+                    owner.getView().resetProfileView();
                 } else if (event == 131) {
-                    owner.view.showError((String) data);
+                    owner.getView().showError((String) data);
                 }
 
         }

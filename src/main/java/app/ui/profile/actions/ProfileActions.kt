@@ -5,11 +5,10 @@ import android.view.Gravity
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.FileProvider
-import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.appbar.AppBarLayout
+import app.presenter.listeners.ProfilePhotoListener
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.profile.ProfileFragment
-import com.sybenor.bucketlist.profile.ProfileViewModel
+import com.sybenor.bucketlist.profile.presenter.ProfilePresenter
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
@@ -119,10 +118,11 @@ class GetContentCallback(private val fragment: ProfileFragment) : ActivityResult
     }
 }
 
-/** Shows the new picture and uploads it as the profile picture. */
+/** Shows the new picture and uploads it; ProfilePhotoListener then saves it as the profile picture. */
 private fun showAndUpload(fragment: ProfileFragment, file: File) {
     fragment.glideRequests.load(file).into(fragment.profileImage)
-    ViewModelProvider(fragment)[ProfileViewModel::class.java].uploadPhoto(file)
+    val presenter = fragment.presenter as ProfilePresenter
+    presenter.repository.uploadImage(file.absolutePath, ProfilePhotoListener(presenter, 0))
 }
 
 class PostCountUpdateTask(private val fragment: ProfileFragment, private val text: String) : Runnable {

@@ -43,7 +43,7 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun blockUser(uuid: String) {
+    fun blockUser(uuid: String?) {
         val obj = JSONObject()
         // eid and etype are fixed; only UUID varies between calls.
         obj.put("eid", "5")

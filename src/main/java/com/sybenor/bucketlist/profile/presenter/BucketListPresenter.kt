@@ -1,6 +1,7 @@
 package com.sybenor.bucketlist.profile.presenter
 
 import android.content.Context
+import app.presenter.listeners.BucketListLikeListener
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.models.server.FeedListResponse
@@ -259,7 +260,7 @@ class BucketListPresenter(context: Context, var view: IView)
 
 				// The callback writes the result back at the same index, so the list must not be
 				// reordered while the like is in flight.
-				repository.likePost(feeds[index]) { event, likeId -> if (event == 132) feeds[index].likeId = likeId as String? }
+				repository.likePost(feeds[index], BucketListLikeListener(this, index, 0))
 			} else {
 				for (feed in secondFeeds) {
 					if (feed.feedId == feedSummary.feedId) {
@@ -269,7 +270,7 @@ class BucketListPresenter(context: Context, var view: IView)
 					index++
 				}
 
-				repository.likePost(secondFeeds[index]) { event, likeId -> if (event == 132) secondFeeds[index].likeId = likeId as String? }
+				repository.likePost(secondFeeds[index], BucketListLikeListener(this, index, 1))
 			}
 		} catch (e: Exception) {
 			ExceptionLogger.forClass(BucketListPresenter::class.java)
