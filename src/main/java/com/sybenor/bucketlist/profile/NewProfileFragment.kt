@@ -495,6 +495,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         // A null count appears in the label as "null", for example "Post (null)".
         tabLayout.getTabAt(0)?.text = "Post ($accomplishedCount)"
         tabLayout.getTabAt(1)?.text = "Saved ($wantToDoCount)"
+        tabLayout.getTabAt(2)?.text = "Wishlist"
 
         Utility.showViews(requireView().findViewById<LinearLayout>(R.id.ll_tabs))
 

@@ -26,8 +26,8 @@ class SectionPagerAdapter(
     }
 
     /**
-     * Fixed at two pages, so getItem only receives 0 or 1.
+     * The own profile has a third page, the wishlist; other profiles have two.
      */
-    override fun getCount() = 2
+    override fun getCount() = if (isOwnProfile) 3 else 2
 
 }
