@@ -76,7 +76,7 @@ class DispatchingClickListener(
             14 -> (target as SybenorEventListener?)?.onEvent(205, null)
             15 -> (target as OB1Fragment).listener?.onEvent(311, null)
             16 -> (target as BasePostFragment).run {
-                mViewModel.repository.savePreference(
+                viewModel.repository.savePreference(
                     Repository.appContext,
                     "SINGLE_CONTENT_PAGE_HELP_2",
                     true,

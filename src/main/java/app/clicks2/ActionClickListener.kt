@@ -150,8 +150,8 @@ class ActionClickListener : View.OnClickListener {
             // throws.
             ADD_TAG_LISTENER_VP -> {
                 (this.dialog as VideoPreviewFragment).pendingTagView = view
-                (this.dialog as VideoPreviewFragment).selectedTag = (text as LocalTaggedPhotos).tagList[0] as TagsSummary
-                ((dialog as VideoPreviewFragment).activity as SybenorEventListener).onEvent(24, (text as LocalTaggedPhotos).tagList[0])
+                (this.dialog as VideoPreviewFragment).selectedTag = (text as LocalTaggedPhotos).tagList!![0] as TagsSummary
+                ((dialog as VideoPreviewFragment).activity as SybenorEventListener).onEvent(24, (text as LocalTaggedPhotos).tagList!![0])
             }
             UNDO_CLICK_LISTENER -> {
                 val undoClickListener = text as View.OnClickListener?
@@ -173,8 +173,8 @@ class ActionClickListener : View.OnClickListener {
                 // 188 is sent before event 223.
                 if (productId != null) {
                     Analytics.trackEvent("CLICK_PRODUCT", "SINGLE_CONTENT_PAGE", productId)
-                    adapter.mEventListener?.onEvent(188, productId)
-                    adapter.mEventListener?.onEvent(223, product)
+                    adapter.listener.onEvent(188, productId)
+                    adapter.listener.onEvent(223, product)
                 }
             }
             MORE_POST_ADAPTER_LISTENER -> {

@@ -28,7 +28,7 @@ import com.sybenor.bucketlist.models.server.explore.ExploreFragment
 import com.sybenor.bucketlist.models.server.explore.ExploreFragmentBannerPopup
 import com.sybenor.bucketlist.newOnBoarding.OB2Adapter
 import com.sybenor.bucketlist.newPost.PostProductListAdapter
-import com.sybenor.bucketlist.newPost.ProductAddedRunnable
+import com.sybenor.bucketlist.newPost.AddedBadgeHider
 import com.sybenor.bucketlist.newShop.BannerAdapter
 import com.sybenor.bucketlist.newShop.CollectionCategoryAdapter
 import com.sybenor.bucketlist.newShop.CollectionFilterAdapter
@@ -227,19 +227,19 @@ class ClickHandler(
                     // options still send 329 (see the else branch), but no badge is shown.
                     if (optionMenu!! == 0) {
                         Utility.showViews(holders.itemView.findViewById<CardView>(R.id.cv_added))
-                        product.added = true
+                        product.isAdded = true
                         // Handler() binds to the looper of the calling thread, which is the main
-                        // thread for a click, so ProductAddedRunnable runs there 4000 ms later.
-                        Handler().postDelayed(ProductAddedRunnable(holders), 4000)
-                        val quantity = adapter.productList[holders.adapterPosition].currentQuantity2
+                        // thread for a click, so AddedBadgeHider runs there 4000 ms later.
+                        Handler().postDelayed(AddedBadgeHider(holders), 4000)
+                        val quantity = adapter.productList[holders.adapterPosition].getCurrentQuantity()
                         if (quantity != null) quantity.toInt()
                         adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])
                         // The item is redrawn only when currentQuantity2 is exactly 6. For any
                         // other value, the row is left as it is.
-                        if (adapter.productList[holders.adapterPosition].currentQuantity2 != null && adapter.productList[holders.adapterPosition].currentQuantity2 == 6) {
+                        if (adapter.productList[holders.adapterPosition].getCurrentQuantity() != null && adapter.productList[holders.adapterPosition].getCurrentQuantity() == 6) {
                             adapter.notifyItemChanged(holders.adapterPosition)
-                        } else if (adapter.productList[holders.adapterPosition].currentQuantity2 != null) {
-                            adapter.productList[holders.adapterPosition].currentQuantity2!!.toInt()
+                        } else if (adapter.productList[holders.adapterPosition].getCurrentQuantity() != null) {
+                            adapter.productList[holders.adapterPosition].getCurrentQuantity()!!.toInt()
                         }
                     } else {
                         adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])
@@ -255,7 +255,7 @@ class ClickHandler(
 
                 // Event 60 lists the Urls, the section position, then the item position. Cases 20
                 // and 21 put the layout value second instead.
-                adapter.listener.onEvent(60, listOf(productClick, adapter.sectionPosition, holder.adapterPosition))
+                adapter.mListener.onEvent(60, listOf(productClick, adapter.sectionPosition, holder.adapterPosition))
             }
             13 -> { // CollectionCategoryAdapter
                 val adapter = payload as CollectionCategoryAdapter
@@ -356,7 +356,7 @@ class ClickHandler(
                 val productClick = context as Urls
                 val holder = extra as ShopFeaturedBrandAdapter.ShopFeaturedBrandViewHolder
 
-                adapter.listener.onEvent(60, listOf(productClick, adapter.itemLayout, holder.adapterPosition))
+                adapter.eventListener.onEvent(60, listOf(productClick, adapter.itemLayout, holder.adapterPosition))
             }
             21 -> { // SkinComboAdapter
                 val adapter = payload as SkinComboAdapter

@@ -38,7 +38,7 @@ import com.sybenor.bucketlist.models.server.explore.CategoryTabAdapter
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsFragment
 import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostViewModel
-import com.sybenor.bucketlist.orderProcess.FailPaymentFragment
+import com.sybenor.bucketlist.paymentgateway.FailPaymentFragment
 import com.sybenor.bucketlist.orderProcess.PaymentGatewayFragment
 import com.sybenor.bucketlist.orderProcess.SuccessPaymentFragment
 import com.sybenor.bucketlist.search.TopSearchFragment
@@ -153,7 +153,7 @@ class SwitchingCallback(
             if (addressList!!.size > 0) {
                 Utility.showViews(addressListFragment.binding?.rvAddress)
                 Utility.hideViews(addressListFragment.binding?.progressBar)
-                val addressAdapter = addressListFragment.mAddressAdapter
+                val addressAdapter = addressListFragment.addressAdapter
                     ?: throw UninitializedPropertyAccessException("mAddressAdapter")
 
                 addressAdapter.addressList = castUnchecked(addressList)
@@ -169,7 +169,7 @@ class SwitchingCallback(
         11 -> {
             val faqList = value as java.util.ArrayList<*>
             val faqFragment = target as FaqFragment
-            val faqAdapter = faqFragment.mFaqAdapter ?: throw UninitializedPropertyAccessException("mFaqAdapter")
+            val faqAdapter = faqFragment.adapter ?: throw UninitializedPropertyAccessException("mFaqAdapter")
             // Items are appended, not replaced. Each emission adds its whole list to what the
             // adapter already holds.
             faqAdapter.faqList.addAll(castUnchecked(faqList))
@@ -184,7 +184,7 @@ class SwitchingCallback(
             if (feedUsers.isNullOrEmpty()) {
                 return
             } else {
-                val mFollowersAdapter = followersFragment.mFollowersAdapter ?: throw UninitializedPropertyAccessException("mFollowersAdapter")
+                val mFollowersAdapter = followersFragment.adapter ?: throw UninitializedPropertyAccessException("mFollowersAdapter")
                 val feedUserList = kotlin.collections.ArrayList(feedUsers)
                 val prevSize = feedUserList.size
                 val currentSize = mFollowersAdapter.followers.size
@@ -200,7 +200,7 @@ class SwitchingCallback(
             val commentsBottomSheet = target as CommentsBottomSheet
             // An empty page changes nothing, so the progress bar stays as it was.
             if (comments.size > 0) {
-                val commentsAdapter = commentsBottomSheet.mCommentsAdapter ?: throw UninitializedPropertyAccessException("mCommentsAdapter")
+                val commentsAdapter = commentsBottomSheet.commentsAdapter ?: throw UninitializedPropertyAccessException("mCommentsAdapter")
                 commentsAdapter.appendItems(castUnchecked(comments))
 
                 Utility.hideViews(commentsBottomSheet.view?.findViewById<ProgressBar>(com.sybenor.bucketlist.R.id.pbCommentsProgress))
@@ -292,7 +292,7 @@ class SwitchingCallback(
             try {
                 // The brand list is replaced outright. Any exception from the assignment or the
                 // redraw is logged rather than rethrown.
-                shopAdapter.brandList = castUnchecked(brandList)
+                shopAdapter.mBrandList = castUnchecked(brandList)
                 shopAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 ExceptionLogger.forClass(ShopAdapter::class.java).logException(e)
@@ -348,7 +348,7 @@ class SwitchingCallback(
                 sybenorEventListener.onEvent(113, null)
             } else if (task.exception !is FirebaseAuthException) {
             } else {
-                val str = Repository.appContext.resources.getString(com.sybenor.bucketlist.R.string.error_otp)
+                val str = Repository.appContext!!.resources.getString(com.sybenor.bucketlist.R.string.error_otp)
                 sybenorEventListener.onEvent(111, str)
             }
         }

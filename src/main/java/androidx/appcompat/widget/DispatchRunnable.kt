@@ -120,21 +120,21 @@ class DispatchRunnable(@JvmField val item: Any, @JvmField val type: Int) : Runna
             }
             26 -> {
                 (item as OrderDetailsFragment).apply {
-                    binding.scrollView.fullScroll(130)
+                    getBinding().nestedScrollView.fullScroll(130)
                 }
             }
             27 -> {
                 (item as OtpVerifyBottomSheet).apply {
                     // This re-enables resend only while the binding exists, and does nothing
                     // otherwise.
-                    binding?.resendOtpView?.isEnabled = true
+                    binding?.tvResend?.isEnabled = true
                 }
             }
 
             else -> {
                 (item as ShopFragment).apply {
-                    if (mGridLayoutManager.findFirstVisibleItemPosition() == 0) {
-                        mGridLayoutManager.scrollToPosition(0)
+                    if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
+                        gridLayoutManager.scrollToPosition(0)
                     }
                 }
             }

@@ -116,6 +116,8 @@ import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.RazorPayOrder
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.TagsSummary
+import com.sybenor.bucketlist.models.server.FeedSummary
+import com.sybenor.bucketlist.newShop.TagDetails
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.models.server.explore.ExploreFragment
 import com.sybenor.bucketlist.newAddFlow.AddFlowTypeBottomSheet
@@ -148,7 +150,7 @@ import com.sybenor.bucketlist.order.OrderDetailsFragment
 import com.sybenor.bucketlist.order.OrderTrackFragment
 import com.sybenor.bucketlist.order.OrdersFragment
 import com.sybenor.bucketlist.orderProcess.CodConfirmationFragment
-import com.sybenor.bucketlist.orderProcess.FailPaymentFragment
+import com.sybenor.bucketlist.paymentgateway.FailPaymentFragment
 import com.sybenor.bucketlist.orderProcess.PaymentGatewayFragment
 import com.sybenor.bucketlist.orderProcess.PaymentOptionsFragment
 import com.sybenor.bucketlist.orderProcess.PaymentProcessFragment
@@ -343,7 +345,7 @@ class MainActivity : AppCompatActivity(),
             1 -> {
                 // Expects an Array of [posts, source Int, next cursor, page size Int].
                 val params = argument as Array<Any?>
-                val postsList = params[0] as List<Urls>?
+                val postsList = params[0] as MutableList<FeedSummary>?
                 val source = params[1] as Int
                 val nextCursor = params[2] as String?
                 val pageSize = params[3] as Int
@@ -425,8 +427,8 @@ class MainActivity : AppCompatActivity(),
                     && mainPresenter.getLoggedInUser()!!.userId != null
                 ) {
                     currentFragment = ReportFragment.newInstance(
-                        mainPresenter.getLoggedInUser()!!.userId,
-                        argument as String?
+                        mainPresenter.getLoggedInUser()!!.userId!!,
+                        argument as String
                     )
                     generatedFrag = "ReportFragment"
                 } else {
@@ -443,12 +445,12 @@ class MainActivity : AppCompatActivity(),
                     currentFragment = when (argument) {
                         null -> {
                             NewProfileFragment.newInstance(
-                                userId
+                                userId!!
                             )
                         }
                         else -> {
                             NewProfileFragment.newInstanceAfterLogin(
-                                userId
+                                userId!!
                             )
                         }
                     }
@@ -475,7 +477,7 @@ class MainActivity : AppCompatActivity(),
                 val fragment = EnterAchieveDateFragment()
                 currentFragment = fragment
                 if (argument is Boolean) {
-                    fragment.shouldGoBack = argument
+                    fragment.goBackOnSelect = argument
                     generatedFrag = "EnterAchieveDateFragment"
                 } else {
                     generatedFrag = null
@@ -495,8 +497,8 @@ class MainActivity : AppCompatActivity(),
                 val fragment = SearchCreateBLFragment()
                 currentFragment = fragment
                 if (argument is SearchCreateBL) {
-                    fragment.editMode = argument.isEditMode
-                    fragment.createMode = argument.isCreateBL
+                    fragment.isEditMode = argument.isEditMode
+                    fragment.isCreateMode = argument.isCreateBL
                     generatedFrag = "SearchCreateBLFragment"
                 } else {
                     generatedFrag = null
@@ -550,7 +552,7 @@ class MainActivity : AppCompatActivity(),
                         currentFragment = fragment
                         fragment.setTagId(
                             argument.handle,
-                            argument.isShowPost
+                            argument.isShowPost == true
                         )
                         generatedFrag = "BrandFragment"
                     } else {
@@ -649,7 +651,7 @@ class MainActivity : AppCompatActivity(),
                     val trimStart = params[1] as Int
                     val trimEnd = params[2] as Int
                     val fragment = VideoPreviewFragment()
-                    fragment.images = imageList
+                    fragment.images = imageList!!
                     fragment.video = imageList!![0]
                     fragment.trimStart = trimStart
                     fragment.trimEnd = trimEnd
@@ -747,11 +749,11 @@ class MainActivity : AppCompatActivity(),
             }
             40 -> {
                 if (argument is Product &&
-                    argument.productId != null && argument.brandDetails != null && argument.brandDetails.brandId != null
+                    argument.productId != null && argument.brandDetails?.brandId != null
                 ) {
                     currentFragment = ProductDetailsFragment.newInstance(
                         argument.productId,
-                        argument.brandDetails.brandId
+                        argument.brandDetails!!.brandId
                     )
                     generatedFrag = "ProductDetailsFragment"
                 } else {
@@ -937,7 +939,7 @@ class MainActivity : AppCompatActivity(),
                 // Expects an Array of [brand tags, listener, layout mode Int]. The tags are copied
                 // into a new list.
                 val paramList = argument as Array<Any?>
-                val brandTags = paramList[0] as List<TagsSummary>
+                val brandTags = paramList[0] as List<TagDetails>
                 val listener = paramList[1] as SybenorEventListener
                 val mode = paramList[2] as Int
                 val fragment = BrandSearchFilterFragment()
@@ -997,7 +999,7 @@ class MainActivity : AppCompatActivity(),
             253 -> {
                 val list = argument as List<Image>?
                 if (!Utility.isNullOrEmpty(list)) {
-                    currentFragment = VideoTrimmerFragment.newInstance(list)
+                    currentFragment = VideoTrimmerFragment.newInstance(list!!)
                     Log.info(list!!.size.toString())
                     generatedFrag = "VideoTrimmerFragment"
                 } else {
@@ -1116,9 +1118,9 @@ class MainActivity : AppCompatActivity(),
             val mainPresenter = presenter as MainPresenter
             // The badge shows only for a logged-in user with items in the cart. With 3 items the
             // title becomes "Cart (3)". cartBadge must already be set in onCreate.
-            if (mainPresenter.isLoggedIn() && mainPresenter.getLoggedInUser()!!.cartProductCount > 0) {
+            if (mainPresenter.isLoggedIn() && (mainPresenter.getLoggedInUser()!!.cartProductCount ?: 0) > 0) {
                 cartBadge!!.backgroundColor = ContextCompat.getColor(this@MainActivity, R.color.colorAccent)
-                if (mainPresenter.getLoggedInUser()!!.cartProductCount > 0) {
+                if ((mainPresenter.getLoggedInUser()!!.cartProductCount ?: 0) > 0) {
                     val title =
                         "Cart (" + mainPresenter.getLoggedInUser()!!.cartProductCount + ")"
                     bottomNav!!.menu.getItem(3).title = title
@@ -1247,7 +1249,7 @@ class MainActivity : AppCompatActivity(),
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        result.amount.toDouble()
+        result.amount!!.toDouble()
         Analytics.logEvent(
             "PAYMENT_PROCESSING", "ADDRESS_SELECTION",
             result.orderId, (presenter as MainPresenter).getLoggedInUser()!!.userId)
@@ -1330,7 +1332,7 @@ class MainActivity : AppCompatActivity(),
                         bundle.getString("orderId"),
                         bundle.getString("txStatus"),
                         bundle.getString("txMsg"))
-                fragment.mPaymentViewModel.onTransactionComplete(bundle)
+                fragment.paymentViewModel.updateOrder(bundle)
             }
         }
         // A successful 553 result with data stops here and skips the later branches and
@@ -1838,7 +1840,7 @@ class MainActivity : AppCompatActivity(),
                 showLoader(true)
                 try {
                     val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(Repository.appContext.getString(R.string.default_web_client_id))
+                        .requestIdToken(Repository.appContext!!.getString(R.string.default_web_client_id))
                         .requestEmail()
                         .build()
                     val signInIntent = GoogleSignIn.getClient(baseContext, gso).signInIntent
@@ -2038,7 +2040,7 @@ class MainActivity : AppCompatActivity(),
 
                 Analytics.logEvent("CLICK_BANNER", "EXPLORE")
                 handleBannerClick(
-                    banner.redirectUrl, banner.catId)
+                    banner.redirectUrl ?: "", banner.catId)
             }
 
             214 -> {
@@ -2134,7 +2136,7 @@ class MainActivity : AppCompatActivity(),
                     ) {
                         pendingEvents.add(Event(Amplitude.getInstance().sessionId.toString(),
                             list[0].toString(),
-                            mainPresenter.getLoggedInUser()!!.userId,
+                            mainPresenter.getLoggedInUser()!!.userId!!,
                             list[1].toString()))
                     } else {
                         pendingEvents.add(Event(Amplitude.getInstance().sessionId.toString(),
@@ -2281,7 +2283,7 @@ class MainActivity : AppCompatActivity(),
             val fragment = currentFragment
             if (fragment is BasePostFragment) {
                 val childFragmentManager = fragment.childFragmentManager
-                val currentViewPagerPosition = fragment.binding?.pager?.currentItem
+                val currentViewPagerPosition = fragment.binding?.vpPosts?.currentItem
                 // The child is looked up by the tag "f" plus the pager position. A null position
                 // gives "fnull", which finds nothing.
                 val childFragment =

@@ -14,7 +14,7 @@ import org.json.JSONObject
 class PaymentVerificationObserver(private val presenter: MainPresenter, private val payload: String,private val data: PaymentData) : DisposableSingleObserver<Any>() {
     override fun onSuccess(t: Any) {
         val response = t as PaymentVerificationResponse
-        if (response.result.success) {
+        if (response.result?.success == true) {
             presenter.view.handleResponse(42, payload,false)
         } else {
             presenter.view.handleResponse(51, payload,false)

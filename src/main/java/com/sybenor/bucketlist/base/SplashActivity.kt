@@ -11,6 +11,7 @@ import androidx.appcompat.widget.DispatchRunnable
 import androidx.lifecycle.ViewModelProvider
 import app.widgets.SwitchingCallback
 import com.chuckerteam.chucker.internal.ui.transaction.CallbackAdapter
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.uxcam.UXCam
 import com.sybenor.bucketlist.utils.ExceptionLogger
@@ -61,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
         // will use fetch data from the Remote Config service, rather than cached parameter values,
         // if cached parameter values are more than cacheExpiration seconds old.
         remoteConfig!!.fetch(cacheExpiration)
-            .addOnCompleteListener(this, SwitchingCallback(this, 2))
+            .addOnCompleteListener(this, SwitchingCallback(this, 2) as OnCompleteListener<Void>)
 
         // Runs after 3000 ms (3 s), whether or not the fetch has finished.
         handler.postDelayed(DispatchRunnable(this, 19), 3000)
@@ -73,7 +74,7 @@ class SplashActivity : AppCompatActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         this.intent = intent
-        Branch.InitSessionBuilder(this)
+        Branch.sessionBuilder(this)
             .withCallback(sessionCallback)
             .reInit()
         super.onNewIntent(intent)
@@ -85,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
      */
     public override fun onStart() {
         try {
-            Branch.InitSessionBuilder(this)
+            Branch.sessionBuilder(this)
                 .withCallback(sessionCallback)
                 .withData(this.intent?.data)
                 .init()

@@ -83,6 +83,11 @@ public class SingleContentPageFocusView
         }
     }
 
+    /** Hides the overlay once its help has been seen. */
+    public void hideFocus() {
+        setVisibility(GONE);
+    }
+
     @Override
     public final void onAnimationRepeat(Animator animator){}
 
