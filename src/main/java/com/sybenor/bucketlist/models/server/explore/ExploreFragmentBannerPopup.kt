@@ -5,11 +5,11 @@ import android.view.View
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Banner
 
-/** The home banner popup's click: closes the popup and hands the banner's link to the activity (213). */
+// Click on ExploreFragment's banner popup (ClickHandler case 6): as the popup's own click listener.
 object ExploreFragmentBannerPopup {
     @JvmStatic
-    fun onBannerPopupClicked(dialog: Dialog, fragment: ExploreFragment, banner: Banner, view: View?) {
-        dialog.dismiss()
+    fun onBannerPopupClicked(bannerPopup: Dialog, fragment: ExploreFragment, banner: Banner, v: View?) {
+        bannerPopup.dismiss()
         (fragment.activity as SybenorEventListener).onEvent(213, banner.redirectUrl)
     }
 }
