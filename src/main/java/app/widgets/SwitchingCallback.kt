@@ -38,7 +38,7 @@ import com.sybenor.bucketlist.models.server.explore.CategoryTabAdapter
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsFragment
 import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostViewModel
-import com.sybenor.bucketlist.paymentgateway.FailPaymentFragment
+import com.sybenor.bucketlist.orderProcess.FailPaymentFragment
 import com.sybenor.bucketlist.orderProcess.PaymentGatewayFragment
 import com.sybenor.bucketlist.orderProcess.SuccessPaymentFragment
 import com.sybenor.bucketlist.search.TopSearchFragment
@@ -153,7 +153,7 @@ class SwitchingCallback(
             if (addressList!!.size > 0) {
                 Utility.showViews(addressListFragment.binding?.rvAddress)
                 Utility.hideViews(addressListFragment.binding?.progressBar)
-                val addressAdapter = addressListFragment.addressAdapter
+                val addressAdapter = addressListFragment.mAddressAdapter
                     ?: throw UninitializedPropertyAccessException("mAddressAdapter")
 
                 addressAdapter.addressList = castUnchecked(addressList)

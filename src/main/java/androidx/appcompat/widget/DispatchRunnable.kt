@@ -120,7 +120,7 @@ class DispatchRunnable(@JvmField val item: Any, @JvmField val type: Int) : Runna
             }
             26 -> {
                 (item as OrderDetailsFragment).apply {
-                    getBinding().nestedScrollView.fullScroll(130)
+                    binding.scrollView.fullScroll(130)
                 }
             }
             27 -> {

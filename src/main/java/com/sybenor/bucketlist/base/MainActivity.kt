@@ -150,7 +150,7 @@ import com.sybenor.bucketlist.order.OrderDetailsFragment
 import com.sybenor.bucketlist.order.OrderTrackFragment
 import com.sybenor.bucketlist.order.OrdersFragment
 import com.sybenor.bucketlist.orderProcess.CodConfirmationFragment
-import com.sybenor.bucketlist.paymentgateway.FailPaymentFragment
+import com.sybenor.bucketlist.orderProcess.FailPaymentFragment
 import com.sybenor.bucketlist.orderProcess.PaymentGatewayFragment
 import com.sybenor.bucketlist.orderProcess.PaymentOptionsFragment
 import com.sybenor.bucketlist.orderProcess.PaymentProcessFragment
@@ -1332,7 +1332,7 @@ class MainActivity : AppCompatActivity(),
                         bundle.getString("orderId"),
                         bundle.getString("txStatus"),
                         bundle.getString("txMsg"))
-                fragment.paymentViewModel.updateOrder(bundle)
+                fragment.mPaymentViewModel.onTransactionComplete(bundle)
             }
         }
         // A successful 553 result with data stops here and skips the later branches and
