@@ -255,7 +255,7 @@ class ClickHandler(
 
                 // Event 60 lists the Urls, the section position, then the item position. Cases 20
                 // and 21 put the layout value second instead.
-                adapter.mListener.onEvent(60, listOf(productClick, adapter.sectionPosition, holder.adapterPosition))
+                adapter.listener.onEvent(60, listOf(productClick, adapter.sectionPosition, holder.adapterPosition))
             }
             13 -> { // CollectionCategoryAdapter
                 val adapter = payload as CollectionCategoryAdapter
@@ -356,7 +356,7 @@ class ClickHandler(
                 val productClick = context as Urls
                 val holder = extra as ShopFeaturedBrandAdapter.ShopFeaturedBrandViewHolder
 
-                adapter.eventListener.onEvent(60, listOf(productClick, adapter.itemLayout, holder.adapterPosition))
+                adapter.listener.onEvent(60, listOf(productClick, adapter.itemLayout, holder.adapterPosition))
             }
             21 -> { // SkinComboAdapter
                 val adapter = payload as SkinComboAdapter

@@ -169,7 +169,7 @@ class SwitchingCallback(
         11 -> {
             val faqList = value as java.util.ArrayList<*>
             val faqFragment = target as FaqFragment
-            val faqAdapter = faqFragment.adapter ?: throw UninitializedPropertyAccessException("mFaqAdapter")
+            val faqAdapter = faqFragment.mFaqAdapter ?: throw UninitializedPropertyAccessException("mFaqAdapter")
             // Items are appended, not replaced. Each emission adds its whole list to what the
             // adapter already holds.
             faqAdapter.faqList.addAll(castUnchecked(faqList))
@@ -292,7 +292,7 @@ class SwitchingCallback(
             try {
                 // The brand list is replaced outright. Any exception from the assignment or the
                 // redraw is logged rather than rethrown.
-                shopAdapter.mBrandList = castUnchecked(brandList)
+                shopAdapter.brandList = castUnchecked(brandList)
                 shopAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 ExceptionLogger.forClass(ShopAdapter::class.java).logException(e)

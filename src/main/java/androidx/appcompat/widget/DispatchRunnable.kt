@@ -133,8 +133,8 @@ class DispatchRunnable(@JvmField val item: Any, @JvmField val type: Int) : Runna
 
             else -> {
                 (item as ShopFragment).apply {
-                    if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
-                        gridLayoutManager.scrollToPosition(0)
+                    if (mGridLayoutManager.findFirstVisibleItemPosition() == 0) {
+                        mGridLayoutManager.scrollToPosition(0)
                     }
                 }
             }

@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity(),
                 val fragment = EnterAchieveDateFragment()
                 currentFragment = fragment
                 if (argument is Boolean) {
-                    fragment.goBackOnSelect = argument
+                    fragment.shouldGoBack = argument
                     generatedFrag = "EnterAchieveDateFragment"
                 } else {
                     generatedFrag = null
@@ -497,8 +497,8 @@ class MainActivity : AppCompatActivity(),
                 val fragment = SearchCreateBLFragment()
                 currentFragment = fragment
                 if (argument is SearchCreateBL) {
-                    fragment.isEditMode = argument.isEditMode
-                    fragment.isCreateMode = argument.isCreateBL
+                    fragment.editMode = argument.isEditMode
+                    fragment.createMode = argument.isCreateBL
                     generatedFrag = "SearchCreateBLFragment"
                 } else {
                     generatedFrag = null
