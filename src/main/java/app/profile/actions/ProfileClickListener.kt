@@ -97,8 +97,8 @@ class ProfileClickListener(
             4 -> {
                 // This fills fragment.locationOnScreen with the clicked view's window coordinates.
                 view.getLocationInWindow(fragment.locationOnScreen)
-                fragment.pendingTop = fragment.locationOnScreen[0]
-                fragment.pendingLeft = fragment.locationOnScreen[1]
+                fragment.pendingTop = fragment.locationOnScreen[1]
+                fragment.pendingLeft = fragment.locationOnScreen[0]
             }
             5 -> {
                 // The cashback root stays disabled after the sheet is shown. Nothing here enables
