@@ -44,8 +44,8 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment, private val t
                         R.drawable.bg_gradient_item_view_type_2,
                         fragment.mContext.theme
                     )
-                fragment.mProfileAdapter.setItemVisible(1, false)
-                fragment.mProfileAdapter.addUsers(profileList)
+                fragment.mProfileAdapter.handleViewTypes(1, false)
+                fragment.mProfileAdapter.addProfiles(profileList)
                 Utility.showViews(fragment.binding?.rvVideoType2)
                 Utility.hideViews(fragment.binding?.shimmerInfluencers)
                 // Same fixed arguments on every influencer update, so each update repeats this

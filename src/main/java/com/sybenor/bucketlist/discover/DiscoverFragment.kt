@@ -155,7 +155,7 @@ class DiscoverFragment : BaseFragment(), SybenorEventListener {
         binding?.rvVideoType4?.addItemDecoration(FeedItemDecoration(spacing))
 
         mVideoTypesAdapter.handleViewTypes(1, true);
-        mProfileAdapter.setItemVisible(1, true);
+        mProfileAdapter.handleViewTypes(1, true);
         mVideoTypesAdapter1.handleViewTypes(1, true)
         mFeedsAdapter.handleViewTypes(1, true)
 

@@ -817,7 +817,7 @@ class NewShopDynamicAdapter(
             // A new adapter is created on every bind and stored in the shared field. The field
             // therefore always refers to the adapter of the influencer row bound most recently,
             // not to one per row.
-            profileAdapter = SearchProfileAdapter(eventListener, requestManager,true,repository)
+            profileAdapter = SearchProfileAdapter(eventListener, requestManager,true,repository,4)
 
 
             // Both branches attach the same new adapter. Only the view mode and whether profiles
@@ -845,8 +845,8 @@ class NewShopDynamicAdapter(
                     adapter = profileAdapter
                 }
 
-                profileAdapter?.setItemVisible(1,false)
-                profileAdapter?.addUsers(ArrayList(template.serverUserList!!))
+                profileAdapter?.handleViewTypes(1,false)
+                profileAdapter?.addProfiles(ArrayList(template.serverUserList!!))
                 eventListener.onEvent(325,null)
 
             } else {
@@ -856,7 +856,7 @@ class NewShopDynamicAdapter(
                     layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = profileAdapter
                 }
-                profileAdapter?.setItemVisible(5,true)
+                profileAdapter?.handleViewTypes(5,true)
             }
         }
     }

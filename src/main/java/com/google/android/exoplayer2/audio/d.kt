@@ -35,7 +35,7 @@ class d(
             }
             4 -> {
                 val holder = c as PostViewHolder
-                holder.postDescTv.maxLines = b
+                holder.descriptionText.maxLines = b
             }
             else -> {
                 val fragment = c as VideoReviewFragment
