@@ -14,7 +14,7 @@ class BlockUserClickListener : View.OnClickListener {
                 dialog.dismiss()
             }
             else -> {
-                dialog.viewModel.blockUser(dialog.user.contributorId!!)
+                dialog.mViewModel.blockUser(dialog.user.contributorId!!)
             }
         }
     }

@@ -184,7 +184,7 @@ class SwitchingCallback(
             if (feedUsers.isNullOrEmpty()) {
                 return
             } else {
-                val mFollowersAdapter = followersFragment.adapter ?: throw UninitializedPropertyAccessException("mFollowersAdapter")
+                val mFollowersAdapter = followersFragment.mFollowersAdapter ?: throw UninitializedPropertyAccessException("mFollowersAdapter")
                 val feedUserList = kotlin.collections.ArrayList(feedUsers)
                 val prevSize = feedUserList.size
                 val currentSize = mFollowersAdapter.followers.size
@@ -200,7 +200,7 @@ class SwitchingCallback(
             val commentsBottomSheet = target as CommentsBottomSheet
             // An empty page changes nothing, so the progress bar stays as it was.
             if (comments.size > 0) {
-                val commentsAdapter = commentsBottomSheet.commentsAdapter ?: throw UninitializedPropertyAccessException("mCommentsAdapter")
+                val commentsAdapter = commentsBottomSheet.mCommentsAdapter ?: throw UninitializedPropertyAccessException("mCommentsAdapter")
                 commentsAdapter.appendItems(castUnchecked(comments))
 
                 Utility.hideViews(commentsBottomSheet.view?.findViewById<ProgressBar>(com.sybenor.bucketlist.R.id.pbCommentsProgress))

@@ -70,7 +70,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
                     // currentPage is advanced by pageSize before loading, e.g. 0 then 20 then 40
                     // for a page size of 20.
                     that.currentPage= that.currentPage+ that.pageSize;
-                    that.viewModel.loadComments(that.currentPage, that.pageSize)
+                    that.mViewModel.loadComments(that.currentPage, that.pageSize)
 
                         }
                     }
