@@ -184,7 +184,7 @@ class SwitchingCallback(
             if (feedUsers.isNullOrEmpty()) {
                 return
             } else {
-                val mFollowersAdapter = followersFragment.mFollowersAdapter ?: throw UninitializedPropertyAccessException("mFollowersAdapter")
+                val mFollowersAdapter = followersFragment.adapter ?: throw UninitializedPropertyAccessException("mFollowersAdapter")
                 val feedUserList = kotlin.collections.ArrayList(feedUsers)
                 val prevSize = feedUserList.size
                 val currentSize = mFollowersAdapter.followers.size
@@ -254,21 +254,21 @@ class SwitchingCallback(
                 // header and its "not found" view. A null list leaves the section untouched.
                 if (brandList.isNotEmpty()) topSearchFragment.brandAdapter?.addBrands(ArrayList(brandList))
                 else {
-                    Utility.hideViews(topSearchFragment.binding.tvBrands, topSearchFragment.binding.noBrandFound)
+                    Utility.hideViews(topSearchFragment.binding.tvTopBrand)
                 }
             }
             val productList = searchAll.product
             if (productList != null) {
                 if (productList.isNotEmpty()) topSearchFragment.productAdapter?.addProducts(ArrayList(productList))
                 else {
-                    Utility.hideViews(topSearchFragment.binding.tvProducts, topSearchFragment.binding.noProductFound)
+                    Utility.hideViews(topSearchFragment.binding.tvProducts)
                 }
             }
             val userList = searchAll.user
             if (userList != null) {
                 if (userList.isNotEmpty()) topSearchFragment.profileAdapter?.addUsers(ArrayList(userList))
                 else {
-                    Utility.hideViews(topSearchFragment.binding.tvProfiles, topSearchFragment.binding.noProfileFound)
+                    Utility.hideViews(topSearchFragment.binding.tvProfiles)
                 }
             }
             try {
@@ -276,10 +276,10 @@ class SwitchingCallback(
                 // progress bar and keyword views are left as they are. They are hidden only when
                 // all three lists are non-null.
                 if (searchAll.brand!!.isEmpty() && searchAll.product!!.isEmpty() && searchAll.user!!.isEmpty()) {
-                    Utility.hideViews(topSearchFragment.binding.tvBrands, topSearchFragment.binding.noBrandFound, topSearchFragment.binding.tvProducts, topSearchFragment.binding.noProductFound, topSearchFragment.binding.tvProfiles, topSearchFragment.binding.noProfileFound)
-                    Utility.showViews(topSearchFragment.binding.noResultView, topSearchFragment.binding.ivNoSearchFound)
+                    Utility.hideViews(topSearchFragment.binding.tvTopBrand, topSearchFragment.binding.tvProducts, topSearchFragment.binding.tvProfiles)
+                    Utility.showViews(topSearchFragment.binding.ivNoData)
                 }
-                Utility.hideViews(topSearchFragment.binding.progressBar, topSearchFragment.binding.tvKeyword)
+                Utility.hideViews(topSearchFragment.binding.pbLoader, topSearchFragment.binding.tvHeader)
                 return
             } catch (e: Exception) {
                 return

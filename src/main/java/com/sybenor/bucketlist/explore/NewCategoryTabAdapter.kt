@@ -70,6 +70,7 @@ class NewCategoryTabAdapter(
      * one.
      */
     @SuppressLint("NotifyDataSetChanged")
+    @JvmName("selectPosition") // the property selectedPosition has the JVM setter of this name
     fun setSelectedPosition(position: Int) {
         this.selectedPosition = position
         notifyDataSetChanged()

@@ -42,17 +42,17 @@ class PostFragment : BaseFragment(), PostContract.IView {
     var eventListener: SybenorEventListener? = null
     lateinit var handler: Handler
 
-    var feeds: MutableList<FeedSummary>? = null
-    var entryPoint: Int = 0
-    var pageSize: Int = 0
-    var swipeUpLayout: View? = null
-    var swipeHandImage: ImageView? = null
+    @JvmField var feeds: MutableList<FeedSummary>? = null
+    @JvmField var entryPoint: Int = 0
+    @JvmField var pageSize: Int = 0
+    @JvmField var swipeUpLayout: View? = null
+    @JvmField var swipeHandImage: ImageView? = null
 
-    var postId: String? = null
-    var nextCursor: String? = null
-    var currentFeed: FeedSummary? = null
-    var currentIndex: Int = 0
-    var lastIndex: Int = -1
+    @JvmField var postId: String? = null
+    @JvmField var nextCursor: String? = null
+    @JvmField var currentFeed: FeedSummary? = null
+    @JvmField var currentIndex: Int = 0
+    @JvmField var lastIndex: Int = -1
 
     override fun fragIsInvisible() {
         // Fullscreen is cleared and playback stopped before the base class handles the hidden

@@ -36,9 +36,9 @@ import com.sybenor.bucketlist.utils.Utility
 import kotlinx.android.synthetic.main.frag_video_review.layoutNoInternet
 
 class VideoReviewFragment: BaseFragment() {
-    private lateinit var mContext: Context
-    private lateinit var mViewModel: ExploreViewModel
-    private lateinit var requestManager: RequestManager
+    lateinit var mContext: Context
+    lateinit var mViewModel: ExploreViewModel
+    lateinit var requestManager: RequestManager
     var binding: FragVideoReviewBinding? = null
     var selectedTabIndex: Int? = DEFAULT_TAB_INDEX
     var categoryTabAdapter: CategoryTabAdapter? = null

@@ -331,7 +331,7 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
             // error.
             eventListener.onEvent(106, false);
             if (!Utility.isListEmpty(model.getFeedModel().getPhotoImageUrls())) {
-                List<Photo> fullImageUrlList = new ArrayList<>(model.getFeedModel().getPhotoImageUrls());
+                ArrayList<Photo> fullImageUrlList = new ArrayList<>(model.getFeedModel().getPhotoImageUrls());
                 if (!Utility.isListEmpty(fullImageUrlList)) {
                     imageViewPager.clearOnPageChangeListeners();
                     Utility.hideViews(thumbImage);

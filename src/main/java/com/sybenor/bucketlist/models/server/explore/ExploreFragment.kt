@@ -44,6 +44,15 @@ import kotlinx.android.synthetic.main.frag_explore.*
 class ExploreFragment: BaseFragment() {
 
     companion object {
+        /** The no-internet layout's try-again click (also DispatchingClickListener kind 12). */
+        fun onTryAgainClick(fragment: ExploreFragment, v: View?) = with(fragment) {
+            if (Utility.isNetworkConnected(mContext)) {
+                handleNoInternetView(false)
+                showLoader(true)
+                mViewModel.fetchCategoryListForExplore()
+            }
+        }
+
         /** Marks the tab at position as the selected one (the other tabs get the plain view). */
         @JvmStatic
         fun selectTabView(fragment: ExploreFragment, position: Int) = fragment.initTabs(position)
@@ -220,13 +229,7 @@ class ExploreFragment: BaseFragment() {
             })
 
             // While still offline this does nothing, and the no-internet layout stays visible.
-            llTryAgain.setOnClickListener {
-                if (Utility.isNetworkConnected(mContext)) {
-                    handleNoInternetView(false)
-                    showLoader(true)
-                    mViewModel.fetchCategoryListForExplore()
-                }
-            }
+            llTryAgain.setOnClickListener { onTryAgainClick(this@ExploreFragment, it) }
 
             mViewModel.showBannerDetails.observe(
                 viewLifecycleOwner,

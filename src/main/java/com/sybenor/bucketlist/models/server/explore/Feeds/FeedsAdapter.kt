@@ -35,6 +35,19 @@ class FeedsAdapter(
   private val horizontal: Boolean = false
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   companion object {
+    /** The discover row's second tile (also DispatchingClickListener kind 13): opens Discover. */
+    fun onDefaultEventClick(holder: RecyclerView.ViewHolder, v: View?) {
+      (holder.itemView.context as SybenorEventListener).onEvent(67, null)
+    }
+
+    /** The discover row's third tile (also ActionClickListener kind 10): follows its deep link. */
+    fun onDeepLinkClick(holder: RecyclerView.ViewHolder, adapter: FeedsAdapter, v: View?) {
+      (holder.itemView.context as SybenorEventListener).onEvent(
+        310,
+        adapter.mDiscoverExplore[2].content?.deepLink
+      )
+    }
+
     const val ITEM_FEEDS = 0
     const val ITEM_PROGRESS_BAR = 1 // loading shimmer shown while more feeds load
     const val ITEM_END_OF_POST = 2
@@ -244,15 +257,8 @@ class FeedsAdapter(
               )
             )
           }
-          holder.ivView2.setOnClickListener {
-            (holder.itemView.context as SybenorEventListener).onEvent(67, null)
-          }
-          holder.ivView3.setOnClickListener {
-            (holder.itemView.context as SybenorEventListener).onEvent(
-              310,
-              mDiscoverExplore[2].content?.deepLink
-            )
-          }
+          holder.ivView2.setOnClickListener { onDefaultEventClick(holder, it) }
+          holder.ivView3.setOnClickListener { onDeepLinkClick(holder, this, it) }
         } catch (e: Exception) {
           ExceptionLogger.getLogger(FeedsAdapter::class.java).logException(e)
         }

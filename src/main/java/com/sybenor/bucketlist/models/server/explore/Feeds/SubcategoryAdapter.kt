@@ -38,15 +38,7 @@ class SubcategoryAdapter(subcatList: ArrayList<Subcategory>,
             subCatViewHolder.subcategoryName.text = subcategory.subName
         }
 
-        holder.itemView.setOnClickListener {
-            // The click uses the position from bind time. notifyDataSetChanged rebinds every row,
-            // so the old chip loses its highlight and the new one gets it.
-            mPreviousSelected = position
-            // Event 122 sends the subcategory id, then 134 sends its index.
-            listener.onEvent(122, mSubcatList[position].subId)
-            listener.onEvent(134,  position)
-            notifyDataSetChanged()
-        }
+        holder.itemView.setOnClickListener { handleItemClick(this, position, it) }
 
         // Both branches set tint and text colour because recycled holders keep the previous row's
         // styling.
@@ -68,4 +60,17 @@ class SubcategoryAdapter(subcatList: ArrayList<Subcategory>,
 
     override fun getItemCount(): Int = mSubcatList.size
 
+
+    companion object {
+        /** A chip's click (also ClickDispatcher kind 5). */
+        fun handleItemClick(adapter: SubcategoryAdapter, position: Int, v: View?) = with(adapter) {
+            // The click uses the position from bind time. notifyDataSetChanged rebinds every row,
+            // so the old chip loses its highlight and the new one gets it.
+            mPreviousSelected = position
+            // Event 122 sends the subcategory id, then 134 sends its index.
+            listener.onEvent(122, mSubcatList[position].subId)
+            listener.onEvent(134,  position)
+            notifyDataSetChanged()
+        }
+    }
 }
