@@ -19,6 +19,7 @@ import com.google.android.gms.security.ProviderInstaller
 import com.sybenor.bucketlist.utils.Log
 import io.branch.referral.Branch
 import io.reactivex.plugins.RxJavaPlugins
+import com.google.android.exoplayer2.extractor.mp4.a_2
 import org.json.JSONObject
 
 /**
@@ -80,9 +81,7 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
 
     override fun onCreate() {
         super.onCreate()
-        // The same empty handler as the merged lambda a_2.w (exoplayer2/extractor/mp4/a_2.kt), which
-        // can't build before the screens it names: undelivered Rx errors are dropped.
-        RxJavaPlugins.setErrorHandler { }
+        RxJavaPlugins.setErrorHandler(a_2.w)
         Repository.getInstance(this)
         Branch.enableLogging()
         Branch.getAutoInstance(this, branchKey)

@@ -27,6 +27,8 @@ import com.googlecode.mp4parser.RequiresParseDetailAspect
 import com.uxcam.internals.ds
 import com.uxcam.internals.dt
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.cart.OrderSummaryFragment
+import com.sybenor.bucketlist.cart.OrderSummaryObserver
 import com.sybenor.bucketlist.utils.ExceptionLogger
 
 import io.reactivex.functions.Function
@@ -384,6 +386,18 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         @JvmStatic
         fun v(wrapper: RequestWrapper<*>, throwable: Throwable) {
             ExceptionLogger.forClass(wrapper.javaClass).logException(throwable)
+        }
+
+        @JvmStatic
+        fun w(
+            fragment: OrderSummaryFragment,
+            position: Int,
+            liveData: MutableLiveData<*>,
+            owner: LifecycleOwner,
+        ) {
+            // Each call registers a new observer tied to the owner's lifecycle. Two calls mean two
+            // observers.
+            liveData.observe(owner, OrderSummaryObserver(fragment, position))
         }
 
         @JvmStatic
