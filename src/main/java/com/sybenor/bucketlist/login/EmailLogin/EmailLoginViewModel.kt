@@ -53,9 +53,8 @@ class EmailLoginViewModel(application: Application) : AndroidViewModel(applicati
                         it.data?.creditClaimed?.let { it1 ->
                             repository.saveIsRedeemed(it1)
                         }
-                        repository.fetchUserSummary(hashMapOf<String, Any?>("userId" to it.data?.userId)) { _, _ ->
-                            loginSuccessSource.postValue(null)
-                        }
+                        // The summary is saved as the signed-in user before success is posted
+                        repository.fetchUserSummary(hashMapOf<String, Any?>("userId" to it.data?.userId), listeners.ViewModelEventListener(this@EmailLoginViewModel, 0))
                     }
                     else{
                         // Only errCode 1 reaches the screen, as its errMsg; other codes send

@@ -1,0 +1,92 @@
+// Waits outside the test sources (it needs MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.login
+
+import android.app.Activity
+import android.view.View
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.login.SignUp.EnterNameFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** The login sheet of gated actions (129): phone sign-in with the code, a new number on to sign-up, Google and Truecaller. */
+@RunWith(RobolectricTestRunner::class)
+class LoginSheetTest {
+    private val repository get() = Repository.getInstance(AppRig.app)
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+        repository.saveUser(null)
+    }
+
+    private fun openSheet(main: MainActivity): NewLoginBottomSheet {
+        AppRig.send(main, 129, listOf("EXPLORE", "MY_PROFILE_CLICK"))
+        return main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet
+    }
+
+    /** Enters [number], then the code the phone-auth stand-in logged for it. */
+    private fun enterCode(sheet: NewLoginBottomSheet, number: String) {
+        val binding = sheet.binding!!
+        binding.inputField.setText(number)
+        binding.actionButton.performClick()
+        assertTrue(AppRig.waitUntil { sheet.isOtpVisible })
+        binding.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
+    }
+
+    @Test
+    fun anExistingNumberSignsInWithItsCode() {
+        val main: MainActivity = AppRig.launch()
+        enterCode(openSheet(main), "9800000001")
+        assertTrue(AppRig.waitUntil { repository.isLoggedIn })
+        assertEquals("u1", repository.getCurrentUser()!!.userId)
+    }
+
+    @Test
+    fun aNewNumberGoesOnToSignUpSignedOut() {
+        val main: MainActivity = AppRig.launch()
+        enterCode(openSheet(main), "9811122233")
+        assertTrue(AppRig.waitUntil { main.currentFragment is EnterNameFragment })
+        val user = (main.currentFragment as EnterNameFragment).user!!
+        assertEquals("9811122233", user.phNumber)
+        assertEquals(1, user.signUpType)
+        assertFalse(repository.isLoggedIn)
+    }
+
+    @Test
+    fun inputThatIsNoNumberNorEmailShowsTheErrorAndAsksForNoCode() {
+        val main: MainActivity = AppRig.launch()
+        val sheet = openSheet(main)
+        val codes = ShadowLog.getLogsForTag("PhoneAuthProvider").size
+        sheet.binding!!.inputField.setText("98000")
+        sheet.binding!!.actionButton.performClick()
+        AppRig.idle()
+        assertEquals(View.VISIBLE, sheet.binding!!.errorText.visibility)
+        assertFalse(sheet.isOtpVisible)
+        assertEquals(codes, ShadowLog.getLogsForTag("PhoneAuthProvider").size)
+    }
+
+    @Test
+    fun googleAndTruecallerFailOfflineAndLeaveTheUserSignedOut() {
+        val main: MainActivity = AppRig.launch()
+        while (shadowOf(main).nextStartedActivityForResult != null) {}
+        openSheet(main).binding!!.googleButton.performClick()
+        AppRig.idle()
+        val google = shadowOf(main).nextStartedActivityForResult
+        assertEquals(118, google.requestCode)
+        shadowOf(main).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(repository.isLoggedIn)
+        // Truecaller is not installed here: the phone-number hint picker opens instead
+        AppRig.send(main, 330)
+        assertNotNull(shadowOf(main).lastIntentSenderRequest)
+    }
+}

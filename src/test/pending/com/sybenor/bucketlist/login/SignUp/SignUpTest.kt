@@ -1,0 +1,72 @@
+// Waits outside the test sources (it needs MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.login.SignUp
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.login.EmailLogin.CreatePasswordFragment
+import com.sybenor.bucketlist.models.server.ServerUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Sign-up: a new email sets a password (5), a name (3) and a picture (4), then the server makes the account. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    private val repository get() = Repository.getInstance(AppRig.app)
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+        repository.saveUser(null)
+    }
+
+    private fun submit(screen: Fragment, text: String, button: Int = R.id.btnLogin) {
+        screen.requireView().findViewById<EditText>(R.id.et_detail).setText(text)
+        screen.requireView().findViewById<View>(button).performClick()
+        AppRig.idle()
+    }
+
+    @Test
+    fun aNewEmailSignsUpWithPasswordNameAndADefaultPicture() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 6)
+        submit(main.currentFragment!!, "nina@example.com")
+        assertTrue(AppRig.waitUntil { main.currentFragment is CreatePasswordFragment })
+        submit(main.currentFragment!!, "nina12345", R.id.btnSignUp)
+        submit(main.currentFragment as EnterNameFragment, "Nina Das")
+        val pictures = main.currentFragment as EnterProPicFragment
+        assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
+        pictures.requireView().findViewById<View>(R.id.iv2).performClick()
+        pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
+        assertTrue(AppRig.waitUntil { repository.isLoggedIn })
+        // The account as the server keeps it
+        var made: ServerUser? = null
+        repository.fetchUserSummary(hashMapOf<String, Any?>("userId" to repository.getCurrentUser()!!.userId),
+            SybenorEventListener { code, data -> if (code == 127) made = data as ServerUser })
+        assertTrue(AppRig.waitUntil { made != null })
+        assertEquals("Nina Das", made!!.displayName)
+        assertTrue(made!!.propicUrl!!.endsWith("avatar-2-on.png"))
+    }
+
+    @Test
+    fun aShortPasswordOrABlankNameDoesNotGoOn() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 5, ServerUser())
+        submit(main.currentFragment!!, "nina123", R.id.btnSignUp)
+        assertTrue(main.currentFragment is CreatePasswordFragment)
+        AppRig.send(main, 3, ServerUser())
+        val name = main.currentFragment as EnterNameFragment
+        submit(name, "   ")
+        assertTrue(main.currentFragment is EnterNameFragment)
+        assertEquals(View.VISIBLE, name.requireView().findViewById<View>(R.id.tvEnterEmailNumberError).visibility)
+    }
+}
