@@ -9,7 +9,7 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.SignUp.EnterNameFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,7 +86,8 @@ class LoginSheetTest {
         shadowOf(main).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
         assertFalse(repository.isLoggedIn)
         // Truecaller is not installed here: the phone-number hint picker opens instead
+        val before = shadowOf(main).lastIntentSenderRequest
         AppRig.send(main, 330)
-        assertNotNull(shadowOf(main).lastIntentSenderRequest)
+        assertNotSame(before, shadowOf(main).lastIntentSenderRequest)
     }
 }
