@@ -365,8 +365,8 @@ class SwitchingCallback(
             }
         }
         else -> {
-            // Task.getResult throws if the task failed, so this case assumes it is only reached
-            // with a completed, successful token task.
+            // A failed token fetch (no Play services, offline) leaves the token unset
+            if (!task.isSuccessful) return
             val str = task.result as String
             (target as NewLoginBottomSheet).token = str
             return
