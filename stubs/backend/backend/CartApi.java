@@ -37,7 +37,8 @@ final class CartApi implements Router.Area {
         r.delete("/cartV2/userAddress/{addressId}", this::deleteAddress);
         r.get("/fetchCityFromPincode", this::pincode);
         r.get("/orderV2/getPaymentOption", this::paymentOptions);
-        r.post("/orderV2/placeOrder", this::placeOrder);
+        // A refusal keeps the app's answer shape (a result with empty ids), so the app reads its errCode
+        r.post("/orderV2/placeOrder", q -> { try { return placeOrder(q); } catch (ApiError e) { return o("result", o("order_id", "", "order_token", ""), "errCode", e.errCode, "errMsg", e.getMessage(), "error", Json.err(e.errCode, e.getMessage())); } });
         r.get("/orderV2/getAllorders", this::orders);
         r.post("/orderV2/fetchOrderDetails", this::orderDetails);
         r.post("/orderV2/getTrackingStatus", this::tracking);

@@ -1,0 +1,126 @@
+// Addresses through MainActivity: the address book (list, edit, delete), the add form with its PIN-code lookup, and the checkout's address step, checked against the backend stand-in.
+package com.sybenor.bucketlist.address
+
+import android.view.View
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.cart.CartRig
+import com.sybenor.bucketlist.orderProcess.PaymentOptionsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AddressJobsTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        AppRig.signIn()
+        main = AppRig.launch()
+    }
+
+    private fun names(): List<String> = CartRig.addresses().let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("full_name") } }
+
+    private fun addressBook(): AddressListFragment {
+        AppRig.send(main, 55)
+        val book = AppRig.screen(main) as AddressListFragment
+        val count = CartRig.addresses().length()
+        assertTrue(AppRig.waitUntil { book.mAddressAdapter.addressList.size == count && book.binding!!.rvAddress.childCount > 0 })
+        return book
+    }
+
+    private fun addForm(): AddAddressFragment {
+        AppRig.send(main, 38, listOf("true", ""))
+        return AppRig.screen(main) as AddAddressFragment
+    }
+
+    /** Types an address into the form, waits for the PIN-code lookup to fill the city, and saves. */
+    private fun save(form: AddAddressFragment, phone: String, pincode: String): String {
+        val city = form.binding!!.run {
+            etFirstName.setText("Ravi"); etLastName.setText("Kumar"); etContactNumber.setText(phone)
+            etEmail.setText("ravi@example.com"); etAddress.setText("5 Hill Road"); etPincode.setText(pincode)
+            assertTrue(AppRig.waitUntil { etCity.text.isNotEmpty() })
+            etCity.text.toString()
+        }
+        form.binding!!.btnAddAddress.performClick()
+        AppRig.idle()
+        return city
+    }
+
+    @Test
+    fun addressBookListsTheAddressesAndDeletesOne() {
+        if (CartRig.addresses().length() < 2) CartRig.addAddress("Second", "110001")
+        val book = addressBook()
+        assertEquals(names(), book.mAddressAdapter.addressList.map { it.fullName })
+        val before = CartRig.addresses().length()
+        val gone = book.mAddressAdapter.addressList[0].addressId
+        book.binding!!.rvAddress.getChildAt(0).findViewById<View>(R.id.title_text).performClick()
+        AppRig.idle()
+        val sheet = book.childFragmentManager.fragments.filterIsInstance<DeleteAddressBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.btn_delete).performClick()
+        assertTrue(AppRig.waitUntil { CartRig.addresses().length() == before - 1 && book.mAddressAdapter.addressList.size == before - 1 })
+        assertFalse(book.mAddressAdapter.addressList.any { it.addressId == gone })
+    }
+
+    @Test
+    fun addAddressLooksUpThePinCodeAndSaves() {
+        val before = CartRig.addresses().length()
+        val form = addForm()
+        val pin = CartRig.api("GET", "fetchCityFromPincode?pincode=400001").getJSONObject("result")
+        assertEquals("${pin.getString("city_name")},${pin.getString("state_name")}", save(form, "9812345678", "400001"))
+        assertTrue(AppRig.waitUntil { CartRig.addresses().length() == before + 1 })
+        val added = CartRig.addresses().getJSONObject(before)
+        assertEquals("Ravi Kumar", added.getString("full_name"))
+        assertEquals(pin.getString("city_name"), added.getString("city"))
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) !is AddAddressFragment })
+    }
+
+    @Test
+    fun editFromTheAddressBookSavesTheChange() {
+        val book = addressBook()
+        book.binding!!.rvAddress.getChildAt(0).findViewById<View>(R.id.btn_edit).performClick()
+        AppRig.idle()
+        val form = AppRig.screen(main) as AddAddressFragment
+        val id = CartRig.addresses().getJSONObject(0).getString("address_id")
+        form.binding!!.run {
+            assertTrue(AppRig.waitUntil { etCity.text.isNotEmpty() })
+            etAddress.setText("14 Lake Road")
+            btnAddAddress.performClick()
+        }
+        assertTrue(AppRig.waitUntil { CartRig.addresses().getJSONObject(0).getString("address") == "14 Lake Road" })
+        assertEquals(id, CartRig.addresses().getJSONObject(0).getString("address_id"))
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) is AddressListFragment })
+    }
+
+    @Test
+    fun theFormRefusesABadNumberAndAPinCodeWeDoNotDeliverTo() {
+        val before = CartRig.addresses().length()
+        val form = addForm()
+        save(form, "0812345678", "411001")
+        assertEquals("Please Enter 10 Digit Number", form.binding!!.tvEnterNumberError.text.toString())
+
+        form.binding!!.run {
+            etContactNumber.setText("9812345678")
+            etPincode.setText("560001")
+            assertTrue(AppRig.waitUntil { tvEnterPincodeError.text.toString() == "Please Enter Correct Pincode" })
+            btnAddAddress.performClick()
+        }
+        AppRig.waitUntil(500) { false }
+        assertEquals(before, CartRig.addresses().length())
+        assertTrue(AppRig.screen(main) is AddAddressFragment)
+    }
+
+    @Test
+    fun checkoutAddressStepDeliversToTheAddressPicked() {
+        if (CartRig.addresses().length() < 2) CartRig.addAddress("Second", "110001")
+        CartRig.fill("v2a")
+        val pay: PaymentOptionsFragment = CartRig.checkout(main, address = 1)
+        assertEquals(names()[1], pay.binding!!.tvSendTo.text.toString())
+    }
+}

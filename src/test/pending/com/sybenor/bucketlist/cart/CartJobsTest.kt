@@ -1,0 +1,115 @@
+// The cart tab and its coupons, reached through MainActivity and checked against the backend stand-in.
+package com.sybenor.bucketlist.cart
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.newShop.NewShopFragment
+import com.sybenor.bucketlist.product.DeleteBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CartJobsTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        AppRig.signIn()
+    }
+
+    private fun open(vararg variants: String): OrderSummaryFragment {
+        CartRig.fill(*variants)
+        main = AppRig.launch()
+        return CartRig.openCart(main)
+    }
+
+    private fun tab() = AppRig.screen(main) as CartFragment
+
+    @Test
+    fun cartTabShowsTheLinesWithTheirCountAndTotal() {
+        val summary = open("v1a", "v7a")
+        val backend = CartRig.cart()
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount == 2 })
+        assertEquals(listOf("p1", "p7"), summary.cartProductListAdapter!!.productList.flatMap { g -> g.productList!!.map { it.productId } })
+        assertEquals(backend.getJSONObject("price_details").getString("amount_to_pay"), summary.binding!!.tvAmountToPay.text.toString())
+        assertEquals("Cart (2)", tab().binding!!.tabs.getTabAt(0)!!.text.toString())
+    }
+
+    @Test
+    fun plusRaisesALineAndTheDeleteSheetRemovesIt() {
+        val summary = open("v2a", "v7a")
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount == 2 })
+        CartRig.line(summary).findViewById<View>(R.id.v_add_clickable_area).performClick()
+        assertTrue(AppRig.waitUntil { CartRig.lines().first { it.getString("variant_id") == "v2a" }.getInt("quantity") == 2 })
+
+        // the summary shows the server's new quantity before the next tap
+        assertTrue(AppRig.waitUntil { summary.orderSummaryViewModel.productLists[0].productList!![0].quantity == 2 })
+        CartRig.line(summary).findViewById<View>(R.id.iv_product_delete).performClick()
+        AppRig.idle()
+        val sheet: DeleteBottomSheet = summary.deleteBottomSheet!!
+        sheet.requireView().findViewById<View>(R.id.btn_delete).performClick()
+        assertTrue(AppRig.waitUntil { CartRig.lines().map { it.getString("variant_id") } == listOf("v7a") })
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount == 1 })
+    }
+
+    @Test
+    fun anEmptyCartShowsItsOwnStateAndShopNowOpensTheShop() {
+        val summary = open()
+        assertTrue(AppRig.waitUntil { summary.binding!!.detailsLayout.visibility == View.VISIBLE })
+        assertEquals("Cart (0)", tab().binding!!.tabs.getTabAt(0)!!.text.toString())
+        summary.binding!!.tvShopNow.performClick()
+        AppRig.idle()
+        assertTrue(AppRig.screen(main) is NewShopFragment)
+    }
+
+    private fun couponsScreen(summary: OrderSummaryFragment): CouponsFragment {
+        summary.binding!!.clApplyCoupon.performClick()
+        AppRig.idle()
+        return AppRig.screen(main) as CouponsFragment
+    }
+
+    private fun rows(screen: CouponsFragment, id: Int): RecyclerView = screen.requireView().findViewById(id)
+
+    @Test
+    fun aCouponPickedFromTheListIsAppliedToTheCart() {
+        val summary = open("v1a")
+        val coupons = couponsScreen(summary)
+        val valid = rows(coupons, R.id.rv_valid_coupons)
+        assertTrue(AppRig.waitUntil { valid.childCount > 0 })
+        val titles = (valid.adapter as CouponAdapter).coupons.map { it.couponTitle }
+        val backendValid = CartRig.api("GET", "cartv2/getCouponList").getJSONArray("valid")
+        assertEquals((0 until backendValid.length()).map { backendValid.getJSONObject(it).getString("coupon_title") }, titles)
+
+        valid.getChildAt(titles.indexOf("WELCOME10")).performClick()
+        assertTrue(AppRig.waitUntil { summary.orderSummaryViewModel.cart?.couponDetails?.couponApplyStatus == true })
+        assertTrue(AppRig.screen(main) is CartFragment)
+        val applied = CartRig.cart().getJSONObject("coupon_details")
+        assertEquals("c1", applied.getString("coupon_code_id"))
+        assertEquals(applied.getString("coupon_value"), summary.orderSummaryViewModel.cart!!.couponDetails!!.couponValue)
+    }
+
+    @Test
+    fun aCouponTheCartDoesNotQualifyForIsListedWithItsReasonAndCannotBeApplied() {
+        val summary = open("v1a")
+        val coupons = couponsScreen(summary)
+        val invalid = rows(coupons, R.id.rv_non_valid_coupons)
+        assertTrue(AppRig.waitUntil { invalid.childCount > 0 })
+        val backendInvalid = CartRig.api("GET", "cartv2/getCouponList").getJSONArray("invalid").getJSONObject(0)
+        val shown = (invalid.adapter as CouponAdapter).coupons.single()
+        assertEquals(backendInvalid.getString("coupon_title"), shown.couponTitle)
+        assertEquals(backendInvalid.getString("error_description"), shown.errorDescription)
+
+        invalid.getChildAt(0).performClick()
+        AppRig.idle()
+        assertTrue(AppRig.screen(main) is CouponsFragment)
+        assertFalse(CartRig.cart().has("coupon_details"))
+    }
+}
