@@ -123,4 +123,14 @@ class AddressJobsTest {
         val pay: PaymentOptionsFragment = CartRig.checkout(main, address = 1)
         assertEquals(names()[1], pay.binding!!.tvSendTo.text.toString())
     }
+
+    @Test
+    fun deliveryReviewShowsTheCartTotalAndTheFirstAddress() {
+        CartRig.fill("v2a")
+        AppRig.send(main, 41)
+        val review = AppRig.screen(main) as AddressFragment
+        val total = CartRig.cart().getJSONObject("price_details").getString("amount_to_pay")
+        assertTrue(AppRig.waitUntil { review.binding!!.tvAmountToPay.text.toString() == total })
+        assertTrue(AppRig.waitUntil { review.binding!!.tvFullName.text.toString() == names()[0] })
+    }
 }
