@@ -326,7 +326,7 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
     fun submitFeed(){
         val feed= Feed()
         feed.feedLocalMediaList=selectedPaths
-        mViewModel.repository.setFeed(feed)
+        mViewModel.repository.savePendingFeed(feed)
         (activity as SybenorEventListener).onEvent(14, null)
     }
 

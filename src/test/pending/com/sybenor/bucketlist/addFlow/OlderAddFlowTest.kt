@@ -1,0 +1,72 @@
+// Waits outside the test sources (it names MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.addFlow
+
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.addFlow.chooseBL.ChooseBLFragment
+import com.sybenor.bucketlist.addFlow.enterAchieveDate.EnterAchieveDateFragment
+import com.sybenor.bucketlist.addFlow.gallery.GalleryFragment
+import com.sybenor.bucketlist.addFlow.publish.PublishFragment
+import com.sybenor.bucketlist.addFlow.shareExp.ShareExpFragment
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.models.local.GalleryMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.net.URL
+
+/** The older add flow from MainActivity: gallery → bucket list → achieve date → experience → publish screen. */
+@RunWith(RobolectricTestRunner::class)
+class OlderAddFlowTest {
+
+    private fun next(main: MainActivity) {
+        AppRig.screen(main)!!.requireView().findViewById<View>(R.id.tv_next).performClick()
+        AppRig.idle()
+    }
+
+    @Test
+    fun aPickedBucketListDateAndStoryReachThePublishScreen() {
+        AppRig.signIn()
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 12)
+        val gallery = AppRig.screen(main) as GalleryFragment
+        val photo = File(AppRig.app.cacheDir, "hike.jpg").apply { writeBytes(ByteArray(512)) }
+        // what the gallery grid sends on a tap
+        gallery.onEvent(136, GalleryMedia(Uri.fromFile(photo), photo.path, mediaType = 1))
+        next(main)
+
+        val choose = AppRig.screen(main) as ChooseBLFragment
+        val list = choose.requireView().findViewById<RecyclerView>(R.id.rvBucketlistSuggestions)
+        assertTrue(AppRig.waitUntil { (list.adapter?.itemCount ?: 0) > 0 })
+        val suggested = JsonParser.parseString(URL(AppRig.backend.url() + "getSuggestedBliMobile?st=0&lt=20").readText())
+            .asJsonObject.getAsJsonArray("result")[0].asJsonObject.get("bucketName").asString
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRig.idle()
+
+        assertTrue(AppRig.screen(main) is EnterAchieveDateFragment)
+        next(main)
+        val story = AppRig.screen(main) as ShareExpFragment
+        story.requireView().findViewById<TextView>(R.id.etShareExp).text = "  Reached the top at dawn  "
+        next(main)
+
+        val publish = AppRig.screen(main) as PublishFragment
+        AppRig.idle()
+        assertEquals(suggested, publish.requireView().findViewById<TextView>(R.id.tvBucketName).text.toString())
+        val feed = Repository.getInstance(AppRig.app).getPendingFeed()!!
+        assertEquals(listOf(photo.path), feed.feedLocalMediaList)
+        assertEquals("Reached the top at dawn", feed.postDesc)
+        assertNotNull(feed.achieveDate)
+    }
+}
