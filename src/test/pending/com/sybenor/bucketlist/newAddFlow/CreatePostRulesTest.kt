@@ -38,6 +38,7 @@ class CreatePostRulesTest {
     }
 
     private fun publishOn(details: AddPostFragment, title: String) {
+        shadowOf(AppRig.app).clearStartedServices()
         details.requireView().findViewById<TextView>(R.id.etTitle).text = title
         details.requireView().findViewById<View>(R.id.tvPublish).performClick()
         AppRig.idle()

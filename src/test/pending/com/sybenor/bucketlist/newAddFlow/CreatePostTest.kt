@@ -107,6 +107,7 @@ class CreatePostTest {
         val details = AppRig.screen(main) as AddPostFragment
         details.requireView().findViewById<TextView>(R.id.etTitle).text = "Beach day glow"
         details.requireView().findViewById<TextView>(R.id.etDesc).text = "Sun, sea and a good cream"
+        shadowOf(AppRig.app).clearStartedServices()
         click(details.view, R.id.tvPublish)
         val publish = shadowOf(AppRig.app).nextStartedService
         assertEquals(PublishService::class.java.name, publish.component!!.className)
