@@ -642,7 +642,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
             202 -> {
                 // The list holds the tag's position as percentages, x first and then y. These
                 // values are used for every pixel conversion and are saved into the summary.
-                val list = arg as ArrayList<Double>
+                val list = arg as List<Double>
                 percentX = list[0]
                 percentY = list[1]
             }

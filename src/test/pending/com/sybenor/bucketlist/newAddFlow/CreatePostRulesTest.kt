@@ -76,7 +76,7 @@ class CreatePostRulesTest {
     }
 
     @Test
-    fun aPostWithoutMediaOrASignedInUserEndsInTheErrorMessage() {
+    fun aPostWithoutMediaOrTitleEndsInTheErrorMessage() {
         AppRig.launch<MainActivity>()
         val error = AppRig.app.getString(R.string.error_publish_post)
         fun publish(feed: Feed) = Robolectric.buildService(PublishService::class.java,
@@ -87,9 +87,9 @@ class CreatePostRulesTest {
         publish(Feed(bucket = Bucket().apply { bucketName = "Nothing picked" }))
         assertEquals(listOf(error), sent())
 
-        // signed out: the stand-in takes the upload but refuses the post
+        // the stand-in takes the upload but refuses a post without a title
         val photo = media("dock.jpg")
-        publish(Feed(bucket = Bucket().apply { bucketName = "Dock at dusk" },
+        publish(Feed(bucket = Bucket().apply { bucketName = " " },
             localMediaTagList = listOf(LocalTaggedPhotos(photo, mutableListOf(TagsSummary(tagId = "b1")), photo.path))))
         assertTrue(AppRig.waitUntil { sent().size == 2 })
         assertEquals(listOf(error, error), sent())
