@@ -33,7 +33,7 @@ class FollowersFragment : BaseFragment(),SybenorEventListener{
     }
 
     private lateinit var viewModel: VelteTiaViewModel
-    private lateinit var adapter: VelteTiaAdapter
+    lateinit var adapter: VelteTiaAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var context: Context
     private var visibleItemCount: Int = 0

@@ -275,8 +275,8 @@ class BrandProductViewModel(application: Application) : AndroidViewModel(applica
      */
     fun checkUserLoggedIn() = repository.isLoggedIn()
 
-    // The brand's follow state as the page shows it.
-    var isFollowed = false
+    // The brand's follow state as the page shows it: the follow button reads it as isLoading.
+    var isFollowed by ::isLoading
 
     /** Loads the brand of handleDetails (its id) into brandLiveData. */
     fun fetchBrandDetails() = requestInViewModel<BrandSummaryResponse>(FetchBrandDetailsRequest(this))

@@ -1,0 +1,48 @@
+// Waits outside the test sources with the tests that use it (they name MainActivity's screens).
+package com.sybenor.bucketlist
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** What the home, discovery and brand tests share: the screens' timers, the stand-in's state, list rows. */
+object FeedScreens {
+    /** Idles the main looper with its clock moving (the screens chain their loads on 300–500 ms timers) until [cond]. */
+    fun settle(timeoutMs: Long = 15_000, cond: () -> Boolean): Boolean = AppRig.waitUntil(timeoutMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        runCatching(cond).getOrDefault(false)
+    }
+
+    /** A GET on the stand-in as the signed-in user (if any): what the server holds now. */
+    fun backendGet(path: String): JsonObject {
+        val c = URL(AppRig.backend.url() + path).openConnection() as HttpURLConnection
+        Repository.getInstance(AppRig.app).sessionToken?.let { c.setRequestProperty("x-access-token", it) }
+        return c.inputStream.reader().use { JsonParser.parseString(it.readText()).asJsonObject }
+    }
+
+    /** Ids of the people the signed-in user follows, on the server. */
+    fun following(): List<String> =
+        backendGet("getFollowUserToTag?st=0&lt=40").getAsJsonArray("result").map { it.asJsonObject.get("uid").asString }
+
+    /** Feed rows (not shimmer, banner or footer) a list shows. */
+    fun feedRows(list: RecyclerView?): Int {
+        val adapter = list?.adapter ?: return 0
+        return (0 until adapter.itemCount).count { adapter.getItemViewType(it) == FeedsAdapter.ITEM_FEEDS }
+    }
+
+    /** Taps row [position] of [list]: its laid-out row, else one bound as the list binds it. */
+    @Suppress("UNCHECKED_CAST")
+    fun tapRow(list: RecyclerView, position: Int) {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = list.findViewHolderForAdapterPosition(position)
+            ?: adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+        holder.itemView.performClick()
+    }
+}

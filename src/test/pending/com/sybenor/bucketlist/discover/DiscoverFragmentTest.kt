@@ -1,0 +1,60 @@
+// Waits outside the test sources (it names MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.discover
+
+import androidx.recyclerview.widget.RecyclerView
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.videoType.VideoTypeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Discover (67): video types, then creators, then a feed; follow; a video type's page. */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverFragmentTest {
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+    }
+
+    private fun openDiscover(): Pair<MainActivity, DiscoverFragment> {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 67)
+        return main to main.currentFragment as DiscoverFragment
+    }
+
+    @Test
+    fun discoverShowsVideoTypesCreatorsAndFeeds() {
+        val (_, discover) = openDiscover()
+        // Each section's arrival asks for the next; the feed is the Beauty collection's (f1, f4)
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(discover.binding?.rvVideoType4) == 2 })
+        val types = FeedScreens.backendGet("videoTypes").getAsJsonArray("result")
+        assertEquals(types.size(), discover.mVideoTypesAdapter.itemCount)
+        val people = FeedScreens.backendGet("searchUser?st=0&lt=30").getAsJsonArray("result").map { it.asJsonObject.get("userId").asString }
+        assertEquals(people, discover.mProfileAdapter.serverUsers.map { it.userId })
+    }
+
+    @Test
+    fun followFromDiscoverReachesTheServer() {
+        AppRig.signIn()
+        val (_, discover) = openDiscover()
+        discover.onEvent(150, listOf("u4", true))
+        assertTrue(FeedScreens.settle { "u4" in FeedScreens.following() })
+    }
+
+    @Test
+    fun aVideoTypeOpensItsPage() {
+        val (main, discover) = openDiscover()
+        discover.onEvent(320, listOf(2, 0))
+        val page = main.currentFragment as VideoTypeFragment
+        assertEquals(2, page.videoTypeId)
+        // The stand-in's "How-to" posts: f1 and f3
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.requireView().findViewById<RecyclerView>(R.id.rvFeeds)) == 2 })
+    }
+}

@@ -1,0 +1,112 @@
+// Waits outside the test sources (it names MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.dynamicExplore
+
+import android.view.View
+import android.widget.TextView
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.TermConditionBottomSheet
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.models.server.ShopTemplate
+import com.sybenor.bucketlist.models.server.Urls
+import com.sybenor.bucketlist.newShop.NewShopDynamicAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Home: the first tab's templates, another collection, video types and creators, follow, the terms sheet. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicExploreFragmentTest {
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+    }
+
+    /** Home, once its first load chain has handed its templates to the list. */
+    private fun openHome(): Pair<MainActivity, DynamicExploreFragment> {
+        val main: MainActivity = AppRig.launch()
+        val home = AppRig.screen(main) as DynamicExploreFragment
+        assertTrue(FeedScreens.settle { shown(home).any { it.designId == 10008 } })
+        return main to home
+    }
+
+    private fun shown(home: DynamicExploreFragment): List<ShopTemplate> =
+        (home.binding?.rvExplore?.adapter as? NewShopDynamicAdapter)?.sectionTemplates ?: emptyList()
+
+    private fun feedsOf(home: DynamicExploreFragment, designId: Int) =
+        shown(home).firstOrNull { it.designId == designId }?.feedsList?.map { it.feedId }?.toSet()
+
+    @Test
+    fun homeShowsTheFirstTabsTemplates() {
+        val (_, home) = openHome()
+        // The stand-in's categories are the tabs; the first (Beauty) gives its category template
+        assertEquals(listOf("Beauty", "Fashion", "Home"), home.items.map { it.catName })
+        assertEquals(listOf(10011, 10012, 10007, 10008), shown(home).map { it.designId })
+        assertEquals(setOf("f1", "f4"), feedsOf(home, 10008))
+    }
+
+    @Test
+    fun aTappedCategoryTabLoadsItsCollection() {
+        val (_, home) = openHome()
+        FeedScreens.tapRow(home.binding!!.rvCategoryTabs, 1)
+        assertTrue(FeedScreens.settle { feedsOf(home, 10008) == setOf("f2", "f5") })
+    }
+
+    @Test
+    fun videoTypesAndCreatorsComeFromTheirEndpoints() {
+        val (_, home) = openHome()
+        // The shop template (1000) carries both sections, each with the endpoint that fills it
+        home.onEvent(306, listOf("1000", "-1"))
+        assertTrue(FeedScreens.settle { shown(home).any { it.designId == 10015 } && shown(home).any { it.designId == 10014 } })
+        val types = FeedScreens.backendGet("videoTypes").getAsJsonArray("result").map { it.asJsonObject.get("image_text").asString }
+        assertEquals(types, shown(home).first { it.designId == 10014 }.videoTypesList!!.map { it.imageText })
+        val people = FeedScreens.backendGet("searchUser?st=0&lt=10").getAsJsonArray("result").map { it.asJsonObject.get("userId").asString }
+        assertEquals(people, shown(home).first { it.designId == 10015 }.serverUserList!!.map { it.userId })
+    }
+
+    @Test
+    fun followFromHomeReachesTheServer() {
+        AppRig.signIn()
+        val (_, home) = openHome()
+        assertTrue("u4" !in FeedScreens.following())
+        home.onEvent(150, listOf("u4", true))
+        assertTrue(FeedScreens.settle { "u4" in FeedScreens.following() })
+    }
+
+    @Test
+    fun theTermsSheetShowsAnOffersConditions() {
+        val (_, home) = openHome()
+        val offer = FeedScreens.backendGet("exploreTemplate?template_id=1000").getAsJsonArray("result")[0]
+            .asJsonObject.getAsJsonArray("urls")[0].asJsonObject
+        home.onEvent(356, Urls(offer.get("image_url_web").asString, offer.get("image_url_mob").asString,
+            imageDiscription = offer.get("image_discription").asString))
+        AppRig.idle()
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<TermConditionBottomSheet>().single()
+        assertEquals(offer.get("image_discription").asString, sheet.requireView().findViewById<TextView>(R.id.tv_desc).text.toString())
+        sheet.requireView().findViewById<View>(R.id.ivClose).performClick()
+        AppRig.idle()
+        assertTrue(home.childFragmentManager.fragments.none { it is TermConditionBottomSheet })
+    }
+
+    @Test
+    fun signedOutFollowOpensTheLoginInstead() {
+        val (main, home) = openHome()
+        home.onEvent(150, listOf("u4", true))
+        AppRig.idle()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
+    }
+
+    @Test
+    fun theSentinelCollectionOpensTheVideoTypesSheet() {
+        val (_, home) = openHome()
+        home.onEvent(307, listOf("999999999999", "0"))
+        AppRig.idle()
+        assertNotNull(home.childFragmentManager.findFragmentByTag("VideoTypesBottomSheet"))
+    }
+}

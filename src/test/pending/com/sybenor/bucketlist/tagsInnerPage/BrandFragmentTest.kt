@@ -1,0 +1,103 @@
+// Waits outside the test sources (it names MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.tagsInnerPage
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.models.server.TagsSummary
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The brand page (22) with its posts and products tabs, follow and buy; the tag feed (21). */
+@RunWith(RobolectricTestRunner::class)
+class BrandFragmentTest {
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+    }
+
+    private fun brand(id: String) = FeedScreens.backendGet("v2/brand/$id").getAsJsonObject("data")
+
+    private fun text(page: BrandFragment, id: Int) = page.requireView().findViewById<TextView>(id).text.toString()
+
+    /** The brand page of [id], once the brand has come in. */
+    private fun openBrand(id: String): Pair<MainActivity, BrandFragment> {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 22, id)
+        val page = main.currentFragment as BrandFragment
+        assertTrue(FeedScreens.settle { text(page, R.id.tvBrandName).isNotEmpty() })
+        return main to page
+    }
+
+    @Test
+    fun theBrandPageShowsTheBrandItsPostsAndItsProducts() {
+        val (_, page) = openBrand("b1")
+        assertEquals(brand("b1").get("brand_name").asString, text(page, R.id.tvBrandName))
+        assertEquals(brand("b1").get("post").asString, text(page, R.id.tvPostCount))
+        val pager = page.requireView().findViewById<ViewPager2>(R.id.viewPager)
+        pager.currentItem = 0
+        val posts = { page.childFragmentManager.fragments.filterIsInstance<BrandPostsFragment>().single() }
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(posts().requireView().findViewById<RecyclerView>(R.id.postsList)) == 2 })
+        pager.currentItem = 1
+        val products = { page.childFragmentManager.fragments.filterIsInstance<BrandProductsFragment>().single() }
+        assertTrue(FeedScreens.settle { products().productAdapter.productList.map { it.productId }.toSet() == setOf("p1", "p2", "p3") })
+    }
+
+    @Test
+    fun theFollowButtonFlipsTheStateTheServerHolds() {
+        AppRig.signIn()
+        // In the stand-in's data Asha follows Lumen Skin (b1): the button offers to unfollow
+        val (_, page) = openBrand("b1")
+        assertEquals(page.getString(R.string.following), text(page, R.id.btnFollow))
+        page.requireView().findViewById<View>(R.id.btnFollow).performClick()
+        assertTrue(FeedScreens.settle { !brand("b1").get("is_followed").asBoolean })
+        assertEquals(page.getString(R.string.follow_wo_plus), text(page, R.id.btnFollow))
+        page.requireView().findViewById<View>(R.id.btnFollow).performClick()
+        assertTrue(FeedScreens.settle { brand("b1").get("is_followed").asBoolean })
+    }
+
+    @Test
+    fun buyNowOpensTheBrandsStore() {
+        AppRig.signIn()
+        val (_, page) = openBrand("b1")
+        shadowOf(AppRig.app).clearNextStartedActivities()
+        page.requireView().findViewById<View>(R.id.btnBuyNow).performClick()
+        assertEquals(brand("b1").get("buy_now_url").asString, shadowOf(AppRig.app).nextStartedActivity?.dataString)
+    }
+
+    @Test
+    fun signedOutFollowAndBuyAskForLoginFirst() {
+        val (main, page) = openBrand("b1")
+        for (button in listOf(R.id.btnFollow, R.id.btnBuyNow)) {
+            page.requireView().findViewById<View>(button).performClick()
+            AppRig.idle()
+            val login = main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as DialogFragment?
+            assertNotNull(login)
+            login!!.dismissNow()
+        }
+        assertEquals(page.getString(R.string.follow_wo_plus), text(page, R.id.btnFollow))
+    }
+
+    @Test
+    fun aTagOpensTheFeedOfItsPosts() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 21, TagsSummary(tagId = "b2", tagName = "Kora Wear"))
+        val page = main.currentFragment as ProductFragment
+        assertEquals("Kora Wear", page.requireView().findViewById<TextView>(R.id.etProductSearch).text.toString())
+        // The stand-in's posts tagged with Kora Wear: f2 and f5
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds)) == 2 })
+    }
+}

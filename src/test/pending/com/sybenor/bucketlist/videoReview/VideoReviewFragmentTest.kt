@@ -1,0 +1,55 @@
+// Waits outside the test sources (it names MainActivity): it moves to src/test/java when MainActivity is in the build.
+package com.sybenor.bucketlist.videoReview
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Video review (index 32): a tab per review category; without a network, the retry layout. */
+@RunWith(RobolectricTestRunner::class)
+class VideoReviewFragmentTest {
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+    }
+
+    private fun categories() = FeedScreens.backendGet("getAllCatandSubCatReview").getAsJsonArray("result").size()
+
+    @Test
+    fun videoReviewHasATabPerCategory() {
+        val main: MainActivity = AppRig.launch()
+        main.loadFragment(32, null, false)
+        val page = main.currentFragment as VideoReviewFragment
+        assertTrue(FeedScreens.settle { page.binding?.tabLayout?.tabCount == categories() })
+    }
+
+    @Test
+    fun withoutANetworkTheRetryLayoutShowsUntilATapFindsOne() {
+        val main: MainActivity = AppRig.launch()
+        val managers = listOf(main, AppRig.app).map { shadowOf(it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager) }
+        val online = managers.map { it.activeNetworkInfo }
+        managers.forEach { it.setActiveNetworkInfo(null) }
+        main.loadFragment(32, null, false)
+        val page = main.currentFragment as VideoReviewFragment
+        val retry = page.requireView().findViewById<View>(R.id.layoutNoInternet)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        assertEquals(View.VISIBLE, retry.visibility)
+        managers.forEachIndexed { i, m -> m.setActiveNetworkInfo(online[i]) }
+        retry.performClick()
+        assertEquals(View.GONE, retry.visibility)
+        assertTrue(FeedScreens.settle { page.binding?.tabLayout?.tabCount == categories() })
+    }
+}
