@@ -6,6 +6,7 @@ import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.videoType.VideoTypeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,8 @@ class DiscoverFragmentTest {
     @Before
     fun setUp() {
         AppRig.start()
+        // Tests of a class share one sandbox: each starts signed out
+        Repository.getInstance(AppRig.app).clearSession()
     }
 
     private fun openDiscover(): Pair<MainActivity, DiscoverFragment> {

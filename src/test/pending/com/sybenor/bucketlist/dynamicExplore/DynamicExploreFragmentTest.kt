@@ -8,6 +8,7 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.TermConditionBottomSheet
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.models.server.ShopTemplate
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.newShop.NewShopDynamicAdapter
@@ -26,6 +27,8 @@ class DynamicExploreFragmentTest {
     @Before
     fun setUp() {
         AppRig.start()
+        // Tests of a class share one sandbox: each starts signed out
+        Repository.getInstance(AppRig.app).clearSession()
     }
 
     /** Home, once its first load chain has handed its templates to the list. */
@@ -88,8 +91,8 @@ class DynamicExploreFragmentTest {
             imageDiscription = offer.get("image_discription").asString))
         AppRig.idle()
         val sheet = home.childFragmentManager.fragments.filterIsInstance<TermConditionBottomSheet>().single()
-        assertEquals(offer.get("image_discription").asString, sheet.requireView().findViewById<TextView>(R.id.tv_desc).text.toString())
-        sheet.requireView().findViewById<View>(R.id.ivClose).performClick()
+        assertEquals(offer.get("image_discription").asString, sheet.requireView().requireViewById<TextView>(R.id.tv_desc).text.toString())
+        sheet.requireView().requireViewById<View>(R.id.ivClose).performClick()
         AppRig.idle()
         assertTrue(home.childFragmentManager.fragments.none { it is TermConditionBottomSheet })
     }

@@ -27,7 +27,7 @@ class ValentineFragmentTest {
         val main: MainActivity = AppRig.launch()
         AppRig.send(main, 66)
         val page = main.currentFragment as ValentineFragment
-        val web = page.requireView().findViewById<WebView>(R.id.webview)
+        val web = page.requireView().requireViewById<WebView>(R.id.webview)
         assertEquals("https://staging.app.example/?userId=${user.userId}", shadowOf(web).lastLoadedUrl)
     }
 }

@@ -3,16 +3,15 @@ package com.sybenor.bucketlist.tagsInnerPage
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.models.server.TagsSummary
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,11 +26,13 @@ class BrandFragmentTest {
     @Before
     fun setUp() {
         AppRig.start()
+        // Tests of a class share one sandbox: each starts signed out
+        Repository.getInstance(AppRig.app).clearSession()
     }
 
     private fun brand(id: String) = FeedScreens.backendGet("v2/brand/$id").getAsJsonObject("data")
 
-    private fun text(page: BrandFragment, id: Int) = page.requireView().findViewById<TextView>(id).text.toString()
+    private fun text(page: BrandFragment, id: Int) = page.requireView().requireViewById<TextView>(id).text.toString()
 
     /** The brand page of [id], once the brand has come in. */
     private fun openBrand(id: String): Pair<MainActivity, BrandFragment> {
@@ -47,10 +48,10 @@ class BrandFragmentTest {
         val (_, page) = openBrand("b1")
         assertEquals(brand("b1").get("brand_name").asString, text(page, R.id.tvBrandName))
         assertEquals(brand("b1").get("post").asString, text(page, R.id.tvPostCount))
-        val pager = page.requireView().findViewById<ViewPager2>(R.id.viewPager)
+        val pager = page.requireView().requireViewById<ViewPager2>(R.id.viewPager)
         pager.currentItem = 0
         val posts = { page.childFragmentManager.fragments.filterIsInstance<BrandPostsFragment>().single() }
-        assertTrue(FeedScreens.settle { FeedScreens.feedRows(posts().requireView().findViewById<RecyclerView>(R.id.postsList)) == 2 })
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(posts().requireView().requireViewById<RecyclerView>(R.id.postsList)) == 2 })
         pager.currentItem = 1
         val products = { page.childFragmentManager.fragments.filterIsInstance<BrandProductsFragment>().single() }
         assertTrue(FeedScreens.settle { products().productAdapter.productList.map { it.productId }.toSet() == setOf("p1", "p2", "p3") })
@@ -62,10 +63,10 @@ class BrandFragmentTest {
         // In the stand-in's data Asha follows Lumen Skin (b1): the button offers to unfollow
         val (_, page) = openBrand("b1")
         assertEquals(page.getString(R.string.following), text(page, R.id.btnFollow))
-        page.requireView().findViewById<View>(R.id.btnFollow).performClick()
+        page.requireView().requireViewById<View>(R.id.btnFollow).performClick()
         assertTrue(FeedScreens.settle { !brand("b1").get("is_followed").asBoolean })
         assertEquals(page.getString(R.string.follow_wo_plus), text(page, R.id.btnFollow))
-        page.requireView().findViewById<View>(R.id.btnFollow).performClick()
+        page.requireView().requireViewById<View>(R.id.btnFollow).performClick()
         assertTrue(FeedScreens.settle { brand("b1").get("is_followed").asBoolean })
     }
 
@@ -74,20 +75,20 @@ class BrandFragmentTest {
         AppRig.signIn()
         val (_, page) = openBrand("b1")
         shadowOf(AppRig.app).clearNextStartedActivities()
-        page.requireView().findViewById<View>(R.id.btnBuyNow).performClick()
+        page.requireView().requireViewById<View>(R.id.btnBuyNow).performClick()
         assertEquals(brand("b1").get("buy_now_url").asString, shadowOf(AppRig.app).nextStartedActivity?.dataString)
     }
 
     @Test
     fun signedOutFollowAndBuyAskForLoginFirst() {
         val (main, page) = openBrand("b1")
-        for (button in listOf(R.id.btnFollow, R.id.btnBuyNow)) {
-            page.requireView().findViewById<View>(button).performClick()
-            AppRig.idle()
-            val login = main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as DialogFragment?
-            assertNotNull(login)
-            login!!.dismissNow()
-        }
+        val logins = { main.supportFragmentManager.fragments.count { it.tag == "LoginBottomSheet" } }
+        page.requireView().requireViewById<View>(R.id.btnFollow).performClick()
+        AppRig.idle()
+        assertEquals(1, logins())
+        page.requireView().requireViewById<View>(R.id.btnBuyNow).performClick()
+        AppRig.idle()
+        assertEquals(2, logins())
         assertEquals(page.getString(R.string.follow_wo_plus), text(page, R.id.btnFollow))
     }
 
@@ -96,8 +97,8 @@ class BrandFragmentTest {
         val main: MainActivity = AppRig.launch()
         AppRig.send(main, 21, TagsSummary(tagId = "b2", tagName = "Kora Wear"))
         val page = main.currentFragment as ProductFragment
-        assertEquals("Kora Wear", page.requireView().findViewById<TextView>(R.id.etProductSearch).text.toString())
+        assertEquals("Kora Wear", page.requireView().requireViewById<TextView>(R.id.etProductSearch).text.toString())
         // The stand-in's posts tagged with Kora Wear: f2 and f5
-        assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds)) == 2 })
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.requireView().requireViewById<RecyclerView>(R.id.rvProductFeeds)) == 2 })
     }
 }

@@ -38,17 +38,17 @@ class VideoReviewFragmentTest {
     @Test
     fun withoutANetworkTheRetryLayoutShowsUntilATapFindsOne() {
         val main: MainActivity = AppRig.launch()
-        val managers = listOf(main, AppRig.app).map { shadowOf(it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager) }
-        val online = managers.map { it.activeNetworkInfo }
-        managers.forEach { it.setActiveNetworkInfo(null) }
+        val manager = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
         main.loadFragment(32, null, false)
         val page = main.currentFragment as VideoReviewFragment
-        val retry = page.requireView().findViewById<View>(R.id.layoutNoInternet)
+        val retry = page.requireView().requireViewById<View>(R.id.layoutNoInternet)
         assertEquals(View.VISIBLE, retry.visibility)
-        retry.performClick()
+        page.requireView().requireViewById<View>(R.id.llTryAgain).performClick()
         assertEquals(View.VISIBLE, retry.visibility)
-        managers.forEachIndexed { i, m -> m.setActiveNetworkInfo(online[i]) }
-        retry.performClick()
+        shadowOf(manager).setActiveNetworkInfo(online)
+        page.requireView().requireViewById<View>(R.id.llTryAgain).performClick()
         assertEquals(View.GONE, retry.visibility)
         assertTrue(FeedScreens.settle { page.binding?.tabLayout?.tabCount == categories() })
     }
