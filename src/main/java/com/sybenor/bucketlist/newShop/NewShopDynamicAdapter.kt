@@ -698,7 +698,7 @@ class NewShopDynamicAdapter(
     inner class CareFeedViewHolder(val binding: Item10013Binding) : RecyclerView.ViewHolder(binding.rootLayout) {
         fun bind(template: ShopTemplate) {
             val categoryLayoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-            val categoryAdapter = NewCategoryTabAdapter(eventListener, false, context, requestManager, isExplore = true)
+            val categoryAdapter = NewCategoryTabAdapter(eventListener, false, context, requestManager, isChipMode = true)
             if(!template.categoryList.isNullOrEmpty()) {
                 Utility.showViews(binding.rvCategory)
                 binding.rvCategory.apply {
