@@ -33,7 +33,7 @@ class FollowersFragment : BaseFragment(),SybenorEventListener{
     }
 
     private lateinit var viewModel: VelteTiaViewModel
-    lateinit var adapter: VelteTiaAdapter
+    lateinit var mFollowersAdapter: VelteTiaAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var context: Context
     private var visibleItemCount: Int = 0
@@ -68,11 +68,11 @@ class FollowersFragment : BaseFragment(),SybenorEventListener{
         viewModel.pageSize=40
         viewModel.loadFollowers()
         val arrayList= arrayListOf<Follower>()
-        adapter= VelteTiaAdapter(arrayList,this,true)
+        mFollowersAdapter= VelteTiaAdapter(arrayList,this,true)
         layoutManager= LinearLayoutManager(context)
         val recyclerView=requireView().findViewById<RecyclerView>(R.id.rvFollowers)
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = adapter
+        recyclerView.adapter = mFollowersAdapter
         // For pagination
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener()
         {

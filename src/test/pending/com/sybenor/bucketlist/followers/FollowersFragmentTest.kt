@@ -28,6 +28,6 @@ class FollowersFragmentTest {
         val page = main.currentFragment as FollowersFragment
         val people = FeedScreens.backendGet("getFollowUserToTag?st=0&lt=40").getAsJsonArray("result").map { it.asJsonObject.get("name").asString }
         assertTrue(people.isNotEmpty())
-        assertTrue(FeedScreens.settle { page.adapter.followers.map { it.name } == people })
+        assertTrue(FeedScreens.settle { page.mFollowersAdapter.followers.map { it.name } == people })
     }
 }
