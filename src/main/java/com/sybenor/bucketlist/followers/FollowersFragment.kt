@@ -33,7 +33,7 @@ class FollowersFragment : BaseFragment(),SybenorEventListener{
     }
 
     private lateinit var viewModel: VelteTiaViewModel
-    lateinit var mFollowersAdapter: VelteTiaAdapter
+    lateinit var adapter: VelteTiaAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var context: Context
     private var visibleItemCount: Int = 0
@@ -68,11 +68,11 @@ class FollowersFragment : BaseFragment(),SybenorEventListener{
         viewModel.pageSize=40
         viewModel.loadFollowers()
         val arrayList= arrayListOf<Follower>()
-        mFollowersAdapter= VelteTiaAdapter(arrayList,this,true)
+        adapter= VelteTiaAdapter(arrayList,this,true)
         layoutManager= LinearLayoutManager(context)
         val recyclerView=requireView().findViewById<RecyclerView>(R.id.rvFollowers)
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = mFollowersAdapter
+        recyclerView.adapter = adapter
         // For pagination
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener()
         {
