@@ -845,7 +845,7 @@ class NewShopDynamicAdapter(
                     adapter = profileAdapter
                 }
 
-                profileAdapter?.setItemVisible(1,false)
+                profileAdapter?.handleViewTypes(1,false)
                 profileAdapter?.addUsers(ArrayList(template.serverUserList!!))
                 eventListener.onEvent(325,null)
 
@@ -856,7 +856,7 @@ class NewShopDynamicAdapter(
                     layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = profileAdapter
                 }
-                profileAdapter?.setItemVisible(5,true)
+                profileAdapter?.handleViewTypes(5,true)
             }
         }
     }

@@ -95,10 +95,10 @@ class ProductDetailsFragment : BaseFragment(), SybenorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val owner = viewLifecycleOwner
-        viewModel.productDetailData.observe(owner, ProductBindObserver(viewModel, this, 1))
+        viewModel.productData.observe(owner, ProductBindObserver(viewModel, this, 1))
         viewModel.addedToCartData.observe(owner, ProductDetailsObserver(this, 0))
         orderSummaryViewModel.cartSource.observe(owner, ProductDetailsObserver(this, 1))
-        viewModel.productData.observe(owner, ProductDetailsObserver(this, 2))
+        viewModel.productDetailData.observe(owner, ProductDetailsObserver(this, 2))
         viewModel.relatedData.observe(owner, ProductDetailsObserver(this, 3))
         viewModel.suggestedData.observe(owner, ProductDetailsObserver(this, 4))
         viewModel.errorData.observe(owner, ProductDetailsObserver(this, 5))
@@ -188,7 +188,8 @@ class ProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
     override fun onEvent(event: Int, data: Any?) {
         when (event) {
-            // An option value was picked: [option index, value name, position].
+            // An option value was picked: [option index, value name, position]. The other options
+            // are held as the page binds them (a missing one as "null").
             269 -> {
                 val list = data as List<*>
                 when (list[0] as Int) {
@@ -197,8 +198,8 @@ class ProductDetailsFragment : BaseFragment(), SybenorEventListener {
                     else -> selectedOption3 = list[1].toString()
                 }
                 viewModel.productVariants.firstOrNull {
-                    it?.option1 == selectedOption1 && (selectedOption2.isEmpty() || it?.option2 == selectedOption2) &&
-                            (selectedOption3.isEmpty() || it?.option3 == selectedOption3)
+                    it?.option1 == selectedOption1 && (selectedOption2.isEmpty() || "${it?.option2}" == selectedOption2) &&
+                            (selectedOption3.isEmpty() || "${it?.option3}" == selectedOption3)
                 }?.let { viewModel.setSelectedVariant(it) }
             }
             // Share: [view, product id] — the share text is built and handed to the chooser.

@@ -1,0 +1,90 @@
+// The shop home (the shop tab: templates, drawer menu, size picker before add to cart) and the category page, reached through MainActivity.
+package com.sybenor.bucketlist.newShop
+
+import android.view.View
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.cart.BottomSheetVariantDetails
+import com.sybenor.bucketlist.faq.FaqFragment
+import com.sybenor.bucketlist.wishList.WishListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShopHomeTest {
+    @Test
+    fun shopTabShowsTheShopTemplateAndTheMenuCategories() {
+        val main = ShopRig.launch()
+        main.bottomNav!!.selectedItemId = R.id.bottom_bar_shop
+        AppRig.idle()
+        val shop = AppRig.screen(main) as NewShopFragment
+        val sections = ShopRig.backend("getTemplate?id=1000").getJSONObject("result").getJSONArray("result")
+        val menu = ShopRig.backend("getMenuCategory").getJSONArray("result")
+        ShopRig.settle("the sections and the menu") {
+            shop.mNewShopDynamicAdapter.itemCount == sections.length() && shop.menuCategoryAdapter.itemCount == menu.length()
+        }
+        assertEquals((0 until sections.length()).map { sections.getJSONObject(it).getString("title") },
+            shop.mNewShopDynamicAdapter.sectionTemplates.map { it.title })
+        assertEquals(menu.getJSONObject(0).getString("tag_name"), shop.menuCategoryAdapter.mMenuCategoryList[0].tag_name)
+        // the first section (the offers slider) is drawn once the templates are in
+        ShopRig.settle("the first section") { shop.mNewShopDynamicAdapter.sectionTemplates[0].isVisibility }
+    }
+
+    @Test
+    fun drawerMenuOpensTheWishlistAndTheFaq() {
+        val main = ShopRig.launch(signedIn = true)
+        AppRig.send(main, 36)
+        val menu = (AppRig.screen(main) as NewShopFragment).binding!!
+        menu.wishlistClickableArea1.performClick()
+        AppRig.idle()
+        assertTrue(AppRig.screen(main) is WishListFragment)
+        menu.clQue.performClick()
+        AppRig.idle()
+        assertTrue(AppRig.screen(main) is FaqFragment)
+    }
+
+    @Test
+    fun addingAProductWithSizesFromTheShopOpensTheSizePicker() {
+        val main = ShopRig.launch(signedIn = true)
+        AppRig.send(main, 36)
+        val shop = AppRig.screen(main) as NewShopFragment
+        // a product row's add-to-cart: the product's details come first, then its sizes
+        shop.onEvent(232, "p4")
+        ShopRig.settle("the size picker") { shop.childFragmentManager.fragments.any { it is BottomSheetVariantDetails } }
+    }
+
+    @Test
+    fun categoryPageShowsTheCategoryTemplate() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 280, "200")
+        val page = AppRig.screen(main) as CategoryFragment
+        val template = ShopRig.backend("getTemplate?id=200").getJSONObject("result")
+        val sections = template.getJSONArray("result")
+        ShopRig.settle("the category's sections") { page.mNewShopDynamicAdapter.itemCount == sections.length() }
+        val tiles = sections.getJSONObject(0).getJSONArray("urls")
+        assertEquals((0 until tiles.length()).map { tiles.getJSONObject(it).getString("image_text") },
+            page.mNewShopDynamicAdapter.sectionTemplates[0].urls.map { it.imageText })
+        assertEquals(template.getString("template_type"), page.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun signedOutTheCartCountIsBlankAndTheMenuAsksToSignIn() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 36)
+        val shop = AppRig.screen(main) as NewShopFragment
+        shop.onEvent(224, null)
+        assertEquals("", shop.contentBinding!!.cartCount.text.toString())
+        shop.binding!!.wishlistClickableArea1.performClick()
+        AppRig.idle()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
+        assertTrue(AppRig.screen(main) is NewShopFragment)
+
+        AppRig.send(main, 280, "200")
+        val page = AppRig.screen(main) as CategoryFragment
+        assertEquals(View.GONE, page.binding.tvCartCount.visibility)
+    }
+}

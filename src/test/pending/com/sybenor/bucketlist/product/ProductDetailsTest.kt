@@ -1,0 +1,61 @@
+// The product page (40, 56), reached through MainActivity: product, sizes, offers, add to cart, wishlist, and what a size out of stock or a signed-out user may not do.
+package com.sybenor.bucketlist.product
+
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.models.server.BrandSummary
+import com.sybenor.bucketlist.models.server.Product
+import com.sybenor.bucketlist.newShop.ShopRig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsTest {
+    private val dress by lazy { ShopRig.backend("product/getProductDetails?product_id=p4").getJSONObject("result") }
+
+    /** The page MainActivity shows for [code], once the product is bound. */
+    private fun page(main: MainActivity, code: Int, arg: Any): ProductDetailsFragment {
+        AppRig.send(main, code, arg)
+        val page = AppRig.screen(main) as ProductDetailsFragment
+        ShopRig.settle("the product") { page.binding.productNameText.text.toString() == dress.getString("product_name") }
+        return page
+    }
+
+    @Test
+    fun productPageShowsTheProductAndAddsItToTheCartAndTheWishlist() {
+        val main = ShopRig.launch(signedIn = true)
+        val page = page(main, 40, Product(brandDetails = BrandSummary(brandId = "b2")).apply { productId = "p4" })
+        val first = dress.getJSONArray("product_variants").getJSONObject(0)
+        assertEquals(first.getString("discount_price"), page.binding.discountPriceText.text.toString())
+        val offers = ShopRig.backend("getCouponsForVariant?variant_id=" + first.getString("variant_id")).getJSONArray("result")
+        ShopRig.settle("the size's offers") { page.binding.rvVariantOffers.adapter?.itemCount == offers.length() }
+
+        page.binding.cartButton.performClick()
+        ShopRig.settle("the add to cart") { page.cartButtonHidden }
+        assertEquals(AppRig.app.getString(R.string.go_to_cart), page.binding.tvAddToCart.text.toString())
+        assertTrue(ShopRig.backend("cartV2/fetchCartDetails", post = true).toString().contains("\"${first.getString("variant_id")}\""))
+
+        page.binding.wishlistButton.performClick()
+        ShopRig.settle("the wishlist") { ShopRig.backend("user/getProductWishList").toString().contains("\"p4\"") }
+    }
+
+    @Test
+    fun aSizeOutOfStockCannotBeBoughtAndSignedOutAddingAsksToSignIn() {
+        val main = ShopRig.launch()
+        val page = page(main, 56, "p4")
+        assertTrue(page.binding.actionButton.isEnabled)
+        page.onEvent(269, listOf(0, "L", 2)) // the size row's tap; L has none left
+        assertFalse(page.binding.actionButton.isEnabled)
+
+        page.binding.cartButton.performClick()
+        AppRig.idle()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
+        assertFalse(page.cartButtonHidden)
+    }
+}

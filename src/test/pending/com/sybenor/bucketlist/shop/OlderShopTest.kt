@@ -1,0 +1,50 @@
+// The older shop, reached through MainActivity: featured brands (30) and the brand search (31), and the search's rule for cleared text.
+package com.sybenor.bucketlist.shop
+
+import android.view.View
+import android.widget.TextView
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.newShop.ShopRig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OlderShopTest {
+    /** The brand search, opened from the older shop's search bar, with [text] typed and its answer shown. */
+    private fun search(main: MainActivity, text: String): SearchBrandFragment {
+        (AppRig.screen(main) as ShopFragment).requireView().findViewById<View>(R.id.searchClickableArea).performClick()
+        AppRig.idle()
+        val search = AppRig.screen(main) as SearchBrandFragment
+        search.requireView().findViewById<TextView>(R.id.etSearchBrand).text = text
+        val found = ShopRig.backend("getBrands?str=$text").getJSONArray("result")
+        ShopRig.settle("the brands found") { search.mShopAdapter.brandList.size == found.length() }
+        return search
+    }
+
+    @Test
+    fun olderShopListsFeaturedBrandsAndItsSearchFindsABrand() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 30)
+        val shop = AppRig.screen(main) as ShopFragment
+        val featured = ShopRig.backend("getFeaturedBrands?st=0&lt=30").getJSONArray("result")
+        ShopRig.settle("the featured brands") { shop.mShopAdapter.brandList.size == featured.length() }
+
+        val search = search(main, "Tala")
+        assertEquals(listOf("Tala Home"), search.mShopAdapter.brandList.map { it.tagName })
+        assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.ivRemoveText).visibility)
+    }
+
+    @Test
+    fun clearingTheSearchEmptiesTheListWithoutAsking() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 30)
+        val search = search(main, "Kora")
+        search.requireView().findViewById<View>(R.id.ivRemoveText).performClick()
+        ShopRig.settle("the emptied list") { search.mShopAdapter.brandList.isEmpty() }
+        assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.ivRemoveText).visibility)
+    }
+}
