@@ -150,8 +150,8 @@ class ActionClickListener : View.OnClickListener {
             // throws.
             ADD_TAG_LISTENER_VP -> {
                 (this.dialog as VideoPreviewFragment).pendingTagView = view
-                (this.dialog as VideoPreviewFragment).selectedTag = (text as LocalTaggedPhotos).tagList[0] as TagsSummary
-                ((dialog as VideoPreviewFragment).activity as SybenorEventListener).onEvent(24, (text as LocalTaggedPhotos).tagList[0])
+                (this.dialog as VideoPreviewFragment).selectedTag = (text as LocalTaggedPhotos).tagList!![0] as TagsSummary
+                ((dialog as VideoPreviewFragment).activity as SybenorEventListener).onEvent(24, (text as LocalTaggedPhotos).tagList!![0])
             }
             UNDO_CLICK_LISTENER -> {
                 val undoClickListener = text as View.OnClickListener?

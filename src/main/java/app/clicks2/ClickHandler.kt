@@ -227,19 +227,19 @@ class ClickHandler(
                     // options still send 329 (see the else branch), but no badge is shown.
                     if (optionMenu!! == 0) {
                         Utility.showViews(holders.itemView.findViewById<CardView>(R.id.cv_added))
-                        product.added = true
+                        product.isAdded = true
                         // Handler() binds to the looper of the calling thread, which is the main
                         // thread for a click, so AddedBadgeHider runs there 4000 ms later.
                         Handler().postDelayed(AddedBadgeHider(holders), 4000)
-                        val quantity = adapter.productList[holders.adapterPosition].currentQuantity2
+                        val quantity = adapter.productList[holders.adapterPosition].getCurrentQuantity()
                         if (quantity != null) quantity.toInt()
                         adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])
                         // The item is redrawn only when currentQuantity2 is exactly 6. For any
                         // other value, the row is left as it is.
-                        if (adapter.productList[holders.adapterPosition].currentQuantity2 != null && adapter.productList[holders.adapterPosition].currentQuantity2 == 6) {
+                        if (adapter.productList[holders.adapterPosition].getCurrentQuantity() != null && adapter.productList[holders.adapterPosition].getCurrentQuantity() == 6) {
                             adapter.notifyItemChanged(holders.adapterPosition)
-                        } else if (adapter.productList[holders.adapterPosition].currentQuantity2 != null) {
-                            adapter.productList[holders.adapterPosition].currentQuantity2!!.toInt()
+                        } else if (adapter.productList[holders.adapterPosition].getCurrentQuantity() != null) {
+                            adapter.productList[holders.adapterPosition].getCurrentQuantity()!!.toInt()
                         }
                     } else {
                         adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])

@@ -348,7 +348,7 @@ class SwitchingCallback(
                 sybenorEventListener.onEvent(113, null)
             } else if (task.exception !is FirebaseAuthException) {
             } else {
-                val str = Repository.appContext.resources.getString(com.sybenor.bucketlist.R.string.error_otp)
+                val str = Repository.appContext!!.resources.getString(com.sybenor.bucketlist.R.string.error_otp)
                 sybenorEventListener.onEvent(111, str)
             }
         }

@@ -817,7 +817,7 @@ class NewShopDynamicAdapter(
             // A new adapter is created on every bind and stored in the shared field. The field
             // therefore always refers to the adapter of the influencer row bound most recently,
             // not to one per row.
-            profileAdapter = SearchProfileAdapter(eventListener, requestManager,true,repository)
+            profileAdapter = SearchProfileAdapter(eventListener, requestManager,true,repository,4)
 
 
             // Both branches attach the same new adapter. Only the view mode and whether profiles
@@ -846,7 +846,7 @@ class NewShopDynamicAdapter(
                 }
 
                 profileAdapter?.handleViewTypes(1,false)
-                profileAdapter?.addUsers(ArrayList(template.serverUserList!!))
+                profileAdapter?.addProfiles(ArrayList(template.serverUserList!!))
                 eventListener.onEvent(325,null)
 
             } else {

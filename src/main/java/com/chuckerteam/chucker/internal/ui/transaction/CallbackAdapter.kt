@@ -78,8 +78,8 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
                // Any scroll of the suggestion list hides the keyboard and drops focus from the
                // search box.
                val that=target as SearchSuggestionFragment;
-                Utility.hideKeyboard(that.searchContext, that.binding!!.searchInput)
-                that.binding!!.searchInput.clearFocus()
+                Utility.hideKeyboard(that.searchContext, that.binding.etSearch)
+                that.binding.etSearch.clearFocus()
             }
         }
     }
