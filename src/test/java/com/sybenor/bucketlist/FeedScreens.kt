@@ -1,4 +1,3 @@
-// Waits outside the test sources with the tests that use it (they name MainActivity's screens).
 package com.sybenor.bucketlist
 
 import android.os.Looper

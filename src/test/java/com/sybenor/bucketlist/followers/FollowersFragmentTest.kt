@@ -1,4 +1,3 @@
-// Waits outside the test sources (it names MainActivity): it moves to src/test/java when MainActivity is in the build.
 package com.sybenor.bucketlist.followers
 
 import com.sybenor.bucketlist.AppRig
@@ -28,6 +27,6 @@ class FollowersFragmentTest {
         val page = main.currentFragment as FollowersFragment
         val people = FeedScreens.backendGet("getFollowUserToTag?st=0&lt=40").getAsJsonArray("result").map { it.asJsonObject.get("name").asString }
         assertTrue(people.isNotEmpty())
-        assertTrue(FeedScreens.settle { page.mFollowersAdapter.followers.map { it.name } == people })
+        assertTrue(FeedScreens.settle { page.adapter.followers.map { it.name } == people })
     }
 }
