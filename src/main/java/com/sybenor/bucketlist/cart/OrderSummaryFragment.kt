@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.uxcam.UXCam
 import com.google.android.gms.internal.firebase_auth.a_2
-import com.google.android.gms.internal.firebase_auth.w
 import com.sybenor.bucketlist.CommonViewModel
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.address.AddressViewModel
