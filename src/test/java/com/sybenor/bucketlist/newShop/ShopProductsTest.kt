@@ -90,7 +90,7 @@ class ShopProductsTest {
     @Test
     fun anUnknownCollectionShowsNoProducts() {
         val grid = grid(ShopRig.launch(), handle = "no-such-shelf", id = "999")
-        ShopRig.settle("the empty state") { grid.binding!!.ncvView.visibility == View.VISIBLE }
+        ShopRig.settle("the empty state") { grid.binding!!.ncvView.visibility == View.VISIBLE && grid.binding!!.ncvHeaderTv.text.isNotEmpty() }
         assertEquals("No Products", grid.binding!!.ncvHeaderTv.text.toString())
         assertTrue(grid.productAdapter.productList.isEmpty())
     }
