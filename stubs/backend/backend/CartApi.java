@@ -230,10 +230,10 @@ final class CartApi implements Router.Area {
                         "coins_apply_status", t.coinsUsed > 0,
                         "coins_redeem_msg", have == 0 ? "You have no coins yet" : "Use " + Math.min(have, t.coinsUsed > 0 ? t.coinsUsed : have) + " coins",
                         "coins_earned", String.valueOf(earned), "coins_earned_msg", "You will earn " + earned + " coins on this order"));
-        if (t.couponObj != null || t.couponMsg != null) {
-            out.add("coupon_details", o("coupon_code_id", str(t.couponObj, "coupon_code_id"), "coupon_title", str(t.couponObj, "coupon_title"),
-                    "coupon_value", String.valueOf(t.coupon), "coupon_apply_status", t.couponMsg == null, "coupon_not_applied_msg", t.couponMsg));
-        }
+        // coupon_details always comes (the app reads it with !!); without a coupon it is empty
+        out.add("coupon_details", t.couponObj == null && t.couponMsg == null ? o() : o("coupon_code_id", str(t.couponObj, "coupon_code_id"),
+                "coupon_title", str(t.couponObj, "coupon_title"), "coupon_value", String.valueOf(t.coupon),
+                "coupon_apply_status", t.couponMsg == null, "coupon_not_applied_msg", t.couponMsg));
         return out;
     }
 

@@ -15,8 +15,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// a tall screen: the placeholder cart row (one column of its views) is taller than the default screen, and the tests look at two rows at once
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
 class CartJobsTest {
     private lateinit var main: MainActivity
 
@@ -110,6 +113,6 @@ class CartJobsTest {
         invalid.getChildAt(0).performClick()
         AppRig.idle()
         assertTrue(AppRig.screen(main) is CouponsFragment)
-        assertFalse(CartRig.cart().has("coupon_details"))
+        assertFalse(CartRig.cart().getJSONObject("coupon_details").has("coupon_code_id"))
     }
 }
