@@ -29,6 +29,8 @@ class ProfileJobsTest {
 
     private fun text(f: NewProfileFragment, id: Int) = f.requireView().findViewById<TextView>(id).text.toString()
 
+    private fun serverName() = FeedScreens.backendGet("user/userSummary").getAsJsonObject("result").get("displayName").asString
+
     /** Opens a profile through [code] and waits for the server's user to show. */
     private fun open(code: Int, arg: Any?, name: String): NewProfileFragment {
         val main: MainActivity = AppRig.launch()
@@ -41,7 +43,7 @@ class ProfileJobsTest {
     @Test
     fun theProfileTabShowsTheUsersDataAndTabs() {
         AppRig.signIn()
-        val profile = open(52, null, "Asha Rao")
+        val profile = open(52, null, serverName())
         assertTrue(profile.isSelfProfile)
         assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.editButton).visibility)
         assertEquals("Skin care notes and honest reviews", text(profile, R.id.aboutTv))
@@ -57,6 +59,42 @@ class ProfileJobsTest {
         assertTrue("u4" !in FeedScreens.following())
         profile.requireView().findViewById<View>(R.id.followButton).performClick()
         assertTrue(FeedScreens.settle { "u4" in FeedScreens.following() })
+    }
+
+    @Test
+    fun editProfileSavesToTheServer() {
+        AppRig.signIn()
+        val profile = open(52, null, serverName())
+        profile.requireView().findViewById<View>(R.id.editButton).performClick()
+        AppRig.idle()
+        val edit = AppRig.screen(profile.requireActivity()) as EditProfileFragment
+        edit.nameEditText.setText("Asha R")
+        edit.requireView().findViewById<View>(R.id.btnSave).performClick()
+        assertTrue(FeedScreens.settle { serverName() == "Asha R" })
+    }
+
+    @Test
+    fun aReportWithTheChosenReasonReachesTheServer() {
+        AppRig.signIn()
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 9, "f3")
+        val report = AppRig.screen(main) as ReportFragment
+        assertTrue(FeedScreens.settle { report.reportAdapter.itemCount == 4 })
+        FeedScreens.tapRow(report.binding.recyclerView, 1)
+        report.binding.contentContainer.performClick()
+        assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "report" && it.get("eid").asString == "f3" && it.get("rid").asString == "2" } })
+    }
+
+    @Test
+    fun theWishlistListsTheSavedProducts() {
+        AppRig.signIn()
+        val main: MainActivity = AppRig.launch()
+        val saved = FeedScreens.backendGet("getProductListV2?userId=u1").getAsJsonArray("result").size()
+        AppRig.send(main, 70, "1")
+        val wishlist = AppRig.screen(main) as com.sybenor.bucketlist.wishList.WishListFragment
+        assertTrue(FeedScreens.settle {
+            wishlist.childFragmentManager.fragments.filterIsInstance<BucketListFragment>().any { it.listType == 229 && it.productAdapter!!.itemCount == saved }
+        })
     }
 
     @Test
