@@ -103,4 +103,14 @@ class ProfileJobsTest {
         AppRig.send(main, 52)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
     }
+
+    @Test
+    fun signedOutFollowOnAProfileOpensTheLoginAndSendsNothing() {
+        val profile = open(148, "u4", "Kabir Shah")
+        profile.requireView().findViewById<View>(R.id.followButton).performClick()
+        AppRig.idle()
+        assertNotNull(profile.requireActivity().supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
+        assertEquals(FeedScreens.backendGet("user/userSummary?userId=u4").getAsJsonObject("result").get("numberOfFollowers").asString,
+            text(profile, R.id.countOfFollowersTextView))
+    }
 }

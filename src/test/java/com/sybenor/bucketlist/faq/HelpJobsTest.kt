@@ -1,0 +1,50 @@
+package com.sybenor.bucketlist.faq
+
+import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
+import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.Repository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Help: the FAQ from the server, contact us opens the help centre, a ticket reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+class HelpJobsTest {
+
+    @Before
+    fun setUp() {
+        AppRig.start()
+        Repository.getInstance(AppRig.app).clearSession()
+    }
+
+    private fun openHelpCentre(): HelpCenterFragment {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 61)
+        val faq = AppRig.screen(main) as FaqFragment
+        val questions = FeedScreens.backendGet("getFaqV2").getAsJsonArray("result").size()
+        assertTrue(FeedScreens.settle { faq.mFaqAdapter.itemCount == questions })
+        faq.onEvent(296, null)
+        AppRig.idle()
+        val help = AppRig.screen(main) as HelpCenterFragment
+        val reasons = FeedScreens.backendGet("contactUsReasons").getAsJsonArray("result").size()
+        assertTrue(FeedScreens.settle { help.cancelReasons.size == reasons })
+        return help
+    }
+
+    private fun tickets() = AppRig.backend.log().filter { it.get("type").asString == "ticket" }
+
+    @Test
+    fun aTicketFromTheHelpCentreReachesTheServer() {
+        val help = openHelpCentre()
+        help.onEvent(ISTYPE_SHOW_REASONS_DIALOG, 0)
+        help.binding!!.emailText.setText("asha@example.com")
+        help.binding!!.issueText.setText("My order has not arrived yet")
+        help.binding!!.submitButton.performClick()
+        assertTrue(FeedScreens.settle { tickets().any { it.get("description").asString == "My order has not arrived yet" } })
+        assertEquals(help.cancelReasons[0].reason, tickets().last().get("reason").asString)
+    }
+}
