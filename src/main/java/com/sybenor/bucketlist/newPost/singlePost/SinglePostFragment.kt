@@ -882,7 +882,9 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
      * is added again on the next onViewCreated.
      */
     fun observeViewModels() {
-        mCommonViewModel.productIds.observe(viewLifecycleOwner, Observer {
+        // Each page observes the activity's live data with its own observer (a lambda that captures nothing is one shared instance)
+        mCommonViewModel.productIds.observe(viewLifecycleOwner, object : Observer<String?> {
+            override fun onChanged(t: String?) {}
         })
         // Any cart message refetches the products.
         mCommonViewModel.cartMessages.observe(viewLifecycleOwner, Observer {
