@@ -1916,7 +1916,8 @@ class MainActivity : AppCompatActivity(),
 
             101 -> handleLaunchIntent()
 
-            123 -> loadFragment(1, argument, false)
+            123 -> if (argument is Array<*>) loadFragment(1, argument, false)
+                else loadFragment(168, arrayOf((argument as? FeedSummary)?.feedId ?: argument, 189), false)
 
             126 -> bottomNav?.visibility =
                 if (argument as Boolean) View.GONE else View.VISIBLE

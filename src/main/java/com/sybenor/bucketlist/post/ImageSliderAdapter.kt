@@ -36,7 +36,7 @@ class ImageSliderAdapter(val context: Context,
                          var photos: ArrayList<Photo>,
                          var glide: RequestManager,
                          var eventListener: SybenorEventListener,
-                         val gestureDetector: GestureDetector) : PagerAdapter() {
+                         val gestureDetector: GestureDetector?) : PagerAdapter() {
     /**
      * Becomes true once any tag has been drawn on any page. Nothing here resets it.
      */

@@ -165,7 +165,7 @@ class CommentsBottomSheet(
         requireView().findViewById<RecyclerView>(R.id.commentsRv).adapter = mCommentsAdapter
 
         // The adapter starts empty. Comments arrive later through commentsObservable.
-        var models = listOf<Any>()
+        var models = mutableListOf<Any>()
 
 
         // With no comments, the list, spinner and scroll view are hidden and the write-a-review

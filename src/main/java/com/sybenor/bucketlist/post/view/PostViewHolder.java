@@ -129,6 +129,8 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
         ImageView sharePost = itemView.findViewById(R.id.sharePost);
         ImageView dotsIv = itemView.findViewById(R.id.dotIv);
         ImageView backButton = itemView.findViewById(R.id.backButton);
+        backButton.setOnClickListener(v -> eventListener.onEvent(159, null));
+        sharePost.setOnClickListener(v -> eventListener.onEvent(162, new Object[]{itemView.getRootView(), viewModel.getPostModel()}));
         titleText = itemView.findViewById(R.id.post_title_tv);
         itemView.findViewById(R.id.tvViewCount);
         RecyclerView uVideoRecyclerView = itemView.findViewById(R.id.rvSuggestions);
@@ -393,8 +395,6 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
                 feedModel.getCommentsCount()));
         commentCountText.setOnClickListener(new PostClickListener(this, 6));
         commentIcon.setOnClickListener(new PostClickListener(this, 7));
-        // Binding always ends in a NullPointerException here.
-        throw null;
     }
 
     /**
