@@ -469,8 +469,14 @@ final class FeedApi implements Router.Area {
         return null;
     }
 
+    /** An uploaded file, else a seed post's media file (backend/media/ on the class path). */
     JsonObject getMedia(Req q) throws java.io.IOException {
         byte[] data = store.media.get(q.pathParams.get("name"));
+        if (data == null) {
+            try (java.io.InputStream in = FeedApi.class.getResourceAsStream("/backend/media/" + q.pathParams.get("name"))) {
+                if (in != null) data = in.readAllBytes();
+            }
+        }
         if (data == null) throw new ApiError(404, ApiError.FAILED, "No such media");
         q.sendRaw(200, "application/octet-stream", data);
         return null;

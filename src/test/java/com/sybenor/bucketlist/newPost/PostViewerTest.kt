@@ -1,22 +1,42 @@
 package com.sybenor.bucketlist.newPost
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Environment
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.BlockUserBottomSheet
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.base.MainPresenter
+import com.sybenor.bucketlist.base.PlayerActivity
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.cart.CartRig
+import com.sybenor.bucketlist.profile.ReportFragment
 import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostFragment
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 
-/** The post viewer (events 33/34): its pages, like / follow / save, comments, delete. */
+/** The post viewer (events 33/34): its pages, like / follow / save, comments, delete, share, more options, download, buy, mute, full screen. */
 @RunWith(RobolectricTestRunner::class)
 class PostViewerTest {
 
@@ -41,6 +61,19 @@ class PostViewerTest {
     private fun click(page: SinglePostFragment, id: Int) {
         page.requireView().findViewById<View>(id).performClick()
         AppRig.idle()
+    }
+
+    /** Taps row [position] of the page's sheet [tag] (share targets or more options). */
+    private fun pick(page: SinglePostFragment, tag: String, position: Int) {
+        FeedScreens.tapRow(page.childFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById(R.id.rv_share), position)
+        AppRig.idle()
+    }
+
+    /** The next activity the app starts that [match]es. */
+    private fun started(match: (Intent) -> Boolean): Intent? {
+        var found: Intent? = null
+        FeedScreens.settle { generateSequence { shadowOf(AppRig.app).nextStartedActivity }.firstOrNull(match)?.also { found = it } != null }
+        return found
     }
 
     /** Post f1 as the server shows it to the signed-in user. */
@@ -103,5 +136,106 @@ class PostViewerTest {
         click(page(viewer)!!, R.id.ivLike)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
         assertEquals(0, f1().get("isLiked").asInt)
+    }
+
+    @Test
+    fun shareHandsTheImageAndTheLinkToTheChooser() {
+        FirebaseRemoteConfig.setRemoteValue("ENABLE_SHARE_DYNAMIC_LINK", "true") // the plain link (no short-link service here)
+        val me = AppRig.signIn("vikram@example.com", "vikram1234")
+        val (_, viewer) = openViewer(arrayOf(32, "f3", "", 0, "249686980122"))
+        click(page(viewer)!!, R.id.ivShare)
+        // No sharing app is installed: Download, Copy Link, More
+        pick(page(viewer)!!, "ShareBottomSheet", 2)
+        val send = started { it.action == Intent.ACTION_CHOOSER }!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        FirebaseRemoteConfig.setRemoteValue("ENABLE_SHARE_DYNAMIC_LINK", null)
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/post/f3?userId=${me.userId}"))
+        assertEquals("image.png", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+
+    @Test
+    fun moreOptionsUnfollowBlockAndReportReachTheServer() {
+        // Meera follows Asha, the author of f1
+        AppRig.signIn("meera@example.com", "meera1234")
+        val (main, viewer) = openViewer()
+        val page = page(viewer)!!
+        click(page, R.id.toolbarMenuButton)
+        pick(page, "MoreOptionBottomSheet", 0) // Unfollow, Report
+        assertTrue(FeedScreens.settle { "u1" !in FeedScreens.following() })
+        // The menu the page replays after a sign-in (event 9) offers Report, Block
+        page.onEvent(9, null)
+        AppRig.idle()
+        pick(page, "MoreOptionBottomSheet", 1)
+        val block = page.childFragmentManager.findFragmentByTag("BlockUserBottomSheet") as BlockUserBottomSheet
+        block.requireView().findViewById<View>(R.id.btn_block).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "block" && it.get("user").asString == "u1" } })
+        click(page, R.id.toolbarMenuButton)
+        pick(page, "MoreOptionBottomSheet", 0) // Report
+        val report = AppRig.screen(main) as ReportFragment
+        assertTrue(FeedScreens.settle { report.reportAdapter.itemCount > 0 })
+        FeedScreens.tapRow(report.binding.recyclerView, 0)
+        report.binding.contentContainer.performClick()
+        assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "report" && it.get("eid").asString == "f1" } })
+    }
+
+    @Test
+    fun downloadSavesTheVideo() {
+        val (main, viewer) = openViewer()
+        click(page(viewer)!!, R.id.ivShare)
+        pick(page(viewer)!!, "ShareBottomSheet", 0) // Download
+        assertTrue(FeedScreens.settle { ShadowToast.getTextOfLatestToast() == "Download SuccessFull" })
+        assertArrayEquals(URL(f1().get("video_download_url").asString).readBytes(),
+            File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "video.mp4").readBytes())
+    }
+
+    @Test
+    fun theProductCardsAddThePostsProductsToTheCart() {
+        AppRig.signIn("vikram@example.com", "vikram1234")
+        val (_, viewer) = openViewer()
+        val page = page(viewer)!!
+        val served = FeedScreens.backendGet("getProductListV2?post_id=f1").getAsJsonArray("result").map { it.asJsonObject.get("product_id").asString }
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.products.map { it.productId } == served })
+        assertEquals(served, page.productAdapter!!.productList.map { it.productId })
+        // A card opens the product details pager; its Add to cart puts the product in the cart
+        FeedScreens.tapRow(page.requireView().findViewById(R.id.rvProducts), 0)
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.vpProductDetails).visibility)
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
+        page.productDetailsAdapter!!.fragments.first { it.product?.productId == served[0] }.binding!!.btnAddCart!!.performClick()
+        assertTrue(FeedScreens.settle { CartRig.lines().any { it.getString("product_id") == served[0] } })
+    }
+
+    @Test
+    fun theMuteButtonSilencesTheVideoAndIsKept() {
+        val (_, viewer) = openViewer()
+        val page = page(viewer)!!
+        assertTrue(FeedScreens.settle { page.player != null })
+        val muted = Repository.getInstance(AppRig.app).videoMute
+        click(page, R.id.ivVolumeController)
+        assertEquals(!muted, Repository.getInstance(AppRig.app).videoMute)
+        assertEquals(if (muted) 1f else 0f, page.player!!.volume)
+    }
+
+    @Test
+    fun fullScreenPlaysThePostsStreamInPictureInPicture() {
+        val (main, viewer) = openViewer()
+        click(page(viewer)!!, R.id.imageView3)
+        val intent = started { it.component?.className == PlayerActivity::class.java.name }!!
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        assertEquals(f1().get("hlsPath").asString, player.findViewById<PlayerView>(R.id.player).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(player.isInPictureInPictureMode)
+        // Back from picture-in-picture, the viewer shows the post again
+        player.onPictureInPictureModeChanged(false, Configuration())
+        AppRig.idle()
+        assertEquals("f1", (AppRig.screen(main) as BasePostFragment).viewModel.postId)
+    }
+
+    @Test
+    fun aPostLinkOpensTheViewerOnThatPost() {
+        val main: MainActivity = AppRig.launch()
+        (main.presenter as MainPresenter).navigate("post", "f3", null, null)
+        AppRig.idle()
+        val viewer = AppRig.screen(main) as BasePostFragment
+        assertTrue(FeedScreens.settle { page(viewer)?.mViewModel?.feed?.feedId == "f3" })
     }
 }

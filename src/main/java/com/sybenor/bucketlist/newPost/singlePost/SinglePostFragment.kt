@@ -39,6 +39,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
+import app.basepost.callbacks.UiDispatchTask
+import app.callbacks6.SinglePostLiveDataObserver
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -892,8 +894,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         })
         mViewModel.analyticsAlias.observe(viewLifecycleOwner, Observer {
         })
-        mViewModel.productsAlias.observe(viewLifecycleOwner, Observer {
-        })
+        mViewModel.productsAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 3))
         // On a product error, video posts with a buy-now url still show their tag row.
         mViewModel.productsErrorAlias.observe(viewLifecycleOwner, Observer {
             try {
@@ -922,6 +923,8 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                 mViewModel.isShareRequested = true
             }
         })
+        // The saved video goes to the chosen app, or a toast tells the download is done
+        mViewModel.downloadUrlAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 5))
         mViewModel.downloadStateAlias.observe(viewLifecycleOwner, Observer {
             try {
                 // Any download state change switches the share overlay from the indeterminate
@@ -931,10 +934,8 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                 ExceptionLogger.getLogger(javaClass).logException(e)
             }
         })
-        mViewModel.downloadingAlias.observe(viewLifecycleOwner, Observer {
-        })
-        mViewModel.videoStatusAlias.observe(viewLifecycleOwner, Observer {
-        })
+        mViewModel.downloadingAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 6))
+        mViewModel.videoStatusAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 7))
         mViewModel.shareTextAlias.observe(viewLifecycleOwner, Observer {
         })
     }
@@ -1072,12 +1073,8 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
     }
 
     fun showProducts(products: ArrayList<Product>) {
-        // Items are set from the list's message queue. The show goes through view? because the
-        // view may be gone by then.
-        requireView().findViewById<RecyclerView>(R.id.rvProducts)?.post {
-            productAdapter?.run { productList = products; notifyDataSetChanged() }
-            view?.findViewById<RecyclerView>(R.id.rvProducts)?.let { Utility.showViews(it) }
-        }
+        // The product list and the details pager are filled from the list's message queue.
+        requireView().findViewById<RecyclerView>(R.id.rvProducts)?.post(UiDispatchTask(this, products, 3))
     }
 
     // VIDEO POST
