@@ -113,10 +113,11 @@ object AppRig {
     /** Signs a seed user of the stand-in in (its README lists them) and returns the stored user. */
     fun signIn(email: String = "asha@example.com", password: String = "asha1234"): ServerUser {
         start()
-        var summary: Any? = null
-        Repository.getInstance(app).loginEmail(JSONObject().put("email", email).put("password", password),
-            SybenorEventListener { code, data -> if (code == 127) summary = data })
-        check(waitUntil { summary != null }) { "no sign-in for $email" }
-        return Repository.getInstance(app).getCurrentUser() ?: error("no stored user")
+        val repository = Repository.getInstance(app)
+        repository.saveUser(null)
+        // Signed in once the server's summary of the user is stored
+        repository.loginEmail(JSONObject().put("email", email).put("password", password), SybenorEventListener { _, _ -> })
+        check(waitUntil { repository.getCurrentUser()?.displayName != null }) { "no sign-in for $email" }
+        return repository.getCurrentUser()!!
     }
 }

@@ -145,7 +145,8 @@ public final class GoogleLoginCallback implements SybenorEventListener {
 
                 String[] appsFrameworks = {"Jeans", "Perfume"};
                 map.put("MyStuff", appsFrameworks);
-                cleverTapAPI.pushProfile(map);
+                // The default instance is null without a CleverTap account in the manifest.
+                if (cleverTapAPI != null) cleverTapAPI.pushProfile(map);
 
                 if (authResponse.getData().getNewUser()) {
                     Analytics.trackEvent("SUCCESSFULLY_SIGNUP", user.getUserId(), "EMAIL");

@@ -434,8 +434,8 @@ class Repository {
 
     fun loginEmail(json: JSONObject, eventListener: SybenorEventListener) {
         // Authenticates with json as the body. On success it saves the token first, then a user
-        // holding only the userId. The user summary fetch then reports event 127 with the summary
-        // data. On failure only analytics and the logs are updated, and the listener is not
+        // holding only the userId. The user summary fetched next replaces it (GoogleLoginCallback
+        // kind 1). On failure only analytics and the logs are updated, and the listener is not
         // called.
         try {
             val body =
@@ -465,12 +465,9 @@ class Repository {
                         val cleverTapDefaultInstance =
                             CleverTapAPI.getDefaultInstance(appContext, null)
                         authResponse.data!!.creditClaimed
-                        // Forwards every event unchanged to the caller's listener.
-                        val signInResultListener = object : SybenorEventListener {
-                            override fun onEvent(event: Int, data: Any?) {
-                                eventListener.onEvent(event, data)
-                            }
-                        }
+                        // Saves the summary as the signed-in user, resumes the gated action and
+                        // clears the loader.
+                        val signInResultListener = GoogleLoginCallback(EmailLoginObserver(this@Repository, eventListener), cleverTapDefaultInstance, authResponse, eventListener, 1)
                         val map = HashMap<String, Any?>()
                         map["userId"] = authResponse.data!!.userId
                         fetchUserSummary(map, signInResultListener)
@@ -535,11 +532,7 @@ class Repository {
                         val cleverTapDefaultInstance =
                             CleverTapAPI.getDefaultInstance(appContext, null)
                         authResponse.data!!.creditClaimed
-                        val signInResultListener = object : SybenorEventListener {
-                            override fun onEvent(event: Int, data: Any?) {
-                                eventListener.onEvent(event, data)
-                            }
-                        }
+                        val signInResultListener = GoogleLoginCallback(EmailLoginObserver(this@Repository, eventListener), cleverTapDefaultInstance, authResponse, eventListener, 1)
                         val map = HashMap<String, Any?>()
                         map["userId"] = authResponse.data!!.userId
                         fetchUserSummary(map, signInResultListener)
@@ -551,7 +544,8 @@ class Repository {
     }
 
     fun loginWithRequest(body: RequestBody, eventListener: SybenorEventListener) {
-        // Same flow and events as loginEmail, but the caller supplies an already built body.
+        // Same flow as loginEmail, but the caller supplies an already built body and gets the
+        // user summary as event 127.
         try {
             ApiRepository.instance.authenticate(body)
                 .subscribeOn(Schedulers.io())

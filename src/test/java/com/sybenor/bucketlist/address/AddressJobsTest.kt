@@ -82,6 +82,15 @@ class AddressJobsTest {
     }
 
     @Test
+    fun theAddFormOpensWithNoErrorOrLoaderShowing() {
+        // A showing PIN-code label alone would refuse the save ("Enter Correct Pincode")
+        addForm().binding!!.run {
+            for (v in listOf(tvEnterFirstNameError, tvEnterLastNameError, tvEnterNumberError, tvEnterEmailError,
+                    tvEnterAddressError, tvEnterPincodeError, pbLoader)) assertEquals(View.GONE, v.visibility)
+        }
+    }
+
+    @Test
     fun editFromTheAddressBookSavesTheChange() {
         val book = addressBook()
         book.binding!!.rvAddress.getChildAt(0).findViewById<View>(R.id.btn_edit).performClick()

@@ -5,13 +5,14 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.models.server.ServerCommentModel
-import com.sybenor.bucketlist.models.server.ServerUser
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -61,8 +62,9 @@ class RepositoryBackendTest {
     }
 
     private fun login() {
+        repository.saveUser(null)
         repository.loginEmail(JSONObject().put("email", "asha@example.com").put("password", "asha1234"), listener)
-        await(127)
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName != null })
         events.clear()
     }
 
@@ -71,8 +73,8 @@ class RepositoryBackendTest {
         repository.saveUser(null)
         repository.loginEmail(JSONObject().put("email", "asha@example.com").put("password", "asha1234"), listener)
 
-        val summary = await(127) as ServerUser
-        assertEquals("u1", summary.userId)
+        // The server's summary of the user is stored
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Asha Rao" })
         assertEquals("u1", repository.getCurrentUser()?.userId)
         assertEquals(true, repository.isLoggedIn)
         assertNotNull(repository.getSessionToken())

@@ -4,6 +4,7 @@ package com.sybenor.bucketlist.login
 import android.app.Activity
 import android.view.View
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.SignUp.EnterNameFragment
@@ -47,8 +48,10 @@ class LoginSheetTest {
     fun anExistingNumberSignsInWithItsCode() {
         val main: MainActivity = AppRig.launch()
         enterCode(openSheet(main), "9800000001")
-        assertTrue(AppRig.waitUntil { repository.isLoggedIn })
+        // The server's summary is stored and the loader goes off
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Asha Rao" })
         assertEquals("u1", repository.getCurrentUser()!!.userId)
+        assertTrue(AppRig.waitUntil { main.findViewById<View>(R.id.v_bg).visibility != View.VISIBLE })
     }
 
     @Test
