@@ -320,6 +320,7 @@ final class ShopApi implements Router.Area {
         List<String> brands = q.list("filter_by_manufacturer", "filter_by_brand", "brand_id", "bids");
         List<String> subs = q.list("sub_category_id", "subcategory_id", "filter_by_subcategory", "cids");
         List<String> genders = q.list("gender_id", "gender");
+        genders.replaceAll(String::toLowerCase); // by id ("male") or by name ("Male")
         boolean inStockOnly = q.b("in_stock");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : store.products.values()) {
@@ -370,6 +371,7 @@ final class ShopApi implements Router.Area {
         List<String> chosenBrands = q.list("filter_by_manufacturer", "filter_by_brand", "brand_id", "bids");
         List<String> chosenSubs = q.list("sub_category_id", "subcategory_id", "filter_by_subcategory", "cids");
         List<String> chosenGenders = q.list("gender_id", "gender");
+        chosenGenders.replaceAll(String::toLowerCase);
         JsonArray brandValues = new JsonArray(), subValues = new JsonArray(), genderValues = new JsonArray(), at = new JsonArray();
         Set<String> seenB = new LinkedHashSet<>(), seenS = new LinkedHashSet<>();
         for (JsonObject p : all) {

@@ -77,6 +77,20 @@ class ShopProductsTest {
     }
 
     @Test
+    fun genderSheetNarrowsTheGridToThePickedGender() {
+        val grid = grid(ShopRig.launch())
+        ShopRig.settle("the collection's products") { shown(grid).isNotEmpty() }
+        grid.binding!!.rlCategory.performClick()
+        AppRig.idle()
+        val sheet = grid.childFragmentManager.findFragmentByTag("GenderFilterBottomSheet") as NewGenderFilterBottomSheet
+        val genders = sheet.newShopFilter.genderList!!
+        val male = genders.indexOfFirst { it.name == "Male" }
+        sheet.onEvent(195, listOf(male, genders[male])) // the row's pick
+        val expected = ShopRig.productIds(ShopRig.backend("$fashion&gender=male"))
+        ShopRig.settle("the grid of the picked gender") { shown(grid) == expected }
+    }
+
+    @Test
     fun wishlistToggleOnTheGridIsKeptForTheUser() {
         val grid = grid(ShopRig.launch(signedIn = true))
         ShopRig.settle("the collection's products") { shown(grid).isNotEmpty() }
