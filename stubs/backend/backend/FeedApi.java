@@ -41,7 +41,7 @@ final class FeedApi implements Router.Area {
         r.get("/v2/feeds/getProductRelatedVideo", q -> details(q, tagged(q.need("product_id", "productId", "id"))));
         r.get("/v2/feeds/getCategoryRelatedVideoV2", q -> summaries(q, inCollection(q.need("id", "category_id", "collection_id"))));
         r.get("/v2/feeds/getCollectionRelatedVideo", q -> summaries(q, inCollection(q.need("collection_id", "id"))));
-        r.get("/v2/feeds/getBrandRelatedVideos", q -> summaries(q, brandPosts(q.need("brand_id", "id", "handle"))));
+        r.get("/v2/feeds/getBrandRelatedVideos", q -> summaries(q, tagPosts(q.need("brand_id", "id", "handle"))));
         r.get("/v2/feeds/videoByType", q -> summaries(q, ofType(q.need("type_id", "type", "id"))));
         r.get("/feedVideoReview", q -> summaries(q, explore(q, true)));
         r.get("/v2/feeds/getExploreFeeds", q -> summaries(q, explore(q, false)));
@@ -141,6 +141,11 @@ final class FeedApi implements Router.Area {
         if (b == null) throw ApiError.fail("No such brand: " + idOrHandle);
         JsonPrimitive id = new JsonPrimitive(str(b, "brand_id"));
         return where(p -> Json.arr(p, "brands").contains(id), NEWEST);
+    }
+
+    /** A tag's feed (the brand page's posts, a product tag's feed): a brand's posts, else the posts tagging the product. */
+    List<JsonObject> tagPosts(String tagId) {
+        return store.brand(tagId) == null && store.product(tagId) != null ? tagged(tagId) : brandPosts(tagId);
     }
 
     List<JsonObject> ofType(String type) {

@@ -36,12 +36,20 @@ object FeedScreens {
         return (0 until adapter.itemCount).count { adapter.getItemViewType(it) == FeedsAdapter.ITEM_FEEDS }
     }
 
-    /** Taps row [position] of [list]: its laid-out row, else one bound as the list binds it. */
+    /** Row [position] of [list]: laid out (scrolled to if need be), else one bound as the list binds it. */
     @Suppress("UNCHECKED_CAST")
-    fun tapRow(list: RecyclerView, position: Int) {
+    fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = list.findViewHolderForAdapterPosition(position)
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return list.findViewHolderForAdapterPosition(position)
             ?: adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        holder.itemView.performClick()
+    }
+
+    /** Taps row [position] of [list]. */
+    fun tapRow(list: RecyclerView, position: Int) {
+        rowAt(list, position).itemView.performClick()
     }
 }

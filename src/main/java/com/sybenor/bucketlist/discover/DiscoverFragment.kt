@@ -16,6 +16,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.FragDiscoverBinding
+import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsViewModel
 import com.sybenor.bucketlist.search.SearchProfileAdapter
@@ -78,20 +79,18 @@ class DiscoverFragment : BaseFragment(), SybenorEventListener {
 
     override fun onEvent(eventId: Int, data: Any?) {
         when (eventId) {
+            // A creator row (SearchProfileFollowListener) sends [user id, row position]
             148 -> {
-                (activity as SybenorEventListener).onEvent(148, data.toString())
+                (activity as SybenorEventListener).onEvent(148, (data as List<*>)[0].toString())
             }
 
             150 -> {
-                // payload is a list of [id, flag]; without permission the activity gets event 129
+                // The row's user, its follow state already flipped by SearchProfileFollowListener
+                // (the follow request's own answer comes back as a message and is passed by);
+                // without permission the activity gets event 129
+                val user = data as? ServerUser ?: return
                 if (discoverModel.isEnabled) {
-                    // The id is turned into a string through the template, so a numeric id also
-                    // works; data[1] must be a Boolean or the cast throws.
-                    discoverModel.repository.followInfluencer(
-                        "${(data as List<*>)[0]}",
-                        (data[1] as Boolean),
-                        this
-                    )
+                    discoverModel.repository.followInfluencer(user.userId, user.isFollowing == 1L, this)
                 } else {
                     (activity as SybenorEventListener).onEvent(129, null)
                 }
@@ -124,7 +123,7 @@ class DiscoverFragment : BaseFragment(), SybenorEventListener {
         mVideoTypesAdapter = VideoTypesAdapter(this, mContext, mRequestManager)
         mVideoTypesAdapter1 = VideoTypesAdapter(this, mContext, mRequestManager)
 
-        mProfileAdapter = SearchProfileAdapter(this, mRequestManager, true)
+        mProfileAdapter = SearchProfileAdapter(this, mRequestManager, true, discoverModel.repository)
 
         mFeedsAdapter = FeedsAdapter(this, mRequestManager, 180, "", -1)
 

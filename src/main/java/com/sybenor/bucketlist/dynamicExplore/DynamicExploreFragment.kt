@@ -25,6 +25,7 @@ import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.databinding.FragDynamicExploreBinding
 import com.sybenor.bucketlist.explore.NewCategoryTabAdapter
 import com.sybenor.bucketlist.models.server.Category
+import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.models.server.explore.ExploreViewModel
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
@@ -176,17 +177,16 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
 
     override fun onEvent(eventCode: Int, data: Any?) {
         when(eventCode) {
+            // A creator row (SearchProfileFollowListener) sends [user id, row position]
             148 -> {
-                (activity as SybenorEventListener).onEvent(148, data.toString())
+                (activity as SybenorEventListener).onEvent(148, (data as List<*>)[0].toString())
             }
             150 -> {
+                // The row's user, its follow state already flipped by SearchProfileFollowListener;
+                // the follow request's own answer comes back here as a message and is passed by.
+                val user = data as? ServerUser ?: return
                 if (mDynamicExploreViewModel.repository.isLoggedIn()) {
-                    // The payload is expected as [userId, followFlag], with the flag at index 1 as
-                    // a Boolean.
-                    val dataList: List<*> = data as List<*>
-                    mDynamicExploreViewModel.repository.followUser(
-                        dataList[0].toString(), dataList[1] as Boolean, this
-                    )
+                    mDynamicExploreViewModel.repository.followUser(user.userId, user.isFollowing == 1L, this)
                 } else {
                     //start login flow
                     (activity as SybenorEventListener).onEvent(129, null)

@@ -94,6 +94,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
                 pageSize = 10
 
                 mFeedsAdapter.init()
+                mFeedsAdapter.clear()
                 discoverViewModel.feedsCache.clear()
                 discoverViewModel.flagData.postValue(true)
                 mFeedsAdapter.handleViewTypes(1,true)
@@ -198,9 +199,12 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
             }
         })
 
+        // The row's chips are the types built above (a chip tap sends 307 with its typeId1 and
+        // position in videoTypes); they take the placeholders' place once the type list is in.
         discoverViewModel.videoTypesLiveData.observe(viewLifecycleOwner, Observer {
-            val types = it ?: return@Observer
-            mVideoTypesAdapter.addVideoTypes(types)
+            it ?: return@Observer
+            mVideoTypesAdapter.handleViewTypes(1, false)
+            mVideoTypesAdapter.addVideoTypes(videoTypes)
         })
 
 

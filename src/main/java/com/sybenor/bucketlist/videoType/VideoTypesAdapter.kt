@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.product.listeners.AdapterClickListener
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sybenor.bucketlist.R
-import com.sybenor.bucketlist.Sybenor
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.ItemCategoryChipBinding
 import com.sybenor.bucketlist.databinding.ItemShimmerCategoryChipBinding
@@ -19,8 +19,8 @@ import com.sybenor.bucketlist.databinding.ItemViewType1Binding
 import com.sybenor.bucketlist.models.server.VideoTypes
 
 /**
- * Lists video types as image tiles or as text chips; each tap posts VIDEOTYPE_FILTER_PUT with the
- * tapped item. If both flags are set, useChipLayout wins.
+ * Lists video types as image tiles or as text chips. A tile tap sends 320 (id, position, text), a chip
+ * tap 307 (see AdapterClickListener). If both flags are set, useChipLayout wins.
  */
 class VideoTypesAdapter(
     val eventListener: SybenorEventListener, private val context: Context?,
@@ -96,9 +96,7 @@ class VideoTypesAdapter(
                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                    .into(holder.binding.viewTypeImage)
            }
-           holder.itemView.setOnClickListener {
-               eventListener.onEvent(Sybenor.Action.VIDEOTYPE_FILTER_PUT.ordinal, videoTypes)
-           }
+           holder.itemView.setOnClickListener(AdapterClickListener(this, videoTypes, holder, 6))
        }else if(holder is VideoTypeChipViewHolder){
            val videoTypes = videoTypesList[position]
            val str = videoTypes.imageText
@@ -119,13 +117,9 @@ class VideoTypesAdapter(
                    ContextCompat.getColor(context, R.color.dark_black))
                (holder.binding.secondText ).backgroundTintList = null
            }
-           holder.itemView.setOnClickListener {
-               // A full rebind repaints both the newly selected chip and the one that was selected
-               // before.
-               selectedPosition = holder.adapterPosition
-               notifyDataSetChanged()
-               eventListener.onEvent(Sybenor.Action.VIDEOTYPE_FILTER_PUT.ordinal, videoTypes)
-           }
+           // A full rebind repaints both the newly selected chip and the one that was selected
+           // before.
+           holder.itemView.setOnClickListener(AdapterClickListener(this, holder, videoTypes, 5))
        }else if(holder is VideoTypeChip1ViewHolder){
            val videoTypes = videoTypesList[position]
            val str = videoTypes.imageText
@@ -144,11 +138,7 @@ class VideoTypesAdapter(
                    ContextCompat.getColor(context, R.color.dark_black))
                (holder.binding.secondText ).backgroundTintList = null
            }
-           holder.itemView.setOnClickListener {
-               selectedPosition = holder.adapterPosition
-               notifyDataSetChanged()
-               eventListener.onEvent(Sybenor.Action.VIDEOTYPE_FILTER_PUT.ordinal, videoTypes)
-           }
+           holder.itemView.setOnClickListener(AdapterClickListener(this, holder, videoTypes, 4))
        }
         if (holder is ShimmerViewHolder) {
 

@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import app.callbacks.DispatchingClickListener
 import com.bumptech.glide.RequestManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sybenor.bucketlist.R
-import com.sybenor.bucketlist.Sybenor
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.BottomsheetVideoTypesBinding
 import com.sybenor.bucketlist.explore.NewCategoryTabAdapter
 import com.sybenor.bucketlist.models.server.Category
 
 /**
- * eventListener receives the grid's category events. listener receives only the close icon tap.
+ * eventListener receives the grid's category events; the close icon dismisses the sheet.
  */
 class VideoTypesBottomSheet(
     private val categories: ArrayList<Category>?,
@@ -55,10 +55,8 @@ class VideoTypesBottomSheet(
         }
         // Categories are added only after the adapter is attached to the list.
         categoryTabAdapter.addCategories(categories ?: arrayListOf())
-        binding?.icon?.setOnClickListener {
-            // Sends null data with CATEGORY_FILTER_PUT.
-            listener?.onEvent(Sybenor.Action.CATEGORY_FILTER_PUT.ordinal, null)
-        }
+        // The close icon dismisses the sheet
+        binding?.icon?.setOnClickListener(DispatchingClickListener(this, 28))
 
     }
 

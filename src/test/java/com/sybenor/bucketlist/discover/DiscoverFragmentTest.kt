@@ -6,6 +6,8 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.profile.NewProfileFragment
+import com.sybenor.bucketlist.search.SearchProfileAdapter
 import com.sybenor.bucketlist.videoType.VideoTypeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Discover (67): video types, then creators, then a feed; follow; a video type's page. */
+/** Discover (67): video types, then creators, then a feed; follow and open a creator; a video type's page. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFragmentTest {
 
@@ -43,17 +45,25 @@ class DiscoverFragmentTest {
     }
 
     @Test
-    fun followFromDiscoverReachesTheServer() {
+    fun aCreatorsFollowButtonReachesTheServerAndTheirRowOpensTheirProfile() {
         AppRig.signIn()
-        val (_, discover) = openDiscover()
-        discover.onEvent(150, listOf("u4", true))
+        val (main, discover) = openDiscover()
+        assertTrue(FeedScreens.settle { discover.mProfileAdapter.serverUsers.size == 3 })
+        // The stand-in's creators: u2, u3 (Asha follows both), then u4
+        val list = discover.binding!!.rvVideoType2!!
+        (FeedScreens.rowAt(list, 2) as SearchProfileAdapter.NewProfileViewHolder).binding.tvFollow.performClick()
         assertTrue(FeedScreens.settle { "u4" in FeedScreens.following() })
+        assertEquals(1L, discover.mProfileAdapter.serverUsers[2].isFollowing)
+        FeedScreens.tapRow(list, 2)
+        assertEquals("u4", (main.currentFragment as NewProfileFragment).userId)
     }
 
     @Test
-    fun aVideoTypeOpensItsPage() {
+    fun aVideoTypeTileOpensItsPage() {
         val (main, discover) = openDiscover()
-        discover.onEvent(320, listOf(2, 0))
+        // The stand-in's second type: How-to (id 2)
+        assertTrue(FeedScreens.settle { discover.mVideoTypesAdapter.itemCount == 3 })
+        FeedScreens.tapRow(discover.binding!!.rvVideoType1!!, 1)
         val page = main.currentFragment as VideoTypeFragment
         assertEquals(2, page.videoTypeId)
         // The stand-in's "How-to" posts: f1 and f3

@@ -8,18 +8,22 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.TermConditionBottomSheet
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.ShopTemplate
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.newShop.NewShopDynamicAdapter
+import com.sybenor.bucketlist.profile.NewProfileFragment
+import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Home: the first tab's templates, another collection, video types and creators, follow, the terms sheet. */
+/** Home: the first tab's templates, another collection, video types and creators, follow and open a creator, the terms sheet, the video types sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicExploreFragmentTest {
 
@@ -73,12 +77,15 @@ class DynamicExploreFragmentTest {
     }
 
     @Test
-    fun followFromHomeReachesTheServer() {
+    fun followAndOpenACreatorFromHome() {
         AppRig.signIn()
-        val (_, home) = openHome()
+        val (main, home) = openHome()
         assertTrue("u4" !in FeedScreens.following())
-        home.onEvent(150, listOf("u4", true))
+        // What a creator row's Follow sends: its user, already marked followed; its tap: [id, position]
+        home.onEvent(150, ServerUser(isFollowing = 1L).apply { userId = "u4" })
         assertTrue(FeedScreens.settle { "u4" in FeedScreens.following() })
+        home.onEvent(148, listOf("u4", "2"))
+        assertEquals("u4", (main.currentFragment as NewProfileFragment).userId)
     }
 
     @Test
@@ -99,16 +106,19 @@ class DynamicExploreFragmentTest {
     @Test
     fun signedOutFollowOpensTheLoginInstead() {
         val (main, home) = openHome()
-        home.onEvent(150, listOf("u4", true))
+        home.onEvent(150, ServerUser(isFollowing = 0L).apply { userId = "u4" })
         AppRig.idle()
         assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
     }
 
     @Test
-    fun theSentinelCollectionOpensTheVideoTypesSheet() {
+    fun theSentinelCollectionOpensTheVideoTypesSheetAndItsIconClosesIt() {
         val (_, home) = openHome()
         home.onEvent(307, listOf("999999999999", "0"))
         AppRig.idle()
-        assertNotNull(home.childFragmentManager.findFragmentByTag("VideoTypesBottomSheet"))
+        val sheet = home.childFragmentManager.findFragmentByTag("VideoTypesBottomSheet") as VideoTypesBottomSheet
+        sheet.requireView().requireViewById<View>(R.id.icon).performClick()
+        AppRig.idle()
+        assertNull(home.childFragmentManager.findFragmentByTag("VideoTypesBottomSheet"))
     }
 }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The brand page (22) with its posts and products tabs, follow and buy; the tag feed (21). */
+/** The brand page (22) with its posts and products tabs, follow and buy; the tag feed (21) of a brand or a product. */
 @RunWith(RobolectricTestRunner::class)
 class BrandFragmentTest {
 
@@ -99,5 +99,9 @@ class BrandFragmentTest {
         assertEquals("Kora Wear", page.requireView().requireViewById<TextView>(R.id.etProductSearch).text.toString())
         // The stand-in's posts tagged with Kora Wear: f2 and f5
         assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.requireView().requireViewById<RecyclerView>(R.id.rvProductFeeds)) == 2 })
+        // A product tag's feed: the posts tagging that product (p1: f1)
+        AppRig.send(main, 21, TagsSummary(tagId = "p1", tagName = "Vitamin C Face Serum", tagType = "product"))
+        val product = main.currentFragment as ProductFragment
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(product.requireView().requireViewById<RecyclerView>(R.id.rvProductFeeds)) == 1 })
     }
 }
