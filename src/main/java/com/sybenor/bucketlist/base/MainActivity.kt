@@ -278,9 +278,9 @@ class MainActivity : AppCompatActivity(),
                 val body = params.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 val loginCallback = TruecallerLoginCallback(mainPresenter, trueProfile, listener)
-                // Logs in with the phone number from the shared profile. Errors while building the
-                // body are only printed.
-                mainPresenter.repository.postLogin(body, loginCallback)
+                // Asks whether the shared number has an account (124/125); the callback then logs
+                // in with the full profile. Errors while building the body are only printed.
+                mainPresenter.repository.checkUserExists(body, loginCallback)
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
@@ -1390,7 +1390,7 @@ class MainActivity : AppCompatActivity(),
                     val body = params.toString()
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                     val mainPresenter = presenter as MainPresenter
-                    mainPresenter.repository.postLogin(body, loginListener)
+                    mainPresenter.repository.checkUserExists(body, loginListener)
                 }
             } catch (ex: JSONException) {
                 ex.localizedMessage

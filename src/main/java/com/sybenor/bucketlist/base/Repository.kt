@@ -544,8 +544,7 @@ class Repository {
     }
 
     fun loginWithRequest(body: RequestBody, eventListener: SybenorEventListener) {
-        // Same flow as loginEmail, but the caller supplies an already built body and gets the
-        // user summary as event 127.
+        // Same flow and events as loginEmail, but the caller supplies an already built body.
         try {
             ApiRepository.instance.authenticate(body)
                 .subscribeOn(Schedulers.io())
@@ -570,11 +569,7 @@ class Repository {
                         val cleverTapDefaultInstance =
                             CleverTapAPI.getDefaultInstance(appContext, null)
                         authResponse.data!!.creditClaimed
-                        val signInResultListener = object : SybenorEventListener {
-                            override fun onEvent(event: Int, data: Any?) {
-                                eventListener.onEvent(event, data)
-                            }
-                        }
+                        val signInResultListener = GoogleLoginCallback(EmailLoginObserver(this@Repository, eventListener), cleverTapDefaultInstance, authResponse, eventListener, 1)
                         val map = HashMap<String, Any?>()
                         map["userId"] = authResponse.data!!.userId
                         fetchUserSummary(map, signInResultListener)

@@ -2,12 +2,18 @@
 package com.sybenor.bucketlist.login
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Parcel
 import android.view.View
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.SignUp.EnterNameFragment
+import com.truecaller.android.sdk.TrueProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -78,15 +84,46 @@ class LoginSheetTest {
         assertEquals(codes, ShadowLog.getLogsForTag("PhoneAuthProvider").size)
     }
 
-    @Test
-    fun googleAndTruecallerFailOfflineAndLeaveTheUserSignedOut() {
-        val main: MainActivity = AppRig.launch()
+    /** Taps Google on the sheet and answers the sign-in screen it starts (118) with [code] and [data]. */
+    private fun googleResult(main: MainActivity, code: Int, data: Intent?) {
         while (shadowOf(main).nextStartedActivityForResult != null) {}
         openSheet(main).binding!!.googleButton.performClick()
         AppRig.idle()
         val google = shadowOf(main).nextStartedActivityForResult
         assertEquals(118, google.requestCode)
-        shadowOf(main).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(main).receiveResult(google.intent, code, data)
+    }
+
+    @Test
+    fun googleSignsAnExistingAccountIn() {
+        val main: MainActivity = AppRig.launch()
+        // The account as the sign-in screen parcels it: fields 2 id, 3 ID token, 4 email
+        val p = Parcel.obtain()
+        val header = SafeParcelWriter.beginObjectHeader(p)
+        SafeParcelWriter.writeString(p, 2, "g-asha", false)
+        SafeParcelWriter.writeString(p, 3, "google-id-token", false)
+        SafeParcelWriter.writeString(p, 4, "asha@example.com", false)
+        SafeParcelWriter.finishObjectHeader(p, header)
+        p.setDataPosition(0)
+        googleResult(main, Activity.RESULT_OK, Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+            .putExtra("googleSignInAccount", GoogleSignInAccount.CREATOR.createFromParcel(p)))
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Asha Rao" })
+    }
+
+    @Test
+    fun truecallerSignsAnExistingNumberIn() {
+        val main: MainActivity = AppRig.launch()
+        main.trueCallback.onSuccessProfileShared(TrueProfile().apply {
+            phoneNumber = "+919800000001"; countryCode = "IN"; firstName = "Asha"; lastName = "R"; payload = "tc-payload"; accessToken = "tc-token"
+        })
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Asha Rao" })
+        assertEquals("u1", repository.getCurrentUser()!!.userId)
+    }
+
+    @Test
+    fun googleAndTruecallerFailOfflineAndLeaveTheUserSignedOut() {
+        val main: MainActivity = AppRig.launch()
+        googleResult(main, Activity.RESULT_CANCELED, null)
         assertFalse(repository.isLoggedIn)
         // Truecaller is not installed here: the phone-number hint picker opens instead
         val before = shadowOf(main).lastIntentSenderRequest

@@ -8,7 +8,6 @@ import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
-import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.login.EmailLogin.CreatePasswordFragment
 import com.sybenor.bucketlist.models.server.ServerUser
 import org.junit.Assert.assertEquals
@@ -47,14 +46,9 @@ class SignUpTest {
         assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
         pictures.requireView().findViewById<View>(R.id.iv2).performClick()
         pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
-        assertTrue(AppRig.waitUntil { repository.isLoggedIn })
-        // The account as the server keeps it
-        var made: ServerUser? = null
-        repository.fetchUserSummary(hashMapOf<String, Any?>("userId" to repository.getCurrentUser()!!.userId),
-            SybenorEventListener { code, data -> if (code == 127) made = data as ServerUser })
-        assertTrue(AppRig.waitUntil { made != null })
-        assertEquals("Nina Das", made!!.displayName)
-        assertTrue(made!!.propicUrl!!.endsWith("avatar-2-on.png"))
+        // Signed in with the server's summary of the new account
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Nina Das" })
+        assertTrue(repository.getCurrentUser()!!.propicUrl!!.endsWith("avatar-2-on.png"))
     }
 
     @Test
