@@ -36,6 +36,7 @@ import com.sybenor.bucketlist.utils.CenterSmoothScroller
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.WrapContentLinearLayoutManager
 import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
+import app.explore.tasks.ExploreClickListener
 import app.explore.tasks.ExploreObserver
 
 class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
@@ -331,10 +332,10 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
 
         val repository = mDynamicExploreViewModel.repository
         mNewShopDynamicAdapter = NewShopDynamicAdapter(this, mContext, mRequestManager, repository)
-        // The empty listeners make these views clickable, so taps on them are consumed and do not
-        // reach views underneath.
-        binding?.ivSearch?.setOnClickListener { }
-        binding?.clHeader?.setOnClickListener { }
+        // Search opens the search screen (49); the header opens the wishlist (70), after a sign-in
+        // when signed out.
+        binding?.ivSearch?.setOnClickListener(ExploreClickListener(this, 0))
+        binding?.clHeader?.setOnClickListener(ExploreClickListener(this, 1))
         val layoutManager = WrapContentLinearLayoutManager(mContext)
         binding?.rvExplore?.apply {
             this.layoutManager = layoutManager

@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sybenor.bucketlist.R
+import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.BottomsheetLoginBinding
 import com.sybenor.bucketlist.login.EmailLogin.EmailLoginViewModel
@@ -105,6 +106,8 @@ class NewLoginBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
         val props = JSONObject().put("SCREEN_NAME", "LOGIN_POPUP").put("SOURCE", source).put("ACTION", screen)
         host?.onEvent(276, arrayListOf("SHOW_SCREEN", props.toString()))
         Analytics.trackEvent("SHOW_SCREEN", "LOGIN_POPUP", source, screen)
+        // What the sign-in resumes afterwards (Repository.trackNavigation)
+        Repository.getInstance(mContext).apply { currentScreen = source; currentAction = screen }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

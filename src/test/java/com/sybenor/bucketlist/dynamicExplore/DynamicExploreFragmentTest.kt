@@ -8,12 +8,15 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.TermConditionBottomSheet
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.login.NewLoginBottomSheet
 import com.sybenor.bucketlist.models.server.ServerUser
 import com.sybenor.bucketlist.models.server.ShopTemplate
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.newShop.NewShopDynamicAdapter
 import com.sybenor.bucketlist.profile.NewProfileFragment
+import com.sybenor.bucketlist.search.SearchSuggestionFragment
 import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
+import com.sybenor.bucketlist.wishList.WishListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** Home: the first tab's templates, another collection, video types and creators, follow and open a creator, the terms sheet, the video types sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +113,27 @@ class DynamicExploreFragmentTest {
         home.onEvent(150, ServerUser(isFollowing = 0L).apply { userId = "u4" })
         AppRig.idle()
         assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
+    }
+
+    @Test
+    fun theSearchIconOpensSearch() {
+        val (main, home) = openHome()
+        home.binding!!.ivSearch.performClick()
+        AppRig.idle()
+        assertTrue(AppRig.screen(main) is SearchSuggestionFragment)
+    }
+
+    @Test
+    fun signedOutTheHeaderAsksForASignInAndThenOpensTheWishlist() {
+        val (main, home) = openHome()
+        home.binding!!.clHeader.performClick()
+        AppRig.idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet
+        sheet.binding!!.inputField.setText("9800000002")
+        sheet.binding!!.actionButton.performClick()
+        assertTrue(AppRig.waitUntil { sheet.isOtpVisible })
+        sheet.binding!!.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) is WishListFragment })
     }
 
     @Test
