@@ -378,10 +378,11 @@ public final class Store {
             anyInStock |= stock > 0;
             JsonArray imgs = new JsonArray();
             for (JsonElement i : Json.arr(p, "product_image_lists")) imgs.add(url(i.getAsString()));
+            // an option the product lacks is "" (the app matches a variant's options as strings)
             variants.add(o("variant_id", str(v, "variant_id"), "variant_name", str(v, "variant_name"),
                     "price", String.valueOf(num(v, "price")), "discount_price", String.valueOf(num(v, "discount_price")),
                     "discount_percentage", discountText(v), "current_quantity", stock,
-                    "option1", str(v, "option1"), "InStock", stock > 0 ? "1" : "0",
+                    "option1", str(v, "option1"), "option2", v.has("option2") ? str(v, "option2") : "", "option3", v.has("option3") ? str(v, "option3") : "", "InStock", stock > 0 ? "1" : "0",
                     "in_stock", stock > 0, "out_stock", stock <= 0, "product_image_lists", imgs));
             values.add(o("name", str(v, "option1"), "type", "text", "is_enabled", stock > 0,
                     "is_selected", str(v, "variant_id").equals(str(first, "variant_id"))));

@@ -17,7 +17,7 @@ class VariantSheetClickListener(
                 val zero = BottomSheetVariantDetails.ZERO
                 with(details.mViewModel) {
                     // Copy the id and quantity of the variant matching the selected options
-                    for (variants in productVariants) {
+                    for (variants in getProductVariants()) {
                         // A variant matches only when all three options equal the selected ones.
                         // Two nulls count as equal.
                         if (
@@ -36,7 +36,7 @@ class VariantSheetClickListener(
                         // A null quantity is stored as 0.
                         details.product.currentQuantity = variants.currentQuantity ?: 0
                     }
-                    details.listener.onEvent(
+                    details.mListener.onEvent(
                         342,
                         details.product.wishlistItemId
                     )

@@ -36,10 +36,10 @@ class ProductCartClickListener(
                         // After a pin code result is shown, the product is added in the app.
                         // Otherwise its page opens in a custom tab.
                         if (fragment.pincodeResultShown) {
-                            // Looks up the selected variant; its values are not used further
+                            // The selected variant is the one added
                             for (item in fragment.viewModel.productVariants.filterNotNull()) {
                                 if (item.option1 == fragment.selectedOption1 && item.option2 == fragment.selectedOption2 && item.option3 == fragment.selectedOption3) {
-                                    val variantId = item.variantId!!
+                                    product.variantId = item.variantId!!
                                     val availableStock: Int = item.currentQuantity ?: continue
                                 }
                             }

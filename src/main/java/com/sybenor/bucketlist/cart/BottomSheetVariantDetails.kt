@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.listeners2.VariantSheetClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -43,12 +44,12 @@ import de.hdodenhof.circleimageview.CircleImageView
 class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEventListener) : BottomSheetDialogFragment(), SybenorEventListener {
 
     private var binding: BottomsheetVaritantDetailsBinding? = null
-    private lateinit var mViewModel: ProductDetailsViewModel
+    lateinit var mViewModel: ProductDetailsViewModel
     private lateinit var mContext: Context
     private lateinit var mGlide: RequestManager
-    private var selectedOption1: String = ""
-    private var selectedOption2: String = ""
-    private var selectedOption3: String = ""
+    var selectedOption1: String = ""
+    var selectedOption2: String = ""
+    var selectedOption3: String = ""
     /**
      * Used while scanning variants for one option value: set at the first variant that has the
      * value, so later variants cannot change that value's enabled flag.
@@ -186,7 +187,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
         // what builds the option list.
         onEvent(269, listOf(0, mViewModel.options[0]!!.optionValues!![0].optionName,0))
 
-        binding?.tvAction?.setOnClickListener { }
+        binding?.tvAction?.setOnClickListener(VariantSheetClickListener(this, 0))
 
         binding?.ivProduct1?.setOnClickListener { dismiss() }
     }
@@ -249,14 +250,9 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
         when(event){
             // An option value was picked: [option index, value name, value position]
             269->{
-                // data must be a List whose elements 0 and 2 are Int. These casts and the when
-                // below sit outside the try, so a wrong shape throws here instead of being logged.
+                // data must be a List whose elements 0 and 2 are Int. These casts sit outside the
+                // try, so a wrong shape throws here instead of being logged.
                 val event = data as List<*>
-                    when(event[0] as Int) {
-                        0 -> selectedOption1 = event[1].toString()
-                        1 -> selectedOption2 = event[1].toString()
-                        2 -> selectedOption3 = event[1].toString()
-                    }
                 try {
                             // A pick on the third option skips recomputing enabled flags. The
                             // first two options' availability does not depend on it.
@@ -503,6 +499,13 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                 // swallowed. The variant lookup and row update below still run.
                                 ExceptionLogger.create(this::class.java).logException(e)
                             }
+                // The pick is taken after the loops above, so it stands over their default
+                // selection (the first available value).
+                    when(event[0] as Int) {
+                        0 -> selectedOption1 = event[1].toString()
+                        1 -> selectedOption2 = event[1].toString()
+                        2 -> selectedOption3 = event[1].toString()
+                    }
                 // A variant is selected only when all three option strings match. If several
                 // match, the last one wins. If none match, the previously selected variant stays.
                 mViewModel.getProductVariants().forEach {

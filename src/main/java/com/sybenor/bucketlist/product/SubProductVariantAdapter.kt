@@ -15,6 +15,8 @@ import com.sybenor.bucketlist.base.extension.removeStrikeThrough
 import com.sybenor.bucketlist.databinding.ItemColorVariantBinding
 import com.sybenor.bucketlist.databinding.ItemOtherVariantBinding
 import com.sybenor.bucketlist.models.server.OptionsValues
+import app.callbacks5.ViewClickListener
+import app.clicks2.ClickHandler
 
 /**
  * Shows one row of variant options. Each option's type picks the cell: "image" loads a picture,
@@ -61,11 +63,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
                 hldr.binding.variantImage.foreground = null
             }
 
-            hldr.itemView.setOnClickListener {
-                // Event 269 carries the option, its name and this holder, in that order. Receivers
-                // read index 1 as the label.
-                listener.onEvent(269, listOf(item, item.optionName, hldr))
-            }
+            hldr.itemView.setOnClickListener(ClickHandler(this, item, hldr, 24))
 
             // This runs after the selection styling and the click listener, so a disabled option
             // shows the disabled overlay instead of the selection frame and loses its click.
@@ -74,7 +72,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
                 hldr.binding.variantImage.foreground =
                     ResourcesCompat.getDrawable(mContext.resources, R.drawable.variant_diseble, mContext.theme)
                 // unavailable variants swallow the click
-                hldr.itemView.setOnClickListener { }
+                hldr.itemView.setOnClickListener(ViewClickListener.COLOR_CODE_CLICK)
             }
 
         }
@@ -85,9 +83,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
 
             glide.load(item.imageUrl).into(hldr.binding.variantImage)
 
-            hldr.itemView.setOnClickListener {
-                listener.onEvent(269, listOf(item, item.optionName, hldr))
-            }
+            hldr.itemView.setOnClickListener(ClickHandler(this, item, hldr, 25))
 
             // Here a null flag or a failed drawable lookup is logged instead of crashing the bind.
             // The image load above has already been started.
@@ -104,7 +100,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
                     hldr.binding.variantImage.foreground =
                         ResourcesCompat.getDrawable(mContext.resources, R.drawable.variant_diseble, mContext.theme)
                     // unavailable variants swallow the click
-                    hldr.itemView.setOnClickListener { }
+                    hldr.itemView.setOnClickListener(ViewClickListener.COLOR_CLICK)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -139,9 +135,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
                 )
             }
 
-            hldr.binding.tvVariant.setOnClickListener {
-                listener.onEvent(269, listOf(item, item.optionName, hldr))
-            }
+            hldr.binding.tvVariant.setOnClickListener(ClickHandler(this, item, hldr, 26))
 
             // Struck-through text marks an unavailable option. The else branch removes the strike
             // from any earlier bind of this view.
@@ -149,7 +143,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
                 hldr.binding.tvVariant.isEnabled = false
                 hldr.binding.tvVariant.addStrikeThrough()
                 // unavailable variants swallow the click
-                hldr.binding.tvVariant.setOnClickListener { }
+                hldr.binding.tvVariant.setOnClickListener(ViewClickListener.OTHER_CLICK)
             } else {
                 hldr.binding.tvVariant.removeStrikeThrough()
             }

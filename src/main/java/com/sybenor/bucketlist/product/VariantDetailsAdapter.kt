@@ -13,6 +13,8 @@ import com.sybenor.bucketlist.base.extension.removeStrikeThrough
 import com.sybenor.bucketlist.databinding.ItemSubVariantBinding
 import com.sybenor.bucketlist.models.server.OptionsValues
 import com.sybenor.bucketlist.utils.Utility
+import app.callbacks5.ViewClickListener
+import app.product.listeners.AdapterClickListener
 
 /**
  * Binds each OptionsValues entry as a selectable tile, either with an image or as text only, and
@@ -78,10 +80,10 @@ class VariantDetailsAdapter(
             }
 
             //set onClickListener on item to select
-            holder.itemView.setOnClickListener { }
+            holder.itemView.setOnClickListener(AdapterClickListener(this, optionsValue, holder, 1))
 
             if(!optionsValue.isEnabled!!)
-                holder.itemView.setOnClickListener { }
+                holder.itemView.setOnClickListener(ViewClickListener.VARIANT_COLOR_CLICK)
         }
 
         if (holder is OtherVariantViewHolder) {
@@ -109,7 +111,7 @@ class VariantDetailsAdapter(
             }
 
             //set onClickListener on item to select
-            holder.itemView.setOnClickListener { }
+            holder.itemView.setOnClickListener(AdapterClickListener(this, optionsValue, holder, 2))
 
             // Disabled entries get grey text, a tinted container and a strike-through.
             if(!optionsValue.isEnabled!!) {
@@ -117,7 +119,7 @@ class VariantDetailsAdapter(
                 holder.binding.tvVariant.setTextColor(mContext.resources.getColor(R.color.hint_text))   //for text color
                 holder.binding.tvVariant.backgroundTintList = ColorStateList.valueOf(mContext.resources.getColor(R.color.bg_color))  //for container color
                 holder.binding.tvVariant.addStrikeThrough()
-                holder.itemView.setOnClickListener { }
+                holder.itemView.setOnClickListener(ViewClickListener.VARIANT_OTHER_CLICK)
             } else {
                 // A recycled holder may still carry the strike-through from an earlier disabled
                 // item.

@@ -7,7 +7,9 @@ import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.newShop.NewShopFragment
+import com.sybenor.bucketlist.newShop.ShopRig
 import com.sybenor.bucketlist.product.DeleteBottomSheet
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,6 +73,21 @@ class CartJobsTest {
         summary.binding!!.tvShopNow.performClick()
         AppRig.idle()
         assertTrue(AppRig.screen(main) is NewShopFragment)
+    }
+
+    @Test
+    fun theSizePickedInTheVariantSheetOfAWishlistedProductIsTheOneAddedToTheCart() {
+        CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
+        val summary = open()
+        val wishlist = summary.binding!!.rvWishlistProducts
+        assertTrue(AppRig.waitUntil { wishlist.childCount > 0 })
+        wishlist.getChildAt(0).findViewById<View>(R.id.btn_add_to_cart).performClick()
+        assertTrue(AppRig.waitUntil { summary.childFragmentManager.fragments.any { it is BottomSheetVariantDetails } })
+        val sheet = summary.childFragmentManager.fragments.first { it is BottomSheetVariantDetails } as BottomSheetVariantDetails
+        val sizes = ShopRig.row(sheet.requireView().findViewById(R.id.rvColorVariants), 0).findViewById<RecyclerView>(R.id.rv_variant_values)
+        ShopRig.tap(sizes, 1) // M, the second size
+        sheet.requireView().findViewById<View>(R.id.tv_action).performClick()
+        assertTrue(AppRig.waitUntil { CartRig.lines().map { it.getString("variant_id") } == listOf("v4m") })
     }
 
     private fun couponsScreen(summary: OrderSummaryFragment): CouponsFragment {

@@ -52,10 +52,15 @@ object ShopRig {
 
     /** Lays [list] out and taps its row at [position]. */
     fun tap(list: RecyclerView, position: Int) {
+        row(list, position).performClick()
+        AppRig.idle()
+    }
+
+    /** Lays [list] out and gives its row at [position]. */
+    fun row(list: RecyclerView, position: Int): View {
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         list.measure(exactly(1080), exactly(2400))
         list.layout(0, 0, 1080, 2400)
-        list.layoutManager!!.findViewByPosition(position)!!.performClick()
-        AppRig.idle()
+        return list.layoutManager!!.findViewByPosition(position)!!
     }
 }

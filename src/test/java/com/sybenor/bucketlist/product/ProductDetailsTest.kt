@@ -1,9 +1,12 @@
 // The product page (40, 56), reached through MainActivity: product, sizes, offers, add to cart, wishlist, and what a size out of stock or a signed-out user may not do.
 package com.sybenor.bucketlist.product
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.cart.CartRig
 import com.sybenor.bucketlist.models.server.BrandSummary
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.newShop.ShopRig
@@ -43,6 +46,21 @@ class ProductDetailsTest {
 
         page.binding.wishlistButton.performClick()
         ShopRig.settle("the wishlist") { ShopRig.backend("user/getProductWishList").toString().contains("\"p4\"") }
+    }
+
+    @Test
+    fun theSizeTappedOnThePageIsTheOneAddedToTheCart() {
+        val main = ShopRig.launch(signedIn = true)
+        val page = page(main, 40, Product(brandDetails = BrandSummary(brandId = "b2")).apply { productId = "p4" })
+        val sizes = ShopRig.row(page.binding.rvVariants, 0).findViewById<RecyclerView>(R.id.rv_variants)
+        ShopRig.row(sizes, 1).findViewById<View>(R.id.tv_variant).performClick() // M, the second size
+        AppRig.idle()
+        val m = dress.getJSONArray("product_variants").getJSONObject(1)
+        assertEquals(m.getString("discount_price"), page.binding.discountPriceText.text.toString())
+
+        page.binding.cartButton.performClick()
+        ShopRig.settle("the add to cart") { page.cartButtonHidden }
+        assertTrue(CartRig.lines().any { it.getString("variant_id") == m.getString("variant_id") })
     }
 
     @Test

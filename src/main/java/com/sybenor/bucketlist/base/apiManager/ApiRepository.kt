@@ -167,9 +167,9 @@ object ApiRepository {
     @JvmStatic
     fun addToCart(product: Product): Single<Error> {
         val body = JSONObject()
-        // Sends the first variant's id. It falls back to productId when the variant list is null
-        // or empty. Quantity is always 1.
-        body.put("product_id", product.productVariants?.firstOrNull()?.variantId ?: product.productId)
+        // Sends the variant picked on the product (variantId), else the first variant's id, else
+        // productId. Quantity is always 1.
+        body.put("product_id", product.variantId ?: product.productVariants?.firstOrNull()?.variantId ?: product.productId)
         body.put("quantity", 1)
         val reqBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         return apiService.addToCart(reqBody)
