@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import app.callbacks.DispatchingClickListener
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.FragOnboarding1Binding
@@ -45,9 +46,8 @@ class OB1Fragment : BaseFragment() {
         // enable the next button
         listener?.onEvent(312,null)
 
-        // An empty listener still makes the root clickable, so taps on it are consumed here.
-        binding?.root?.setOnClickListener {
-        }
+        // A tap on the page is reported to the host as event 311
+        binding?.root?.setOnClickListener(DispatchingClickListener(this, 15))
     }
 
     override fun onDestroyView() {

@@ -21,6 +21,7 @@ import com.sybenor.bucketlist.cart.CartRig
 import com.sybenor.bucketlist.profile.ReportFragment
 import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostFragment
+import com.sybenor.bucketlist.product.ProductDetailsFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -203,6 +204,34 @@ class PostViewerTest {
         assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
         page.productDetailsAdapter!!.fragments.first { it.product?.productId == served[0] }.binding!!.btnAddCart!!.performClick()
         assertTrue(FeedScreens.settle { CartRig.lines().any { it.getString("product_id") == served[0] } })
+    }
+
+    @Test
+    fun aProductWishlistedOnItsPageShowsWishlistedOnThePostsCard() {
+        AppRig.signIn("vikram@example.com", "vikram1234")
+        val (main, viewer) = openViewer()
+        val page = page(viewer)!!
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.products.isNotEmpty() })
+        FeedScreens.tapRow(page.requireView().findViewById(R.id.rvProducts), 0)
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
+        val card = page.productDetailsAdapter!!.fragments.first { it.binding != null }
+        // The card's link opens the product's page (40), whose wishlist button adds it
+        card.binding!!.tvLink!!.performClick()
+        val details = AppRig.screen(main) as ProductDetailsFragment
+        assertTrue(FeedScreens.settle { details.binding.wishlistButton.hasOnClickListeners() })
+        details.binding.wishlistButton.performClick()
+        assertTrue(FeedScreens.settle { FeedScreens.backendGet("user/getProductWishList").toString().contains("\"${card.product!!.productId}\"") })
+        assertEquals("Wishlisted", card.binding!!.tvSave!!.text.toString())
+    }
+
+    @Test
+    fun theViewersTapsReachTheServerAsAnalyticsEvents() {
+        AppRig.signIn("vikram@example.com", "vikram1234")
+        val (main, viewer) = openViewer()
+        main.eventBatchSize = 1
+        click(page(viewer)!!, R.id.ivLike)
+        assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("path")?.asString == "/postAllEvents" &&
+            it.getAsJsonArray("events").any { e -> e.asJsonObject.get("eventName").asString == "CLICK_LIKE" } } })
     }
 
     @Test

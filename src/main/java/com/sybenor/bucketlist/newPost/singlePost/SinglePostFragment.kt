@@ -884,16 +884,13 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
      * is added again on the next onViewCreated.
      */
     fun observeViewModels() {
-        // Each page observes the activity's live data with its own observer (a lambda that captures nothing is one shared instance)
-        mCommonViewModel.productIds.observe(viewLifecycleOwner, object : Observer<String?> {
-            override fun onChanged(t: String?) {}
-        })
+        // A product wishlisted or removed elsewhere flips its card in the details pager
+        mCommonViewModel.productIds.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 0))
         // Any cart message refetches the products.
         mCommonViewModel.cartMessages.observe(viewLifecycleOwner, Observer {
             mViewModel.fetchProductListFromServer()
         })
-        mViewModel.analyticsAlias.observe(viewLifecycleOwner, Observer {
-        })
+        mViewModel.analyticsAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 2))
         mViewModel.productsAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 3))
         // On a product error, video posts with a buy-now url still show their tag row.
         mViewModel.productsErrorAlias.observe(viewLifecycleOwner, Observer {
@@ -936,8 +933,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         })
         mViewModel.downloadingAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 6))
         mViewModel.videoStatusAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 7))
-        mViewModel.shareTextAlias.observe(viewLifecycleOwner, Observer {
-        })
+        mViewModel.shareTextAlias.observe(viewLifecycleOwner, SinglePostLiveDataObserver(this, 8))
     }
 
     fun setClickListeners() {
