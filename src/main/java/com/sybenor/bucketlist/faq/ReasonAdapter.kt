@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.clicks2.ActionClickListener
 
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
@@ -42,9 +43,7 @@ class ReasonAdapter(
                 } else {
                     holder.binding.iconImage.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_uncheck_box, mContext.theme))
                 }
-                holder.itemView.setOnClickListener {
-
-                }
+                holder.itemView.setOnClickListener(ActionClickListener(this, holder, 8))
             }
         }
     }

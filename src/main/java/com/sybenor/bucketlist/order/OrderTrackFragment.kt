@@ -460,8 +460,8 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
                 orderConfirmedSheet?.dismiss()
             }
             295 -> {
-                // This stores the id that the cancel confirmation sends.
-                currentId = data.toString()
+                // The picked row's reason id is what the cancel confirmation sends.
+                currentId = cancelReasons[data as Int].id
             }
             1 -> {
                 // Each event advances stepCount, and the dot is forced to full opacity only while

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.cart.CartRig
@@ -53,6 +54,9 @@ class OrderJobsTest {
 
         track.binding.tvCancel.performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
+        // The second reason picked: its id goes with the cancel
+        FeedScreens.tapRow(dialog.findViewById(R.id.rv_reasons), 1)
+        assertEquals(CartRig.api("GET", "cancelOrderReason").getJSONArray("result").getJSONObject(1).getString("id"), track.currentId)
         dialog.findViewById<EditText>(R.id.et_desc).setText("Ordered twice")
         dialog.findViewById<View>(R.id.btnRoot).performClick()
         assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Cancelled" })
