@@ -1,4 +1,3 @@
-// Waits outside the test sources (it names MainActivity and the parts' screens): it moves to src/test/java when MainActivity is in the build.
 package com.sybenor.bucketlist.base
 
 import android.app.Notification

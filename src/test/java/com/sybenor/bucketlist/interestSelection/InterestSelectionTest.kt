@@ -1,4 +1,3 @@
-// Waits outside the test sources (it needs MainActivity): it moves to src/test/java when MainActivity is in the build.
 package com.sybenor.bucketlist.interestSelection
 
 import android.os.Looper
