@@ -16,10 +16,12 @@ import backend.BackendServer
 import com.facebook.internal.FacebookInitProvider
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.login.NewLoginBottomSheet
 import com.sybenor.bucketlist.models.server.ServerUser
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /**
@@ -119,5 +121,14 @@ object AppRig {
         repository.loginEmail(JSONObject().put("email", email).put("password", password), SybenorEventListener { _, _ -> })
         check(waitUntil { repository.getCurrentUser()?.displayName != null }) { "no sign-in for $email" }
         return repository.getCurrentUser()!!
+    }
+
+    /** Enters [number] on the login sheet, then the code the phone-auth stand-in logged for it. */
+    fun enterCode(sheet: NewLoginBottomSheet, number: String) {
+        val binding = sheet.binding!!
+        binding.inputField.setText(number)
+        binding.actionButton.performClick()
+        check(waitUntil { sheet.isOtpVisible }) { "no code asked for $number" }
+        binding.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
     }
 }

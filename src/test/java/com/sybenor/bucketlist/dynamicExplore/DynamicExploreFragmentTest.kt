@@ -25,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 
 /** Home: the first tab's templates, another collection, video types and creators, follow and open a creator, the terms sheet, the video types sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,10 +128,7 @@ class DynamicExploreFragmentTest {
         home.binding!!.clHeader.performClick()
         AppRig.idle()
         val sheet = main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet
-        sheet.binding!!.inputField.setText("9800000002")
-        sheet.binding!!.actionButton.performClick()
-        assertTrue(AppRig.waitUntil { sheet.isOtpVisible })
-        sheet.binding!!.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
+        AppRig.enterCode(sheet, "9800000002")
         assertTrue(AppRig.waitUntil { AppRig.screen(main) is WishListFragment })
     }
 

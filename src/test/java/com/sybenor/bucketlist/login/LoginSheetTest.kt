@@ -40,19 +40,10 @@ class LoginSheetTest {
         return main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet
     }
 
-    /** Enters [number], then the code the phone-auth stand-in logged for it. */
-    private fun enterCode(sheet: NewLoginBottomSheet, number: String) {
-        val binding = sheet.binding!!
-        binding.inputField.setText(number)
-        binding.actionButton.performClick()
-        assertTrue(AppRig.waitUntil { sheet.isOtpVisible })
-        binding.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
-    }
-
     @Test
     fun anExistingNumberSignsInWithItsCode() {
         val main: MainActivity = AppRig.launch()
-        enterCode(openSheet(main), "9800000001")
+        AppRig.enterCode(openSheet(main), "9800000001")
         // The server's summary is stored and the loader goes off
         assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Asha Rao" })
         assertEquals("u1", repository.getCurrentUser()!!.userId)
@@ -62,7 +53,7 @@ class LoginSheetTest {
     @Test
     fun aNewNumberGoesOnToSignUpSignedOut() {
         val main: MainActivity = AppRig.launch()
-        enterCode(openSheet(main), "9811122233")
+        AppRig.enterCode(openSheet(main), "9811122233")
         assertTrue(AppRig.waitUntil { main.currentFragment is EnterNameFragment })
         val user = (main.currentFragment as EnterNameFragment).user!!
         assertEquals("9811122233", user.phNumber)

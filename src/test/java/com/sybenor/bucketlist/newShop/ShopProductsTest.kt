@@ -24,6 +24,15 @@ class ShopProductsTest {
         return AppRig.screen(main) as ShopProductsFragment
     }
 
+    /** The grid, once its products are shown, and the filter screen its filter button opens. */
+    private fun openFilter(main: MainActivity): Pair<ShopProductsFragment, FilterFragment> {
+        val grid = grid(main)
+        ShopRig.settle("the collection's products") { shown(grid).isNotEmpty() }
+        grid.binding!!.rlFilter.performClick()
+        AppRig.idle()
+        return grid to AppRig.screen(main) as FilterFragment
+    }
+
     private fun shown(grid: ShopProductsFragment) = grid.productAdapter.productList.map { it.productId }
 
     @Test
@@ -44,11 +53,7 @@ class ShopProductsTest {
     @Test
     fun filterScreenNarrowsTheGridToACheckedCategory() {
         val main = ShopRig.launch()
-        val grid = grid(main)
-        ShopRig.settle("the collection's products") { shown(grid).isNotEmpty() }
-        grid.binding!!.rlFilter.performClick()
-        AppRig.idle()
-        val filter = AppRig.screen(main) as FilterFragment
+        val (grid, filter) = openFilter(main)
         val group = filter.filter!!.filterDetailsList!!.indexOfFirst { it.tagType == "subcategory" }
         val footwear = filter.filter!!.filterDetailsList!![group].tagValues!!.first { it.name == "Footwear" }
         filter.onEvent(195, listOf(footwear, group, "subcategory")) // the row's check
@@ -60,11 +65,7 @@ class ShopProductsTest {
     @Test
     fun brandSearchFilterFindsATagByNameAndAppliesIt() {
         val main = ShopRig.launch()
-        val grid = grid(main)
-        ShopRig.settle("the collection's products") { shown(grid).isNotEmpty() }
-        grid.binding!!.rlFilter.performClick()
-        AppRig.idle()
-        val filter = AppRig.screen(main) as FilterFragment
+        val (grid, filter) = openFilter(main)
         val group = filter.filter!!.filterDetailsList!!.indexOfFirst { it.tagType == "subcategory" }
         filter.onEvent(349, listOf(filter.filter!!.filterDetailsList!![group].tagValues, group)) // the group's "view more"
         val search = AppRig.screen(main) as BrandSearchFilterFragment
