@@ -26,9 +26,8 @@ class ToolbarShareClickListener(private val fragment: ProfileFragment) : View.On
     override fun onClick(v: View) = fragment.eventForwarder.onEvent(171, arrayOf<Any>(fragment.appBarLayout))
 }
 
-class ShareAreaClickListener(private val fragment: ProfileFragment) : View.OnClickListener {
-    override fun onClick(v: View) = fragment.eventForwarder.onEvent(171, arrayOf<Any>(fragment.appBarLayout))
-}
+/** The share area does what the toolbar's share does. */
+typealias ShareAreaClickListener = ToolbarShareClickListener
 
 class LogOutClickListener(private val fragment: ProfileFragment) : View.OnClickListener {
     override fun onClick(v: View) {
