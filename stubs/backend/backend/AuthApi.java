@@ -123,7 +123,7 @@ final class AuthApi implements Router.Area {
         String handle = name.toLowerCase().replaceAll("[^a-z0-9]+", ".").replaceAll("^\\.|\\.$", "");
         if (handle.isEmpty() || store.user(handle) != null) handle = handle + "." + id;
         user = o("userId", id, "displayName", name, "uname", handle, "user_handle", handle, "email", email, "number", mobile,
-                "password", vouched ? null : password, "facebookId", facebookId, "googleId", googleId, "photoUrl", q.s("image"),
+                "password", password, "facebookId", facebookId, "googleId", googleId, "photoUrl", q.s("image"),
                 "referralCode", handle.toUpperCase().replace(".", "") + "50", "date", java.time.LocalDate.now().toString());
         store.users.put(id, user);
         long coins = Long.parseLong(str(Json.obj(store.seed, "staticConf"), "initial_coin"));

@@ -3,17 +3,21 @@ package com.sybenor.bucketlist
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.sybenor.bucketlist.dynamicExplore.DynamicExploreFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): runs the program from its launcher against the backend stand-in, saves a
@@ -30,9 +34,11 @@ class StartProgram {
     fun start() {
         println("Backend stand-in: " + AppRig.start().let { AppRig.backend.url() })
         val main = AppRig.launch<FragmentActivity>()
-        // Home fills from the stand-in's answers: wait until its lists stop growing.
-        var last = -1
-        AppRig.waitUntil(15_000) { val n = items(main.window.decorView); (n == last && n > 0).also { last = n } }
+        // Home fills from the stand-in's answers, loaded on timers: let time pass as on a device until its
+        // sections are shown, then a second more for their rows.
+        val home = AppRig.screen(main) as DynamicExploreFragment
+        FeedScreens.settle { (home.binding?.rvExplore?.adapter?.itemCount ?: 0) > 0 }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         show(main, "home")
     }
 

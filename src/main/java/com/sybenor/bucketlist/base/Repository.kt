@@ -1199,8 +1199,8 @@ class Repository {
     }
 
     fun logout() {
-        // Signs out of Google, then Facebook, and last removes the stored user. Any failure skips
-        // the steps after it, so the user can remain stored.
+        // Signs out of Google, then Facebook, and last removes the stored user and session token.
+        // Any failure skips the steps after it, so the user can remain stored.
         try {
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(appContext!!.getString(R.string.default_web_client_id))
@@ -1211,6 +1211,7 @@ class Repository {
             LoginManager.getInstance().logOut()
             AccessToken.setCurrentAccessToken(null)
             saveUser(null)
+            saveToken(null)
         } catch (e: Exception) {
             ExceptionLogger.getLogger(Repository::class.java).logException(e)
         }
@@ -1310,7 +1311,7 @@ class Repository {
                     )
                     "CLICK_CART" -> eventListener.onEvent(335, null)
                     "CLICK_ADD_CART" -> eventListener.onEvent(37, null)
-                    "CLICK_PROFILE" -> eventListener.onEvent(336, null)
+                    "CLICK_PROFILE", "MY_PROFILE_CLICK" -> eventListener.onEvent(336, null)
                     "CLICK_FOLLOW" -> eventListener.onEvent(337, null)
                     "CLICK_UPLOAD" -> eventListener.onEvent(339, null)
                 }

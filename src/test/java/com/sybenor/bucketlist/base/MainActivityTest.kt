@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -199,6 +200,7 @@ class MainActivityTest {
         AppRig.send(main, 36)
         AppRig.send(main, 149)
         assertFalse(repository.isLoggedIn)
+        assertNull(repository.sessionToken)
         assertTrue(main.currentFragment is DynamicExploreFragment)
         assertEquals(1, main.fragmentStack.size)
     }

@@ -12,6 +12,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.SignUp.EnterNameFragment
+import com.sybenor.bucketlist.profile.NewProfileFragment
 import com.truecaller.android.sdk.TrueProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +49,14 @@ class LoginSheetTest {
         assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Asha Rao" })
         assertEquals("u1", repository.getCurrentUser()!!.userId)
         assertTrue(AppRig.waitUntil { main.findViewById<View>(R.id.v_bg).visibility != View.VISIBLE })
+    }
+
+    @Test
+    fun signingInFromTheProfileTabOpensTheProfile() {
+        val main: MainActivity = AppRig.launch()
+        main.bottomNav!!.selectedItemId = R.id.bottom_bar_request; AppRig.idle()
+        AppRig.enterCode(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet, "9800000001")
+        assertTrue(AppRig.waitUntil { main.currentFragment is NewProfileFragment })
     }
 
     @Test

@@ -38,9 +38,10 @@ class EnterProPicViewModel(application : Application)
 
     // signUpType: 0 = email, 1 = phone, 2 = Facebook, 3 = Google
     fun signUp(user: ServerUser, listener: SybenorEventListener) {
-        // Keys are added in three passes keyed on the sign-up type. Types 2 and 3 get social ids,
-        // type 1 gets mobile and every other type gets email, and only type 0 gets password.
-        // Example: type 3 yields idToken, googleId, email, image and name.
+        // Keys are added in two passes keyed on the sign-up type. Types 2 and 3 get social ids and
+        // type 1 gets mobile; then email and password go with any type that has them (a phone user
+        // who came with an email chose a password). Example: type 3 yields idToken, googleId, email,
+        // image and name.
         val jTemp = JSONObject()
         when(user.signUpType) {
             2 -> {
@@ -57,13 +58,9 @@ class EnterProPicViewModel(application : Application)
                 jTemp.put("idToken" , user.idToken)
                 jTemp.put("mobile" , user.phNumber)
             }
-            else ->  {
-                jTemp.put("email" , user.email)
-            }
         }
-        when(user.signUpType) {
-            0 -> jTemp.put("password" , user.password)
-        }
+        jTemp.put("email" , user.email)
+        jTemp.put("password" , user.password)
         jTemp.put("image" , user.propicUrl)
         jTemp.put("name" , user.displayName)
         // The body is serialized here, and only the postLogin path uses it. The phone and Google

@@ -8,6 +8,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.EmailLogin.CreatePasswordFragment
+import com.sybenor.bucketlist.login.NewLoginBottomSheet
 import com.sybenor.bucketlist.models.server.ServerUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** Sign-up: a new email sets a password (5), a name (3) and a picture (4), then the server makes the account. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,31 @@ class SignUpTest {
         // Signed in with the server's summary of the new account
         assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Nina Das" })
         assertTrue(repository.getCurrentUser()!!.propicUrl!!.endsWith("avatar-2-on.png"))
+    }
+
+    @Test
+    fun anEmailSignUpOnTheLoginSheetKeepsTheEmailAndThePassword() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 129, listOf("EXPLORE", "CLICK_PROFILE"))
+        val sheet = main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet
+        sheet.binding!!.inputField.setText("ravi@example.com")
+        sheet.binding!!.actionButton.performClick()
+        assertTrue(AppRig.waitUntil { sheet.isEmailSignUp })
+        // Then the number to verify, in the field the sheet shows for it, and its code
+        sheet.binding!!.phoneInput.setText("9811122244")
+        sheet.binding!!.actionButton.performClick()
+        assertTrue(AppRig.waitUntil { sheet.isOtpVisible })
+        sheet.binding!!.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
+        assertTrue(AppRig.waitUntil { main.currentFragment is CreatePasswordFragment })
+        submit(main.currentFragment!!, "ravi12345", R.id.btnSignUp)
+        submit(main.currentFragment as EnterNameFragment, "Ravi Sen")
+        val pictures = main.currentFragment as EnterProPicFragment
+        assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
+        pictures.requireView().findViewById<View>(R.id.iv2).performClick()
+        pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Ravi Sen" })
+        // The new account signs in with its email and chosen password
+        assertEquals("Ravi Sen", AppRig.signIn("ravi@example.com", "ravi12345").displayName)
     }
 
     @Test
