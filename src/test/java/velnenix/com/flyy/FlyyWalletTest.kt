@@ -1,9 +1,13 @@
 package velnenix.com.flyy
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import velnenix.com.flyy.helpers.FlyyUtility
@@ -39,10 +44,23 @@ class FlyyWalletTest {
         val cash = FlyyUtility.getWalletData(FlyyRig.app)!!.flyyWalletData.first { it.rewardType == "Cash" }
         val intent = Intent(FlyyRig.app, FlyyRedemptionActivity::class.java).putExtra("flyy_specific_wallet_data", cash)
         val screen = Robolectric.buildActivity(FlyyRedemptionActivity::class.java, intent).setup().get()
-        screen.findViewById<RadioButton>(R.id.rb_upi).isChecked = true
+        tap(screen, R.id.rb_upi)
         screen.findViewById<EditText>(R.id.upi_id).setText(upi)
-        screen.findViewById<android.view.View>(R.id.transfer).performClick()
+        tap(screen, R.id.button_text)
         return screen
+    }
+
+    /** A finger on the middle of the view as the screen shows it. */
+    private fun tap(screen: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = screen.findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
