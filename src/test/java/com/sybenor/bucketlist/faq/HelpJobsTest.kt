@@ -41,8 +41,9 @@ class HelpJobsTest {
     fun aTicketFromTheHelpCentreReachesTheServer() {
         val help = openHelpCentre()
         help.onEvent(ISTYPE_SHOW_REASONS_DIALOG, 0)
-        help.binding!!.emailText.setText("asha@example.com")
-        help.binding!!.issueText.setText("My order has not arrived yet")
+        // Typed into the fields as they are shown
+        help.binding!!.emailText.append("asha@example.com")
+        help.binding!!.issueText.append("My order has not arrived yet")
         help.binding!!.submitButton.performClick()
         assertTrue(FeedScreens.settle { tickets().any { it.get("description").asString == "My order has not arrived yet" } })
         assertEquals(help.cancelReasons[0].reason, tickets().last().get("reason").asString)
