@@ -242,6 +242,12 @@ class MainActivity : AppCompatActivity(),
     var paymentBackEnabled: Boolean? = true
     var lifecycleEvent: Lifecycle.Event? = null
     val networkStateReceiver = NetworkStateReceiver()
+    // The publish and upload services' results ("Your post is published", …) are shown as toasts.
+    val messageReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: android.content.Context, intent: Intent) {
+            Toast.makeText(context, intent.getStringExtra("MESSAGE"), Toast.LENGTH_LONG).show()
+        }
+    }
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
      * the activity reaches STARTED. Hint picker results from showPhoneHintPicker arrive here, not
@@ -1632,7 +1638,10 @@ class MainActivity : AppCompatActivity(),
             } catch (ex: Exception) {
                 ExceptionLogger.getLogger(MainActivity::class.java).log(ex)
             }
-            IntentFilter().addAction("com.sybenor.bucketlist.broadcast.string")
+            val messages = IntentFilter()
+            messages.addAction("com.sybenor.bucketlist.broadcast.string")
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(messageReceiver, messages, RECEIVER_NOT_EXPORTED)
+            else registerReceiver(messageReceiver, messages)
             eventListener = this
             instance = this
             PreferenceManager.getDefaultSharedPreferences(this)
@@ -1796,6 +1805,7 @@ class MainActivity : AppCompatActivity(),
     override fun onDestroy() {
         lifecycleEvent = Lifecycle.Event.ON_DESTROY
         unregisterReceiver(networkStateReceiver)
+        unregisterReceiver(messageReceiver)
         try {
             // Finishes PlayerActivity together with this one. A null instance throws, and the
             // exception is logged.
