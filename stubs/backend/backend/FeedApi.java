@@ -368,7 +368,7 @@ final class FeedApi implements Router.Area {
         if (ref.startsWith("http://") || ref.startsWith("https://")) return ref;
         String name = ref.substring(ref.lastIndexOf('/') + 1);
         if (!store.media.containsKey(name)) throw ApiError.fail("Upload the media first: " + name);
-        return "media/" + name;
+        return "media/" + segment(name);
     }
 
     JsonObject deletePost(Req q) {
@@ -461,22 +461,29 @@ final class FeedApi implements Router.Area {
         if (names.isEmpty()) throw ApiError.fail("Missing parameter: fileNames");
         JsonArray out = new JsonArray();
         for (String n : names) {
-            String name = n.substring(n.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
-            out.add(o("fileName", name, "uplaodURL", store.base + "upload/" + name));
+            // the file keeps the name the app gave (its video cover frame is named from the date, with
+            // spaces and colons): the app refers to its uploads by their own names
+            String name = n.substring(n.lastIndexOf('/') + 1);
+            out.add(o("fileName", name, "uplaodURL", store.base + "upload/" + segment(name)));
         }
         return o("result", out);
     }
 
+    /** A file name as one segment of a URL path. */
+    static String segment(String name) {
+        return java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
     JsonObject putUpload(Req q) throws java.io.IOException {
         if (q.raw.length == 0) throw ApiError.fail("Empty upload");
-        store.media.put(q.pathParams.get("name"), q.raw);
+        store.media.put(java.net.URLDecoder.decode(q.pathParams.get("name"), java.nio.charset.StandardCharsets.UTF_8), q.raw);
         q.sendRaw(200, null, new byte[0]);
         return null;
     }
 
     /** An uploaded file, else a seed post's media file (backend/media/ on the class path). */
     JsonObject getMedia(Req q) throws java.io.IOException {
-        byte[] data = store.media.get(q.pathParams.get("name"));
+        byte[] data = store.media.get(java.net.URLDecoder.decode(q.pathParams.get("name"), java.nio.charset.StandardCharsets.UTF_8));
         if (data == null) {
             try (java.io.InputStream in = FeedApi.class.getResourceAsStream("/backend/media/" + q.pathParams.get("name"))) {
                 if (in != null) data = in.readAllBytes();
