@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.models.local.SearchLocations
 import com.sybenor.bucketlist.models.server.Feed
 
 class AddLocationViewModel(application: Application) : AndroidViewModel(application) {
@@ -15,4 +16,12 @@ class AddLocationViewModel(application: Application) : AndroidViewModel(applicat
      * This stays empty until the fragment becomes visible.
      */
     val feedLiveData: MutableLiveData<Feed> = MutableLiveData()
+    /**
+     * The place picked from the list (its name), which Done puts on the post.
+     */
+    val queryLiveData: MutableLiveData<String> = MutableLiveData()
+    /**
+     * The places that the typed text finds.
+     */
+    val locationsLiveData: MutableLiveData<ArrayList<SearchLocations>> = MutableLiveData()
 }

@@ -11,12 +11,12 @@ class FetchPredictionListener(private val viewModel: AddLocationViewModel): Sybe
     override fun onEvent(type: Int, data: Any?) {
         when(type) {
             131 -> {
-                viewModel.mutableQuery.j(data as String)
+                viewModel.queryLiveData.postValue(data as String)
             }
 
             147 -> {
                 // Unchecked cast; a payload of another type fails when elements are read.
-                viewModel.mutableLocations.j(data as ArrayList<SearchLocations>)
+                viewModel.locationsLiveData.postValue(data as ArrayList<SearchLocations>)
             }
         }
     }
