@@ -1,20 +1,24 @@
 package com.sybenor.bucketlist.newAddFlow
 
 import android.Manifest
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.googlecode.mp4parser.authoring.Movie
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.addFlow.addLocation.AddLocationFragment
 import com.sybenor.bucketlist.base.MainActivity
-import com.sybenor.bucketlist.models.local.LocalTaggedPhotos
-import com.sybenor.bucketlist.models.local.UpdateLocation
-import com.sybenor.bucketlist.models.server.TagsSummary
+import com.sybenor.bucketlist.newAddFlow.imagepicker.ImagePickerRulesTest
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerConfig
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerFragment
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.preview.ImagePreviewFragment
@@ -23,7 +27,6 @@ import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Image
 import com.sybenor.bucketlist.newAddFlow.productLink.AddProductLinkFragment
 import com.sybenor.bucketlist.videoTrimming.VideoTrimmerFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.net.HttpURLConnection
@@ -66,16 +70,55 @@ class CreatePostTest {
         JsonParser.parseString(URL(AppRig.backend.url() + "getUserFeeds?userId=$userId&lt=100").readText())
             .asJsonObject.getAsJsonArray("result").map { it.asJsonObject }
 
-    /** Opens the tag screen on the shown picture and tags the first brand the stand-in finds for [query]. */
-    private fun tagBrand(main: MainActivity, query: String) {
-        click(AppRig.screen(main)!!.view, R.id.ib_add)
+    /**
+     * Opens the tag screen on the shown picture (its [opener]) and tags the first brand the stand-in finds for
+     * [query], in the category [categoryId] if given.
+     */
+    private fun tagBrand(main: MainActivity, query: String, opener: Int = R.id.ib_add, categoryId: String? = null) {
+        click(AppRig.screen(main)!!.view, opener)
         settle()
         val tag = AppRig.screen(main) as AddTagFragment
         tag.onEvent(196, query)
-        val found = ViewModelProvider(tag)[AddTagViewModel::class.java].brandsLive
-        assertTrue(AppRig.waitUntil { !found.value.isNullOrEmpty() })
-        tag.onEvent(197, found.value!![0])
+        val model = ViewModelProvider(tag)[AddTagViewModel::class.java]
+        assertTrue(AppRig.waitUntil { !model.brandsLive.value.isNullOrEmpty() })
+        tag.onEvent(197, model.brandsLive.value!![0])
+        if (categoryId != null) {
+            assertTrue(AppRig.waitUntil { model.categoriesLive.value?.any { it.catId == categoryId } == true })
+            tag.onEvent(170, model.categoriesLive.value!!.first { it.catId == categoryId })
+        }
         click(tag.view, R.id.btnDone)
+        settle()
+    }
+
+    /** Types the post's [title] and [caption] and publishes it (the service the app starts, run). */
+    private fun publish(details: AddPostFragment, title: String, caption: String) {
+        details.requireView().findViewById<TextView>(R.id.etTitle).text = title
+        details.requireView().findViewById<TextView>(R.id.etDesc).text = caption
+        shadowOf(AppRig.app).clearStartedServices()
+        click(details.view, R.id.tvPublish)
+        val publish = shadowOf(AppRig.app).nextStartedService
+        assertEquals(PublishService::class.java.name, publish.component!!.className)
+        Robolectric.buildService(PublishService::class.java, publish).create().startCommand(0, 1)
+    }
+
+    /** The Upload tab as a user takes it: the sheet's [button], then [files] (the device's gallery, one folder) picked in order. */
+    private fun pickFromUploadTab(main: MainActivity, button: Int, vararg files: File) {
+        ImagePickerRulesTest.dir = files[0].parentFile
+        ImagePickerRulesTest.rows.clear()
+        files.forEachIndexed { i, f ->
+            val video = f.name.endsWith(".mp4")
+            ImagePickerRulesTest.rows += arrayOf<Any>(i + 1L, f.name, "Camera", 100L - i, if (video) 3 else 1, if (video) 65_000L else 0L)
+        }
+        Robolectric.setupContentProvider(ImagePickerRulesTest.FakeMediaStore::class.java, "media")
+        main.bottomNav!!.selectedItemId = R.id.bottom_bar_upload
+        AppRig.idle()
+        click((main.supportFragmentManager.findFragmentByTag("AddFlowTypeBottomSheet") as AddFlowTypeBottomSheet).view, button)
+        val picker = AppRig.screen(main) as ImagePickerFragment
+        assertTrue(AppRig.waitUntil { picker.folders != null })
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        FeedScreens.tapRow(list, 0)
+        files.indices.forEach { FeedScreens.tapRow(list, it) }
+        click(picker.view, R.id.tvDone)
         settle()
     }
 
@@ -95,29 +138,37 @@ class CreatePostTest {
     fun photosAreTaggedDescribedAndPublished() {
         val user = AppRig.signIn()
         val main: MainActivity = AppRig.launch()
-        AppRig.send(main, 192, listOf(media("beach.jpg")))
-        settle()
+        pickFromUploadTab(main, R.id.btnChoosePhoto, File(media("beach.jpg").path))
         assertTrue(AppRig.screen(main) is ImagePreviewFragment)
         tagBrand(main, "Lumen")
         val preview = AppRig.screen(main) as ImagePreviewFragment
         assertEquals(1, preview.tagCount)
         click(preview.view, R.id.tv_done)
-
-        val details = AppRig.screen(main) as AddPostFragment
-        details.requireView().findViewById<TextView>(R.id.etTitle).text = "Beach day glow"
-        details.requireView().findViewById<TextView>(R.id.etDesc).text = "Sun, sea and a good cream"
-        shadowOf(AppRig.app).clearStartedServices()
-        click(details.view, R.id.tvPublish)
-        val publish = shadowOf(AppRig.app).nextStartedService
-        assertEquals(PublishService::class.java.name, publish.component!!.className)
-        Robolectric.buildService(PublishService::class.java, publish).create().startCommand(0, 1)
+        publish(AppRig.screen(main) as AddPostFragment, "Beach day glow", "Sun, sea and a good cream")
 
         assertTrue(AppRig.waitUntil(15_000) { postsOf(user.userId!!).any { it.get("bliName").asString == "Beach day glow" } })
         val post = postsOf(user.userId!!).first { it.get("bliName").asString == "Beach day glow" }
         val tags = post.getAsJsonArray("photos")[0].asJsonObject.getAsJsonArray("tagDetails")
         assertEquals("b1", tags[0].asJsonObject.get("tag_id").asString)
-        assertEquals(AppRig.app.getString(R.string.publish_success),
-            shadowOf(AppRig.app).broadcastIntents.last { it.action == "com.sybenor.bucketlist.broadcast.string" }.getStringExtra("MESSAGE"))
+        // the service's result, shown to the user by MainActivity
+        val published = AppRig.app.getString(R.string.publish_success)
+        assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == published })
+    }
+
+    @Test
+    fun eachPickedPhotoHasItsThumbnailAndItsOwnTags() {
+        val main: MainActivity = AppRig.launch()
+        pickFromUploadTab(main, R.id.btnChoosePhoto, File(media("beach.jpg").path), File(media("hill.jpg").path))
+        val preview = AppRig.screen(main) as ImagePreviewFragment
+        tagBrand(main, "Lumen")
+        val second = preview.tabLayout.getTabAt(1)!!.customView!!
+        assertTrue(second.findViewById<View>(R.id.ivImage).isShown)
+        second.performClick()
+        settle()
+        assertEquals(1, preview.viewPager.currentItem)
+        assertEquals(View.VISIBLE, second.findViewById<View>(R.id.vSelected).visibility)
+        tagBrand(main, "Lumen")
+        assertEquals(2, preview.tagCount)
     }
 
     @Test
@@ -132,6 +183,34 @@ class CreatePostTest {
         val preview = AppRig.screen(main) as VideoPreviewFragment
         assertEquals(video.path, preview.video.path)
         assertTrue(preview.trimEnd - preview.trimStart >= 1000)
+    }
+
+    @Test
+    fun aTrimmedVideoWithATaggedCoverIsPublishedWithItsCaption() {
+        val user = AppRig.signIn()
+        val main: MainActivity = AppRig.launch()
+        // a real MP4 of 65 s (one text track), which the publish trims
+        val video = File(AppRig.app.cacheDir, "run.mp4")
+        val movie = Movie().apply { addTrack(TextTrackImpl().apply { subs.add(TextTrackImpl.Line(0, 65_000, "run")) }) }
+        video.outputStream().use { DefaultMp4Builder().build(movie).writeContainer(it.channel) }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(AppRig.app, Uri.parse(video.path)),
+            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        pickFromUploadTab(main, R.id.btnChooseVideo, video)
+        click(AppRig.screen(main)!!.view, R.id.iv_done)
+        val preview = AppRig.screen(main) as VideoPreviewFragment
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 1000L * preview.trimStart,
+            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888))
+        click(preview.view, R.id.tv_image_number)
+        tagBrand(main, "Lumen", R.id.addTagLayout)
+        click(preview.view, R.id.iv_done)
+        publish(AppRig.screen(main) as AddPostFragment, "Morning run", "Five easy kilometres")
+
+        assertTrue(AppRig.waitUntil(20_000) { postsOf(user.userId!!).any { it.get("bliName").asString == "Morning run" } })
+        val post = postsOf(user.userId!!).first { it.get("bliName").asString == "Morning run" }
+        assertEquals("Five easy kilometres", post.get("postDesc").asString)
+        val media = post.getAsJsonArray("photos")[0].asJsonObject
+        assertEquals(2, media.get("photo_type").asInt)
+        assertEquals("b1", media.getAsJsonArray("tagDetails")[0].asJsonObject.get("tag_id").asString)
     }
 
     @Test
@@ -158,20 +237,26 @@ class CreatePostTest {
     }
 
     @Test
-    fun aPlaceTagOffersTheLocationAndThePlaceGoesOnThePost() {
+    fun aPlaceTagOffersTheLocationAndThePickedPlaceGoesOnThePost() {
+        val user = AppRig.signIn()
         val main: MainActivity = AppRig.launch()
-        val shop = media("cafe.jpg")
-        val place = TagsSummary().apply { categoryId = "6" }
-        AppRig.send(main, 26, arrayListOf(LocalTaggedPhotos(shop, mutableListOf(place), shop.path)))
+        pickFromUploadTab(main, R.id.btnChoosePhoto, File(media("cafe.jpg").path))
+        tagBrand(main, "Lumen", categoryId = "6")
+        click(AppRig.screen(main)!!.view, R.id.tv_done)
         val details = AppRig.screen(main) as AddPostFragment
-        assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.layoutAddLocation).visibility)
         click(details.view, R.id.layoutAddLocation)
         val location = AppRig.screen(main) as AddLocationFragment
+        location.requireView().findViewById<TextView>(R.id.etSearchLocation).text = "beach"
+        val places = location.requireView().findViewById<RecyclerView>(R.id.rvPlaces)
+        assertTrue(AppRig.waitUntil { places.adapter!!.itemCount == 2 })
+        FeedScreens.tapRow(places, 0)
+        assertTrue(AppRig.waitUntil { location.viewModel.queryLiveData.value == "Juhu Beach" })
         click(location.view, R.id.tvDone)
         assertTrue(AppRig.screen(main) === details)
-        AppRig.send(main, 214, UpdateLocation(26, "Blue Tokai, Bandra"))
-        assertEquals("Blue Tokai, Bandra", details.requireView().findViewById<TextView>(R.id.tvPlaceName).text.toString())
-        click(details.view, R.id.civRemove)
-        assertNull(details.placeName)
+        assertEquals("Juhu Beach", details.requireView().findViewById<TextView>(R.id.tvPlaceName).text.toString())
+        publish(details, "Coffee by the sea", "Cold brew at sunset")
+
+        assertTrue(AppRig.waitUntil(15_000) { postsOf(user.userId!!).any { it.get("bliName").asString == "Coffee by the sea" } })
+        assertEquals("Juhu Beach", postsOf(user.userId!!).first { it.get("bliName").asString == "Coffee by the sea" }.get("location").asString)
     }
 }
