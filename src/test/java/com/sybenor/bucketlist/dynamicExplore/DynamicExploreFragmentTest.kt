@@ -55,7 +55,7 @@ class DynamicExploreFragmentTest {
     fun homeShowsTheFirstTabsTemplates() {
         val (_, home) = openHome()
         // The stand-in's categories are the tabs; the first (Beauty) gives its category template
-        assertEquals(listOf("Beauty", "Fashion", "Home"), home.items.map { it.catName })
+        assertEquals(listOf("Beauty", "Fashion", "Home", "Food and drink"), home.items.map { it.catName })
         assertEquals(listOf(10011, 10012, 10007, 10008), shown(home).map { it.designId })
         assertEquals(setOf("f1", "f4"), feedsOf(home, 10008))
     }

@@ -60,6 +60,6 @@ class VideoTypeFragmentTest {
         assertTrue(FeedScreens.settle { FeedScreens.feedRows(feeds) == 2 })
         assertEquals("Fashion", page.requireView().findViewById<TextView>(R.id.tvPageTitle).text.toString())
         // Each category once, no placeholders left
-        assertEquals(3, chips.adapter!!.itemCount)
+        assertEquals(4, chips.adapter!!.itemCount)
     }
 }
