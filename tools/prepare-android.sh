@@ -36,16 +36,11 @@ for scope in compile test; do
     fi
     if [ ! -e "$classes/.aar-$name" ]; then
       skip=('META-INF/MANIFEST.MF')
-      # places 6 is built with Kotlin 2.4: its module files stop kotlinc 1.9 (its Java API is what the app calls)
-      case $name in places-*) skip+=('META-INF/*.kotlin_module') ;; esac
       for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
         [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes" -x "${skip[@]}"
       done
       touch "$classes/.aar-$name"
     fi
-    # places 6 holds compose-era resources (<font> values) that aapt v1 can't read; the app uses
-    # only its API classes, which need none of them
-    case $name in places-*) continue ;; esac
     [ "$scope" = compile ] || continue
     [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
