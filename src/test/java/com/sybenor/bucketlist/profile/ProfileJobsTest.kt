@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.profile
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -8,6 +10,7 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.order.EmptyOrderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,6 +33,17 @@ class ProfileJobsTest {
     private fun text(f: NewProfileFragment, id: Int) = f.requireView().findViewById<TextView>(id).text.toString()
 
     private fun serverName() = FeedScreens.backendGet("user/userSummary").getAsJsonObject("result").get("displayName").asString
+
+    /** Taps the middle of [view] as a finger would: the touch goes to whatever the screen shows on top there. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppRig.idle()
+    }
 
     /** Opens a profile through [code] and waits for the server's user to show. */
     private fun open(code: Int, arg: Any?, name: String): NewProfileFragment {
@@ -65,12 +79,28 @@ class ProfileJobsTest {
     fun editProfileSavesToTheServer() {
         AppRig.signIn()
         val profile = open(52, null, serverName())
-        profile.requireView().findViewById<View>(R.id.editButton).performClick()
-        AppRig.idle()
+        // The first visit shows the help overlay over the page: a tap dismisses it, then the page takes taps
+        val help = profile.requireView().findViewById<View>(R.id.rl_suggestion)
+        assertTrue(FeedScreens.settle { help.isShown })
+        tap(help)
+        assertFalse(help.isShown)
+        tap(profile.requireView().findViewById(R.id.editButton))
         val edit = AppRig.screen(profile.requireActivity()) as EditProfileFragment
         edit.nameEditText.setText("Asha R")
         edit.requireView().findViewById<View>(R.id.btnSave).performClick()
         assertTrue(FeedScreens.settle { serverName() == "Asha R" })
+    }
+
+    @Test
+    fun aTapOnAnEmptyPartOfTheScreenOnTopDoesNotReachTheProfileBelow() {
+        AppRig.signIn("kabir@example.com", "kabir1234")
+        val profile = open(148, "u2", "Vikram Sen")
+        val follow = profile.requireView().findViewById<View>(R.id.followButton)
+        AppRig.send(profile.requireActivity(), 248)
+        assertTrue(FeedScreens.settle { AppRig.screen(profile.requireActivity()) is EmptyOrderFragment })
+        tap(follow)
+        FeedScreens.settle(1_000) { false }
+        assertTrue("u2" !in FeedScreens.following())
     }
 
     @Test
