@@ -855,6 +855,8 @@ class MainActivity : AppCompatActivity(),
                     if (tempId.contains("\"")) {
                         fragment.collectionId = tempId.subSequence(0, tempId.length - 1).toString()
                     }
+                    // The id is what the grid asks its products and banner with
+                    fragment.collectionHandle = fragment.collectionId
                     fragment.collectionType = "collection"
                     currentFragment = fragment
                 }

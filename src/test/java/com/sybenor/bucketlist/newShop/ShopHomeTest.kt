@@ -48,6 +48,20 @@ class ShopHomeTest {
     }
 
     @Test
+    fun aDrawerCategoryOpensTheGridOfThatCategory() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 36)
+        val shop = AppRig.screen(main) as NewShopFragment
+        ShopRig.settle("the menu") { shop.menuCategoryAdapter.itemCount > 0 }
+        val home = shop.menuCategoryAdapter.mMenuCategoryList.indexOfFirst { it.tag_name == "Home" }
+        ShopRig.tap(shop.binding!!.rvCategory, home)
+        val grid = AppRig.screen(main) as ShopProductsFragment
+        val homeProducts = ShopRig.productIds(ShopRig.backend("product/getAllProductsFromCollection?handle=home"))
+        ShopRig.settle("the category's products") { grid.productAdapter.productList.map { it.productId } == homeProducts }
+        assertEquals("Home", grid.binding!!.collectionTitle.text.toString())
+    }
+
+    @Test
     fun addingAProductWithSizesFromTheShopOpensTheSizePicker() {
         val main = ShopRig.launch(signedIn = true)
         AppRig.send(main, 36)
