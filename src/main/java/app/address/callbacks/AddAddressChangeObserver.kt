@@ -54,14 +54,14 @@ class AddAddressChangeObserver(private val type: Int, private val it: AddAddress
                     if (value) {
                         Utility.hideKeyboard(it.mContext, it.binding?.etPincode)
                         // With isDefault set, a successful save goes back. Otherwise event 39
-                        // carries "true" and the address.
+                        // carries "true" and the amount the address step was opened with.
                         if(it.isDefault) {
                             it.requireActivity().onBackPressed()
                         }
                         else
                             (it.activity as SybenorEventListener).onEvent(
                                 39,
-                                listOf("true", it.address)
+                                listOf("true", it.amount)
                             )
                     }
                 }

@@ -134,6 +134,22 @@ class AddressJobsTest {
     }
 
     @Test
+    fun aFirstAddressSavedAtCheckoutOpensTheAddressStep() {
+        AppRig.signIn("vikram@example.com", "vikram1234") // no saved address
+        CartRig.fill("v2a")
+        main = AppRig.launch()
+        val summary = CartRig.openCart(main)
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount > 0 })
+        summary.binding!!.btnContinue.performClick()
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) is AddAddressFragment })
+        save(AppRig.screen(main) as AddAddressFragment, "9812345678", "411001")
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) is AddressSelectionFragment })
+        val step = AppRig.screen(main) as AddressSelectionFragment
+        assertTrue(AppRig.waitUntil { step.binding!!.rvAddress.childCount == 1 })
+        assertEquals(listOf("Ravi Kumar"), names())
+    }
+
+    @Test
     fun deliveryReviewShowsTheCartTotalAndTheFirstAddress() {
         CartRig.fill("v2a")
         AppRig.send(main, 41)
