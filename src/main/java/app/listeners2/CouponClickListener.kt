@@ -7,7 +7,7 @@ import com.sybenor.bucketlist.cart.CouponsFragment
 import com.sybenor.bucketlist.utils.Analytics
 
 /**
- * action 0 only navigates back; any other value applies the code typed into couponInput.
+ * action 0 only navigates back; any other value applies the code typed into etCoupon.
  */
 class CouponClickListener(val fragment: CouponsFragment, val action: Int): View.OnClickListener {
     override fun onClick(v: View?) {
@@ -17,28 +17,31 @@ class CouponClickListener(val fragment: CouponsFragment, val action: Int): View.
             }
             else -> {
                 // Blank input does nothing: no message, no analytics, no event and no navigation.
-                if(fragment.binding.couponInput.text.toString().isNotEmpty()) {
+                if(fragment.getBinding().etCoupon.text.toString().isNotEmpty()) {
                     val viewModel = fragment.mViewModel
-                    val coupon = listOf(fragment.binding.couponInput.text.toString(), "")
+                    val coupon = listOf(fragment.getBinding().etCoupon.text.toString(), "")
                     val event = "CLICK_COUPON"
 
                     if(event == "CLICK_COUPON") {
                         val jsonObject = a_2.t("SCREEN_NAME", "COUPON")
                         jsonObject.put("COUPON_ID", coupon[0])
                         jsonObject.put("COUPON_NAME", coupon[1])
-                        jsonObject.put("USER_ID", viewModel.repository?.getCurrentUser()?.userId)
+                        jsonObject.put("USER_ID", viewModel.user?.userId)
                         // The coupon name is always an empty string here, so COUPON_NAME is sent
                         // empty in both the message and the analytics arguments.
-                        viewModel.messages.value = listOf("CLICK_APPLY_COUPON", jsonObject.toString())
+                        (fragment.activity as SybenorEventListener).onEvent(
+                            276,
+                            listOf("CLICK_APPLY_COUPON", jsonObject.toString())
+                        )
                         Analytics.logEvent(
                             event,
-                            arrayOf("COUPON", coupon[0], coupon[1], viewModel.repository?.getCurrentUser()?.userId)
+                            "COUPON", coupon[0], coupon[1], viewModel.user?.userId
                         )
                     }
 
                     (fragment.activity as SybenorEventListener).onEvent(
                         279,
-                        listOf(fragment.binding.couponInput.text.toString())
+                        listOf(fragment.getBinding().etCoupon.text.toString())
                     )
                     // Navigation back happens only after the activity has received event 279 with
                     // the raw input text.

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.listeners2.CouponClickListener
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
@@ -31,7 +32,7 @@ class CouponsFragment : BaseFragment(), SybenorEventListener {
         const val index: Int = 0
     }
 
-    private lateinit var mViewModel: CouponsViewModel
+    lateinit var mViewModel: CouponsViewModel
     private lateinit var context: Context
 
     private lateinit var _binding: FragCouponsBinding
@@ -180,14 +181,12 @@ class CouponsFragment : BaseFragment(), SybenorEventListener {
 
         getBinding().apply {
 
-            // The separator and the apply text both just close the screen.
+            // The separator closes the screen; the apply text applies the typed code.
             separator.setOnClickListener {
                 goBack()
             }
 
-            tvApply.setOnClickListener {
-                goBack()
-            }
+            tvApply.setOnClickListener(CouponClickListener(this@CouponsFragment, 1))
         }
 
     }

@@ -206,6 +206,8 @@ class OrderSummaryObserver(
                                 )
                             }
                         } else {
+                            // The server's reason the coupon did not apply
+                            mContext.showToast(it.couponDetails?.coupon_not_applied_msg ?: "")
                             Utility.showViews(binding?.cashbackLayout)
                             binding?.cashbackLayout?.alpha = 0f
                             Utility.showViews(binding?.cashbackLayout)

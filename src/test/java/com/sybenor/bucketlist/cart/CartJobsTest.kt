@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 // a tall screen: the placeholder cart row (one column of its views) is taller than the default screen, and the tests look at two rows at once
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +115,21 @@ class CartJobsTest {
         val applied = CartRig.cart().getJSONObject("coupon_details")
         assertEquals("c1", applied.getString("coupon_code_id"))
         assertEquals(applied.getString("coupon_value"), summary.orderSummaryViewModel.cart!!.couponDetails!!.couponValue)
+    }
+
+    @Test
+    fun aTypedCouponCodeIsAppliedAndAnUnknownOneShowsTheServersReason() {
+        val summary = open("v1a")
+        val total = { CartRig.cart().getJSONObject("price_details").getString("amount_to_pay") }
+        val before = total()
+        couponsScreen(summary).getBinding().run { etCoupon.setText("NOSUCHCODE"); tvApply.performClick() }
+        assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == "This coupon code is not valid" })
+        assertTrue(AppRig.screen(main) is CartFragment)
+
+        couponsScreen(summary).getBinding().run { etCoupon.setText("WELCOME10"); tvApply.performClick() }
+        assertTrue(AppRig.waitUntil { CartRig.cart().getJSONObject("coupon_details").optString("coupon_code_id") == "c1" })
+        assertTrue(AppRig.waitUntil { summary.binding!!.tvAmountToPay.text.toString() == total() })
+        assertTrue(total() != before)
     }
 
     @Test
