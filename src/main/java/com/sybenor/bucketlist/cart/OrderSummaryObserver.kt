@@ -109,6 +109,9 @@ class OrderSummaryObserver(
                 8 -> {
                     val it = t as Boolean
                     BranchEvent(BRANCH_STANDARD_EVENT.VIEW_CART).logEvent(mContext)
+                    // The emptied cart's lines and totals go; the next cart with lines shows them again
+                    Utility.hideViews(binding?.contentLayout)
+                    orderSummaryViewModel.isInitial = true
                     Utility.showViews(binding?.detailsLayout)
                     productViewModel?.getPartnerBrandsList(8)
                     productViewModel?.getTopProducts()

@@ -164,9 +164,9 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                     if (list.isNullOrEmpty()) {
                         productLists = arrayListOf()
                         cart = it
-                        cartEmpty.value = true
                         // When the response is null, wishlistCount becomes the string "null".
                         wishlistCount = it?.wishlistProductCount.toString()
+                        cartEmpty.value = true
                     } else {
                         list.let {
                             // Takes a copy, so later changes to the response list do not reach

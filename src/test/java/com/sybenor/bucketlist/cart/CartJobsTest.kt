@@ -77,6 +77,18 @@ class CartJobsTest {
     }
 
     @Test
+    fun movingTheLastLineToTheWishlistShowsTheEmptyCartWithTheWishlistCount() {
+        val summary = open("v2a")
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount == 1 })
+        CartRig.line(summary).findViewById<View>(R.id.iv_product_delete).performClick()
+        AppRig.idle()
+        summary.deleteBottomSheet!!.requireView().findViewById<View>(R.id.btn_wishlist).performClick()
+        assertTrue(AppRig.waitUntil { summary.binding!!.detailsLayout.visibility == View.VISIBLE })
+        assertEquals(View.GONE, summary.binding!!.contentLayout.visibility)
+        assertEquals("Wishlist (${CartRig.cart().getString("wishlist_product_count")})", tab().binding!!.tabs.getTabAt(1)!!.text.toString())
+    }
+
+    @Test
     fun theSizePickedInTheVariantSheetOfAWishlistedProductIsTheOneAddedToTheCart() {
         CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
         val summary = open()
