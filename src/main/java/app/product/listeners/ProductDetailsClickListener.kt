@@ -1,6 +1,8 @@
 package app.product.listeners
 
 import android.view.View
+import android.widget.EditText
+import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.product.ProductDetailsFragment
@@ -79,11 +81,8 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment,p
                 fragment.wooviInfoBottomSheet?.show(fragment.childFragmentManager, "")
             }
             7 -> {
-                // The city lookup uses the pin code as typed, before the header switches from
-                // title to search.
-                fragment.viewModel.fetchCityFromPinCode(fragment.binding.searchEditText.text.toString())
-                Utility.hideViews(fragment.binding.titleLayout)
-                Utility.showViews(fragment.binding.searchLayout)
+                // The city lookup uses the pin code as typed into the page's pincode field.
+                fragment.viewModel.fetchCityFromPinCode(fragment.binding.root.findViewById<EditText>(R.id.et_pincode).text.toString())
             }
             8 -> {
                 Utility.showViews(fragment.binding.titleLayout)

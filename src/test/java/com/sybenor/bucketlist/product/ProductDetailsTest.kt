@@ -2,6 +2,7 @@
 package com.sybenor.bucketlist.product
 
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
@@ -46,6 +47,16 @@ class ProductDetailsTest {
 
         page.binding.wishlistButton.performClick()
         ShopRig.settle("the wishlist") { ShopRig.backend("user/getProductWishList").toString().contains("\"p4\"") }
+    }
+
+    @Test
+    fun thePincodeTypedOnThePageIsTheOneChecked() {
+        val main = ShopRig.launch()
+        val page = page(main, 56, "p4")
+        page.requireView().findViewById<EditText>(R.id.et_pincode).setText("110001")
+        page.binding.pincodeButton.performClick()
+        ShopRig.settle("the delivery check") { page.binding.tvDeliveryStatus.visibility == View.VISIBLE }
+        assertEquals("Delivery Available", page.binding.tvDeliveryStatus.text.toString())
     }
 
     @Test
