@@ -115,6 +115,8 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                     product.offerBanner?.let { Utility.showViews(binding.offerBannerImage); glideManager.load(it).into(binding.offerBannerImage) }?:let { Utility.hideViews(binding.offerBannerImage)}
 
                     bindProductImages(product.productImageList)
+                    // The similar products, for the list at the page's end
+                    viewModel.getRelatedProducts(productId)
                     product.brandDetails
                     binding.wishlistedButton.setOnClickListener(ProductDetailsClickListener(this, 9))
                     binding.wishlistButton.setOnClickListener(ProductDetailsClickListener(this, 10))

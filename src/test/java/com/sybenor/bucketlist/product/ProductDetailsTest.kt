@@ -50,6 +50,16 @@ class ProductDetailsTest {
     }
 
     @Test
+    fun productPageListsTheSimilarProducts() {
+        val main = ShopRig.launch()
+        val page = page(main, 56, "p4")
+        val related = ShopRig.backend("product/getRelatedProducts?product_id=p4").getJSONArray("result")
+            .let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("product_id") } }
+        ShopRig.settle("the similar products") { page.similarProductAdapter!!.productList.map { it.productId } == related }
+        assertEquals(View.VISIBLE, page.binding.rvSimilarProducts.visibility)
+    }
+
+    @Test
     fun thePincodeTypedOnThePageIsTheOneChecked() {
         val main = ShopRig.launch()
         val page = page(main, 56, "p4")
