@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 // a tall screen: the placeholder cart row (one column of its views) is taller than the default screen, and the tests look at two rows at once
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,18 @@ class CartJobsTest {
     }
 
     @Test
+    fun movingTheLastLineToTheWishlistShowsTheEmptyCartWithTheWishlistCount() {
+        val summary = open("v2a")
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount == 1 })
+        CartRig.line(summary).findViewById<View>(R.id.iv_product_delete).performClick()
+        AppRig.idle()
+        summary.deleteBottomSheet!!.requireView().findViewById<View>(R.id.btn_wishlist).performClick()
+        assertTrue(AppRig.waitUntil { summary.binding!!.detailsLayout.visibility == View.VISIBLE })
+        assertEquals(View.GONE, summary.binding!!.contentLayout.visibility)
+        assertEquals("Wishlist (${CartRig.cart().getString("wishlist_product_count")})", tab().binding!!.tabs.getTabAt(1)!!.text.toString())
+    }
+
+    @Test
     fun theSizePickedInTheVariantSheetOfAWishlistedProductIsTheOneAddedToTheCart() {
         CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
         val summary = open()
@@ -114,6 +127,21 @@ class CartJobsTest {
         val applied = CartRig.cart().getJSONObject("coupon_details")
         assertEquals("c1", applied.getString("coupon_code_id"))
         assertEquals(applied.getString("coupon_value"), summary.orderSummaryViewModel.cart!!.couponDetails!!.couponValue)
+    }
+
+    @Test
+    fun aTypedCouponCodeIsAppliedAndAnUnknownOneShowsTheServersReason() {
+        val summary = open("v1a")
+        val total = { CartRig.cart().getJSONObject("price_details").getString("amount_to_pay") }
+        val before = total()
+        couponsScreen(summary).getBinding().run { etCoupon.setText("NOSUCHCODE"); tvApply.performClick() }
+        assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == "This coupon code is not valid" })
+        assertTrue(AppRig.screen(main) is CartFragment)
+
+        couponsScreen(summary).getBinding().run { etCoupon.setText("WELCOME10"); tvApply.performClick() }
+        assertTrue(AppRig.waitUntil { CartRig.cart().getJSONObject("coupon_details").optString("coupon_code_id") == "c1" })
+        assertTrue(AppRig.waitUntil { summary.binding!!.tvAmountToPay.text.toString() == total() })
+        assertTrue(total() != before)
     }
 
     @Test

@@ -2,6 +2,7 @@
 package com.sybenor.bucketlist.product
 
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
@@ -46,6 +47,26 @@ class ProductDetailsTest {
 
         page.binding.wishlistButton.performClick()
         ShopRig.settle("the wishlist") { ShopRig.backend("user/getProductWishList").toString().contains("\"p4\"") }
+    }
+
+    @Test
+    fun productPageListsTheSimilarProducts() {
+        val main = ShopRig.launch()
+        val page = page(main, 56, "p4")
+        val related = ShopRig.backend("product/getRelatedProducts?product_id=p4").getJSONArray("result")
+            .let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("product_id") } }
+        ShopRig.settle("the similar products") { page.similarProductAdapter!!.productList.map { it.productId } == related }
+        assertEquals(View.VISIBLE, page.binding.rvSimilarProducts.visibility)
+    }
+
+    @Test
+    fun thePincodeTypedOnThePageIsTheOneChecked() {
+        val main = ShopRig.launch()
+        val page = page(main, 56, "p4")
+        page.requireView().findViewById<EditText>(R.id.et_pincode).setText("110001")
+        page.binding.pincodeButton.performClick()
+        ShopRig.settle("the delivery check") { page.binding.tvDeliveryStatus.visibility == View.VISIBLE }
+        assertEquals("Delivery Available", page.binding.tvDeliveryStatus.text.toString())
     }
 
     @Test
