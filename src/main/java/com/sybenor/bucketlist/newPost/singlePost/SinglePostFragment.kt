@@ -40,6 +40,7 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.basepost.callbacks.UiDispatchTask
+import app.callbacks6.SinglePostClickListener
 import app.callbacks6.SinglePostLiveDataObserver
 
 import com.bumptech.glide.Glide
@@ -1018,15 +1019,8 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             requireView().findViewById<BoldTV>(R.id.tvPostTitle).text = mViewModel.feed?.feedTitle?.trim()
             setPostDescription()
             updateLikeState()
-            requireView().findViewById<ImageView>(R.id.ivLike).setOnClickListener {
-                if (mViewModel.repository.isLoggedIn()) {
-                    // Passes true to like when isLiked is 0L and false otherwise. Logged-out users
-                    // go through event 129 instead.
-                    mViewModel.likePost()
-                } else {
-                    eventListener?.onEvent(129, listOf("SINGLE_CONTENT_PAGE", "ADD_TO_WISH_LIST"))
-                }
-            }
+            // Flips the like on screen, then sends the new state; logged-out users get event 129.
+            requireView().findViewById<ImageView>(R.id.ivLike).setOnClickListener(SinglePostClickListener(this, 2))
         } catch (e: Exception) {
             ExceptionLogger.getLogger(SinglePostFragment::class.java).logException(e)
         }

@@ -293,8 +293,8 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
 
     fun likePost(){
-        // Tracked before the like request is made, so IS_LIKED records the state as it was before
-        // this like.
+        // Tracked before the like request is made; the click listener has already flipped
+        // isLiked, so IS_LIKED records the new state.
         trackEvent("CLICK_LIKE", "")
         repository!!.likeFeed(feed!!,SinglePostEventDispatcher(this, 3))
 
