@@ -1997,6 +1997,7 @@ class MainActivity : AppCompatActivity(),
                     if (fragment is ProfileContract.IView) {
                         fragment.refreshProfile()
                     }
+                    if (fragment is NewProfileFragment && argument is ServerUser) fragment.refreshProfile(argument)
                 }
             }
 

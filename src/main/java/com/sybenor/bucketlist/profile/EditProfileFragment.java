@@ -148,10 +148,10 @@ public class EditProfileFragment extends BaseFragment implements ProfileContract
 
     @Override
     public final void showEmptyView() {
-        // Success path. The loader is hidden, the first event goes out and the toast shows, all
-        // before leaving. The updated user is sent only after goBack.
+        // Success path. The loader is hidden, the first event (with the saved user) goes out and
+        // the toast shows, all before leaving; 332 sends the user again after goBack.
         showLoader(false);
-        ((SybenorEventListener) activity).onEvent(177, null);
+        ((SybenorEventListener) activity).onEvent(177, user);
         Utility.showToast(activity, getResources().getString(R.string.profile_update_success));
         goBack();
         ((SybenorEventListener) activity).onEvent(332, user);

@@ -254,7 +254,8 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                         // file's name, so with several files the last one to finish wins.
                         onSuccess = {
                             val userData = repository.getCurrentUser()!!
-                            userData.propicUrl = "https://images.wishwell.example/${imageFileList[index].name}"
+                            // The picture's host: the backend.url setting's media/ when set
+                            userData.propicUrl = (System.getProperty("backend.url")?.trimEnd('/')?.plus("/media") ?: "https://images.wishwell.example") + "/${imageFileList[index].name}"
                             repository.updateProfile(
                                 Utility.serializeToJsonString(userData)
                                     .toRequestBody("application/json; charset=utf-8".toMediaType()),

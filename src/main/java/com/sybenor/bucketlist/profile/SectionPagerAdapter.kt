@@ -12,15 +12,15 @@ class SectionPagerAdapter(
     FragmentStatePagerAdapter(manager) {
 
     /**
-     * Each call builds a new list fragment for userId; positions 0 and 1 pass different list
-     * types.
+     * Each call builds a new list fragment for userId: position 0 the posts (218, the "Post" tab's
+     * numAccomplished), 1 the saved feed (217, "Saved": numWantToDos).
      */
     override fun getItem(position: Int): Fragment {
 
         return when (position) {
 
-            0 -> BucketListFragment.newInstance(userId, 217)
-            1 -> BucketListFragment.newInstance(userId, 218)
+            0 -> BucketListFragment.newInstance(userId, 218)
+            1 -> BucketListFragment.newInstance(userId, 217)
             else -> BucketListFragment.newInstance(userId, 229)
         }
     }
