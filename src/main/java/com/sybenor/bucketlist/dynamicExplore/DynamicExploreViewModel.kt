@@ -40,7 +40,6 @@ class DynamicExploreViewModel : ViewModel() {
     var shopTemplateList = ArrayList<ShopTemplate>()
     var shopTemplateSnapshot = ArrayList<ShopTemplate>()
     var selectedTemplateId = ""
-    private var categories = arrayListOf<Category>()
     private val videoTypeList = arrayListOf<VideoTypes>()
     val videoTypesList = arrayListOf<VideoTypes>()
     val catListLiveData = MutableLiveData<ArrayList<Category>>()
@@ -60,7 +59,7 @@ class DynamicExploreViewModel : ViewModel() {
     /**
      * Clears and refills the same shared list on every call, so a list returned earlier changes
      * with the next call. An isTrending of 0 builds entries from the fetched templates'
-     * categories; any other value builds them from categories.
+     * categories; any other value builds them from the loaded categories (catListLiveData).
      */
     fun buildVideoTypes(isTrending: Int): ArrayList<VideoTypes> {
         videoTypeList.clear()
@@ -78,7 +77,7 @@ class DynamicExploreViewModel : ViewModel() {
                 }
             }
         } else {
-            for (category in categories) {
+            for (category in catListLiveData.value.orEmpty()) {
                 videoTypeList.add(VideoTypes(imageText =  category.catName, typeId1 = category.catId ))
             }
         }
