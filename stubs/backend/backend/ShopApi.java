@@ -23,9 +23,15 @@ final class ShopApi implements Router.Area {
     public void register(Router r, Store store) {
         this.store = store;
         // categories and collections
-        for (String path : new String[]{"/categoryList", "/getAllCategory", "/getAllCatandSubCatReview", "/getAllCatAndSubCatNew"}) {
+        for (String path : new String[]{"/categoryList", "/getAllCategory", "/getAllCatandSubCatReview"}) {
             r.get(path, q -> o("result", categories()));
         }
+        // the explore tabs: the categories, then its "More" tab (999999999999, which opens the video types sheet) and the hidden categories (isHidden 1) that sheet offers
+        r.get("/getAllCatAndSubCatNew", q -> {
+            JsonArray out = categories();
+            for (JsonElement c : store.list("moreCategories")) out.add(store.categoryView(c.getAsJsonObject()));
+            return o("result", out);
+        });
         r.get("/product/getCatSubCat", q -> o("result", catSubCat()));
         r.get("/getMenuCategory", q -> o("result", menu()));
         r.get("/getFilterDetailsV2", q -> o("result", filters()));
@@ -283,8 +289,7 @@ final class ShopApi implements Router.Area {
         if (user != null) {
             JsonObject u = store.user(user);
             if (u == null) throw ApiError.fail("User not found");
-            Set<String> ids = new LinkedHashSet<>();
-            for (JsonObject p : store.postsBy(str(u, "userId"))) for (JsonElement e : Json.arr(p, "products")) ids.add(e.getAsString());
+            Set<String> ids = store.wishlist.getOrDefault(str(u, "userId"), Set.of());
             list.removeIf(p -> !ids.contains(str(p, "product_id")));
         }
         return products(q, list);

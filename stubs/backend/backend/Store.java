@@ -332,7 +332,7 @@ public final class Store {
     /** TagsSummary of a brand (tag_type "brand"). */
     JsonObject brandTag(JsonObject b) {
         return o("tag_id", str(b, "brand_id"), "tag_name", str(b, "brand_name"), "tag_type", "brand",
-                "discount", str(b, "brand_discount"), "tag_img_url", url(str(b, "profile_pic_url")),
+                "discount", str(b, "brand_discount") == null ? null : "Up to " + str(b, "brand_discount") + "% off", "tag_img_url", url(str(b, "profile_pic_url")),
                 "buy_now_url", base + "brand/" + str(b, "handle"), "handle", str(b, "handle"), "is_show_post", true);
     }
 
@@ -349,8 +349,14 @@ public final class Store {
     }
 
     static String discountText(JsonObject variant) {
+        String percent = discountPercent(variant);
+        return percent == null ? null : percent + "% off";
+    }
+
+    /** The percentage alone ("35"): the app adds its own "% Off". */
+    static String discountPercent(JsonObject variant) {
         long mrp = num(variant, "price"), sale = num(variant, "discount_price");
-        return mrp > sale && mrp > 0 ? ((mrp - sale) * 100 / mrp) + "% off" : null;
+        return mrp > sale && mrp > 0 ? String.valueOf((mrp - sale) * 100 / mrp) : null;
     }
 
     JsonObject categoryView(JsonObject c) {
@@ -358,7 +364,7 @@ public final class Store {
         for (JsonElement s : Json.arr(c, "subcategory")) subs.add(subView(s.getAsJsonObject()));
         return o("cat_id", str(c, "cat_id"), "cat_name", str(c, "cat_name"), "cat_image", url(str(c, "cat_image")),
                 "selected_image", url(str(c, "selected_image")), "unselected_image", url(str(c, "unselected_image")),
-                "subcategory", subs, "isHidden", 0);
+                "subcategory", subs, "isHidden", num(c, "isHidden"));
     }
 
     JsonObject subView(JsonObject s) {
@@ -381,7 +387,7 @@ public final class Store {
             // an option the product lacks is "" (the app matches a variant's options as strings)
             variants.add(o("variant_id", str(v, "variant_id"), "variant_name", str(v, "variant_name"),
                     "price", String.valueOf(num(v, "price")), "discount_price", String.valueOf(num(v, "discount_price")),
-                    "discount_percentage", discountText(v), "current_quantity", stock,
+                    "discount_percentage", discountPercent(v), "current_quantity", stock,
                     "option1", str(v, "option1"), "option2", v.has("option2") ? str(v, "option2") : "", "option3", v.has("option3") ? str(v, "option3") : "", "InStock", stock > 0 ? "1" : "0",
                     "in_stock", stock > 0, "out_stock", stock <= 0, "product_image_lists", imgs));
             values.add(o("name", str(v, "option1"), "type", "text", "is_enabled", stock > 0,
@@ -394,6 +400,9 @@ public final class Store {
         long sale = num(first, "discount_price");
         JsonObject sh = Json.obj(seed, "shipping");
         String viewer = owner != null && !owner.startsWith("device:") ? owner : null;
+        // the viewer's coins, and how many of them this product takes (as the cart counts them)
+        long coins = viewer == null ? 0 : wallet(viewer).getOrDefault("coins", 0L);
+        long usable = Math.min(coins, sale * num(sh, "max_coins_percent") / 100 * 100 / num(sh, "coin_value_paise"));
         return o("product_id", id, "product_name", str(p, "product_name"),
                 "product_description", str(p, "product_description"),
                 "product_image", images.size() > 0 ? images.get(0).getAsString() : null, "product_image_lists", images,
@@ -401,7 +410,7 @@ public final class Store {
                 "options", Json.a(List.of(o("option_name", str(p, "option_name"), "selected_option", str(first, "option1"), "values", values))),
                 "variant_id", str(first, "variant_id"), "option1", str(first, "option1"),
                 "price", String.valueOf(num(first, "price")), "discount_price", String.valueOf(sale),
-                "discount_percentage", discountText(first), "discount", discountText(first),
+                "discount_percentage", discountPercent(first), "discount", discountText(first),
                 "current_quantity", num(first, "stock"), "in_stock", anyInStock, "out_stock", !anyInStock, "availability", anyInStock,
                 "ratings", str(p, "ratings"), "video_count", videos, "active_flag", 1,
                 "brand_details", brands.containsKey(str(p, "brand_id")) ? brandView(brands.get(str(p, "brand_id")), viewer) : null,
@@ -410,7 +419,9 @@ public final class Store {
                 "is_wishlisted", owner != null && wishlist.getOrDefault(owner, Set.of()).contains(id),
                 "wishlist_item_id", owner != null && wishlist.getOrDefault(owner, Set.of()).contains(id) ? id : null,
                 "coins_details", o("coins_earned", String.valueOf(sale * num(sh, "coins_earned_percent") / 100),
-                        "coins_earned_msg", "Earn " + (sale * num(sh, "coins_earned_percent") / 100) + " coins on this product"),
+                        "coins_earned_msg", "Earn " + (sale * num(sh, "coins_earned_percent") / 100) + " coins on this product",
+                        "total_available_coins", String.valueOf(coins), "coins_value", String.valueOf(usable * num(sh, "coin_value_paise") / 100),
+                        "coins_redeem_msg", coins == 0 ? "You have no coins yet" : "Use " + usable + " coins on this product"),
                 "buying_details", Json.a(List.of(
                         o("delivery", "Delivery in 3-7 days", "delivery_msg", sale >= num(sh, "free_above") ? "Free delivery" : "Free delivery over " + Json.rupees(num(sh, "free_above"))),
                         o("delivery", "Easy returns", "delivery_msg", "7-day returns"))));
