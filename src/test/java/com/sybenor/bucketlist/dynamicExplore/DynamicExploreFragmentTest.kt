@@ -2,6 +2,7 @@ package com.sybenor.bucketlist.dynamicExplore
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
@@ -15,6 +16,7 @@ import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.newShop.NewShopDynamicAdapter
 import com.sybenor.bucketlist.profile.NewProfileFragment
 import com.sybenor.bucketlist.search.SearchSuggestionFragment
+import com.sybenor.bucketlist.videoType.VideoTypeFragment
 import com.sybenor.bucketlist.videoType.VideoTypesBottomSheet
 import com.sybenor.bucketlist.wishList.WishListFragment
 import org.junit.Assert.assertEquals
@@ -55,7 +57,7 @@ class DynamicExploreFragmentTest {
     fun homeShowsTheFirstTabsTemplates() {
         val (_, home) = openHome()
         // The stand-in's categories are the tabs; the first (Beauty) gives its category template
-        assertEquals(listOf("Beauty", "Fashion", "Home"), home.items.map { it.catName })
+        assertEquals(listOf("Beauty", "Fashion", "Home", "More"), home.items.map { it.catName })
         assertEquals(listOf(10011, 10012, 10007, 10008), shown(home).map { it.designId })
         assertEquals(setOf("f1", "f4"), feedsOf(home, 10008))
     }
@@ -130,6 +132,20 @@ class DynamicExploreFragmentTest {
         val sheet = main.supportFragmentManager.findFragmentByTag("LoginBottomSheet") as NewLoginBottomSheet
         AppRig.enterCode(sheet, "9800000002")
         assertTrue(AppRig.waitUntil { AppRig.screen(main) is WishListFragment })
+    }
+
+    @Test
+    fun theMoreTabsSheetOffersTheHiddenCategoriesAndOpensOnesVideos() {
+        val (main, home) = openHome()
+        FeedScreens.tapRow(home.binding!!.rvCategoryTabs, home.items.indexOfFirst { it.catId == "999999999999" })
+        AppRig.idle()
+        val sheet = home.childFragmentManager.findFragmentByTag("VideoTypesBottomSheet") as VideoTypesBottomSheet
+        val grid = sheet.requireView().requireViewById<RecyclerView>(R.id.rvCategories)
+        assertEquals(listOf("Fitness", "Books"), home.pendingItems.map { it.catName })
+        assertEquals(2, grid.adapter!!.itemCount)
+        FeedScreens.tapRow(grid, 0)
+        AppRig.idle()
+        assertEquals(401, (main.currentFragment as VideoTypeFragment).exploreType)
     }
 
     @Test

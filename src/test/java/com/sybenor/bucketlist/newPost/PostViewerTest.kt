@@ -89,12 +89,10 @@ class PostViewerTest {
     }
 
     @Test
-    fun likeFollowAndSaveReachTheServer() {
+    fun followAndSaveReachTheServer() {
         AppRig.signIn("vikram@example.com", "vikram1234")
         val (_, viewer) = openViewer()
         val page = page(viewer)!!
-        click(page, R.id.ivLike)
-        assertTrue(FeedScreens.settle { f1().get("isLiked").asInt == 1 })
         // Vikram follows Asha on the server: the button unfollows
         assertEquals(1L, page.mViewModel.feed!!.isFollowed)
         click(page, R.id.tvFollow)
@@ -102,6 +100,20 @@ class PostViewerTest {
         click(page, R.id.saveLayout)
         assertTrue(FeedScreens.settle { FeedScreens.backendGet("getUserFeeds?userId=u2&st=0&lt=20").getAsJsonArray("result")
             .any { it.asJsonObject.get("bliName").asString == f1().get("bliName").asString } })
+    }
+
+    @Test
+    fun aTapOnTheHeartLikesAndASecondUndoesItOnTheServerAndOnScreen() {
+        AppRig.signIn("vikram@example.com", "vikram1234")
+        val (_, viewer) = openViewer()
+        val page = page(viewer)!!
+        val likes = page.requireView().findViewById<android.widget.TextView>(R.id.tvLikeCount)
+        val liked = f1().get("isLiked").asInt
+        for (state in listOf(1 - liked, liked)) {
+            click(page, R.id.ivLike)
+            assertTrue(FeedScreens.settle { f1().get("isLiked").asInt == state })
+            assertEquals(f1().get("numLikes").asString, likes.text.toString())
+        }
     }
 
     @Test
@@ -204,6 +216,17 @@ class PostViewerTest {
         assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
         page.productDetailsAdapter!!.fragments.first { it.product?.productId == served[0] }.binding!!.btnAddCart!!.performClick()
         assertTrue(FeedScreens.settle { CartRig.lines().any { it.getString("product_id") == served[0] } })
+    }
+
+    @Test
+    fun theProductCardsShowTheServersDiscountOnce() {
+        val (_, viewer) = openViewer()
+        val page = page(viewer)!!
+        val served = FeedScreens.backendGet("getProductListV2?post_id=f1").getAsJsonArray("result")[0].asJsonObject.get("discount_percentage").asString
+        assertTrue(FeedScreens.settle { page.productAdapter!!.productList.isNotEmpty() })
+        val card = FeedScreens.rowAt(page.requireView().findViewById(R.id.rvProducts), 0).itemView
+        assertEquals("$served% Off", card.findViewById<android.widget.TextView>(R.id.tvDiscountP).text.toString())
+        assertTrue(served.all { it.isDigit() })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sybenor.bucketlist.product
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
@@ -46,6 +47,19 @@ class ProductDetailsTest {
 
         page.binding.wishlistButton.performClick()
         ShopRig.settle("the wishlist") { ShopRig.backend("user/getProductWishList").toString().contains("\"p4\"") }
+    }
+
+    @Test
+    fun theCoinsRowShowsTheUsersCoinsAndWhatTheyTakeOff() {
+        FirebaseRemoteConfig.setRemoteValue("COINS_ENABLED", "true")
+        val main = ShopRig.launch(signedIn = true)
+        val page = page(main, 40, Product(brandDetails = BrandSummary(brandId = "b2")).apply { productId = "p4" })
+        FirebaseRemoteConfig.setRemoteValue("COINS_ENABLED", null)
+        val coins = dress.getJSONObject("coins_details")
+        assertEquals(View.VISIBLE, page.binding.coinsLayout.visibility)
+        assertEquals(coins.getString("total_available_coins") + " Sybenor Coins", page.binding.coinsText.text.toString())
+        assertEquals("Save " + coins.getString("coins_value"), page.binding.coinsSaveText.text.toString())
+        assertTrue(coins.getString("coins_value").toInt() > 0)
     }
 
     @Test

@@ -1,13 +1,22 @@
 package com.sybenor.bucketlist.profile
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
+import com.sybenor.bucketlist.models.server.BrandSummary
+import com.sybenor.bucketlist.models.server.Product
+import com.sybenor.bucketlist.product.ProductDetailsFragment
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,6 +25,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
 
 /** The profile tab, another user's profile with follow, edit profile, report. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +64,21 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun eachProfileTabListsWhatItsTitleCounts() {
+        AppRig.signIn()
+        val profile = open(52, null, serverName())
+        val me = FeedScreens.backendGet("user/userSummary").getAsJsonObject("result")
+        val pager = profile.requireView().findViewById<ViewPager>(R.id.viewPager)
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        for ((position, title) in listOf(0 to "Post (%s)", 1 to "Saved (%s)")) {
+            val count = me.get(if (position == 0) "numAccomplished" else "numWantToDos").asString
+            assertEquals(title.format(count), tabs.getTabAt(position)!!.text.toString())
+            val page = pager.adapter!!.instantiateItem(pager, position) as BucketListFragment
+            assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.recyclerView) == count.toInt() })
+        }
+    }
+
+    @Test
     fun followOnAnotherUsersProfileReachesTheServer() {
         AppRig.signIn()
         val profile = open(148, "u4", "Kabir Shah")
@@ -62,7 +89,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun editProfileSavesToTheServer() {
+    fun editProfileSavesToTheServerAndTheProfileShowsIt() {
         AppRig.signIn()
         val profile = open(52, null, serverName())
         profile.requireView().findViewById<View>(R.id.editButton).performClick()
@@ -71,6 +98,27 @@ class ProfileJobsTest {
         edit.nameEditText.setText("Asha R")
         edit.requireView().findViewById<View>(R.id.btnSave).performClick()
         assertTrue(FeedScreens.settle { serverName() == "Asha R" })
+        // Back on the profile: the saved name
+        assertTrue(FeedScreens.settle { text(profile, R.id.nameTextView) == "Asha R" })
+    }
+
+    @Test
+    fun aNewProfilePhotoIsTheOneTheServerServes() {
+        AppRig.signIn()
+        val profile = open(52, null, serverName())
+        shadowOf(AppRig.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+        profile.requireView().findViewById<View>(R.id.profileIv).performClick()
+        AppRig.idle()
+        val sheet = profile.childFragmentManager.findFragmentByTag("ChangePicBottomSheet")!!
+        sheet.requireView().findViewById<View>(R.id.btnChooseGallery).performClick()
+        AppRig.idle()
+        // The gallery hands back a picture
+        val picked = File(AppRig.app.cacheDir, "me.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val gallery = shadowOf(profile.requireActivity()).nextStartedActivityForResult
+        shadowOf(profile.requireActivity()).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val photo = { FeedScreens.backendGet("user/userSummary").getAsJsonObject("result").get("photoUrl").asString }
+        assertTrue(FeedScreens.settle { photo().endsWith("/me.jpg") })
+        assertArrayEquals(picked.readBytes(), URL(photo()).readBytes())
     }
 
     @Test
@@ -86,14 +134,19 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun theWishlistListsTheSavedProducts() {
+    fun theWishlistListsTheWishlistedProducts() {
         AppRig.signIn()
         val main: MainActivity = AppRig.launch()
-        val saved = FeedScreens.backendGet("getProductListV2?userId=u1").getAsJsonArray("result").size()
+        // Wishlisted on its page: the planter
+        AppRig.send(main, 40, Product(brandDetails = BrandSummary(brandId = "b3")).apply { productId = "p7" })
+        val details = AppRig.screen(main) as ProductDetailsFragment
+        assertTrue(FeedScreens.settle { details.binding.wishlistButton.hasOnClickListeners() })
+        details.binding.wishlistButton.performClick()
+        assertTrue(FeedScreens.settle { FeedScreens.backendGet("user/getProductWishList").toString().contains("\"p7\"") })
         AppRig.send(main, 70, "1")
         val wishlist = AppRig.screen(main) as com.sybenor.bucketlist.wishList.WishListFragment
         assertTrue(FeedScreens.settle {
-            wishlist.childFragmentManager.fragments.filterIsInstance<BucketListFragment>().any { it.listType == 229 && it.productAdapter!!.itemCount == saved }
+            wishlist.childFragmentManager.fragments.filterIsInstance<BucketListFragment>().any { it.listType == 229 && it.productAdapter!!.productList.map { p -> p.productId } == listOf("p7") }
         })
     }
 

@@ -39,6 +39,22 @@ class VideoTypeFragmentTest {
     }
 
     @Test
+    fun aTypePickedOnHomeHasTheLoadedCategoriesAsChipsThatSwitchTheFeed() {
+        val main: MainActivity = AppRig.launch()
+        val home = AppRig.screen(main) as DynamicExploreFragment
+        assertTrue(FeedScreens.settle { home.mVideoTypesBottomSheet != null })
+        home.onEvent(312, listOf("1", "0", "Unboxing", "3"))
+        val page = main.currentFragment as VideoTypeFragment
+        val chips = page.requireView().findViewById<RecyclerView>(R.id.tabLayout1)
+        val categories = home.mDynamicExploreViewModel.catListLiveData.value!!.map { it.catName }
+        assertTrue(FeedScreens.settle { chips.adapter!!.itemCount == categories.size })
+        // Fashion's posts: f2 and f5
+        FeedScreens.tapRow(chips, categories.indexOf("Fashion"))
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.requireView().findViewById<RecyclerView>(R.id.rvFeeds)) == 2 })
+        assertEquals("Fashion", page.requireView().findViewById<TextView>(R.id.tvPageTitle).text.toString())
+    }
+
+    @Test
     fun aHomeTileOpensItsTypeWhoseCategoryChipsSwitchTheFeed() {
         val main: MainActivity = AppRig.launch()
         val home = AppRig.screen(main) as DynamicExploreFragment
