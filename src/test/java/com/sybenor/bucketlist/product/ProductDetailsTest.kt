@@ -4,6 +4,7 @@ package com.sybenor.bucketlist.product
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
@@ -67,6 +68,19 @@ class ProductDetailsTest {
         page.binding.pincodeButton.performClick()
         ShopRig.settle("the delivery check") { page.binding.tvDeliveryStatus.visibility == View.VISIBLE }
         assertEquals("Delivery Available", page.binding.tvDeliveryStatus.text.toString())
+    }
+
+    @Test
+    fun theCoinsRowShowsTheUsersCoinsAndWhatTheyTakeOff() {
+        FirebaseRemoteConfig.setRemoteValue("COINS_ENABLED", "true")
+        val main = ShopRig.launch(signedIn = true)
+        val page = page(main, 40, Product(brandDetails = BrandSummary(brandId = "b2")).apply { productId = "p4" })
+        FirebaseRemoteConfig.setRemoteValue("COINS_ENABLED", null)
+        val coins = dress.getJSONObject("coins_details")
+        assertEquals(View.VISIBLE, page.binding.coinsLayout.visibility)
+        assertEquals(coins.getString("total_available_coins") + " Sybenor Coins", page.binding.coinsText.text.toString())
+        assertEquals("Save " + coins.getString("coins_value"), page.binding.coinsSaveText.text.toString())
+        assertTrue(coins.getString("coins_value").toInt() > 0)
     }
 
     @Test
