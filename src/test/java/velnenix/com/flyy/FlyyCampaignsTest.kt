@@ -32,7 +32,7 @@ class FlyyCampaignsTest {
         assertTrue(FlyyRig.settle { bonanza.findViewById<TextView>(R.id.tvNumberXP).text.toString() == "10 XP" })
         assertEquals("Your Rank #3", bonanza.findViewById<TextView>(R.id.tvYourRank).text.toString())
 
-        Flyy.navigateToRaffleDetailActivity(app, 1)
+        Flyy.navigateToRaffleDetailActivity(app, 5)
         val raffle = FlyyRig.launched<FlyyRaffleActivity>()
         assertTrue(FlyyRig.settle { raffle.findViewById<TextView>(R.id.tv_raffle_your_tickets).text.toString() == "Your tickets: 1  Rank #3" })
     }
