@@ -1,14 +1,19 @@
 package velnenix.com.flyy
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import velnenix.com.flyy.model.scratch.GiftBodyParamObject
 import velnenix.com.flyy.model.scratch.GiftPostBodyParam
 import velnenix.com.flyy.views.FlyyChallengesActivity
@@ -36,16 +41,22 @@ class FlyyStampsTest {
     }
 
     @Test
-    fun aGiftedStampIsClaimedOnce() {
+    fun aGiftedStampIsClaimedOnceThroughItsLink() {
         FlyyRig.start("giver")
         FlyyRig.api().checkin(1).execute()
         val gift = GiftPostBodyParam().apply { giftBodyParamObject = GiftBodyParamObject().apply { id = "s1" } }
         val link = FlyyRig.api().sendGiftStampToServer(gift, 1).execute().body()!!.shareLink
-        val ref = link.substringAfterLast('/')
         Flyy.setUser("taker")
         assertTrue(FlyyRig.settle { velnenix.com.flyy.helpers.FlyyUtility.getExtUid(FlyyRig.app) == "taker" })
-        assertTrue(FlyyRig.api().getGiftSharedData(ref, 1).execute().body()!!.isSuccess)
-        assertEquals(false, FlyyRig.api().getGiftSharedData(ref, 1).execute().body()!!.isSuccess)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = FlyyRig.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(FlyyWinRewardsAndGiftsActivity::class.java.name, target)
+        view.setClassName(FlyyRig.app, target)
+
+        Robolectric.buildActivity(FlyyWinRewardsAndGiftsActivity::class.java, view).setup()
+        assertTrue(FlyyRig.settle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_name)?.text?.startsWith("You received a stamp") == true })
+        Robolectric.buildActivity(FlyyWinRewardsAndGiftsActivity::class.java, view).setup()
+        assertTrue(FlyyRig.settle { ShadowToast.getTextOfLatestToast() == "This gift was claimed already" })
         assertEquals(1, FlyyRig.api().fetchUserStamps(1).execute().body()!!.stampsWithCount["s1"].asInt)
     }
 
