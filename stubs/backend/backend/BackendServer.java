@@ -131,6 +131,7 @@ public final class BackendServer {
             JsonObject o = Json.err(e.errCode, e.getMessage());
             o.add("error", Json.err(e.errCode, e.getMessage()));
             o.addProperty("message", e.getMessage());
+            o.addProperty("code", e.errCode);
             out = o;
         } catch (Exception e) {
             e.printStackTrace();

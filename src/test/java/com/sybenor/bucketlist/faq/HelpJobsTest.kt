@@ -47,4 +47,16 @@ class HelpJobsTest {
         assertTrue(FeedScreens.settle { tickets().any { it.get("description").asString == "My order has not arrived yet" } })
         assertEquals(help.cancelReasons[0].reason, tickets().last().get("reason").asString)
     }
+
+    @Test
+    fun aRefusedTicketReachesTheAppWithItsReason() {
+        val help = openHelpCentre()
+        val viewModel = help.mViewModel
+        help.onEvent(ISTYPE_SHOW_REASONS_DIALOG, 0)
+        help.binding!!.emailText.setText("asha@example.com")
+        help.binding!!.issueText.setText("Late")
+        help.binding!!.submitButton.performClick()
+        assertTrue(FeedScreens.settle { viewModel.helpCenterLiveData.value?.message == "Tell us a little more (at least 10 characters)" })
+        assertTrue(tickets().isEmpty())
+    }
 }
