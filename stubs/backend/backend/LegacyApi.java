@@ -252,7 +252,7 @@ final class LegacyApi implements Router.Area {
     }
 
     private JsonElement referral(Req q) {
-        JsonObject me = user(q.need("uid"));
+        JsonObject me = user(q.header("uid"));
         String code = q.need("referralCode");
         for (JsonObject u : users.values()) {
             if (u != me && code.equalsIgnoreCase(str(u, "referral_code"))) {
@@ -323,7 +323,8 @@ final class LegacyApi implements Router.Area {
             for (int i = mine.size() - 1; i >= 0; i--) {
                 JsonObject p = mine.get(i);
                 feeds.add(o("post_id", str(p, "pid"), "bucket_id", str(p, "bid"), "likeCount", String.valueOf(likes.get(str(p, "pid")).size()),
-                        "post_image", p.get("pimage")));
+                        "post_image", p.get("pimage"), "bAccomplished", "1".equals(str(p, "achieved")) ? 1 : 0,
+                        "isMutual", mutual.contains(str(p, "bid")) ? 1 : 0));
             }
             JsonArray skills = new JsonArray();
             for (String id : userSkills.getOrDefault(key, Set.of())) {

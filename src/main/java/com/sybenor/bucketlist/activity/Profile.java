@@ -181,6 +181,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     public static String country = "";
     private static int followFlag = 0;
     public ArrayList<FeedPost> posts;
+    /** The timeline's posts (allFeedsData) that the tab pages list, once loaded. */
+    public JsonArray timelineFeeds;
     public static String profileMode = "1";
 
 
@@ -1168,6 +1170,13 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                                         }
 
                                         JsonArray feedsArray = output.getAsJsonArray("allFeedsData");
+                                        // The tab pages list these posts; pages made later read timelineFeeds.
+                                        timelineFeeds = feedsArray;
+                                        for (Fragment page : getSupportFragmentManager().getFragments()) {
+                                            if (page instanceof ProfileTabFragment) {
+                                                ((ProfileTabFragment) page).show(feedsArray);
+                                            }
+                                        }
                                         final ArrayList<FeedPost> galleryImages = new ArrayList<>();
                                         posts = new ArrayList<>();
                                         if (feedsArray.size() > 0) {

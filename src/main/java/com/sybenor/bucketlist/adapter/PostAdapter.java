@@ -6,7 +6,10 @@ import com.sybenor.bucketlist.model.FeedPost;
 
 import java.util.List;
 
-/** A grid of posts (their bucket picture, name and likes); a tap goes to the listener, if any. */
+/**
+ * A grid of posts (their bucket's picture, else the post's own, the bucket's or owner's name and
+ * likes); a tap goes to the listener, if any.
+ */
 public class PostAdapter extends CardAdapter<FeedPost> {
     private final OnPostClickListener listener;
 
@@ -16,7 +19,9 @@ public class PostAdapter extends CardAdapter<FeedPost> {
     }
 
     @Override
-    String image(FeedPost item) { return item.getBucketImage() != null ? item.getBucketImage() : item.getOimage(); }
+    String image(FeedPost item) {
+        return item.getBucketImage() != null ? item.getBucketImage() : item.getImageKey() != null ? item.getImageKey() : item.getOimage();
+    }
 
     @Override
     String title(FeedPost item) { return item.getBucketName() != null ? item.getBucketName() : item.getOname(); }

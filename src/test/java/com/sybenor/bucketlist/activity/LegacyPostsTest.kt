@@ -16,6 +16,7 @@ import com.sybenor.bucketlist.activity.LegacyTestSupport.nextStarted
 import com.sybenor.bucketlist.activity.LegacyTestSupport.signIn
 import com.sybenor.bucketlist.activity.LegacyTestSupport.waitUntil
 import com.sybenor.bucketlist.fragment.Home_Fragment
+import com.sybenor.bucketlist.fragment.InnerBucketFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,5 +70,17 @@ class LegacyPostsTest {
         val mine = Robolectric.buildActivity(PostsActivity::class.java).setup().get()
         waitUntil("Riya's posts") { count(mine.findViewById(R.id.recyclerView)) >= 1 }
         assertTrue(SearchBucketActivity.viewPager.adapter!!.count == 3)
+    }
+
+    @Test
+    fun aBucketPickedInSearchOpensOnItsPosts() {
+        signIn("riya@example.com", "riya12345")
+        val suggest = Robolectric.buildActivity(SearchAutoSuggest::class.java).setup().get()
+        suggest.findViewById<EditText>(R.id.search_text).setText("Scuba")
+        val buckets = suggest.findViewById<LinearLayout>(R.id.bucket_list_lini)
+        waitUntil("the suggestions") { buckets.childCount == 1 }
+        buckets.getChildAt(0).performClick()
+        Robolectric.buildActivity(FeedActivity::class.java, nextStarted(suggest)).setup()
+        waitUntil("the bucket's posts") { count(InnerBucketFragment.innerRecyclerView!!) == 2 }
     }
 }
