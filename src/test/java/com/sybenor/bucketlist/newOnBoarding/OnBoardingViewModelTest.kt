@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.SigninBackend
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +57,8 @@ class OnBoardingViewModelTest {
         val vm = viewModel()
         vm.genderIds.add(99)
         vm.submitSelectedOptions()
-        settle { false }
-        assertNull(vm.submitResult.value)
+        // The refusal's code is not 200
+        settle { vm.submitResult.value != null }
+        assertEquals(false, vm.submitResult.value)
     }
 }
