@@ -144,8 +144,7 @@ final class CartApi implements Router.Area {
             JsonObject sh = Json.obj(store.seed, "shipping");
             if (coins && !owner.startsWith("device:")) {
                 long have = store.wallet(owner).getOrDefault("coins", 0L);
-                long maxValue = afterCoupon * num(sh, "max_coins_percent") / 100;
-                coinsUsed = Math.min(have, maxValue * 100 / num(sh, "coin_value_paise"));
+                coinsUsed = store.usableCoins(have, afterCoupon);
                 coinsValue = coinsUsed * num(sh, "coin_value_paise") / 100;
             }
             delivery = quantity == 0 || afterCoupon >= num(sh, "free_above") ? 0 : num(sh, "charge");

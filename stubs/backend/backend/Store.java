@@ -353,6 +353,12 @@ public final class Store {
         return percent == null ? null : percent + "% off";
     }
 
+    /** The coins of [have] that pay for part of [amount] (rupees): worth at most the seed's max_coins_percent of it. */
+    long usableCoins(long have, long amount) {
+        JsonObject sh = Json.obj(seed, "shipping");
+        return Math.min(have, amount * num(sh, "max_coins_percent") / 100 * 100 / num(sh, "coin_value_paise"));
+    }
+
     /** The percentage alone ("35"): the app adds its own "% Off". */
     static String discountPercent(JsonObject variant) {
         long mrp = num(variant, "price"), sale = num(variant, "discount_price");
@@ -402,7 +408,7 @@ public final class Store {
         String viewer = owner != null && !owner.startsWith("device:") ? owner : null;
         // the viewer's coins, and how many of them this product takes (as the cart counts them)
         long coins = viewer == null ? 0 : wallet(viewer).getOrDefault("coins", 0L);
-        long usable = Math.min(coins, sale * num(sh, "max_coins_percent") / 100 * 100 / num(sh, "coin_value_paise"));
+        long usable = usableCoins(coins, sale);
         return o("product_id", id, "product_name", str(p, "product_name"),
                 "product_description", str(p, "product_description"),
                 "product_image", images.size() > 0 ? images.get(0).getAsString() : null, "product_image_lists", images,

@@ -123,10 +123,10 @@ object AppRig {
         return repository.getCurrentUser()!!
     }
 
-    /** Enters [number] on the login sheet, then the code the phone-auth stand-in logged for it. */
+    /** Enters [number] on the login sheet (in its number field once an email is known), then the code the phone-auth stand-in logged for it. */
     fun enterCode(sheet: NewLoginBottomSheet, number: String) {
         val binding = sheet.binding!!
-        binding.inputField.setText(number)
+        (if (sheet.isEmailVerified) binding.phoneInput else binding.inputField).setText(number)
         binding.actionButton.performClick()
         check(waitUntil { sheet.isOtpVisible }) { "no code asked for $number" }
         binding.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))

@@ -24,14 +24,18 @@ class VideoTypeFragmentTest {
         AppRig.start()
     }
 
-    @Test
-    fun aTypePickedOnHomeOpensItsFeed() {
+    /** Home, once loaded, with the unboxing type picked on it: [explore type, position, template id, type id]. */
+    private fun pickUnboxingOnHome(): Pair<DynamicExploreFragment, VideoTypeFragment> {
         val main: MainActivity = AppRig.launch()
         val home = AppRig.screen(main) as DynamicExploreFragment
         assertTrue(FeedScreens.settle { home.mVideoTypesBottomSheet != null })
-        // [explore type, position, template id, type id]
         home.onEvent(312, listOf("1", "0", "Unboxing", "3"))
-        val page = main.currentFragment as VideoTypeFragment
+        return home to main.currentFragment as VideoTypeFragment
+    }
+
+    @Test
+    fun aTypePickedOnHomeOpensItsFeed() {
+        val (home, page) = pickUnboxingOnHome()
         assertEquals("Unboxing", home.mDynamicExploreViewModel.selectedTemplateId)
         assertEquals(3, page.categoryId)
         // The stand-in's only unboxing post: f5
@@ -40,11 +44,7 @@ class VideoTypeFragmentTest {
 
     @Test
     fun aTypePickedOnHomeHasTheLoadedCategoriesAsChipsThatSwitchTheFeed() {
-        val main: MainActivity = AppRig.launch()
-        val home = AppRig.screen(main) as DynamicExploreFragment
-        assertTrue(FeedScreens.settle { home.mVideoTypesBottomSheet != null })
-        home.onEvent(312, listOf("1", "0", "Unboxing", "3"))
-        val page = main.currentFragment as VideoTypeFragment
+        val (home, page) = pickUnboxingOnHome()
         val chips = page.requireView().findViewById<RecyclerView>(R.id.tabLayout1)
         val categories = home.mDynamicExploreViewModel.catListLiveData.value!!.map { it.catName }
         assertTrue(FeedScreens.settle { chips.adapter!!.itemCount == categories.size })

@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 
 /** Sign-up: a new email sets a password (5), a name (3) and a picture (4), then the server makes the account. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,20 +34,25 @@ class SignUpTest {
         AppRig.idle()
     }
 
+    /** The sign-up steps after the email: password, name, the second default picture; then signed in as [name]. */
+    private fun passwordNameAndPicture(main: MainActivity, password: String, name: String) {
+        submit(main.currentFragment!!, password, R.id.btnSignUp)
+        submit(main.currentFragment as EnterNameFragment, name)
+        val pictures = main.currentFragment as EnterProPicFragment
+        assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
+        pictures.requireView().findViewById<View>(R.id.iv2).performClick()
+        pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
+        // Signed in with the server's summary of the new account
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == name })
+    }
+
     @Test
     fun aNewEmailSignsUpWithPasswordNameAndADefaultPicture() {
         val main: MainActivity = AppRig.launch()
         AppRig.send(main, 6)
         submit(main.currentFragment!!, "nina@example.com")
         assertTrue(AppRig.waitUntil { main.currentFragment is CreatePasswordFragment })
-        submit(main.currentFragment!!, "nina12345", R.id.btnSignUp)
-        submit(main.currentFragment as EnterNameFragment, "Nina Das")
-        val pictures = main.currentFragment as EnterProPicFragment
-        assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
-        pictures.requireView().findViewById<View>(R.id.iv2).performClick()
-        pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
-        // Signed in with the server's summary of the new account
-        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Nina Das" })
+        passwordNameAndPicture(main, "nina12345", "Nina Das")
         assertTrue(repository.getCurrentUser()!!.propicUrl!!.endsWith("avatar-2-on.png"))
     }
 
@@ -60,19 +64,10 @@ class SignUpTest {
         sheet.binding!!.inputField.setText("ravi@example.com")
         sheet.binding!!.actionButton.performClick()
         assertTrue(AppRig.waitUntil { sheet.isEmailSignUp })
-        // Then the number to verify, in the field the sheet shows for it, and its code
-        sheet.binding!!.phoneInput.setText("9811122244")
-        sheet.binding!!.actionButton.performClick()
-        assertTrue(AppRig.waitUntil { sheet.isOtpVisible })
-        sheet.binding!!.otpView.setOTP(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": "))
+        // Then the number to verify and its code
+        AppRig.enterCode(sheet, "9811122244")
         assertTrue(AppRig.waitUntil { main.currentFragment is CreatePasswordFragment })
-        submit(main.currentFragment!!, "ravi12345", R.id.btnSignUp)
-        submit(main.currentFragment as EnterNameFragment, "Ravi Sen")
-        val pictures = main.currentFragment as EnterProPicFragment
-        assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
-        pictures.requireView().findViewById<View>(R.id.iv2).performClick()
-        pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
-        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Ravi Sen" })
+        passwordNameAndPicture(main, "ravi12345", "Ravi Sen")
         // The new account signs in with its email and chosen password
         assertEquals("Ravi Sen", AppRig.signIn("ravi@example.com", "ravi12345").displayName)
     }
