@@ -24,11 +24,11 @@ class VideoTypeFragmentTest {
         AppRig.start()
     }
 
-    /** Home, once loaded, with the unboxing type picked on it: [explore type, position, template id, type id]. */
+    /** Home, once its category tabs are loaded, with the unboxing type picked on it: [explore type, position, template id, type id]. */
     private fun pickUnboxingOnHome(): Pair<DynamicExploreFragment, VideoTypeFragment> {
         val main: MainActivity = AppRig.launch()
         val home = AppRig.screen(main) as DynamicExploreFragment
-        assertTrue(FeedScreens.settle { home.mVideoTypesBottomSheet != null })
+        assertTrue(FeedScreens.settle { home.mVideoTypesBottomSheet != null && home.mDynamicExploreViewModel.catListLiveData.value != null })
         home.onEvent(312, listOf("1", "0", "Unboxing", "3"))
         return home to main.currentFragment as VideoTypeFragment
     }
