@@ -230,9 +230,8 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
             binding?.tvPageTitle?.text = mDynamicExploreViewModel.selectedTemplateId
         }
         else {
-            // Category mode fetches the type list again in addition to the fetch made when the
-            // view was created.
-            discoverViewModel.fetchVideoTypes()
+            // The type list was fetched when the view was created: a second answer would add its
+            // chips again.
             discoverViewModel.getVideoByType(categoryId, pageOffset, pageSize)
             binding?.tvPageTitle?.text = "Find what you want"
         }
