@@ -62,12 +62,14 @@ class CategoryObserver: Observer<Any> {
                 if(fragment.mViewModel.templateType != null)
                     fragment.binding.titleText.text = fragment.mViewModel.templateType
                 fragment.mNewShopDynamicAdapter.addTemplates(templates)
-                // The pagination listener is attached 300 ms after the templates are added.
+                // Each section is shown, and the pagination listener attached, 300 ms after the
+                // templates are added (a section not yet shown is 0 px high: never "in view").
                 // Clearing first stops repeated emissions from stacking listeners, and
                 // myLooper()!! needs a looper thread.
                 Handler(Looper.myLooper()!!).postDelayed({
                     fragment.binding.listLayout.rv.clearOnScrollListeners()
                     fragment.binding.listLayout.rv.addOnScrollListener(fragment.paginationListener)
+                    templates.indices.forEach(fragment.mNewShopDynamicAdapter::showItem)
                 }, 300)
             }
             else -> {

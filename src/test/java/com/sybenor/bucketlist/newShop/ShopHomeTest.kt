@@ -2,6 +2,7 @@
 package com.sybenor.bucketlist.newShop
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.cart.BottomSheetVariantDetails
@@ -83,6 +84,15 @@ class ShopHomeTest {
         assertEquals((0 until tiles.length()).map { tiles.getJSONObject(it).getString("image_text") },
             page.mNewShopDynamicAdapter.sectionTemplates[0].urls.map { it.imageText })
         assertEquals(template.getString("template_type"), page.binding.titleText.text.toString())
+        // the "Shop by type" tiles are drawn without a scroll, and a tile opens its grid
+        val list = page.binding.listLayout.rv
+        ShopRig.settle("the drawn tiles") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rv_subcategory)?.takeIf { it.isShown && it.height > 0 } != null }
+        val dresses = page.mNewShopDynamicAdapter.sectionTemplates[0].urls.indexOfFirst { it.imageText == "Dresses" }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_subcategory).findViewHolderForAdapterPosition(dresses)!!.itemView.performClick()
+        AppRig.idle()
+        val grid = AppRig.screen(main) as ShopProductsFragment
+        ShopRig.settle("the tile's products") { grid.productAdapter.productList.isNotEmpty() }
+        assertEquals("Dresses", grid.binding!!.collectionTitle.text.toString())
     }
 
     @Test
