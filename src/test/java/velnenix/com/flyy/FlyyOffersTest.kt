@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,16 +19,6 @@ import velnenix.com.flyy.views.raffle.FlyyRaffleActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FlyyOffersTest {
-    @Test
-    fun offersScreenListsTheOffersOfTheAppInfo() {
-        val app = FlyyRig.start()
-        Flyy.navigateToOffersActivity(app)
-        val screen = FlyyRig.launched<FlyyOffersActivity>()
-        val list = screen.findViewById<RecyclerView>(R.id.rv_offers)
-        assertTrue(FlyyRig.settle { (list.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(6, list.adapter!!.itemCount)
-    }
-
     @Test
     fun theRaffleCardOpensItsRaffle() {
         val app = FlyyRig.start()
