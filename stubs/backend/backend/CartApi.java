@@ -192,7 +192,7 @@ final class CartApi implements Router.Area {
             view.addProperty("variant_id", str(v, "variant_id"));
             view.addProperty("option1", str(v, "option1"));
             view.addProperty("quantity", qty);
-            view.addProperty("current_quantity", num(v, "stock"));
+            view.addProperty("current_quantity", qty);
             view.addProperty("price", String.valueOf(num(v, "price")));
             view.addProperty("discount_price", String.valueOf(num(v, "discount_price")));
             view.addProperty("discount_percentage", Store.discountText(v));

@@ -251,6 +251,13 @@ public final class Store {
         return n;
     }
 
+    /** How many of a variant the owner has in the cart: the app's current_quantity, which its adds count up to 5. */
+    int inCart(String owner, String variantId) {
+        int n = 0;
+        for (JsonObject l : carts.getOrDefault(owner, Map.of()).values()) if (variantId.equals(str(l, "variant_id"))) n += (int) num(l, "quantity");
+        return n;
+    }
+
     int cartCount(String owner) {
         int n = 0;
         for (JsonObject l : carts.getOrDefault(owner, Map.of()).values()) n += (int) num(l, "quantity");
@@ -393,7 +400,7 @@ public final class Store {
             // an option the product lacks is "" (the app matches a variant's options as strings)
             variants.add(o("variant_id", str(v, "variant_id"), "variant_name", str(v, "variant_name"),
                     "price", String.valueOf(num(v, "price")), "discount_price", String.valueOf(num(v, "discount_price")),
-                    "discount_percentage", discountPercent(v), "current_quantity", stock,
+                    "discount_percentage", discountPercent(v), "current_quantity", inCart(owner, str(v, "variant_id")),
                     "option1", str(v, "option1"), "option2", v.has("option2") ? str(v, "option2") : "", "option3", v.has("option3") ? str(v, "option3") : "", "InStock", stock > 0 ? "1" : "0",
                     "in_stock", stock > 0, "out_stock", stock <= 0, "product_image_lists", imgs));
             values.add(o("name", str(v, "option1"), "type", "text", "is_enabled", stock > 0,
@@ -417,7 +424,7 @@ public final class Store {
                 "variant_id", str(first, "variant_id"), "option1", str(first, "option1"),
                 "price", String.valueOf(num(first, "price")), "discount_price", String.valueOf(sale),
                 "discount_percentage", discountPercent(first), "discount", discountText(first),
-                "current_quantity", num(first, "stock"), "in_stock", anyInStock, "out_stock", !anyInStock, "availability", anyInStock,
+                "current_quantity", inCart(owner, str(first, "variant_id")), "in_stock", anyInStock, "out_stock", !anyInStock, "availability", anyInStock,
                 "ratings", str(p, "ratings"), "video_count", videos, "active_flag", 1,
                 "brand_details", brands.containsKey(str(p, "brand_id")) ? brandView(brands.get(str(p, "brand_id")), viewer) : null,
                 "affiliate_name", str(brands.get(str(p, "brand_id")), "brand_name"),

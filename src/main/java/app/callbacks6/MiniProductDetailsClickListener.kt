@@ -120,13 +120,6 @@ class MiniProductDetailsClickListener(
                         p++
                     }
                     viewModel.trackEvent("CLICK_ADD_CART", null)
-                    // A failing cart call is only printed; the count check and banner below still
-                    // run.
-                    try {
-                        fragment.product?.let { viewModel.addProductToCart(it) }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
                     // Re-read after the increment; falls back to the product's count, then 0, when
                     // selectedIndex is out of range.
                     quantity = viewModel.productVariants.getOrNull(fragment.selectedIndex)?.currentQuantity
@@ -134,6 +127,12 @@ class MiniProductDetailsClickListener(
                     // Tests the post-click count: a variant going from 4 to 5 passes, one going
                     // from 5 to 6 shows the toast.
                     if (quantity < 6) {
+                        // A failing cart call is only printed; the banner below still runs.
+                        try {
+                            fragment.product?.let { viewModel.addProductToCart(it) }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                         viewModel.currentUser?.let {
                             // A null cartProductCount stays null.
                             it.cartProductCount = it.cartProductCount?.plus(1)
@@ -154,6 +153,11 @@ class MiniProductDetailsClickListener(
                     } else {
                         val quantity_ = viewModel.productVariants.getOrNull(fragment.selectedIndex)?.currentQuantity
                             ?: fragment.product?.currentQuantity
+                        viewModel.productVariants.forEach { variants ->
+                            if (variants?.option1 == fragment.option1Value && variants?.option2 == fragment.option2Value && variants?.option3 == fragment.option3Value) {
+                                variants?.currentQuantity = variants?.currentQuantity?.minus(1)
+                            }
+                        }
                         Toast.makeText(
                             fragment.mContext,
                             "Cant not add more than 5 quantity",
