@@ -1,6 +1,7 @@
 package app.callbacks6
 
 import android.util.Log
+import android.view.View
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -168,12 +169,14 @@ class SinglePostLiveDataObserver(
                     f.binding?.tvPrice?.text = variant.price
                     f.binding?.tvPrice?.addStrikeThrough()
                     variant.variantId
-                    // The out-of-stock view is only ever shown here. A false or null out_stock
-                    // leaves its visibility unchanged.
+                    // The out-of-stock view is shown here. A false or null out_stock
+                    // hides it.
                     if (variant.out_stock == true) {
                         Utility.showViews(
                             f.binding?.llSoldOut
                         )
+                    } else {
+                        f.binding?.llSoldOut?.visibility = View.GONE
                     }
 
             }
