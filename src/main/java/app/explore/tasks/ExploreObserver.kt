@@ -40,8 +40,10 @@ class ExploreObserver(
             }
             fragment.mVideoTypesBottomSheet =  VideoTypesBottomSheet(ArrayList(fragment.pendingItems),fragment,fragment.mContext,fragment.mRequestManager,fragment)
             fragment.mDynamicExploreViewModel.categoryIds = ArrayList(fragment.pendingItems)
-            fragment.mFeedsViewModel.collectionId = "${fragment.items[0].catId}"
-            fragment.mDynamicExploreViewModel.fetchExploreDynamicData("${fragment.items[0].catId}")
+            if (fragment.items.isNotEmpty()) {
+                fragment.mFeedsViewModel.collectionId = "${fragment.items[0].catId}"
+                fragment.mDynamicExploreViewModel.fetchExploreDynamicData("${fragment.items[0].catId}")
+            }
         }
         2->{
             fragment.mFeedsAdapter.clear()
@@ -68,7 +70,7 @@ class ExploreObserver(
         }
         4->{
             // Drop templates whose design id is not in the allowed list
-            for (i in 0 until fragment.mDynamicExploreViewModel.shopTemplateSnapshot.size - 1) {
+            for (i in fragment.mDynamicExploreViewModel.shopTemplateList.size - 1 downTo 0) {
                 if (!fragment.mDynamicExploreViewModel.designIds.contains(fragment.mDynamicExploreViewModel.shopTemplateList[i].designId)) {
                     fragment.mDynamicExploreViewModel.shopTemplateList.remove(fragment.mDynamicExploreViewModel.shopTemplateList[i])
                 }
