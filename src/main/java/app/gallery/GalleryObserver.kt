@@ -17,7 +17,7 @@ class GalleryObserver(private val fragment: GalleryFragment, private val kind: I
         when (kind) {
             0 -> {
                 fragment.mediaList.add(value as GalleryMedia)
-                fragment.mGalleryAdapter.notifyItemInserted(fragment.mediaList.size)
+                fragment.mGalleryAdapter.notifyItemInserted(fragment.mediaList.size - 1)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
