@@ -4,7 +4,9 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.auth.GetTokenResult
+import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
+import com.sybenor.bucketlist.base.extension.context.showToast
 import com.sybenor.bucketlist.login.LoginBottomSheet
 import com.sybenor.bucketlist.login.NewLoginBottomSheet
 import com.sybenor.bucketlist.models.server.ServerUser
@@ -26,10 +28,14 @@ public class TokenCompleteListener(fragment: BottomSheetDialogFragment, action: 
     this.action = action
   }
   public override fun onComplete(task: Task<GetTokenResult>) {
+    if (!task.isSuccessful) {
+      fragment.context?.let { it.showToast(it.getString(R.string.login_failed)) }
+      return
+    }
     when (variant) {
       0 -> {
         val loginSheet = fragment as LoginBottomSheet
-        // task.result throws if the token fetch failed, so a failed refresh ends here before any
+        // A failed token fetch returns above, so a failed refresh ends before any
         // user is built.
         loginSheet.idToken = task.result!!.token.toString()
         val user = ServerUser()
