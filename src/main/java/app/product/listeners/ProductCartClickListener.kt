@@ -46,10 +46,9 @@ class ProductCartClickListener(
                             fragment.viewModel.trackEvent("CLICK_ADD_CART", null)
                             fragment.viewModel.addProductToCart(product)
                             // The cached count is bumped locally, not read back from the add
-                            // request. A null count stays null because inc() is reached only
-                            // through the safe call.
+                            // request. A null count becomes 1.
                             fragment.viewModel.currentUser?.apply {
-                                cartProductCount = cartProductCount?.inc()
+                                cartProductCount = (cartProductCount ?: 0).inc()
                             }
                             // Persists the updated user through the repository.
                             fragment.viewModel.currentUser?.let {

@@ -67,9 +67,9 @@ class ProductDetailsObserver(private val fragmentInstance : ProductDetailsFragme
                     fragmentInstance.viewModel.addProductToCart(product)
                     fragmentInstance.commonViewModel.addProductToCart(product)
                     if(fragmentInstance.viewModel.currentUser!=null) {
-                        // A null count stays null instead of becoming 1, e.g. a count of 3 becomes
+                        // A null count becomes 1, e.g. a count of 3 becomes
                         // 4.
-                        fragmentInstance.viewModel.currentUser!!.cartProductCount = if (fragmentInstance.viewModel.currentUser!!.cartProductCount == null) null else fragmentInstance.viewModel.currentUser!!.cartProductCount!! + 1
+                        fragmentInstance.viewModel.currentUser!!.cartProductCount = if (fragmentInstance.viewModel.currentUser!!.cartProductCount == null) 1 else fragmentInstance.viewModel.currentUser!!.cartProductCount!! + 1
                     }
                     if(fragmentInstance.viewModel.currentUser!=null){
                         // The user with the new count is saved through the repository; nothing is
@@ -155,7 +155,7 @@ class ProductDetailsObserver(private val fragmentInstance : ProductDetailsFragme
                 if (status1) {
                     Utility.showViews(fragmentInstance.binding.optionalSectionHeader, fragmentInstance.binding.optionalSectionList, fragmentInstance.binding.optionalSectionFooter)
                 } else {
-                    Utility.hideViews(fragmentInstance.binding.optionalSectionHeader, fragmentInstance.binding.optionalSectionList, fragmentInstance.binding.optionalSectionDivider)
+                    Utility.hideViews(fragmentInstance.binding.optionalSectionHeader, fragmentInstance.binding.optionalSectionList, fragmentInstance.binding.optionalSectionFooter)
                 }
             }
         }
