@@ -51,6 +51,10 @@ class AppBarOffsetListener(
                         if (profileFragment.mViewModel.isOwnProfile() || profileFragment.isFollowing())
                             View.GONE else View.VISIBLE
                 } else {
+                    val toolbarNameView =
+                        profileFragment.view?.findViewById<View>(R.id.toolbarNameTextView) as CapitalizedTextView?
+                    toolbarNameView?.visibility = View.GONE
+
                     // Hide follow button if collapsing
                     val followView =
                         profileFragment.view?.findViewById<View>(R.id.toolbarFollowButton) as BoldTV?
