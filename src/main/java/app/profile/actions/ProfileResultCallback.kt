@@ -86,7 +86,7 @@ class ProfileResultCallback(
                 try {
                     val inputStream = fragment.requireContext().contentResolver
                         .openInputStream(uri!!)
-                    fragment.requestManager.load(BitmapFactory.decodeStream(inputStream))
+                    fragment.requestManager.load(inputStream?.use { BitmapFactory.decodeStream(it) })
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(fragment.requireView().findViewById<ImageView>(R.id.profileIv))
                     // If the path cannot be resolved, pendingText!! throws in the inner try. The

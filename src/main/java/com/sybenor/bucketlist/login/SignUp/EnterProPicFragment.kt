@@ -194,11 +194,9 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                         refreshUnselectedImages()
                         val imageUri: Uri? = data.data
                         if (imageUri != null) {
-                            val bitmap = BitmapFactory.decodeStream(
-                                requireContext().contentResolver?.openInputStream(
-                                    imageUri
-                                )
-                            )
+                            val bitmap = requireContext().contentResolver?.openInputStream(
+                                imageUri
+                            )?.use { BitmapFactory.decodeStream(it) }
                             Glide.with(requireContext()).load(bitmap)
                                 .into(requireView().findViewById<ImageView>(R.id.civProfilePic))
                             hasPickedImage = true
