@@ -28,7 +28,7 @@ class WishListObserver(val fragment: BucketListFragment, val mode: Int) : Observ
                         val index2 = adapter.productList.indexOfFirst { item -> item.productId == adapter.fullProductList[index].productId }
                         if (index2 < 0) {
                             adapter.productList.add(adapter.fullProductList[index])
-                            adapter.notifyItemRangeInserted(adapter.itemCount - 1, adapter.productList.size)
+                            adapter.notifyItemRangeInserted(adapter.itemCount - 1, 1)
                         }
                     }
                 }
