@@ -33,8 +33,8 @@ class FeedObserver(
     override fun onChanged(o: Any?) {
         when (number) {
             1 -> {
-                // A null or empty list fails at photos!![0]. The catch only logs it, so the post
-                // is not added.
+                // A null or empty list fails at photos!![0]. The catch logs it, hides the loader
+                // and tells the user, so the post is not added.
                 val photos = o as List<Photo>?
                 try {
                     invoker.feed?.feedMediaList = photos
@@ -45,6 +45,8 @@ class FeedObserver(
                     invoker.mViewModel.addPost(invoker.feed, user)
                 } catch (e: Exception) {
                     Log.e("${e.localizedMessage}error uploading image")
+                    invoker.showLoader(false)
+                    showToast(invoker.mContext, "Error uploading image")
                 }
 
             }
@@ -87,12 +89,11 @@ class FeedObserver(
                     Utility.showViews(invoker.requireView().findViewById<View>(R.id.layoutLocation))
                     invoker.requireView().findViewById<TextView>(R.id.tvPlaceName).text = invoker.feed?.location
                 }
-                if (invoker.feed?.taggedUsers != null) {
+                if (!invoker.feed?.taggedUsers.isNullOrEmpty()) {
                     // currentUser!! throws if no user is set.
                     val html = "<b>${invoker.mViewModel.currentUser!!.displayName}</b> - with "
                     // One or two tagged users are named. With more, the first is named plus a
-                    // count, e.g. 4 tagged gives "first and 3 others". An empty list fails at
-                    // index 0.
+                    // count, e.g. 4 tagged gives "first and 3 others". An empty list is skipped.
                     val taggedText = when {
                         invoker.feed!!.taggedUsers?.size == 1 -> html.plus("<b>${invoker.feed!!.taggedUsers!![0].name}</b>")
                         invoker.feed!!.taggedUsers?.size == 2 -> html.plus("<b>${invoker.feed!!.taggedUsers!![0].name}</b> and <b>${invoker.feed!!.taggedUsers!![1].name}</b>")
