@@ -162,8 +162,8 @@ class SwitchingCallback(
                 val binding = addressListFragment.binding
                 val mTvNoAddress: TextView? = binding?.tvNoAddress
                 mTvNoAddress?.text = "No Address Found"
-                Utility.hideViews(addressListFragment.binding?.rvAddress)
-                Utility.showViews(addressListFragment.binding?.progressBar)
+                Utility.hideViews(addressListFragment.binding?.rvAddress, addressListFragment.binding?.progressBar)
+                Utility.showViews(mTvNoAddress)
             }
         }
         11 -> {
