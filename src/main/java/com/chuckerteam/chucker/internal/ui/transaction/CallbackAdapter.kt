@@ -102,6 +102,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
                     that.selectedPaths.add(that.cameraImagePath!!)
                     that.submitFeed()
                 } catch (e: Exception) {
+                    ExceptionLogger.getLogger(GalleryFragment::class.java).logException(e)
                 }
             }
             else->{
