@@ -141,6 +141,10 @@ private class CallbackAdapterLibrary(val target: Any?, val kind: Int) : FileDown
             // null drops the whole renamed map.
             for ((key, value) in model) {
                 var newKey = key
+                if (tensorRules == null) {
+                    succeed = false
+                    break
+                }
                 if (tensorRules!!.containsKey(key)) {
                     val mappedKey: String? = tensorRules!![key]
                     if (mappedKey != null) {
