@@ -61,6 +61,10 @@ class CatAdapter(
                 Utility.hideViews(ivDownArrow, ivUpArrow)
             }
             when {
+                catSub.tagValues == null -> {
+                    this.binding.rvSubCat.adapter = null
+                    Utility.hideViews(this.binding.rvSubCat, this.binding.ivUpArrow, this.binding.ivDownArrow)
+                }
                 catSub.expand -> {
                     Utility.showViews(this.binding.rvSubCat, this.binding.ivUpArrow)
                     Utility.hideViews(this.binding.ivDownArrow)
