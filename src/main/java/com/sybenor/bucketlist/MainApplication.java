@@ -185,6 +185,9 @@ public final class MainApplication {
         }
         double value = count < 1_000_000 ? count / 1000.0 : count / 1_000_000.0;
         String text = String.format(Locale.US, "%.1f", value).replace(".0", "");
+        if (count < 1_000_000 && text.equals("1000")) {
+            return "1M";
+        }
         return text + (count < 1_000_000 ? "K" : "M");
     }
 
