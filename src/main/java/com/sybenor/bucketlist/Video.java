@@ -171,8 +171,7 @@ public class Video extends AppCompatActivity implements Player.EventListener {
                 public boolean onSingleTapUp(MotionEvent e) {
                     super.onSingleTapUp(e);
 
-                    // A tap only flips playWhenReady. If the player was released in onStop, this
-                    // touches a released instance.
+                    // A tap only flips playWhenReady on the current player.
                     if(!player.getPlayWhenReady())
                         player.setPlayWhenReady(true);
                     else
@@ -221,12 +220,21 @@ public class Video extends AppCompatActivity implements Player.EventListener {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        String media_status = getIntent().getStringExtra("media");
+        if(player==null && media_status!=null && !media_status.equalsIgnoreCase("1"))
+            loadVideo(getIntent().getStringExtra("media_url"));
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // The player is released here but the field is not cleared, and nothing recreates it on
-        // return. Coming back after onStop leaves a released player attached to the view.
-        if(player!=null)
+        // The player is released and cleared here; onStart builds a new one on return.
+        if(player!=null) {
             player.release();
+            player = null;
+        }
     }
 
     @Override
