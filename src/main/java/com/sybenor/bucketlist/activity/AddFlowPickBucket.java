@@ -42,10 +42,9 @@ public class AddFlowPickBucket extends AppCompatActivity {
     MyEditText_Roboto_Regular searchBox;
     ArrayList<Bucket> buckets;
     /**
-     * The field is static, so it outlives this activity and keeps a reference to its view
-     * hierarchy until another instance overwrites it.
+     * The field belongs to this instance and holds the list view of this activity only.
      */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     BucketAdapter adapter;
     private static final String TAG = AddFlowPickBucket.class.getSimpleName();
     Bundle extras, resultExtras;
