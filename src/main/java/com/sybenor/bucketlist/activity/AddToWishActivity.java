@@ -182,9 +182,9 @@ public class AddToWishActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Builds the add-bucket request from intent extras. The achieveDate argument is accepted but
-     * the body always sends an empty achieve_date and achieveData, and "null" as a string for
-     * targetData and bucketStatus.
+     * Builds the add-bucket request from intent extras. The achieveDate argument is sent as
+     * achieve_date (empty when null); the JSON always sends an empty achieveData, and "null" as a
+     * string for targetData and bucketStatus.
      */
     private void addBucketToWish(String bucketId, final String bucketName, String bucketImage, String createdBy, String achieveDate) {
 
@@ -201,7 +201,7 @@ public class AddToWishActivity extends Activity implements View.OnClickListener 
 
         HashMap<String, String> params = new HashMap<>();
         params.put("Name", bucketName);
-        params.put("achieve_date", "");
+        params.put("achieve_date", achieveDate != null ? achieveDate : "");
         params.put("achieve_flag", "1");
         params.put("bktid", bucketId);
         params.put("cq", "50");
