@@ -104,6 +104,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
     public static View divider1, divider2, divider3, divider4, divider5, divider6;
     boolean publishEnabled = true;
     int entryFlag=0;
+    private final Map<String, String> uploadedPostByPath = new HashMap<>();
 
     /*Constants for Image and Videos Source*/
     int imageSource = 1;
@@ -351,20 +352,16 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The state is cleared before the request is sent. A second tap then matches no
-                // branch, so only one request goes out per tap sequence. The flag passed is "1"
-                // for achieved and "0" for planned.
+                // Each request method disables the button before sending, so only one request
+                // goes out per tap. The state is kept so a failed request can be retried. The
+                // flag passed is "1" for achieved and "0" for planned.
                 if (bucketState.equalsIgnoreCase("0")) {
-                    bucketState = "";
                     publishBucket("1");
                 } else if (bucketState.equalsIgnoreCase("1")) {
-                    bucketState = "";
                     publishBucket("0");
                 } else if (bucketState.equalsIgnoreCase("3")) {
-                    bucketState = "";
                     saveAchievedBucket(bucketId, bucketName, bucketImage, createdBy);
                 } else if (bucketState.equalsIgnoreCase("4")) {
-                    bucketState = "";
                     saveTargetBucket(bucketId, bucketName, bucketImage, createdBy, selectedDateText);
                 }
                 AnalyticsLogger.logPublishClick(context);
@@ -579,8 +576,8 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                         if (bucketImageList != null) {
                             bucketImageList.removeView(itemView);
                         }
-                        // The tile is matched by path. The same index is then removed from
-                        // uploadedPosts, which assumes both lists are in the same order.
+                        // The tile is matched by path. Its upload record is found by the same
+                        // path and removed from uploadedPosts.
                         for (int k = 0; k < selectedImages.size(); k++) {
                             if (itemView.getTag().equals(selectedImages.get(k))) {
                                 if (selectedImages.size() > k) {
@@ -590,8 +587,9 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                                     addImageView.setVisibility(View.VISIBLE);
                                 }
 
-                                if (uploadedPosts.size() > k) {
-                                    uploadedPosts.remove(k);
+                                String removedPost = uploadedPostByPath.remove(new File((String) itemView.getTag()).getPath());
+                                if (removedPost != null) {
+                                    uploadedPosts.remove(removedPost);
                                 }
                                 // Once the last image is removed, publish comes back only if a
                                 // date has been chosen. The placeholder text means no date yet.
@@ -788,6 +786,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                                             Log.d("jxnsjdknc", "3");
                                         }
                                         uploadedPosts.add(postData.toString());
+                                        uploadedPostByPath.put(imagePath.getPath(), postData.toString());
                                     }
                                 } else if (imageSource == 4) {
                                     JsonObject postData = new JsonObject();
@@ -1115,9 +1114,8 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                     } else {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
                     }
-                    // The result of this comparison is discarded. This also throws when the
-                    // failure has no message.
-                    t.getMessage().equalsIgnoreCase("timeout");
+                    // The result of this comparison is discarded.
+                    "timeout".equalsIgnoreCase(t.getMessage());
                     publishButton.setEnabled(true);
                     publishButton.setBackgroundDrawable(getDrawable(R.drawable.corner_curv));
                     AnalyticsLogger.logPublishError(context);
@@ -1160,10 +1158,9 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
             postDataMap.put("location", locationText.getText().toString());
         }
 
-        // Unlike the other two requests, rating and tagged users come from this activity's fields,
-        // not from MainApplication.
-        postDataMap.put("rating", ratingValue.toString());
-        postDataMap.put("taggedUser", taggedUsers);
+        // As in the other two requests, rating and tagged users come from MainApplication.
+        postDataMap.put("rating", MainApplication.ratingLevel);
+        postDataMap.put("taggedUser", MainApplication.taggedUids);
         postDataMap.put("target_date", MainApplication.formatDate("dd/MM/yyyy", "yyyy-MM-dd", currentDate));
         postDataMap.put("json", bktActiveObj.toString());
         // This replaces the empty post_image set earlier, because a later put on the same key
@@ -1214,7 +1211,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                     } else {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
                     }
-                    t.getMessage().equalsIgnoreCase("timeout");
+                    "timeout".equalsIgnoreCase(t.getMessage());
                     publishButton.setEnabled(true);
                     publishButton.setBackgroundDrawable(getDrawable(R.drawable.corner_curv));
                     AnalyticsLogger.logPublishError(context);
