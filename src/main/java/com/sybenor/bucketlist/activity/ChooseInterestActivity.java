@@ -91,11 +91,9 @@ public class ChooseInterestActivity extends AppCompatActivity {
                                         if (response.body() != null && response.code() == 200){
                                             if (response.body().has("error")){
                                                 JsonObject errorBlock = response.body().get("error").getAsJsonObject();
-                                                // Codes 1 and 2 end the session; if errCode is
-                                                // absent, the second get(...) is called on null and
-                                                // throws. Any other code, including 0, counts as
-                                                // success.
-                                                if ((errorBlock.has("errCode") && errorBlock.get("errCode").getAsInt() == 1) || errorBlock.get("errCode").getAsInt() == 2 ){
+                                                // Codes 1 and 2 end the session. Any other code,
+                                                // including 0, or no errCode counts as success.
+                                                if (errorBlock.has("errCode") && (errorBlock.get("errCode").getAsInt() == 1 || errorBlock.get("errCode").getAsInt() == 2)){
                                                     SessionPrefs.clearSession(appContext);
                                                     Intent intent = new Intent(appContext, WalkthroughActivity.class);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -165,13 +163,14 @@ public class ChooseInterestActivity extends AppCompatActivity {
                             if( response.body() != null && response.code() == 200 && response.body().has("error")){
                                 JsonObject errorBlock = response.body().get("error").getAsJsonObject();
                                 // On errCode 2 the session is cleared and the walkthrough opened,
-                                // but parsing below still runs on the finishing activity.
+                                // and parsing below is skipped.
                                 if (errorBlock.get("errCode").getAsInt() == 2 ){
                                     SessionPrefs.clearSession(appContext);
                                     Intent intent = new Intent(appContext, WalkthroughActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                                     ChooseInterestActivity.this.startActivity(intent);
                                     ChooseInterestActivity.this.finish();
+                                    return;
                                 }
                                 if (response.body().has("result")){
                                     if (response.body().get("result").isJsonArray()){
@@ -199,7 +198,9 @@ public class ChooseInterestActivity extends AppCompatActivity {
                                     }
                                 }
                                 interestAdapter = new InterestAdapter(appContext,interestItems);
-                                categoryRecycler.setAdapter(interestAdapter);
+                                if (categoryRecycler != null) {
+                                    categoryRecycler.setAdapter(interestAdapter);
+                                }
                                 interestAdapter.notifyDataSetChanged();
 
                                 // sub categories are inserted after the top-level categories
@@ -278,6 +279,15 @@ public class ChooseInterestActivity extends AppCompatActivity {
         interestAdapter =  new InterestAdapter(appContext,interestItems);
         categoryRecycler.setAdapter(interestAdapter);
         interestAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categoryRecycler != null && categoryRecycler.getContext() == this) {
+            categoryRecycler.setAdapter(null);
+            categoryRecycler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
