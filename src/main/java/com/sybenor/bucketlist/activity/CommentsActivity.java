@@ -73,6 +73,7 @@ public class CommentsActivity extends Activity {
     CommentItem selectedComment;
     int commentTotal=0;
     private Integer placeholderCount = 0;
+    private boolean replyWatcherAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +236,8 @@ public class CommentsActivity extends Activity {
                                                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 
+                                                    if (!replyWatcherAdded) {
+                                                    replyWatcherAdded = true;
                                                     replyEdit.addTextChangedListener(new TextWatcher() {
                                                         @Override
                                                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -261,6 +264,7 @@ public class CommentsActivity extends Activity {
 
                                                         }
                                                     });
+                                                    }
                                                 }
                                             });
                                             commentsRecyclerView.setAdapter(commentsAdapter);
@@ -353,7 +357,7 @@ public class CommentsActivity extends Activity {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.code()==200) {
-                                if(response.body() != null && (response.body().get("error").getAsJsonObject().get("errCode").getAsString().equalsIgnoreCase("2")))
+                                if(response.body() != null && response.body().has("error") && (response.body().get("error").getAsJsonObject().get("errCode").getAsString().equalsIgnoreCase("2")))
                                 {
                                     SessionPrefs.logout(context);
                                     Intent intent = new Intent(context, WalkthroughActivity.class);
@@ -610,6 +614,8 @@ public class CommentsActivity extends Activity {
                                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
+                                if (!replyWatcherAdded) {
+                                replyWatcherAdded = true;
                                 replyEdit.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -636,6 +642,7 @@ public class CommentsActivity extends Activity {
 
                                     }
                                 });
+                                }
 
                             }
                         });
@@ -757,6 +764,7 @@ public class CommentsActivity extends Activity {
                     // after this method returns.
                     Glide.with(context)
                             .load(imagePath + image)
+                            .apply(options)
                             .centerCrop()
                             .into(imageView);
                 }
