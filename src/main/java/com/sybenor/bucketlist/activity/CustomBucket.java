@@ -61,16 +61,17 @@ public class CustomBucket extends AppCompatActivity {
     ImageView zeroLevelImg,oneLevelImg,twoLevelImg,threeLevelImg;
     MyTextView_Roboto_Bold zeroLevelText,oneLevelText,twoLevelText,threeLevelText;
     /**
-     * Static fields outlive the activity instance. A later launch overwrites page, optionPage and
-     * context in onCreate, so callbacks from an earlier instance that finish late will see the
-     * newer values.
+     * Static fields outlive the activity instance. A later launch overwrites page and optionPage
+     * in onCreate, so callbacks from an earlier instance that finish late will see the newer
+     * values.
      */
-    private static Context context;
+    private Context context;
     private static String page = "";
     private static String extraText = "";
     private static String optionPage = "";
-    private static RecyclerView peopleRecycler;
+    private RecyclerView peopleRecycler;
     SelectedTagAdapter tagAdapter;
+    private Timer locationSearchTimer;
     Bundle resultBundle;
     Intent resultIntent;
     @Override
@@ -109,7 +110,7 @@ public class CustomBucket extends AppCompatActivity {
                 // back reopens AddFlowPickBucket instead of just closing. Any non-null value, even
                 // an empty string, simply finishes.
                 if (optionPage == null){
-                    CustomBucket.this.startActivity(new Intent(CustomBucket.context, AddFlowPickBucket.class));
+                    CustomBucket.this.startActivity(new Intent(context, AddFlowPickBucket.class));
                     finish();
                 }else {
                     finish();
@@ -161,6 +162,7 @@ public class CustomBucket extends AppCompatActivity {
                     // keystroke. For example, typing "Pa", "Par", "Pari" quickly sends only one
                     // request, 3 s after the last key, with "Pari".
                     searchTimer = new Timer();
+                    locationSearchTimer = searchTimer;
                     searchTimer.schedule(
                             new TimerTask() {
                                 @Override
@@ -207,8 +209,8 @@ public class CustomBucket extends AppCompatActivity {
                                                     }
                                                 }
                                             }else{
-                                                // context is the static field and is always set in
-                                                // onCreate, so in practice the toast shows even
+                                                // context is always set in onCreate and never
+                                                // cleared, so in practice the toast shows even
                                                 // after this screen has closed.
                                                 if (context != null) {
                                                     Toast.makeText(context, "Something went wrong with response.", Toast.LENGTH_LONG).show();
@@ -299,15 +301,19 @@ public class CustomBucket extends AppCompatActivity {
                         hashMap.put("lt", "5");
                         hashMap.put("st", "0");
                         hashMap.put("str", s1.toString());
+                        final String query = s1.toString();
                         ApiClient.getClient(context).getService()
                                 .searchPeople(hashMap,SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
                                 .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (!query.equals(search_text_dialog.getText().toString())) {
+                                    return;
+                                }
                                 if (response.body() != null && response.code() == 200 && response.body().has("result")) {
-                                    // Responses can arrive out of order. Each one replaces the
-                                    // list, so the last to arrive wins, not the one for the latest
-                                    // text.
+                                    // Responses can arrive out of order, so one whose text no
+                                    // longer matches the field is ignored before it can replace
+                                    // the list.
                                     textLini.removeAllViews();
                                     JsonArray peopleArray = response.body().getAsJsonArray("result");
                                     if (peopleArray.size() > 0) {
@@ -445,6 +451,8 @@ public class CustomBucket extends AppCompatActivity {
                         }
                     }
                 else{
+                    MainApplication.taggedNames = null;
+                    MainApplication.taggedUids = null;
                     BucketDetailsActivity.tagPeopleText.setText(getString(R.string.tag_people_text));
                     }
                   finish();
@@ -791,16 +799,21 @@ public class CustomBucket extends AppCompatActivity {
                     if (textLini.getChildCount() > 0)
                         textLini.removeAllViews();
                     {
+                        final String query = s1.toString().trim();
                         ApiClient.getClient(context).getService()
                                 .searchBuckets(s1.toString().trim(),"0","5",SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
                                 .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+                                if (!query.equals(search_text_dialog.getText().toString().trim())) {
+                                    return;
+                                }
                                 final JsonObject jsonObject = response.body();
-                                // Results are appended without clearing. Clearing happens only
-                                // when typing, so overlapping responses for successive keystrokes
-                                // can stack duplicate rows.
+                                // Responses for older text are ignored, and the list is cleared
+                                // before results are added, so overlapping responses do not
+                                // stack duplicate rows.
                                 if (jsonObject != null && response.code() == 200 && response.body().has("result")) {
+                                    textLini.removeAllViews();
                                     if (jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
                                         if (!jsonObject.get("result").isJsonNull()) {
                                             JsonArray locations = jsonObject.getAsJsonArray("result");
@@ -845,8 +858,8 @@ public class CustomBucket extends AppCompatActivity {
                                         }
                                     }
                                     // The add button follows the field content only after a
-                                    // successful response, so while a request is pending its
-                                    // visibility is stale.
+                                    // successful response or a failure, so while a request is
+                                    // pending its visibility is stale.
                                     if (search_text_dialog.getText().toString().length() > 0){
                                         addBtnDialog.setVisibility(View.VISIBLE);
                                     }else{
@@ -861,11 +874,12 @@ public class CustomBucket extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                // Failures on this page are silent: no toast is shown, unlike on
-                                // the other pages.
+                                // Failures show the same toast as on the other pages.
                                 if (context != null) {
                                     boolean timedOut = t instanceof SocketTimeoutException;
+                                    Toast.makeText(context,"Something went wrong Or Internet Problem.", timedOut ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
                                 }
+                                addBtnDialog.setVisibility(search_text_dialog.getText().toString().length() > 0 ? View.VISIBLE : View.INVISIBLE);
                             }
                         });
                     }
@@ -896,6 +910,14 @@ public class CustomBucket extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationSearchTimer != null) {
+            locationSearchTimer.cancel();
+        }
     }
 
     /**
