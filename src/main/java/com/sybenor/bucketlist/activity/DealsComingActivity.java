@@ -23,8 +23,8 @@ import com.sybenor.bucketlist.prefs.SessionPrefs;
 public class DealsComingActivity extends AppCompatActivity implements View.OnClickListener{
 
     /**
-     * Static so anonymous listeners can reach it; it is reassigned on every onCreate and always
-     * holds the most recent instance.
+     * Static so anonymous listeners can reach it; it is reassigned on every onCreate and cleared
+     * when that instance is destroyed.
      */
     private static Context activityContext;
     LinearLayout feedBtn,exploreBtn,addToBucketBtn,notificationBtn,profileBtn,beenThereDoneLayout,wantToDoItLayout;
@@ -87,6 +87,14 @@ public class DealsComingActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityContext == this) {
+            activityContext = null;
+        }
+        super.onDestroy();
     }
 
     @Override
