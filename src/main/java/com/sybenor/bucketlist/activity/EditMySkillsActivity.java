@@ -90,7 +90,7 @@ public class EditMySkillsActivity extends AppCompatActivity {
                 // If the count loaded from the server still equals what the grid shows, the screen
                 // just closes; otherwise the profile screen is closed and started again so it
                 // shows the changed skills.
-                if (userSkillCount == skillsView.getAdapter().getCount())
+                if (skillsView.getAdapter() == null || userSkillCount == skillsView.getAdapter().getCount())
                 {
                     EditMySkillsActivity.this.finish();
                 }
@@ -311,9 +311,9 @@ public class EditMySkillsActivity extends AppCompatActivity {
                                                         JsonObject errorObject = response.body().getAsJsonObject("error");
                                                         if (errorObject.get("errCode").getAsInt() == 0) {
                                                             Toast.makeText(EditMySkillsActivity.this, "Skills Added", Toast.LENGTH_SHORT).show();
-                                                            // Reloading refreshes userSkillCount and both lists,
-                                                            // so leaving the screen afterwards compares against
-                                                            // the server's new count.
+                                                            // Reloading refreshes both lists, so leaving the
+                                                            // screen afterwards compares the first loaded count
+                                                            // against the server's new count.
                                                             loadUserSkills();
                                                             dialog.cancel();
                                                             dialog.dismiss();
@@ -405,9 +405,10 @@ public class EditMySkillsActivity extends AppCompatActivity {
                         userSkillNames.add(childItem.get("skill_name").getAsString());
                         userSkillIds.add(childItem.get("skill_id").getAsString());
                     }
-                    // Stored as the count to compare against when leaving the screen, so the
-                    // screen can tell whether the skills changed.
-                    userSkillCount = userSkillNames.size();
+                    // Stored on the first load as the count to compare against when leaving the
+                    // screen, so the screen can tell whether the skills changed.
+                    if (userSkillsAdapter == null)
+                        userSkillCount = userSkillNames.size();
                     userSkillsAdapter = new SelectedTagAdapter(EditMySkillsActivity.this, userSkillNames,
                             userSkillIds, "", 0);
                     skillsView.setAdapter(userSkillsAdapter);
@@ -464,5 +465,11 @@ public class EditMySkillsActivity extends AppCompatActivity {
             startActivity(new Intent(context, Profile.class)
                     .putExtra("profile", "1"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        addSkillsToView = null;
     }
 }
