@@ -137,6 +137,7 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
      */
     final long timerDelay = 500;
     final long timerPeriod = 3000;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,7 +274,7 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // The loader is added before any request starts. It is removed only by the first popular
-        // page in loadPopularBuckets.
+        // page request in loadPopularBuckets, on success or failure.
         mainLayout.addView(MainApplication.showLoader(appContext, 0));
         selectIndicator(0);
 
@@ -299,10 +300,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
-                // The index wraps when it reaches 3 before use, so auto-advance cycles through
-                // pages 0, 1 and 2 and never selects the fourth page on its own. A page can still
-                // be reached by swiping.
-                if (bannerIndex == 3) {
+                // The index wraps before use once it reaches the number of banner pages, so
+                // auto-advance cycles through every page.
+                if (bannerPager.getAdapter() == null || bannerIndex >= bannerPager.getAdapter().getCount()) {
                     bannerIndex = 0;
                 }
                 // The post-increment shows the current index and then advances it. The first tick
@@ -312,11 +312,11 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         };
         // The TimerTask runs on a background thread, so it only posts to the handler. The handler
         // was created in onCreate and so runs the page change on the main thread, where views may
-        // be touched. The first tick comes after 500 ms, then one every 3000 ms. The timer is not
-        // kept in a field, so nothing here can cancel it.
-        Timer timer = new Timer();
+        // be touched. The first tick comes after 500 ms, then one every 3000 ms. The timer is
+        // kept in a field and cancelled in onDestroy.
+        timer = new Timer();
         // Ticks may arrive before the banner adapter is set. setCurrentItem then has no pages to
-        // move to, while bannerIndex keeps advancing.
+        // move to, and bannerIndex wraps back to 0.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -605,6 +605,14 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         ImageView navigationIcon = findViewById(R.id.nav_image);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Marks one of four dots with the filled pink drawable and leaves the others grey tinted
      * black. A position outside 0 to 3 matches no case and leaves the dots as they were.
@@ -693,9 +701,11 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
                 // This call sits before the body is read, so the next section still loads when
                 // this response is unsuccessful or empty. The first-page chain runs popular,
                 // photo, adventure, travel, food, DIY, fitness, sports, one request at a time. It
-                // runs for every response to this call, whatever the status, so a paged popular
-                // load also starts a fresh first-page photo load.
-                loadPhotoBuckets(0, 0);
+                // runs only for a first-page response (status 0), so a paged popular load does
+                // not restart the chain.
+                if (status == 0) {
+                    loadPhotoBuckets(0, 0);
+                }
                 JsonObject jsonObject = response.body();
                 popularList = new ArrayList<>();
                 // The list is recreated on every response, so it holds only the page just
@@ -758,7 +768,7 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
                             popularRecycler.addItemDecoration(new SpaceItemDecoration(25, 40));
                         }
                         // Only the popular section removes the loader added in onCreate. If this
-                        // request fails or returns no result array, the loader stays in place.
+                        // request returns no result array, the loader stays in place.
                         mainLayout.removeView(MainApplication.loaderView);
                         popularSection.setVisibility(View.VISIBLE);
                     } else {
@@ -769,6 +779,11 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Log.e(logTag, "onFailure:=============== " + t.getMessage());
+                if (status == 0) {
+                    mainLayout.removeView(MainApplication.loaderView);
+                    loadPhotoBuckets(0, 0);
+                }
             }
         });
     }
@@ -797,7 +812,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
-                loadAdventureBuckets(0, 0);
+                if (status == 0) {
+                    loadAdventureBuckets(0, 0);
+                }
                 photoList = new ArrayList<>();
                 if (response.isSuccessful() && jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
                     for (JsonElement bits : jsonObject.get("result").getAsJsonArray()) {
@@ -879,7 +896,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         ApiClient.getInstance(appContext).getService().getCategoryBuckets(details, SessionPrefs.getToken(appContext), SessionPrefs.getUserId(appContext)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                loadTravelBuckets(0, 0);
+                if (status == 0) {
+                    loadTravelBuckets(0, 0);
+                }
                 JsonObject jsonObject = response.body();
                 adventureList = new ArrayList<>();
                 if (response.isSuccessful() && jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
@@ -963,7 +982,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
-                loadFoodBuckets(0, 0);
+                if (status == 0) {
+                    loadFoodBuckets(0, 0);
+                }
                 travelList = new ArrayList<>();
                 if (response.isSuccessful() && jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
                     for (JsonElement bits : jsonObject.get("result").getAsJsonArray()) {
@@ -1047,7 +1068,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
-                loadDiyBuckets(0, 0);
+                if (status == 0) {
+                    loadDiyBuckets(0, 0);
+                }
                 foodList = new ArrayList<>();
                 if (response.isSuccessful() && jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
                     for (JsonElement bits : jsonObject.get("result").getAsJsonArray()) {
@@ -1131,7 +1154,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         ApiClient.getInstance(appContext).getService().getCategoryBuckets(details, SessionPrefs.getToken(appContext), SessionPrefs.getUserId(appContext)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                loadFitnessBuckets(0, 0);
+                if (status == 0) {
+                    loadFitnessBuckets(0, 0);
+                }
                 JsonObject jsonObject = response.body();
                 diyList = new ArrayList<>();
                 if (response.isSuccessful() && jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
@@ -1215,7 +1240,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         ApiClient.getInstance(appContext).getService().getCategoryBuckets(details, SessionPrefs.getToken(appContext), SessionPrefs.getUserId(appContext)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                loadSportsBuckets(0, 0);
+                if (status == 0) {
+                    loadSportsBuckets(0, 0);
+                }
                 JsonObject jsonObject = response.body();
                 fitnessList = new ArrayList<>();
                 if (response.isSuccessful() && jsonObject.has("result") && jsonObject.get("result").isJsonArray()) {
@@ -1454,8 +1481,9 @@ public class ExploreActivity extends AppCompatActivity implements View.OnClickLi
         }
         // The duration comes from MainApplication.DEFAULT_SIZE as whole milliseconds.
         scrimAnimator.setDuration(MainApplication.DEFAULT_SIZE.intValue());
-        // Playing the new animator through the shared set keeps one set as the entry point for
-        // every fade.
+        // A fresh set holds only the new animator, so earlier fades are not replayed with it.
+        scrimAnimatorSet.cancel();
+        scrimAnimatorSet = new AnimatorSet();
         scrimAnimatorSet.play(scrimAnimator);
         scrimAnimatorSet.start();
     }

@@ -458,15 +458,13 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
                                 // is why the runnable it runs may touch bannerPager while the
                                 // Timer thread may not.
                                 final Handler handler = new Handler();
-                                // Cycles the banner through its first three pages
+                                // Cycles the banner through all its pages
                                 final Runnable runnable = new Runnable() {
                                     public void run() {
                                         // bannerIndex is the next page to show. It is reset to 0
-                                        // on reaching 3, then post-incremented, so pages run 0, 1,
-                                        // 2, 0, 1, 2 no matter how many banners arrived. With
-                                        // fewer than three banners, ViewPager clamps the requested
-                                        // page to its last one.
-                                        if (bannerIndex == 3) {
+                                        // on reaching the number of banners, then post-incremented,
+                                        // so with three banners pages run 0, 1, 2, 0, 1, 2.
+                                        if (bannerIndex >= bannerPagerAdapter.getCount()) {
                                             bannerIndex = 0;
                                         }
                                         bannerPager.setCurrentItem(bannerIndex++, true);
@@ -478,8 +476,8 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
                                 // created the handler, which is the one running onResponse (the
                                 // main thread under Retrofit on Android). The first tick comes
                                 // after initialDelayMs (500 ms) and then every bannerPeriodMs
-                                // (3000 ms), so pages 0, 1 and 2 show at 0.5 s, 3.5 s and 6.5 s,
-                                // and page 0 returns at 9.5 s.
+                                // (3000 ms), so with three banners pages 0, 1 and 2 show at 0.5 s,
+                                // 3.5 s and 6.5 s, and page 0 returns at 9.5 s.
                                 Timer timer= new Timer();
                                 timer.schedule(new TimerTask() {
                                     @Override
