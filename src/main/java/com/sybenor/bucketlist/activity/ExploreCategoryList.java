@@ -118,7 +118,7 @@ public class ExploreCategoryList extends AppCompatActivity {
                         startIndex = startIndex + 8;
                         loadExploreItems(startIndex, categoryStatus);
                         // Set after enqueuing so no further request fires until the item count
-                        // grows.
+                        // grows or the request fails.
                         isLoading = true;
                     }
                 }
@@ -220,6 +220,9 @@ public class ExploreCategoryList extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        // Roll back to the previous offset so the same page is requested again.
+                        ExploreCategoryList.this.startIndex = startIndex - 8;
+                        isLoading = false;
                         if (context != null) {
                             // Both branches show the same text; only the display length differs.
                             if(t instanceof SocketTimeoutException){
