@@ -89,6 +89,7 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
      * interval after that.
      */
     final long initialDelayMs = 500, bannerPeriodMs = 3000;
+    private Timer bannerTimer;
     /**
      * The categoryNames index of the last main-grid request. It is forwarded as cat_status from
      * the popular label.
@@ -250,6 +251,14 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
     }
     public void hideProgress(){
         progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
     }
     /**
      * Adds one tab per categoryNames entry, in order, to categoryViews. Tab 0 starts selected,
@@ -479,6 +488,7 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
                                 // (3000 ms), so with three banners pages 0, 1 and 2 show at 0.5 s,
                                 // 3.5 s and 6.5 s, and page 0 returns at 9.5 s.
                                 Timer timer= new Timer();
+                                bannerTimer = timer;
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
@@ -510,8 +520,11 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
             scrimAnimator = ObjectAnimator.ofFloat(scrimImage, View.ALPHA, 0.5f, 0.0f);
         }
         scrimAnimator.setDuration(MainApplication.DEFAULT_SIZE);
-        // The same static AnimatorSet is reused for every call. It and scrimImage are assigned in
-        // onCreate, so this static method works only after an instance has run onCreate.
+        // Each call cancels the previous static AnimatorSet and plays in a new one. The set and
+        // scrimImage are assigned in onCreate, so this static method works only after an instance
+        // has run onCreate.
+        scrimAnimatorSet.cancel();
+        scrimAnimatorSet = new AnimatorSet();
         scrimAnimatorSet.play(scrimAnimator);
         scrimAnimatorSet.start();
     }
@@ -527,14 +540,18 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
         // selectedCategory is recorded before the request goes out, so it names the last requested
         // category even while its response is still pending.
         selectedCategory = cateToDisplay;
+        final int requestedCategory = cateToDisplay;
         ApiClient.getClient(context).getApi().getExploreBuckets(map,SessionPrefs.getAuthToken(context),SessionPrefs.getUserId(context)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(requestedCategory != selectedCategory){
+                    return;
+                }
                 JsonObject jsonObject = response.body();
                 popularBuckets = new ArrayList<>();
+                // Progress is hidden here for every response and in onFailure on a network failure.
+                hideProgress();
                 if(response.isSuccessful()){
-                    // Progress is hidden here on success and in onFailure on a network failure.
-                    hideProgress();
                     if(jsonObject.has("result")) {
                         if (jsonObject.get("result").isJsonArray()){
                             JsonArray results = jsonObject.get("result").getAsJsonArray();
