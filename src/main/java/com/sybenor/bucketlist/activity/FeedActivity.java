@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class FeedActivity extends AppCompatActivity implements Home_Fragment.Buc
     private static ImageView scrimImage;
     private static ViewPager mainPager;
     private final Home_Fragment feed = new Home_Fragment();
+    private Home_Fragment shownFeed;
     private View feedDialog;
     /** What the feed shows now: picture, video thumbnail and bucket title. */
     String currentImage, currentThumbnail, currentTitle;
@@ -57,6 +59,16 @@ public class FeedActivity extends AppCompatActivity implements Home_Fragment.Buc
                 return position == 0 ? feed : new InnerBucketFragment();
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    shownFeed = (Home_Fragment) item;
+                }
+                return item;
+            }
+
             @Override
             public int getCount() {
                 return 2;
@@ -68,8 +80,8 @@ public class FeedActivity extends AppCompatActivity implements Home_Fragment.Buc
                 if (position == 0) {
                     startPageFlag = 0;
                 }
-                if (feed.rootView != null) {
-                    feed.setFeedVisible(position == 0);
+                if (shownFeed != null && shownFeed.rootView != null) {
+                    shownFeed.setFeedVisible(position == 0);
                 }
             }
         });
@@ -102,8 +114,10 @@ public class FeedActivity extends AppCompatActivity implements Home_Fragment.Buc
         } else if (id == R.id.feed_btn) {
             mainPager.setCurrentItem(0);
         }
-        feedDialog.setVisibility(View.GONE);
-        animateScrim(0);
+        if (feedDialog.getVisibility() == View.VISIBLE) {
+            feedDialog.setVisibility(View.GONE);
+            animateScrim(0);
+        }
     }
 
     @Override
@@ -150,18 +164,24 @@ public class FeedActivity extends AppCompatActivity implements Home_Fragment.Buc
             label.setPadding(24, 16, 24, 16);
             label.setBackgroundResource(R.drawable.background_dialog);
             window = new PopupWindow(label, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            window.setOnDismissListener(() -> animateScrim(0));
             label.setOnClickListener(v -> dismiss());
         }
 
         public void show() {
             if (anchor.getWindowToken() != null) {
-                window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+                // The swipe hint's anchor is the whole pager, so it shows in the middle; the
+                // others show next to their button.
+                if (anchor == mainPager) {
+                    window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+                } else {
+                    window.showAsDropDown(anchor);
+                }
             }
         }
 
         public void dismiss() {
             window.dismiss();
-            animateScrim(0);
         }
 
         public boolean isShowing() {
