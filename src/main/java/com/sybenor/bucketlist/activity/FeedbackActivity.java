@@ -39,8 +39,7 @@ import retrofit2.Response;
 public class FeedbackActivity extends AppCompatActivity {
 
     /**
-     * Static, so it keeps a reference to the last created activity even after that activity is
-     * finished.
+     * Static reference to the last created activity; cleared when that activity is destroyed.
      */
     private static Context activityContext;
 
@@ -87,9 +86,11 @@ public class FeedbackActivity extends AppCompatActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         JSONObject jsonObject = null;
                         try {
-                            // A null body, which happens on an HTTP error status, makes this
-                            // toString throw a NullPointerException. The catch handles only
-                            // JSONException.
+                            // A null body, which happens on an HTTP error status, leaves the
+                            // form open with no message.
+                            if (response.body() == null) {
+                                return;
+                            }
                             jsonObject = new JSONObject(response.body().toString());
                             Integer errorCode = jsonObject.getJSONObject("error").getInt("errCode");
                             // The screen closes only on errCode 0; any other code leaves the form
@@ -288,5 +289,13 @@ public class FeedbackActivity extends AppCompatActivity {
         finish();
 
         AnalyticsLogger.logFeedbackBack(activityContext);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityContext == this) {
+            activityContext = null;
+        }
+        super.onDestroy();
     }
 }
