@@ -57,7 +57,7 @@ public class InterBucketActivity extends AppCompatActivity {
     MyTextView_Roboto_Bold nextText,likeCountText,bucketNameText;
     MyTextView_Roboto_Regular quickFactsText,createdByText,bucketListerText;
     AvatarImageView userImageOne,userImageTwo,userImageThree,createdByImage;
-    private static Context activityContext;
+    private Context activityContext;
     ArrayList<String> carryItems, visitTimeItems, thingsToDoItems;
     GridView carryGrid, visitTimeGrid, thingsToDoGrid;
 
@@ -272,7 +272,7 @@ public class InterBucketActivity extends AppCompatActivity {
 
 
                 } else {
-                    // activityContext is a static field set in onCreate, so the check only guards
+                    // activityContext is an instance field set in onCreate, so the check only guards
                     // against it never having been set.
                     if (activityContext != null)
                         Toast.makeText(activityContext, "Something went wrong with response.", Toast.LENGTH_LONG).show();
