@@ -53,8 +53,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
     private static final String TAG = NotificationActivity.class.getSimpleName();
     /**
-     * Set in onCreate and never cleared, so the null checks in the callbacks only guard the window
-     * before the first onCreate.
+     * Set in onCreate and cleared in onDestroy by the instance that set it, so the null checks in
+     * the callbacks guard the time outside that span.
      */
     private static Context activityContext;
 
@@ -177,7 +177,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         // The list is created before enqueue so it exists whenever the callback runs on the main
         // thread.
         notifications = new ArrayList<>();
-        call.enqueue(new Callback<JsonObject>() {
+        final Callback<JsonObject> notificationCallback = new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> responseData) {
                 // Only a 200 body carrying an "error" member is parsed; any other response,
@@ -195,9 +195,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                             if (notificationList.size() > 0) {
                                 for (JsonElement result : notificationList) {
 
-                                    // nid, uid, name, ntype, etype, ctype, ndate, ntime, flag and
-                                    // image must be present and non-null, or the Gson getters
-                                    // throw and the rest of the page is lost.
+                                    // nid, uid, name, ntype, etype, ctype, ndate, ntime and flag
+                                    // must be present and non-null, and image present, or the Gson
+                                    // getters throw and the rest of the page is lost.
                                     JsonObject notificationData = result.getAsJsonObject();
                                     NotificationItem notificationItem = new NotificationItem();
 
@@ -276,9 +276,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                                         notificationItem.setDate(notificationData.get("ndate").getAsString());
                                         notificationItem.setTime(notificationData.get("ntime").getAsString());
                                         notificationItem.setFlag(notificationData.get("flag").getAsString());
-                                        // The condition is true for any non-empty image, so every
-                                        // item gets its image value.
-                                        if (!notificationData.get("image").getAsString().equalsIgnoreCase("") || notificationData.get("image").getAsString() != null) {
+                                        // The condition is true for any image that is not JSON
+                                        // null, so every such item gets its image value.
+                                        if (!notificationData.get("image").isJsonNull() && (!notificationData.get("image").getAsString().equalsIgnoreCase("") || notificationData.get("image").getAsString() != null)) {
                                             notificationItem.setImage(notificationData.get("image").getAsString());
                                         }
                                         if(notificationData.has("pid")){
@@ -289,10 +289,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
                                         // Items without a bucket id are parsed but never shown.
                                         if (!notificationData.get("bid").isJsonNull()) {
-                                            // bName must be present; ptext is read only when bName
-                                            // is empty, and then it must exist and be non-null or
-                                            // this throws.
-                                            if (notificationData.has("bName") && ((!notificationData.get("bName").getAsString().equalsIgnoreCase("") && notificationData.get("bName").getAsString() != null) || (!notificationData.get("ptext").getAsString().equalsIgnoreCase("") && notificationData.get("ptext").getAsString() != null))) {
+                                            // Shown when bName or, failing that, ptext is a
+                                            // non-empty string.
+                                            if (notificationData.has("bName") && ((!notificationData.get("bName").isJsonNull() && !notificationData.get("bName").getAsString().equalsIgnoreCase("") && notificationData.get("bName").getAsString() != null) || (notificationData.has("ptext") && !notificationData.get("ptext").isJsonNull() && !notificationData.get("ptext").getAsString().equalsIgnoreCase("") && notificationData.get("ptext").getAsString() != null))) {
                                                 notifications.add(notificationItem);
                                             }
                                         }
@@ -313,8 +312,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                         } else if(errorData.get("errCode").getAsInt() == 2){
                             // Clears the stored session and restarts at the walkthrough in a fresh
                             // task so back cannot return to signed-in screens.
-                            SessionPrefs.clearSession(activityContext);
-                            Intent intent = new Intent(activityContext, WalkthroughActivity.class);
+                            SessionPrefs.clearSession(NotificationActivity.this);
+                            Intent intent = new Intent(NotificationActivity.this, WalkthroughActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
@@ -337,7 +336,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
             }
-        });
+        };
+        call.enqueue(notificationCallback);
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -361,11 +361,15 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     // Example: 30 items, 8 visible, first visible 12 gives 22 <= 22, so the next
                     // page is due.
                     if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-                        // Only the offset is advanced and loading set; no request for the new page
-                        // is made here, so loading stays true until the item count grows.
+                        // The offset is advanced, loading set and the next page requested; loading
+                        // stays true until the item count grows.
                         pageOffset = pageOffset + 10;
 
                         loading = true;
+                        Map<String, String> nextOffset = new HashMap<>();
+                        nextOffset.put("lt", String.valueOf(pageOffset + 10));
+                        nextOffset.put("st", String.valueOf(pageOffset));
+                        ApiClient.getInstance(NotificationActivity.this).getService().getNotifications(nextOffset, SessionPrefs.getUserId(NotificationActivity.this), SessionPrefs.getAuthToken(NotificationActivity.this)).enqueue(notificationCallback);
                     }
                 }
             }
@@ -517,8 +521,10 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
         }
 
-        // Restarting the shared set cancels a fade still running from the previous toggle.
+        // Cancelling the previous set stops a fade still running from the previous toggle.
         fadeAnimator.setDuration(MainApplication.DEFAULT_SIZE);
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.play(fadeAnimator);
         animatorSet.start();
     }
@@ -541,5 +547,13 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         // Logs the close for every destroy, including finishes caused by navigating away.
         AnalyticsLogger.logNotificationClosed(activityContext);
+        if (activityContext == this) {
+            animatorSet.cancel();
+            activityContext = null;
+            scrimImage = null;
+            notificationMainLayout = null;
+            animatorSet = null;
+            fadeAnimator = null;
+        }
     }
 }
