@@ -39,9 +39,9 @@ public class PeopleListActivity extends AppCompatActivity {
 
     private static final String TAG = PeopleListActivity.class.getSimpleName();
     private PeopleAdapter adapter;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
-    private static Context context;
+    private Context context;
     private SwitchCompat switcher;
     private boolean switchChecked = false;
     public static String pageType = "bucket";
@@ -63,7 +63,7 @@ public class PeopleListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_people_list);
 
-        // Stored in a static field so the request callbacks can reach a Context for toasts and
+        // Stored in a field so the request callbacks can reach a Context for toasts and
         // session prefs.
         this.context = this;
         ImageView backBtn = findViewById(R.id.backBtn);
@@ -156,9 +156,9 @@ public class PeopleListActivity extends AppCompatActivity {
                         // visibleThreshold or fewer. With 20 rows loaded, 8 on screen and the
                         // first visible at 3, 20 - 8 = 12 <= 3 + 10, so a new page is requested.
                         if (!loading && ((totalItemCount - visibleItemCount) <= ((firstVisibleItem ) + visibleThreshold))) {
-                            // offset moves in steps of 10, the same size loadNextPage asks for (st
-                            // = offset, lt = offset + 10).
-                            offset = offset + 10;
+                            // offset first moves past the 20 rows of the first page, then in steps
+                            // of 10, the same size loadNextPage asks for (st = offset, lt = offset + 10).
+                            offset = (offset == 0) ? offset + 20 : offset + 10;
                             loadNextPage();
                             loading = true;
                         }
@@ -228,7 +228,6 @@ public class PeopleListActivity extends AppCompatActivity {
                                     isFollow = "0";
                                 
                                 model.setFollowStatus(isFollow);
-                                model.setFollowStatus("1");
 
                                 // The signed-in user's own row is labelled "You" and given status
                                 // "3". This replaces any name or status set above.
@@ -439,7 +438,8 @@ public class PeopleListActivity extends AppCompatActivity {
                         if(!userdetail.get("name").isJsonNull())
                             model.setName(userdetail.get("name").getAsString());
 
-                        model.setImage(userdetail.get("uimage").getAsString());
+                        if(!userdetail.get("uimage").isJsonNull())
+                            model.setImage(userdetail.get("uimage").getAsString());
                         model.setFollowStatus(userdetail.get("isFollow").getAsString());
                         model.setBucketCount(userdetail.get("bktCount").getAsString());
 
@@ -466,6 +466,7 @@ public class PeopleListActivity extends AppCompatActivity {
                     if (context != null) {
                         Toast.makeText(context, "Something went wrong with response.", Toast.LENGTH_LONG).show();
                     }
+                    mainLayout.removeViewAt(mainLayout.getChildCount() -1);
                 }
             }
 
@@ -479,6 +480,7 @@ public class PeopleListActivity extends AppCompatActivity {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_LONG).show();
                     }
                 }
+                mainLayout.removeViewAt(mainLayout.getChildCount() -1);
             }
         });
     }
