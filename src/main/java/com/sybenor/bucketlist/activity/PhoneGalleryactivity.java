@@ -69,8 +69,8 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
     private int retryCount = 0;
     private Integer storageGranted = 0;
     /**
-     * Static so the view outlives this activity instance; it holds a reference to the last created
-     * layout until replaced.
+     * Static so the view can be reached from outside this activity instance; it holds a reference
+     * to the last created layout until replaced or that activity is destroyed.
      */
     public static MyTextView_Roboto_Bold nextButton;
     private static RecyclerView galleryGrid;
@@ -211,11 +211,11 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
                                                     Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                                         }
                                     } else {
-                                        // Below API 23 this branch launches a photo capture with
-                                        // code 1888, even though the spinner is in video mode.
-                                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                        // Below API 23 this branch launches a video capture with
+                                        // code 2800, matching the spinner's video mode.
+                                        Intent takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                                            startActivityForResult(takePictureIntent, 1888);
+                                            startActivityForResult(takePictureIntent, 2800);
                                         }
                                     }
                                 }
@@ -303,6 +303,7 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
                 item.setName(bktNameArr[index - 1]);
                 mediaItems.add(item);
             }
+            cursor.close();
             // A new adapter is built only after a grant in onRequestPermissionsResult sets this
             // flag; otherwise the existing adapter, which still holds the old list, is only
             // notified.
@@ -340,8 +341,7 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
 
     /**
      * Asks for storage access with code 2000 when it is missing; on a grant,
-     * onRequestPermissionsResult always loads images, even when this was triggered from video
-     * mode.
+     * onRequestPermissionsResult loads the media for the spinner's current mode.
      */
     public void checkPermissionForImages() {
         int result = ActivityCompat.checkSelfPermission(PhoneGalleryactivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -395,6 +395,7 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
                 item.setName(bktNameArr[index - 1]);
                 mediaItems.add(item);
             }
+            cursor.close();
             // Throws a NullPointerException, caught below, if no adapter exists yet.
             adapter.notifyDataSetChanged();
         } catch (NullPointerException ex) {
@@ -422,7 +423,7 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
             File destination = new File(Environment.getExternalStorageDirectory(),
                     System.currentTimeMillis() + ".jpg");
             String imagepath = destination.toString();
-            FileOutputStream fo;
+            FileOutputStream fo = null;
             try {
                 destination.createNewFile();
                 fo = new FileOutputStream(destination);
@@ -430,9 +431,15 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
                 fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fo != null) {
+                    try {
+                        fo.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return;
             }
-            // The path is delivered even if the write failed, because the IOException is only
-            // logged.
+            // The path is delivered only when the write succeeded.
             progressBar.setVisibility(View.VISIBLE);
             mediaType = 1;
             ArrayList<String> s = new ArrayList<>();
@@ -488,8 +495,13 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
         // managedQuery ties the cursor to this activity's lifecycle; only the first row's DATA
         // column is read.
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -502,8 +514,12 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
         if (requestCode == 2800 && resultCode == Activity.RESULT_OK) {
             //Video processing
             Uri uri = data.getData();
+            String path = getRealPathFromUri(uri);
+            if (path == null) {
+                return;
+            }
             ArrayList<String> s = new ArrayList<>();
-            s.add(getRealPathFromUri(uri));
+            s.add(path);
             // Set before deliverResult so the outgoing "source" is 4 for the captured video.
             mediaType = 4;
             deliverResult(s);
@@ -522,13 +538,27 @@ public class PhoneGalleryactivity extends AppCompatActivity implements GalleryAd
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activeContext == this) {
+            activeContext = null;
+            nextButton = null;
+            galleryGrid = null;
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first result is checked; for code 2000 that is READ, and for 100 and 200 it is
         // CAMERA, so later denials in the same request are not checked here.
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == 2000 && granted) {
             storageGranted = 1;
-            loadImages();
+            if (mediaType == 4) {
+                filterSpinner.getOnItemSelectedListener().onItemSelected(filterSpinner, null, 1, 1);
+            } else {
+                loadImages();
+            }
         } else {
             // This logs for every request code other than a granted 2000, including successful
             // camera grants.
