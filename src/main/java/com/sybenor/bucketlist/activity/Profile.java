@@ -179,7 +179,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     private static final String logTag = "Profile";
     private static String mobileNumber = "", gender = "";
     public static String country = "";
-    private static int followFlag = 0;
+    private int followFlag = 0;
     public ArrayList<FeedPost> posts;
     /** The timeline's posts (allFeedsData) that the tab pages list, once loaded. */
     public JsonArray timelineFeeds;
@@ -635,15 +635,15 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 Log.e(logTag, "onOffsetChanged: ***********"+ i);
                 if(profileMode.equalsIgnoreCase("1")){
                     // Past 520 px of collapse, own-profile mode swaps the search toolbar for a
-                    // white bar with the mode card. Visibility is set before the GONE/VISIBLE
-                    // checks, so the fade calls inside them never run.
+                    // white bar with the mode card, which fades in. On expanding, visibility is
+                    // set before the VISIBLE check, so that fade call never runs.
                     if (i < -520) {
                         searchOfferToolbar.setVisibility(View.GONE);
-                        profileModeCard.setVisibility(View.VISIBLE);
-                        cardProfileLine.setVisibility(View.VISIBLE);
                         if (profileModeCard.getVisibility() == View.GONE) {
                             MainApplication.fadeView(context, profileModeCard, 0, 1, 500);
                         }
+                        profileModeCard.setVisibility(View.VISIBLE);
+                        cardProfileLine.setVisibility(View.VISIBLE);
                         profileToolbarLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     } else {
                         searchOfferToolbar.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     /**
      * Fetches the timeline for uid, or for the signed-in user when uid is null, and fills the
      * whole screen from it. A loader is added as the last child of mainLayout and input is
-     * disabled until a successful result removes the loader.
+     * disabled until a successful result or a failed request removes the loader.
      */
     public void loadProfile(String uid) {
         HashMap<String, String> parameters = new HashMap<>();
@@ -1300,6 +1300,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(final Call<JsonObject> call, final Throwable t) {
+                mainLayout.removeViewAt(mainLayout.getChildCount() - 1);
+                setChildrenEnabled(true, mainLayout);
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -1340,7 +1342,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 if (imagesArray.size() > 0) {
                     JsonObject key = imagesArray.get(0).getAsJsonObject();
                     if (key.has("key")) {
-                        if(key.get("key").getAsString() != null && !key.get("key").getAsString().equalsIgnoreCase("")){
+                        if(!key.get("key").isJsonNull() && key.get("key").getAsString() != null && !key.get("key").getAsString().equalsIgnoreCase("")){
                             feedPost.setImageKey(key.get("key").getAsString());
                             // photo_type is read without a has/null check, so a post with a key
                             // but no photo_type throws here.
@@ -1524,6 +1526,12 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        profileMode = getIntent().getStringExtra("profile");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Resets the static list so the next Profile does not see stale posts.
@@ -1665,9 +1673,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                         if (s.toString().trim().equalsIgnoreCase(skName.trim())) {
                             searchEditText.setText("");
                             if (selectedSkillNames != null && selectedSkillNames.size() > 0) {
-                                // Duplicates are skipped by comparing the typed text. Because the
-                                // comparison is case-sensitive, a different casing is added again.
-                                if (!selectedSkillNames.contains(s.toString().trim())) {
+                                // Duplicates are skipped by comparing the matched skill name, so
+                                // a different casing of the typed text is not added again.
+                                if (!selectedSkillNames.contains(dialogSkillNames.get(k))) {
                                     selectedSkillNames.add(dialogSkillNames.get(k));
                                     selectedSkillIds.add(dialogSkillIds.get(k));
 
