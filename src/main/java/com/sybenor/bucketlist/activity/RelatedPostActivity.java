@@ -148,7 +148,7 @@ public class RelatedPostActivity extends AppCompatActivity {
                 if (response.body() != null && response.code() == 200) {
                     if (response.body().has("error")) {
                         // The server reports success as errCode 0 inside the error object; any
-                        // other code drops the page silently.
+                        // other code drops the page, which can then be requested again.
                         if (response.body().get("error").getAsJsonObject().get("errCode").getAsInt() == 0) {
                             if (response.body().get("result").isJsonArray()) {
                                 if (response.body().get("result").getAsJsonArray().size() > 0) {
@@ -170,9 +170,9 @@ public class RelatedPostActivity extends AppCompatActivity {
                                             if (jsonObject.has("bucket_image") && !jsonObject.get("bucket_image").isJsonNull()) {
                                                 feedPost.setBucketImage(jsonObject.get("bucket_image").getAsString());
                                             }
-                                            // likeCount is read with no presence check, unlike the
-                                            // fields above it, so a result without it throws here.
-                                            feedPost.setLikeCount(jsonObject.get("likeCount").getAsString());
+                                            if (jsonObject.has("likeCount") && !jsonObject.get("likeCount").isJsonNull()) {
+                                                feedPost.setLikeCount(jsonObject.get("likeCount").getAsString());
+                                            }
                                             relatedPosts.add(feedPost);
                                         }
                                     }
@@ -181,13 +181,18 @@ public class RelatedPostActivity extends AppCompatActivity {
                                     }
                                 }
                             }
+                        } else {
+                            onPageFailed();
                         }
                     }
+                } else {
+                    onPageFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                onPageFailed();
                 if (context != null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -197,6 +202,14 @@ public class RelatedPostActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Steps the offset back over a page that failed to load and allows it to be requested again.
+     */
+    private void onPageFailed() {
+        offset = offset - pageSize;
+        loading = false;
     }
 
     /**
