@@ -66,6 +66,7 @@ public class SearchBucketActivity extends AppCompatActivity {
         bucketText = findViewById(R.id.txt_bucket);
         peopleText = findViewById(R.id.txt_people);
         postsText = findViewById(R.id.txt_posts);
+        viewPager = findViewById(R.id.viewpager_search);
         bucketTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,10 +113,9 @@ public class SearchBucketActivity extends AppCompatActivity {
                     postData = responseData.getAsJsonArray("post");
                     userData = responseData.getAsJsonArray("user");
                     bucketData = responseData.getAsJsonArray("bucket");
-                    // The pager and its adapter are only set up once a non-null body has arrived,
-                    // so the tab click handlers set in onCreate reach a null static viewPager
-                    // until this runs.
-                    viewPager = findViewById(R.id.viewpager_search);
+                    // The adapter is only set up once a non-null body has arrived; the static
+                    // viewPager is looked up in onCreate so the tab click handlers reach this pager.
+                    ViewPager viewPager = findViewById(R.id.viewpager_search);
                     // The adapter is built after the three arrays are assigned, because getItem
                     // reads bucketData, userData and postData when it first creates each fragment.
                     SearchPagerAdapter adapter = new SearchPagerAdapter(getSupportFragmentManager());
@@ -157,10 +157,11 @@ public class SearchBucketActivity extends AppCompatActivity {
 
                         }
                     });
-                    // The loader added before the call is removed only on this path; a null body
-                    // or a failed call leaves it on screen.
+                    // The loader added before the call is removed here, on a null body and on a
+                    // failed call.
                     mainLayout.removeView(MainApplication.loaderView);
                 } else {
+                    mainLayout.removeView(MainApplication.loaderView);
                     if (context!=null)
                         Toast.makeText(context, "Something went wrong with response.", Toast.LENGTH_LONG).show();
                 }
@@ -168,6 +169,7 @@ public class SearchBucketActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                mainLayout.removeView(MainApplication.loaderView);
                 if (context!=null) {
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -261,6 +263,14 @@ public class SearchBucketActivity extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             return "Tab " + (position+1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewPager != null && viewPager == findViewById(R.id.viewpager_search)) {
+            viewPager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
