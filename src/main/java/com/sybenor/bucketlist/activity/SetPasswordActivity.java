@@ -54,11 +54,10 @@ public class SetPasswordActivity extends AppCompatActivity{
     MyEditText_Roboto_Regular confirmPasswordInput, newPasswordInput, currentPasswordInput;
     private String page = "1";
     /**
-     * Held statically so the network callbacks can reach a Context for toasts and API clients.
-     * Every write stores the newest instance, so after a second instance is created, callbacks
-     * from the first one use the second.
+     * Held so the network callbacks can reach a Context for toasts and API clients.
+     * Each instance stores itself here, so callbacks always use the instance that started them.
      */
-    private static Context activeContext;
+    private Context activeContext;
     ImageView eyePasswordIcon, eyeConfirmPasswordIcon, currentEyeIcon, menuButton;
     LinearLayout submitButton, forgotSubmitButton;
     LinearLayout forgotPasswordLayout, passwordLayout;
@@ -145,6 +144,7 @@ public class SetPasswordActivity extends AppCompatActivity{
                 }
             }
         });
+        submitButton.setClickable(false);
 
         passwordLayout = findViewById(R.id.passwd_lini_2);
         forgotPasswordLayout = findViewById(R.id.passwd_lini_1);
@@ -202,6 +202,7 @@ public class SetPasswordActivity extends AppCompatActivity{
                     submitButton.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
                     DrawableCompat.setTint(confirmPasswordInput.getBackground(), ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextUnselect));
                     DrawableCompat.setTint(newPasswordInput.getBackground(), ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextUnselect));
+                    submitButton.setClickable(false);
                 }
             }
 
@@ -236,6 +237,7 @@ public class SetPasswordActivity extends AppCompatActivity{
                     submitButton.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
                     DrawableCompat.setTint(confirmPasswordInput.getBackground(), ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextUnselect));
                     DrawableCompat.setTint(newPasswordInput.getBackground(), ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextUnselect));
+                    submitButton.setClickable(false);
                 }
             }
 
@@ -294,15 +296,15 @@ public class SetPasswordActivity extends AppCompatActivity{
         eyePasswordIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The visibility check compares against the bare VISIBLE_PASSWORD variation.
-                // Showing sets exactly that value, so the next tap hides the password again by
-                // setting TYPE_CLASS_TEXT plus PASSWORD.
-                if (newPasswordInput.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                // The visibility check compares against TYPE_CLASS_TEXT plus the VISIBLE_PASSWORD
+                // variation. Showing sets exactly that value, so the next tap hides the password
+                // again by setting TYPE_CLASS_TEXT plus PASSWORD.
+                if (newPasswordInput.getInputType() == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     newPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                     eyePasswordIcon.setImageDrawable(getDrawable(R.drawable.passwd_hide));
                     eyePasswordIcon.setColorFilter(ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextSelect), PorterDuff.Mode.SRC_IN);
                 } else {
-                    newPasswordInput.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     eyePasswordIcon.setImageDrawable(getDrawable(R.drawable.eye));
                     eyePasswordIcon.setColorFilter(ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextSelect), PorterDuff.Mode.SRC_IN);
                 }
@@ -316,12 +318,12 @@ public class SetPasswordActivity extends AppCompatActivity{
         eyeConfirmPasswordIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (confirmPasswordInput.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (confirmPasswordInput.getInputType() == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     confirmPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                     eyeConfirmPasswordIcon.setImageDrawable(getDrawable(R.drawable.passwd_hide));
                     eyeConfirmPasswordIcon.setColorFilter(ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextSelect), PorterDuff.Mode.SRC_IN);
                 } else {
-                    confirmPasswordInput.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     eyeConfirmPasswordIcon.setImageDrawable(getDrawable(R.drawable.eye));
                     eyeConfirmPasswordIcon.setColorFilter(ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextSelect), PorterDuff.Mode.SRC_IN);
                 }
@@ -332,12 +334,12 @@ public class SetPasswordActivity extends AppCompatActivity{
         currentEyeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentPasswordInput.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (currentPasswordInput.getInputType() == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     currentPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                     currentEyeIcon.setImageDrawable(getDrawable(R.drawable.passwd_hide));
                     currentEyeIcon.setColorFilter(ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextSelect), PorterDuff.Mode.SRC_IN);
                 } else {
-                    currentPasswordInput.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    currentPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     currentEyeIcon.setImageDrawable(getDrawable(R.drawable.eye));
                     currentEyeIcon.setColorFilter(ContextCompat.getColor(SetPasswordActivity.this, R.color.colorNeutraltextSelect), PorterDuff.Mode.SRC_IN);
                 }
@@ -354,14 +356,14 @@ public class SetPasswordActivity extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence sequence, int start, int diff, int count) {
                 // count is the number of characters inserted by this edit, not the field length. A
-                // deletion gives 0, which falls to the unselected tint even if text remains.
+                // deletion gives 0, which falls to the unselected tint even if text remains, and
+                // detaches the submit listener once the text left is no valid email.
                 if (count > 0) {
                     MainApplication.tintEditText(SetPasswordActivity.this, emailInput, R.color.colorNeutraltextSelect);
                     if (isValidEmail((sequence.toString().trim()))) {
                         forgotSubmitButton.setBackgroundDrawable(getDrawable(R.drawable.corner_curv));
                         // Each valid edit installs a new click listener that replaces the previous
-                        // one. Because it captures this edit's text, a click submits the email as
-                        // it was at the last valid insertion, not the field's current content.
+                        // one. It reads sequence, the field's live text, when clicked.
                         forgotSubmitButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -375,12 +377,15 @@ public class SetPasswordActivity extends AppCompatActivity{
                                     @Override
                                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                         Log.e("TAG", "onResponse: " + response.body());
+                                        if (response.body() == null) {
+                                            Toast.makeText(SetPasswordActivity.this, "Something went wrong with response.", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         JSONObject object = null;
                                         try {
                                             // response.body() is turned into a string and parsed
-                                            // again with org.json. If the body is null, this
-                                            // throws a NullPointerException, which the
-                                            // JSONException catch does not handle.
+                                            // again with org.json. A null body is reported above
+                                            // and never reaches this point.
                                             object = new JSONObject(response.body().toString());
                                             JSONObject object1 = object.getJSONObject("error");
                                             // For the email check, errCode 0 is treated as a bad
@@ -428,6 +433,7 @@ public class SetPasswordActivity extends AppCompatActivity{
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(SetPasswordActivity.this, "Something went wrong with response.", Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -445,9 +451,14 @@ public class SetPasswordActivity extends AppCompatActivity{
                         });
                     } else {
                         forgotSubmitButton.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
+                        forgotSubmitButton.setOnClickListener(null);
                     }
                 } else {
                     MainApplication.tintEditText(SetPasswordActivity.this, emailInput, R.color.colorNeutraltextUnselect);
+                    if (!isValidEmail(sequence.toString().trim())) {
+                        forgotSubmitButton.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
+                        forgotSubmitButton.setOnClickListener(null);
+                    }
                 }
             }
 
