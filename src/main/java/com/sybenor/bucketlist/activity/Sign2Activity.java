@@ -52,10 +52,10 @@ import retrofit2.Response;
 public class Sign2Activity extends AppCompatActivity {
 
     /**
-     * Static, so it outlives this activity instance; the callbacks below only guard it against
-     * null, and it is reassigned on every onCreate.
+     * Held per activity instance; the callbacks below only guard it against null, and it is
+     * assigned on every onCreate.
      */
-    private static Context currentContext;
+    private Context currentContext;
     String email;
     private static final String TAG = "Sign2Activity";
 
@@ -121,9 +121,10 @@ public class Sign2Activity extends AppCompatActivity {
         emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Greys out the continue button before every edit, so it only turns active again
-                // if onTextChanged finds a valid address.
+                // Greys out the continue button and detaches its click listener before every edit,
+                // so it only turns active again if onTextChanged finds a valid address.
                 signInContinueLayout.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
+                signInContinueLayout.setOnClickListener(null);
                 DrawableCompat.setTint(emailEdit.getBackground(), ContextCompat.getColor(Sign2Activity. this ,R.color.colorNeutraltextUnselect));
             }
 
@@ -326,8 +327,9 @@ public class Sign2Activity extends AppCompatActivity {
 
                 } else {
                     signInLayout.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
-                    // Below five characters the button is greyed, but a listener set by an earlier
-                    // longer input stays attached and still fires on click.
+                    // Below five characters the button is greyed and any listener set by an
+                    // earlier longer input is detached.
+                    signInLayout.setOnClickListener(null);
                     DrawableCompat.setTint(passwordEdit.getBackground(), ContextCompat.getColor(Sign2Activity. this ,R.color.colorNeutraltextSelect));
 
                 }
@@ -344,17 +346,16 @@ public class Sign2Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // 144 is the visible-password input type
-                if(passwordEdit.getInputType() == 144){
+                // Text class with the visible-password variation is the revealed state
+                if(passwordEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     eyeIcon.setImageDrawable(getDrawable(R.drawable.passwd_hide));
                     eyeIcon.setColorFilter(ContextCompat.getColor(Sign2Activity. this ,R.color.colorNeutraltextSelect),
                             android.graphics.PorterDuff.Mode.SRC_IN);
                 } else{
-                    // Sets only the visible-password variation without TYPE_CLASS_TEXT, so the
-                    // resulting type is 144 only if the platform adds the class flag itself;
-                    // otherwise the next tap takes this branch again.
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Sets the text class with the visible-password variation, so the next tap
+                    // takes the branch above.
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     eyeIcon.setImageDrawable(getDrawable(R.drawable.eye));
                     eyeIcon.setColorFilter(ContextCompat.getColor(Sign2Activity. this ,R.color.colorNeutraltextSelect),
                             android.graphics.PorterDuff.Mode.SRC_IN);
