@@ -175,8 +175,12 @@ public class SignUp2Activity extends AppCompatActivity {
         dobContinueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Disabled before the request so a second tap cannot send a duplicate sign-up. No
-                // path in this screen enables it again, so a failed request leaves it disabled.
+                if (dateOfBirth == null) {
+                    Toast.makeText(context, "Please select a valid date.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // Disabled before the request so a second tap cannot send a duplicate sign-up. A
+                // failed request enables it again.
                 dobContinueBtn.setEnabled(false);
                 Intent receivingIntent = getIntent();
 
@@ -206,21 +210,23 @@ public class SignUp2Activity extends AppCompatActivity {
                                             // failed sign-up.
                                             if (errorJson.get("errCode").getAsInt() == 0) {
                                                 signIn(email, password);
+                                                // The install-attribution event and finish() run only
+                                                // on errCode 0. The login callback that follows still
+                                                // holds this activity as its context.
+                                                HashMap<String, Object> eventValue = new HashMap<>();
+                                                AppsFlyerLib.getInstance().logEvent(context, "SignUpEmail", eventValue);
+                                                finish();
                                             } else {
                                                 AnalyticsLogger.logSignUpFailed(context);
+                                                Toast.makeText(context, "Something went wrong with response.", Toast.LENGTH_LONG).show();
+                                                dobContinueBtn.setEnabled(true);
                                             }
                                         }
                                     }
-                                    // The install-attribution event and finish() run whenever
-                                    // "result" is an array, even if errCode reported a failure.
-                                    // The login callback that follows still holds this activity as
-                                    // its context.
-                                    HashMap<String, Object> eventValue = new HashMap<>();
-                                    AppsFlyerLib.getInstance().logEvent(context, "SignUpEmail", eventValue);
-                                    finish();
                                 }
                             }
                         } else {
+                            dobContinueBtn.setEnabled(true);
                             if (context != null) {
                                 Toast.makeText(context, "Something went wrong with response.", Toast.LENGTH_LONG).show();
                             }
@@ -229,6 +235,7 @@ public class SignUp2Activity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        dobContinueBtn.setEnabled(true);
                         if (context != null) {
                             if (t instanceof SocketTimeoutException) {
                                 Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_SHORT).show();
@@ -281,17 +288,15 @@ public class SignUp2Activity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // count is the number of characters just inserted, not the field length. A
-                // deletion reports 0 and fades the button, but the listener set below stays
-                // attached, so the button still advances.
-                if (count > 0) {
+                // The trimmed field text decides the state. An empty or blank name fades the
+                // button and removes its listener.
+                if (charSequence.toString().trim().length() > 0) {
                     DrawableCompat.setTint(fullNameEdit.getBackground(), ContextCompat.getColor(SignUp2Activity.this, R.color.colorNeutraltextSelect));
                     continueBtn.setBackgroundDrawable(getDrawable(R.drawable.corner_curv));
                     continueBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Reads the CharSequence captured at the last insertion, trimmed. A
-                            // name of only spaces is accepted as an empty string.
+                            // Reads the CharSequence captured at the last change, trimmed.
                             fullName = charSequence.toString().trim();
                             step1Layout.setVisibility(View.GONE);
                             step2Layout.setVisibility(View.VISIBLE);
@@ -300,6 +305,7 @@ public class SignUp2Activity extends AppCompatActivity {
                     });
                 } else {
                     continueBtn.setBackgroundDrawable(getDrawable(R.drawable.corner_crv_alpha));
+                    continueBtn.setOnClickListener(null);
                     DrawableCompat.setTint(fullNameEdit.getBackground(), ContextCompat.getColor(SignUp2Activity.this, R.color.colorPrimaryPink));
                 }
             }
@@ -388,12 +394,12 @@ public class SignUp2Activity extends AppCompatActivity {
         passwordToggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (passwordEdit.getInputType() == 144) {
+                if (passwordEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordToggleIcon.setImageDrawable(getDrawable(R.drawable.passwd_hide));
 
                 } else {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordToggleIcon.setImageDrawable(getDrawable(R.drawable.eye));
                 }
                 // Changing the input type resets the cursor, so it is moved back to the end of the
