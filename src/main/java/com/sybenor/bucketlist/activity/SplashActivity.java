@@ -75,8 +75,8 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                // This screen stays open until the post request returns, and it finishes only when
-                // a post was found.
+                // This screen stays open until the post request returns. Without a post it falls
+                // back to the usual start screen.
                 openNotificationTarget(bucketId, postId, context);
             }
 
@@ -101,6 +101,15 @@ public class SplashActivity extends AppCompatActivity {
         // screens can read it without going back to preferences.
         MainApplication.dataMap = SessionPrefs.getConversionData(context);
         Log.e(TAG, "apiCallStoreConversionData: @@@@@@@@@@@@@" + MainApplication.dataMap);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingRunnable != null) {
+            handler.removeCallbacks(pendingRunnable);
+            handler.postDelayed(pendingRunnable, 500);
+        }
     }
 
     @Override
@@ -131,8 +140,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (response.body() != null && response.code() == 200) {
                     JsonObject root = response.body();
                     if (root.has("result")) {
-                        // An empty result array leaves the splash screen on display with no
-                        // message.
+                        // An empty result array falls back to the usual start screen.
                         if (root.get("result").isJsonArray() && root.get("result").getAsJsonArray().size() > 0) {
                             MainApplication.jsonResponse = response.body().get("result").getAsJsonArray().get(0).getAsJsonObject();
 
@@ -140,12 +148,17 @@ public class SplashActivity extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
+                        } else {
+                            openDefaultScreen();
                         }
+                    } else {
+                        openDefaultScreen();
                     }
                 } else {
                     if (context != null) {
                         Toast.makeText(context, "Something went wrong with response.", Toast.LENGTH_LONG).show();
                     }
+                    openDefaultScreen();
                 }
             }
 
@@ -158,7 +171,17 @@ public class SplashActivity extends AppCompatActivity {
                         Toast.makeText(context, "Something went wrong Or Internet Problem.", Toast.LENGTH_LONG).show();
                     }
                 }
+                openDefaultScreen();
             }
         });
+    }
+
+    private void openDefaultScreen() {
+        if (SessionPrefs.getInterestState(context).equalsIgnoreCase("1")) {
+            startActivity(new Intent(SplashActivity.this, FeedActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            startActivity(new Intent(context, ChooseInterestActivity.class));
+        }
+        finish();
     }
 }
