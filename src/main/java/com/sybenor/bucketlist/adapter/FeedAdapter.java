@@ -65,6 +65,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.Holder> {
         holder.commentCount.setText(bucket.getCommentCount() + " Comments");
         if (bucket.getMediaType() == 0) {
             MainApplication.loadImage(context, bucket.getImageUrl(), holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.commentCount.setOnClickListener(v -> fragment.openComments(holder.getBindingAdapterPosition()));
         holder.options.setOnClickListener(v -> listener.onBucketClick(bucket));
