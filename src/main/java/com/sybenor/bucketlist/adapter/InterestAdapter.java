@@ -1,6 +1,7 @@
 package com.sybenor.bucketlist.adapter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.sybenor.bucketlist.activity.ChooseInterestActivity;
@@ -69,6 +70,15 @@ public class InterestAdapter extends CardAdapter<InterestItem> {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        ChooseInterestActivity.selectedAdvertIds.remove(categoryId);
+                        for (int i = 0; i < items.size(); i++) {
+                            InterestItem it = items.get(i);
+                            if (it.isCategory() && it.isSelected() && categoryId.equals(it.getCategoryId())) {
+                                it.setSelected(false);
+                                notifyItemChanged(i);
+                            }
+                        }
+                        Toast.makeText(context, "Could not load sub-categories", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
