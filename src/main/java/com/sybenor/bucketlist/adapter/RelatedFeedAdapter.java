@@ -25,7 +25,7 @@ public class RelatedFeedAdapter extends CardAdapter<FeedPost> {
     String title(FeedPost item) { return ""; }
 
     @Override
-    String detail(FeedPost item) { return item.getLikeCount() + " likes"; }
+    String detail(FeedPost item) { return item.getLikeCount() == null ? "" : item.getLikeCount() + " likes"; }
 
     @Override
     void onClick(FeedPost item, int position) {
