@@ -37,7 +37,7 @@ class SelectedImageAdapter(
             // image by its path.
             holder.removeButton.setOnClickListener(ActionClickListener(this, path, 1))
             // The last remaining image cannot be removed
-            if(imagePaths.size == 1) Utility.hideViews(holder.removeButton)
+            if(imagePaths.size == 1) Utility.hideViews(holder.removeButton) else holder.removeButton.visibility = View.VISIBLE
         }
     }
 
