@@ -196,7 +196,9 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
                 if (media.mediaType == 3) {
                     singlePreviewMode = true
                     selectedPaths.clear()
-                    selectedPaths.add(media.absolutePath!!)
+                    // The adapter sends this before it marks the pick, so an item not yet picked
+                    // (selectedIndex -1) is being picked; tapping the picked one unpicks it.
+                    if (media.selectedIndex == -1) selectedPaths.add(media.absolutePath!!)
                     Utility.hideViews(llPreviewSection)
                 } else if (singlePreviewMode) {
                     singlePreviewMode = false
@@ -306,8 +308,8 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
     ) {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         // This runs after EasyPermissions has dispatched its callbacks. It applies to any request
-        // code whose first result is granted, the camera request included.
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // code other than the camera request whose first result is granted.
+        if (requestCode != 155 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             setupGallery()
     }
 
