@@ -192,8 +192,8 @@ class PublishService : Service() , ImageUploadCallback{
                                 VideoTrimmingListener{
                                 override fun onFinishedTrimming(uri: Uri?) {
                                     Utility.showToastIfEnabled(serviceContext, "Finish Trmming", showDebugToast)
+                                    val mediaInfo = MediaMetadataRetriever()
                                     try {
-                                        val mediaInfo = MediaMetadataRetriever()
                                         mediaInfo.setDataSource(uri?.path)
                                         duration = Integer.parseInt(mediaInfo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE))
                                         width = Integer.parseInt(mediaInfo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
@@ -209,6 +209,8 @@ class PublishService : Service() , ImageUploadCallback{
                                         width = 1080
                                         height = 300.0F
                                         ExceptionLogger.getLogger(this.javaClass).logException(e)
+                                    } finally {
+                                        mediaInfo.release()
                                     }
 
                                     // Only a value above 300 goes to VideoCompressTask, posted 5 s

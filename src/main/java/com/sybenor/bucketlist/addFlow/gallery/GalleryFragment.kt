@@ -13,7 +13,6 @@ import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
@@ -28,8 +27,6 @@ import com.sybenor.bucketlist.models.local.GalleryMedia
 import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.utils.Utility
 import kotlinx.android.synthetic.main.frag_gallery.*
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.PermissionCallbacks {
     lateinit var mContext:Context
@@ -110,14 +107,10 @@ class GalleryFragment:BaseFragment(), SybenorEventListener, EasyPermissions.Perm
         // empty one is replaced.
         if (cursor != null && cursor.count <= 0) {
             mViewModel.cursor = mViewModel.queryMedia(mContext)
-            mViewModel.viewModelScope.launch(Dispatchers.IO) {
-                mViewModel.fetchFromCursor()
-            }
+            mViewModel.fetchMediaFromGallery()
         }
         else{
-            mViewModel.viewModelScope.launch(Dispatchers.IO) {
-                mViewModel.fetchFromCursor()
-            }
+            mViewModel.fetchMediaFromGallery()
         }
     }
 

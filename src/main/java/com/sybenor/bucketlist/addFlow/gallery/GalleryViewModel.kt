@@ -16,8 +16,10 @@ import com.sybenor.bucketlist.models.local.GalleryMedia
 import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.IntConstants
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +36,8 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
      * single pass.
      */
     var cursor: Cursor? = queryMedia(application)
+
+    private var fetchLaunched = false
 
     private val mutableMedia = MutableLiveData<GalleryMedia>()
     private val mutableFolders = MutableLiveData<List<GalleryFolder>>()
@@ -83,9 +87,15 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
     fun fetchMediaFromGallery() {
         // Runs on IO because reading the cursor and opening every video with
         // MediaMetadataRetriever both block.
-        viewModelScope.launch(Dispatchers.IO) {
+        fetchLaunched = true
+        viewModelScope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
             fetchFromCursor()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (!fetchLaunched) cursor?.close()
     }
 
     suspend fun fetchFromCursor() {
@@ -98,6 +108,7 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
         val folders: MutableMap<String, GalleryFolder> = hashMapOf()
         // A null cursor from the query means nothing is posted, neither media nor folders.
         if (cursor == null) return
+        try {
         cursor?.moveToFirst()
         for (i in 0 until cursor?.count!!) {
             id = cursor!!.getString(cursor!!.getColumnIndex(MediaStore.Files.FileColumns._ID))
@@ -113,15 +124,16 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
             // duration stays null. Such a video is still emitted as media but is left out of
             // folder counts.
             if (mimeType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+                val mediaMetadataRetriever = MediaMetadataRetriever()
                 try {
-                    val mediaMetadataRetriever = MediaMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(application, uri)
                     val durationText = mediaMetadataRetriever
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                    mediaMetadataRetriever.release()
                     durationInMillis = java.lang.Long.parseLong(durationText)
                 } catch (e: Exception) {
                     ExceptionLogger.forClass(e.javaClass).logException(e)
+                } finally {
+                    mediaMetadataRetriever.release()
                 }
             }
 
@@ -138,14 +150,14 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
             }
             val path = cursor!!.getString(cursor!!.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
             // duration receives the formatted text above, or null, not a millisecond count.
-            mutableMedia.postValue(
-                GalleryMedia(
+            withContext(Dispatchers.Main) {
+                mutableMedia.value = GalleryMedia(
                     mediaPath = uri,
                     absolutePath = path,
                     duration = duration,
                     mediaType = mimeType
                 )
-            )
+            }
 
             // Images always count toward a folder. Videos count only with a known duration of at
             // most VIDEO_DURATION_LIMIT, compared in milliseconds.
@@ -190,7 +202,9 @@ class GalleryViewModel(private val application: Application): AndroidViewModel(a
         }
         // The list order follows HashMap iteration, not the date sort.
         mutableFolders.postValue(folders.values.toList())
-        cursor?.close()
+        } finally {
+            cursor?.close()
+        }
     }
 
 }
