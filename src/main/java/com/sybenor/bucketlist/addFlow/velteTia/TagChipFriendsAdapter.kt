@@ -39,14 +39,16 @@ class TagChipFriendsAdapter(
         // Removes the tagged friend at this position
         holder.itemView.findViewById<CircleImageView>(R.id.civRemove)
             .setOnClickListener {
-                // The position is captured at bind time. Rebinding the following rows gives each
+                // The position is read from the holder when tapped. Rebinding the following rows gives each
                 // of them its new index. For example, removing index 1 of 4 leaves 3 items, and
                 // rows from index 1 on are rebound.
-                followers.removeAt(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                followers.removeAt(currentPosition)
                 // This runs after the removal, so the listener sees the shortened list.
                 dispatchFollowerState()
-                notifyItemRemoved(position)
-                notifyItemRangeChanged(position, followers.size)
+                notifyItemRemoved(currentPosition)
+                notifyItemRangeChanged(currentPosition, followers.size)
             }
     }
 
