@@ -46,8 +46,8 @@ class VelteTiaViewModel(application: Application): AndroidViewModel(application)
         try {
             val userId: String? = repository?.getCurrentUser()?.userId
             repository.getSessionToken()
-            loading = true
             if (userId != null) {
+                loading = true
                 apiRx<FollowersResponse> {
 
                     // "st" is the start offset and "lt" the page length.
@@ -75,6 +75,7 @@ class VelteTiaViewModel(application: Application): AndroidViewModel(application)
                         }
                     }
                     onError = {
+                        loading = false
                         errorMessage.value = app.resources
                             .getString(R.string.error_generic)
                     }
