@@ -97,7 +97,7 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
         super.fragIsVisible()
         mViewModel.trackAction("SHOW_SCREEN", null)
         UXCam.tagScreenName("AddAddressFragment")
-        this.activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        this.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         (activity as SybenorEventListener).onEvent(126, true)
     }
 
@@ -169,9 +169,9 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
                         // With an address to edit, the request goes out only when it has an id;
                         // with a null id the click sends nothing.
                         address?.addressId?.let {
-                            val mAddressCity = split[0]
-                            val mAddressState = split[1]
                             try {
+                                val mAddressCity = split[0]
+                                val mAddressState = split[1]
                                 val locationDetail = JSONObject()
                                 locationDetail.put("contact_number", mUserContactNumber)
                                 locationDetail.put("address", mAddress)
@@ -196,9 +196,9 @@ class AddAddressFragment : BaseFragment(), SybenorEventListener {
                             }
                         }
                     } else {
-                        val mAddressCity = split[0]
-                        val mAddressState = split[1]
                         try {
+                            val mAddressCity = split[0]
+                            val mAddressState = split[1]
                             val locationDetail = JSONObject()
                             locationDetail.put("contact_number", mUserContactNumber)
                             locationDetail.put("address", mAddress)
