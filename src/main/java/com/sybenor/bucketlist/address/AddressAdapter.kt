@@ -30,8 +30,8 @@ class AddressAdapter(
 
     // 1: selectable address row, 2: plain address row, 3: "add address" row
     override fun getItemViewType(position: Int): Int {
-        // The type depends only on isCheckable: every row is type 1 when it is true and type 2
-        // otherwise.
+        // Address rows are type 1 when isCheckable is true and type 2 otherwise; the row after
+        // the last address is type 3.
         return when {
             position < addressList.size -> {
                 when (isCheckable) {
@@ -39,7 +39,7 @@ class AddressAdapter(
                     else -> 2
                 }
             }
-            else -> if (isCheckable) 1 else 2
+            else -> 3
         }
     }
 
@@ -133,7 +133,7 @@ class AddressAdapter(
             }
         }
 
-    override fun getItemCount(): Int = addressList.size + 0
+    override fun getItemCount(): Int = addressList.size + 1
 
     inner class AddressViewHolder (val binding: ItemAddressBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -101,6 +101,8 @@ class AddressListFragment : BaseFragment(), SybenorEventListener {
                 deleteBottomSheet = DeleteAddressBottomSheet(this, address)
                 deleteBottomSheet?.show(childFragmentManager, "")
             }
+            // the list's "add address" row: same as the add button
+            298 -> onClick(binding?.btnAddAddress)
             // edit an address
             243 -> {
                 val address = data as Address

@@ -145,7 +145,7 @@ class AddressJobsTest {
         save(AppRig.screen(main) as AddAddressFragment, "9812345678", "411001")
         assertTrue(AppRig.waitUntil { AppRig.screen(main) is AddressSelectionFragment })
         val step = AppRig.screen(main) as AddressSelectionFragment
-        assertTrue(AppRig.waitUntil { step.binding!!.rvAddress.childCount == 1 })
+        assertTrue(AppRig.waitUntil { step.binding!!.rvAddress.childCount == 2 }) // the address and the "add address" row
         assertEquals(listOf("Ravi Kumar"), names())
     }
 

@@ -80,7 +80,7 @@ object CartRig {
         val summary = openCart(main)
         check(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount > 0 })
         summary.binding!!.btnContinue.performClick()
-        check(AppRig.waitUntil { ((AppRig.screen(main) as? AddressSelectionFragment)?.binding?.rvAddress?.childCount ?: 0) > 0 }) { "no address step" }
+        check(AppRig.waitUntil { ((AppRig.screen(main) as? AddressSelectionFragment)?.takeIf { it.binding != null }?.addressAdapter?.addressList?.size ?: 0) > 0 }) { "no address step" }
         val rows = (AppRig.screen(main) as AddressSelectionFragment).binding!!.rvAddress
         rows.scrollToPosition(address)
         check(AppRig.waitUntil { rows.findViewHolderForAdapterPosition(address) != null })
