@@ -159,10 +159,10 @@ class AddressFragmentSelection : BaseFragment(), SybenorEventListener,
                 // Leave the screen once the last address is gone
                 if (mViewModel.cachedAddresses.size == 1){
                     // Handler() binds to the calling thread's looper, here the main thread, and
-                    // the posted block is not cancelled if the view goes away first, so
-                    // requireActivity() can throw when the fragment is already detached.
+                    // the posted block is not cancelled if the view goes away first, so it does
+                    // nothing when the fragment is already detached.
                     Handler().postDelayed({
-                        requireActivity().onBackPressed()
+                        activity?.onBackPressed()
                     }, 200)
                 }
             }
