@@ -145,7 +145,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
 
     /**
      * success and loading are set to true when the request is built, before any response arrives.
-     * Only a successful response sets loading back to false.
+     * A successful response or a request error sets loading back to false.
      */
     fun getAddressList() {
         try {
@@ -165,6 +165,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
                 onError = {
+                    loading.value = false
                     a_2.v(this, it)
                 }
             }
