@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 /**
- * showLoader ignores its argument and always sends event 106 with false. The host activity must
+ * showLoader sends event 106 with its argument. The host activity must
  * implement SybenorEventListener.
  */
 open class BaseFragment2 : Fragment(), BaseContract.BaseView, View.OnClickListener {
@@ -24,7 +24,7 @@ open class BaseFragment2 : Fragment(), BaseContract.BaseView, View.OnClickListen
 
     override fun fragIsVisible() {}
     override fun showLoader(isShow: Boolean) {
-        (fragmentActivity as SybenorEventListener).onEvent(106, false)
+        (fragmentActivity as SybenorEventListener).onEvent(106, isShow)
     }
 
     override fun onClick(v: View) {}
@@ -34,6 +34,5 @@ open class BaseFragment2 : Fragment(), BaseContract.BaseView, View.OnClickListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        throw NullPointerException()
     }
 }
