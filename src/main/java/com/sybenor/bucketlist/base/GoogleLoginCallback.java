@@ -86,7 +86,7 @@ public final class GoogleLoginCallback implements SybenorEventListener {
 
                 String[] appsFrameworks = {"Jeans", "Perfume"};
                 map.put("MyStuff", appsFrameworks);
-                cleverTapAPI.pushProfile(map);
+                if (cleverTapAPI != null) cleverTapAPI.pushProfile(map);
 
                 // getNewUser chooses between signup and login tracking, tagged FACEBOOK in this
                 // case.

@@ -94,7 +94,7 @@ public final class SignInResultListener implements SybenorEventListener {
         favArray.add("shoes");
         profileUpdate.put("MyStuff", favArray);
         profileUpdate.put("MyStuff", new String[]{"Jeans", "Perfume"});
-        api.o(profileUpdate);
+        if (api != null) api.o(profileUpdate);
         if (extra.getData().getNewUser()) {
           Analytics.trackEvent("SUCCESSFULLY_SIGNUP", sUser.getUserId(), "NUMBER_LOGIN");
         } else {
@@ -178,7 +178,7 @@ public final class SignInResultListener implements SybenorEventListener {
         favArray.add("shoes");
         profileUpdate.put("MyStuff", favArray);
         profileUpdate.put("MyStuff", new String[]{"Jeans", "Perfume"});
-        api.o(profileUpdate);
+        if (api != null) api.o(profileUpdate);
         if (extra.getData().getNewUser()) {
           Analytics.trackEvent("SUCCESSFULLY_SIGNUP", sUser.getUserId(), "GOOGLE");
         } else {
