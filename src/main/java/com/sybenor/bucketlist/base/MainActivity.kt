@@ -877,6 +877,7 @@ class MainActivity : AppCompatActivity(),
                 generatedFrag = "HelpCenterFragment"
             }
             63 -> {
+                goBackRequested = false
                 currentFragment = PaymentOptionsFragment()
                 generatedFrag = "PaymentOptionsFragment"
             }
@@ -1144,6 +1145,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     fun connectGoogleApiClient() {
+        googleApiClient?.disconnect()
         googleApiClient = GoogleApiClient.Builder(applicationContext)
             .addApi(LocationServices.API)
             .addConnectionCallbacks(this)
@@ -1806,6 +1808,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onDestroy() {
         lifecycleEvent = Lifecycle.Event.ON_DESTROY
+        googleApiClient?.disconnect()
         unregisterReceiver(networkStateReceiver)
         unregisterReceiver(messageReceiver)
         try {
@@ -2315,9 +2318,9 @@ class MainActivity : AppCompatActivity(),
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
+        val isFromHistory = newIntent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
         newIntent.flags = 268599296
         intent = newIntent
-        val isFromHistory = newIntent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
         // A wrapped intent under EXTRA_INTENT is deep-linked from the inner intent. This happens
         // only when the outer intent has data without the links.shop.example prefix. handledIntent
         // is set so handleLaunchIntent won't replay it.
