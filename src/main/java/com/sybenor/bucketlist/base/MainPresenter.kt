@@ -2,6 +2,8 @@ package com.sybenor.bucketlist.base
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -173,7 +175,9 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
 
                         override fun onError(e: Throwable) {
                             ExceptionLogger.getLogger(this.javaClass).logException(e)
-                            Toast.makeText(context, "Payment Exception", Toast.LENGTH_SHORT).show()
+                            Handler(Looper.getMainLooper()).post {
+                                Toast.makeText(context, "Payment Exception", Toast.LENGTH_SHORT).show()
+                            }
                         }
                     })
         } catch (e: Exception) {
@@ -216,7 +220,7 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
                                 var type = ss[ss.size - 2]
                                 var id = ss[ss.size - 1]
                                 var productId:String? = null
-                                if (ss.size > 4) {
+                                if (ss.size == 5) {
                                     type = ss[ss.size - 2]
                                     id = ss[ss.size - 1]
                                     postEntityEvent(type, id, null,null)
@@ -229,7 +233,7 @@ class MainPresenter(var context: Context, var view:MainContract.IView): MainCont
                                 }
                                 if (ss.size < 5) {
                                     type = ss[ss.size - 1]
-                                    productId = ""
+                                    productId = null
                                     id = ""
                                 }
                                 navigate(type, id, productId,intent)
