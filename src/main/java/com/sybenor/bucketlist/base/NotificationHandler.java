@@ -146,8 +146,18 @@ public class NotificationHandler extends FirebaseMessagingService {
         manager.notify(notificationId, builder.build());
       }
     } catch (Exception e) {
+      ExceptionLogger.forClass(getClass()).logException(e);
       builder.setLargeIcon(null);
       builder.setStyle(null);
+      try {
+        if (!Utility.isNullOrEmptyString(tag)) {
+          manager.notify(tag, notificationId, builder.build());
+        } else {
+          manager.notify(notificationId, builder.build());
+        }
+      } catch (Exception e2) {
+        ExceptionLogger.forClass(getClass()).logException(e2);
+      }
     } finally {
       // Runs on every path, including a failed notify, once the image target is no longer needed.
       if (futureTarget != null) Glide.with(this).clear(futureTarget);
@@ -208,7 +218,7 @@ public class NotificationHandler extends FirebaseMessagingService {
           priority = NotificationCompat.PRIORITY_HIGH;
           break;
         case "MEDIUM":
-          priority = NotificationCompat.PRIORITY_MIN;
+          priority = NotificationCompat.PRIORITY_DEFAULT;
           break;
         case "URGENT":
         default:
@@ -219,7 +229,7 @@ public class NotificationHandler extends FirebaseMessagingService {
     builder.setPriority(priority);
     builder.setSmallIcon(R.drawable.sybenor_logo);
     builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
-    builder.setOngoing(true);
+    builder.setOngoing(isExposedToUser);
     builder.setOnlyAlertOnce(true);
     if (isExposedToUser) builder.setProgress(100, 0, true);
 
