@@ -113,8 +113,18 @@ class NotificationHandler : FirebaseMessagingService() {
                 nMgr!!.notify(requestId, builder.build())
             }
         } catch (e: Exception) {
+            ExceptionLogger.forClass(this.javaClass).logException(e)
             builder.setLargeIcon(null as Bitmap?)
-            builder.i(null)
+            builder.setStyle(null)
+            try {
+                if (!Utility.isBlankOrNull(tag)) {
+                    nMgr!!.notify(tag, requestId, builder.build())
+                } else {
+                    nMgr!!.notify(requestId, builder.build())
+                }
+            } catch (e2: Exception) {
+                ExceptionLogger.forClass(this.javaClass).logException(e2)
+            }
         } finally {
             // The Glide target is cleared in every case to release the bitmap.
             if (futureTarget != null) {
@@ -142,9 +152,9 @@ class NotificationHandler : FirebaseMessagingService() {
         ): NotificationCompat.Builder? {
 
             val builder = NotificationCompat.Builder(context, buildChannelId(priority))
-            builder.d(titleX)
-            builder.c(msgX)
-            builder.e(7)
+            builder.setContentTitle(titleX)
+            builder.setContentText(msgX)
+            builder.setDefaults(7)
             // A blank priority gives maximum priority; any other value gives low.
             builder.setPriority(
                 if (Utility.isBlankOrNull(priority)) NotificationCompat.PRIORITY_MAX else NotificationCompat.PRIORITY_LOW
