@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.base
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.razorpay.PaymentData
 import com.sybenor.bucketlist.models.server.PaymentVerificationResponse
@@ -32,7 +34,11 @@ class PaymentVerificationObserver(private val presenter: MainPresenter, private 
 
     override fun onError(e: Throwable) {
         ExceptionLogger.getLogger(this.javaClass).logException(e)
-        Toast.makeText(presenter.context, "Payment Exception", Toast.LENGTH_SHORT).show()
+        // Subscribed on an IO thread, which has no Looper for a Toast
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(presenter.context, "Payment Exception", Toast.LENGTH_SHORT).show()
+        }
+        presenter.view.handleResponse(51, payload,false)
     }
 
 }
