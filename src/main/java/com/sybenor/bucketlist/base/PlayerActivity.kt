@@ -74,6 +74,7 @@ class PlayerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         releasePlayer()
+        if (instance === this) instance = null
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
@@ -112,17 +113,22 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     /**
-     * The flag is set before release so a later mode change is ignored.
+     * The flag is set so a later mode change is ignored; playback pauses until the screen restarts.
      */
     public override fun onStop() {
         stopped = true
         super.onStop()
-        releasePlayer()
+        player.playWhenReady = false
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        player.playWhenReady = true
     }
 
 
     /**
-     * Called from both onStop and onDestroy.
+     * Called from onDestroy.
      */
     private fun releasePlayer() {
         player.stop()
