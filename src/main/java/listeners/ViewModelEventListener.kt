@@ -16,6 +16,11 @@ class ViewModelEventListener(private val viewModel: AndroidViewModel, private va
     override fun onEvent(eventCode: Int, data: Any?) {
         when (kind) {
             0 -> (viewModel as EmailLoginViewModel).let {
+                // A failed summary request (131) reads as a failed login
+                if (eventCode != 127) {
+                    it.loginError.postValue("1")
+                    return
+                }
                 // The user is saved, then notified, then refreshed, before Flyy gets its id and
                 // name. A null user sends nulls to Flyy.
                 val user = data as ServerUser?

@@ -112,6 +112,11 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 CleverTapAPI cleverTapAPI = (CleverTapAPI) this.arg1;
                 AuthResponse authResponse = (AuthResponse) this.arg2;
                 SybenorEventListener listener = (SybenorEventListener) this.arg3;
+                // A failed summary request (131) goes on to the caller; only 127 carries the user.
+                if (event != 127) {
+                    listener.onEvent(event, object);
+                    break;
+                }
                 Objects.requireNonNull(emailObserver);
                 ServerUser user = (ServerUser) object;
                 emailObserver.repository.saveUser(user);

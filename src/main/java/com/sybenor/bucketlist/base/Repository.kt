@@ -435,8 +435,8 @@ class Repository {
     fun loginEmail(json: JSONObject, eventListener: SybenorEventListener) {
         // Authenticates with json as the body. On success it saves the token first, then a user
         // holding only the userId. The user summary fetched next replaces it (GoogleLoginCallback
-        // kind 1). On failure only analytics and the logs are updated, and the listener is not
-        // called.
+        // kind 1). On failure analytics and the logs are updated, and the listener gets event 131
+        // with the generic error text.
         try {
             val body =
                 json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -452,6 +452,10 @@ class Repository {
                         )
                         ExceptionLogger.getLogger(Repository::class.java).logException(errView)
                         Log.d("Repository", "\ud83d\udc7b" + errView.message)
+                        eventListener.onEvent(
+                            131,
+                            appContext!!.resources.getString(R.string.error_generic)
+                        )
                     }
 
                     override fun onSuccess(value: Any) {
@@ -482,8 +486,8 @@ class Repository {
         map: HashMap<String, Any?>,
         eventListener: SybenorEventListener
     ) {
-        // Sends event 127 with the response data on success. A failure is only logged, so a caller
-        // waiting for 127 receives no event.
+        // Sends event 127 with the response data on success. A failure is logged and sends event
+        // 131 with the generic error text.
         try {
             ApiRepository.apiService.getUserSummary(map)
                 .subscribeOn(Schedulers.io())
@@ -497,6 +501,10 @@ class Repository {
                     override fun onError(e: Throwable) {
                         ExceptionLogger.getLogger(Repository::class.java).logException(e)
                         Log.d("Repository", "\ud83d\udc7b" + e.message)
+                        eventListener.onEvent(
+                            131,
+                            appContext!!.resources.getString(R.string.error_generic)
+                        )
                     }
                 })
         } catch (errView: Exception) {
@@ -521,6 +529,10 @@ class Repository {
                         )
                         ExceptionLogger.getLogger(Repository::class.java).logException(errView)
                         Log.d("Repository", "\ud83d\udc7b" + errView.message)
+                        eventListener.onEvent(
+                            131,
+                            appContext!!.resources.getString(R.string.error_generic)
+                        )
                     }
 
                     override fun onSuccess(value: Any) {
@@ -558,6 +570,10 @@ class Repository {
                         )
                         ExceptionLogger.getLogger(Repository::class.java).logException(errView)
                         Log.d("Repository", "\ud83d\udc7b" + errView.message)
+                        eventListener.onEvent(
+                            131,
+                            appContext!!.resources.getString(R.string.error_generic)
+                        )
                     }
 
                     override fun onSuccess(value: Any) {
@@ -841,9 +857,9 @@ class Repository {
 
     fun trackBuyNow(buyNow: AnalyticsBuyNow) {
         try {
-            Utility.toJson2(buyNow)
+            val json: String = Utility.toJson2(buyNow)
             val body =
-                JSONObject().toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+                json.toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiRepository.apiService.trackBuyNow(body)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {

@@ -11,6 +11,11 @@ class EmailLoginUserListener (val outer: EmailLoginSuccess) : SybenorEventListen
      * throws.
      */
     override fun onEvent(code: Int, eventObject: Any?) {
+        // A failed summary request (131) reads as a failed login
+        if (code != 127) {
+            outer.parent.viewModel.loginError.value = "1"
+            return
+        }
         val user: ServerUser? = eventObject as ServerUser?
         outer.parent.viewModel.repository.setCurrentUser(user)
         // This runs after setCurrentUser and before interests are restored; keep that order.
