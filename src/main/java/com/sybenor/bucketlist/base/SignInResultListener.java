@@ -185,7 +185,7 @@ public final class SignInResultListener implements SybenorEventListener {
           Analytics.trackEvent("SUCCESSFULLY_LOGIN", sUser.getUserId(), "GOOGLE");
         }
         extra.getData().getNewUser();
-        Analytics.trackEvent("LOGIN_RESPONSE", "NUMBER_LOGIN", Repository.appContext.getResources().getString(R.string.login_success));
+        Analytics.trackEvent("LOGIN_RESPONSE", "GOOGLE_LOGIN", Repository.appContext.getResources().getString(R.string.login_success));
         observer.repository.fetchFcmToken();
         observer.repository.uploadSelectedInterests();
         observer.repository.trackNavigation(listener);
