@@ -34,6 +34,7 @@ class SplashActivity : AppCompatActivity() {
     lateinit var mViewModel: SplashViewModel
     var remoteConfig: FirebaseRemoteConfig? = null
     private var preferences : SharedPreferences? = null
+    private var dispatchRunnable: Runnable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +66,14 @@ class SplashActivity : AppCompatActivity() {
             .addOnCompleteListener(this, SwitchingCallback(this, 2) as OnCompleteListener<Void>)
 
         // Runs after 3000 ms (3 s), whether or not the fetch has finished.
-        handler.postDelayed(DispatchRunnable(this, 19), 3000)
+        dispatchRunnable = DispatchRunnable(this, 19)
+        handler.postDelayed(dispatchRunnable!!, 3000)
+    }
+
+    override fun onDestroy() {
+        dispatchRunnable?.let { handler.removeCallbacks(it) }
+        dispatchRunnable = null
+        super.onDestroy()
     }
 
     /**
