@@ -33,7 +33,7 @@ class RequestInterceptor(val context: Context?) : Interceptor {
         var versionCode = ""
         builder.removeHeader("Pragma")
 
-        builder.header("Cache-Control", "public, only-if-cached")
+        builder.header("Cache-Control", "public")
         var versionName: String? = null
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
