@@ -25,6 +25,7 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.extension.addStrikeThrough
+import com.sybenor.bucketlist.base.extension.removeStrikeThrough
 import com.sybenor.bucketlist.databinding.FragOrderDetailsBinding
 import com.sybenor.bucketlist.databinding.LayoutOrderConfirmationBinding
 import com.sybenor.bucketlist.models.server.OrderDR
@@ -85,15 +86,14 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
         binding.tvLablePriceDetails.text =  "Price Details (" +orderViewModel.order?.ordersList?.size +" items)"
 
         orderViewModel.order?.let{
-            // Both branches set the delivery view because a later emission can switch it. Setting
-            // paintFlags to 0 removes the strike-through along with every other paint flag.
+            // Both branches set the delivery view because a later emission can switch it.
             if(it.isFreeDelivery){
                 Utility.showViews(binding.tvFree)
                 binding.tvDeliveryV.addStrikeThrough()
             }
             else{
                 Utility.hideViews(binding.tvFree)
-                binding.tvDeliveryV.paintFlags = 0
+                binding.tvDeliveryV.removeStrikeThrough()
             }
         }
 

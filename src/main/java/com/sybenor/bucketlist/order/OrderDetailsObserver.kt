@@ -48,7 +48,8 @@ class OrderDetailsObserver(private val fragment: OrderDetailsFragment) : Observe
                     Utility.hideViews(
                         binding.tvFree
                     )
-                    binding.tvDeliveryV.paintFlags = 0
+                    binding.tvDeliveryV.paintFlags =
+                        binding.tvDeliveryV.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
             }
 

@@ -20,6 +20,7 @@ import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.extension.addStrikeThrough
+import com.sybenor.bucketlist.base.extension.removeStrikeThrough
 import com.sybenor.bucketlist.databinding.ItemFeedsBannerBinding
 import com.sybenor.bucketlist.databinding.ItemOrderBinding
 import com.sybenor.bucketlist.databinding.ItemProductBinding
@@ -1002,7 +1003,7 @@ class ProductAdapter(
                     )
                 )
                 binding.tvActualPrice.text = product.discountPrice
-                binding.tvActualPrice.paintFlags = 0
+                binding.tvActualPrice.removeStrikeThrough()
                 Utility.hideViews(binding.tvDiscountPrice)
                 Utility.showViews(binding.tvActualPrice)
             } else {

@@ -5,8 +5,8 @@ import android.text.Editable
 import android.widget.TextView
 
 fun TextView.removeStrikeThrough() {
-    // Clears every paint flag, not only strike-through.
-    paintFlags = 0
+    // Clears only the strike-through flag.
+    paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 }
 
 fun TextView.addStrikeThrough() {
