@@ -57,9 +57,8 @@ class FilterClickListener: View.OnClickListener {
                 otherData as Context
                 val viewType = InterestSelectionViewHolder.defaultPosition
                 Analytics.trackEvent("CLICK_INTREST", item.catId)
-                // Deselecting restores the unselected icon and label, but selecting only adds the
-                // overlay and leaves those views as they are. Both branches send event 170 with
-                // the category after isSelected has been flipped.
+                // Each branch swaps the overlay, the icons, labels and check. Both branches send
+                // event 170 with the category after isSelected has been flipped.
                 if(item.isSelected){
                     item.isSelected = false
                     holder.frame.foreground = null
@@ -69,6 +68,8 @@ class FilterClickListener: View.OnClickListener {
                 }else {
                     item.isSelected = true
                     holder.frame.foreground = ContextCompat.getDrawable(otherData, R.drawable.selected_overlay)
+                    Utility.showViews(holder.checkIcon, holder.selectedIcon, holder.selectedLabel)
+                    Utility.hideViews(holder.unselectedIcon, holder.unselectedLabel)
                     eventListener?.onEvent(170, item)
                 }
             }

@@ -31,10 +31,12 @@ class InterestClickListener(
             listener?.onEvent(170,category)
 
         } else {
-            // Selecting only adds the foreground overlay. The icon, label and check visibility are
-            // left untouched here, unlike unselecting.
+            // Selecting adds the foreground overlay and swaps the icon, label and check visibility,
+            // mirroring unselecting.
             category.isSelected = true
             holder.frame.setForeground(ContextCompat.getDrawable(context, R.drawable.selected_overlay))
+            Utility.showViews(holder.checkIcon, holder.selectedIcon, holder.selectedLabel)
+            Utility.hideViews(holder.unselectedIcon, holder.unselectedLabel)
             listener?.onEvent(170,category)
 
         }
