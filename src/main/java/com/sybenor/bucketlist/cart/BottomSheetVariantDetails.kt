@@ -288,7 +288,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                                         valuesAt(0)[index].isEnabled = false
                                                         if(index==0) {
                                                             if (valuesAt(0).size > 1) {
-                                                                selectedOption2 =
+                                                                selectedOption1 =
                                                                     valuesAt(0)[index + 1].optionName!!
                                                                 valuesAt(0)[index].isSelected = false
                                                                 valuesAt(0)[index + 1].isSelected = true
@@ -321,7 +321,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                                     valuesAt(0)[index].isEnabled = false
                                                     if(index==0) {
                                                         if (valuesAt(0).size > 1) {
-                                                            selectedOption2 =
+                                                            selectedOption1 =
                                                                 valuesAt(0)[index + 1].optionName!!
                                                             valuesAt(0)[index].isSelected = false
                                                             valuesAt(0)[index + 1].isSelected = true
@@ -331,6 +331,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                             }
                                         }
                                     }
+                                    if (event[0] as Int == 0) selectedOption1 = event[1].toString()
                                     // Only variants whose option1 equals the current
                                     // selectedOption1 are compared here. Others leave the flag
                                     // untouched. So a second-option value is enabled when it
@@ -392,7 +393,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                                     valuesAt(0)[index].isEnabled = false
                                                     if(index==0) {
                                                         if (valuesAt(0).size > 1) {
-                                                            selectedOption2 =
+                                                            selectedOption1 =
                                                                 valuesAt(0)[index + 1].optionName!!
                                                             valuesAt(0)[index].isSelected = false
                                                             valuesAt(0)[index + 1].isSelected = true
@@ -402,6 +403,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                             }
                                         }
                                     }
+                                    if (event[0] as Int == 0) selectedOption1 = event[1].toString()
                                     options[1].optionValues?.forEachIndexed { index, optionValue ->
                                         variantMatched = false
                                         mViewModel.getProductVariants().forEach {
