@@ -83,13 +83,6 @@ class CartFragment : BaseFragment(), SybenorEventListener {
                 if (mProductViewModel?.isLoggedIn!!) {
                     mProductViewModel?.addProductWishList(listIds[0] as String, listIds[1] as String)
                 } else {
-                    // the product adapter is never set up in this fragment
-                    if (listIds[0] == "0") {
-                        throw UninitializedPropertyAccessException("lateinit property mProductAdapter has not been initialized")
-                    }
-                    if (listIds[0] == "1") {
-                        throw UninitializedPropertyAccessException("lateinit property mProductAdapter has not been initialized")
-                    }
                     (activity as SybenorEventListener).onEvent(
                         129, listOf(
                             "PRODUCT_LIST", "WISHLIST_CLICK"
@@ -167,7 +160,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
                 if (mProductViewModel?.isLoggedIn!!) {
                     mViewModel.trackEvent("WISH_LIST_PRODUCT", obj)
                     // the wishlist product adapter is never set up in this fragment
-                    throw UninitializedPropertyAccessException("lateinit property mWishlistProductAdapter has not been initialized")
+                    return
                 }
                 (activity as SybenorEventListener).onEvent(
                     129, listOf(
@@ -241,8 +234,8 @@ class CartFragment : BaseFragment(), SybenorEventListener {
         binding?.tabs!!.getTabAt(1)?.let {
             it.setIcon(mContext.resources.getDrawable(R.drawable.ic_heart__1_, mContext.theme))
         }
-        // This throws if there is no current user or the wishlist count is null.
-        wishlistCount = mViewModel.repository.currentUser?.productWishListCount!!
+        // With no current user or a null wishlist count, the count shows as 0.
+        wishlistCount = mViewModel.repository.currentUser?.productWishListCount ?: 0
         binding?.tabs!!.getTabAt(0)?.let {
             // A null cartProductCount shows up as "Cart (null)".
             it.text = "Cart (${mViewModel.repository.currentUser?.cartProductCount})"
@@ -260,6 +253,7 @@ class CartFragment : BaseFragment(), SybenorEventListener {
         super.onDestroyView()
         // Cached views belong to the destroyed view hierarchy and must not outlive it.
         viewCache.clear()
+        binding = null
     }
 
     companion object {
