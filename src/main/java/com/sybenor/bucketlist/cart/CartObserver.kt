@@ -42,9 +42,9 @@ class CartObserver(val fragment: OrderSummaryFragment): Observer<Any> {
             try {
                 fragment.updatePriceDetails(cart.priceDetails)
                 cart.isFreeDelivery?.let { fragment.updateDeliveryOffer(cart.freeDeliveryOfferMsg, it) }
-                // A null couponDetails throws here and is caught below, so the adapter is not
+                // A null couponDetails skips the coupon view update, and the adapter is still
                 // updated for that cart.
-                fragment.updateCouponDetails(cart.couponDetails!!)
+                cart.couponDetails?.let { fragment.updateCouponDetails(it) }
                 // The adapter gets its own copy, so later changes to the cart list do not reach it
                 // directly.
                 val products = ArrayList(cart.productList!!)
