@@ -63,6 +63,14 @@ class CartProductListAdapter(
                     holder_.binding.llBrandName
                 )
             } else {
+                Utility.showViews(
+                    holder_.binding.view1,
+                    holder_.binding.tvOption1,
+                    holder_.binding.view2,
+                    holder_.binding.tvOption2,
+                    holder_.binding.tvOption3,
+                    holder_.binding.llBrandName
+                )
                 // Each option slot is paired with the separator before it: with no option2, both
                 // separators and both later slots go.
                 if(product.option2.isNullOrEmpty()) {
