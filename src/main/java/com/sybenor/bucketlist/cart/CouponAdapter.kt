@@ -82,6 +82,7 @@ class CouponAdapter(mListener: SybenorEventListener) :
 
                 // An empty description hides the text view instead of leaving a blank line.
                 if (coupon.couponDescription.isNotEmpty()) {
+                    Utility.show(descText)
                     // The mode argument of Html.fromHtml needs API 24 (N); older devices use the
                     // one-argument form. trimEnd drops trailing whitespace such as the newlines
                     // left by paragraph tags.
@@ -130,6 +131,7 @@ class CouponAdapter(mListener: SybenorEventListener) :
                 couponNameText.text = coupon.couponTitle
                 errorUseText.text = coupon.errorDescription
                 if (coupon.couponDescription.isNotEmpty()) {
+                    Utility.show(descText)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         descText.text = Html.fromHtml(
                             (coupon.couponDescription),
