@@ -2,6 +2,7 @@ package com.sybenor.bucketlist.cart
 
 import android.os.Build
 import android.text.Html
+import android.view.View
 import androidx.lifecycle.Observer
 import com.sybenor.bucketlist.models.server.Coupon
 import com.sybenor.bucketlist.models.server.CouponResponse
@@ -14,9 +15,11 @@ class CouponObserver(private val fragment: OrderSummaryFragment) : Observer<Any>
         // Only the first valid coupon is shown; with none, the whole card is hidden.
         if (fragment.mCouponViewModel.validCoupon.isNotEmpty()) {
             val coupon: Coupon = fragment.mCouponViewModel.validCoupon[0]
+            fragment.binding?.cardView?.visibility = View.VISIBLE
             fragment.binding?.tvCouponTitle?.text = coupon.couponTitle
             fragment.binding?.tvCouponSaveAmount?.text = coupon.couponSaveAmount
             if (coupon.couponDescription.isNotEmpty()) {
+                fragment.binding?.tvCouponDescription?.visibility = View.VISIBLE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24 the two-argument fromHtml is used; trim drops the whitespace
                     // that HTML conversion leaves at the ends.

@@ -425,6 +425,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
             binding?.tvCouponSaveAmount?.text = coupon.couponSaveAmount
 
             if (coupon.couponDescription.isNotEmpty()) {
+                Utility.showViews(binding?.tvDecs)
                 // FROM_HTML_MODE_COMPACT needs API 24 (N); older devices use the one-argument
                 // form. trim drops surrounding whitespace, such as the trailing newlines that
                 // block tags leave.
