@@ -75,12 +75,13 @@ class EmptyCartFragment :
             }
         )
 
-        // Each emission is appended, not replacing the list, so a repeated emission duplicates
+        // Each emission replaces the adapter's list, so a repeated emission does not duplicate
         // brands. If the adapter is still null when data arrives, the emission is dropped.
         productViewModel?.brandsData?.observe(
             viewLifecycleOwner,
             { data ->
                 favBrandAdapter?.run {
+                    mTagsSummaryList.clear()
                     mTagsSummaryList.addAll(data as ArrayList<TagsSummary>)
                     notifyDataSetChanged()
                 }
