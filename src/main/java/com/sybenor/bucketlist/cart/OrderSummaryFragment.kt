@@ -484,7 +484,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                     orderSummaryViewModel.user?.cartProductCount = product.quantity?.let { quantity ->
                         orderSummaryViewModel.user?.cartProductCount?.minus(quantity.toInt())
                     }
-                    if (orderSummaryViewModel.user?.cartProductCount!! < 0)
+                    if ((orderSummaryViewModel.user?.cartProductCount ?: 0) < 0)
                         orderSummaryViewModel.user?.cartProductCount = 0
                     orderSummaryViewModel.user?.let { orderSummaryViewModel.repository.saveUser(it) }
                     orderSummaryViewModel.trackEvent("PRODUCT_DELETE", product.productId)
@@ -529,11 +529,11 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                 val list = data as List<String>
                 if (productViewModel?.isLoggedIn!!) {
                     orderSummaryViewModel.trackEvent("WISH_LIST_PRODUCT", data)
-                    // Here list[0] is used as the product id. The product is removed from both
-                    // wishlist rows before the server call.
+                    // The wishlist rows send [id, flag]: list[0] is the product id. The product is
+                    // removed from both wishlist rows before the server call.
                     wishlistProductAdapter?.removeProduct(list[0])
                     wishlistProductAdapter2.removeProduct(list[0])
-                    productViewModel?.addProductWishList(list[0], list[1])
+                    productViewModel?.addProductWishList(list[1], list[0])
                     commonViewModel.setProductId(list[0])
                     orderSummaryViewModel.fetchCartDetails()
                 } else {
@@ -555,7 +555,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                 orderSummaryViewModel.user?.cartProductCount = product.quantity?.let { quantity ->
                     orderSummaryViewModel.user?.cartProductCount?.minus(quantity.toInt())
                 }
-                if (orderSummaryViewModel.user?.cartProductCount!! < 0)
+                if ((orderSummaryViewModel.user?.cartProductCount ?: 0) < 0)
                     orderSummaryViewModel.user?.cartProductCount = 0
                 orderSummaryViewModel.user?.let { orderSummaryViewModel.repository.saveUser(it) }
                 // Same order as the delete branch: the count is reduced by the old quantity before
