@@ -100,8 +100,8 @@ class OrderSummaryObserver(
                         products.addAll(it)
                     } else {
                         Utility.hideViews(
-                            binding?.paymentText,
-                            binding?.timelineList
+                            binding?.addressText,
+                            binding?.stepList
                         )
                     }
 
@@ -245,7 +245,7 @@ class OrderSummaryObserver(
                             )
                         )
                     }
-                    // Any exception here, including the couponDetails!! on a null value, is logged
+                    // Any exception here is logged
                     // and swallowed. A throw skips the remaining binds and the adapter refresh,
                     // but the cart is still stored and the counts are still sent.
                     if (it.productList != null) {
@@ -254,7 +254,7 @@ class OrderSummaryObserver(
                             it.isFreeDelivery?.let { isFree ->
                                 updateDeliveryOffer(it.freeDeliveryOfferMsg, isFree)
                             }
-                            bindCouponDetails(it.couponDetails!!)
+                            it.couponDetails?.let { details -> bindCouponDetails(details) }
                             cartProductListAdapter?.productList = ArrayList(it.productList!!)
                             cartProductListAdapter?.notifyDataSetChanged()
                         } catch (e: Exception) {
