@@ -204,6 +204,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                     it?.data?.let { products ->
                         wishlistProducts.value = ArrayList(products)
                     }
+                    loading.value = false
                 }
                 onError = {
                     loading.value = false
