@@ -10,7 +10,7 @@ import com.sybenor.bucketlist.R;
 /** The add-skill dialog (layout dialog_add_skill); the screen that shows it wires its views. */
 public class AddSkillDialog extends Dialog {
     public AddSkillDialog(Activity activity, int style) {
-        super(activity);
+        super(activity, style);
     }
 
     @Override
