@@ -42,6 +42,7 @@ public class RoundedImageView extends ImageView {
 
         // Bounds are read at draw time so the clip follows the view's current size.
         bounds = new RectF(0,0, getWidth(), getHeight());
+        path.reset();
         path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         // The clip is applied before super.onDraw so the image is painted only inside the rounded
         // shape.
