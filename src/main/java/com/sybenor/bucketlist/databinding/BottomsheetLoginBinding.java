@@ -66,6 +66,10 @@ public final class BottomsheetLoginBinding {
 
     @NonNull
     public static BottomsheetLoginBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new BottomsheetLoginBinding((LinearLayout) inflater.inflate(R.layout.bottomsheet_login, parent, attachToParent));
+        View root = inflater.inflate(R.layout.bottomsheet_login, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BottomsheetLoginBinding((LinearLayout) root);
     }
 }

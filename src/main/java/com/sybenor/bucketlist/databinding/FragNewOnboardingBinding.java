@@ -37,6 +37,10 @@ public final class FragNewOnboardingBinding {
 
     @NonNull
     public static FragNewOnboardingBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragNewOnboardingBinding((LinearLayout) inflater.inflate(R.layout.frag_new_onboarding, parent, attachToParent));
+        View root = inflater.inflate(R.layout.frag_new_onboarding, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragNewOnboardingBinding((LinearLayout) root);
     }
 }
