@@ -33,7 +33,10 @@ public final class FragOnboarding1Binding {
 
     @NonNull
     public static FragOnboarding1Binding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.frag_onboarding1, parent, attachToParent);
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.frag_onboarding1, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragOnboarding1Binding(root, root.findViewById(R.id.mbtv_text));
     }
 }
