@@ -45,7 +45,10 @@ public final class FragOnboarding2Binding {
 
     @NonNull
     public static FragOnboarding2Binding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.frag_onboarding2, parent, attachToParent);
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.frag_onboarding2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragOnboarding2Binding(root, root.findViewById(R.id.rtv_text), root.findViewById(R.id.mbtv_text),
                 root.findViewById(R.id.rv_view));
     }
