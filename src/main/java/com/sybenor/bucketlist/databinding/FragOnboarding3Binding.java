@@ -43,6 +43,10 @@ public final class FragOnboarding3Binding {
 
     @NonNull
     public static FragOnboarding3Binding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragOnboarding3Binding((LinearLayout) inflater.inflate(R.layout.frag_onboarding3, parent, attachToParent));
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.frag_onboarding3, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragOnboarding3Binding(root);
     }
 }
