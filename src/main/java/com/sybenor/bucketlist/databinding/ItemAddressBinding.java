@@ -80,7 +80,11 @@ public final class ItemAddressBinding {
   @NonNull
   public static ItemAddressBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent);
+    ItemAddressBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
   }
 
   @NonNull
