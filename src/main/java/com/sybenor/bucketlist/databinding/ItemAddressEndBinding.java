@@ -26,7 +26,10 @@ public final class ItemAddressEndBinding {
   public static ItemAddressEndBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     ConstraintLayout root = (ConstraintLayout) inflater.inflate(
-        com.sybenor.bucketlist.R.layout.item_address_end, parent, attachToParent);
+        com.sybenor.bucketlist.R.layout.item_address_end, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ItemAddressEndBinding(root);
   }
 }
