@@ -39,7 +39,10 @@ public final class ItemBrandListBinding {
 
   @NonNull
   public static ItemBrandListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_brand_list, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_brand_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ItemBrandListBinding((ConstraintLayout) root, RequiredViews.require(root, R.id.brandImage),
         RequiredViews.require(root, R.id.tvBrandName), RequiredViews.require(root, R.id.tvBrandDiscount));
   }

@@ -46,7 +46,10 @@ public final class ItemProfileHorizontalBinding {
 
   @NonNull
   public static ItemProfileHorizontalBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_profile_horizontal, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_profile_horizontal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     ItemProfileHorizontalBinding binding = new ItemProfileHorizontalBinding((ConstraintLayout) root,
         RequiredViews.require(root, R.id.iv_avatar), RequiredViews.require(root, R.id.sybenor_frame),
         RequiredViews.require(root, R.id.tv_name), RequiredViews.require(root, R.id.tv_follower_count));

@@ -36,7 +36,10 @@ public final class ItemReasonBinding {
 
   @NonNull
   public static ItemReasonBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_reason, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_reason, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ItemReasonBinding((ConstraintLayout) root, RequiredViews.require(root, R.id.iv_check),
         RequiredViews.require(root, R.id.tv_reason));
   }
