@@ -34,7 +34,10 @@ public final class ItemBrandVerticalBinding {
 
   @NonNull
   public static ItemBrandVerticalBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_brand_vertical, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_brand_vertical, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ItemBrandVerticalBinding((ConstraintLayout) root, RequiredViews.require(root, R.id.brandImage),
         RequiredViews.require(root, R.id.tvName));
   }
