@@ -41,6 +41,10 @@ public final class ItemCatBinding {
 
     @NonNull
     public static ItemCatBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemCatBinding((LinearLayout) inflater.inflate(R.layout.item_cat, parent, attachToParent));
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.item_cat, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemCatBinding(root);
     }
 }
