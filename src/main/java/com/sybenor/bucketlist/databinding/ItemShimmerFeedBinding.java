@@ -58,6 +58,10 @@ public final class ItemShimmerFeedBinding {
   }
 
   public static ItemShimmerFeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent);
+    ItemShimmerFeedBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
   }
 }
