@@ -18,8 +18,11 @@ public final class ItemShimmerNewProfileVerticalBinding {
   }
 
   public static ItemShimmerNewProfileVerticalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new ItemShimmerNewProfileVerticalBinding(
-        (ConstraintLayout) inflater.inflate(R.layout.item_shimmer_new_profile_vertical, parent, attachToParent));
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.item_shimmer_new_profile_vertical, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemShimmerNewProfileVerticalBinding(root);
   }
 
   public ConstraintLayout getRoot() {
