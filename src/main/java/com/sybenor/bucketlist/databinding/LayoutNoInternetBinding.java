@@ -13,7 +13,7 @@ public final class LayoutNoInternetBinding {
   }
 
   /**
-   * The child found by the numeric id becomes rootView. If it is absent, a NullPointerException
+   * The child found by the numeric id must be present. If it is absent, a NullPointerException
    * carries that id's resource name.
    */
   public static LayoutNoInternetBinding bind(View view) {
@@ -24,7 +24,7 @@ public final class LayoutNoInternetBinding {
     }
     // The root itself must be a LinearLayout as well.
     LinearLayout root = (LinearLayout) view;
-    return new LayoutNoInternetBinding(layout);
+    return new LayoutNoInternetBinding(root);
   }
 
   // The root as the screens read it.

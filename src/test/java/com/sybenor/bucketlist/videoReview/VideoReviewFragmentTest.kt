@@ -44,10 +44,10 @@ class VideoReviewFragmentTest {
         val page = main.currentFragment as VideoReviewFragment
         val retry = page.requireView().requireViewById<View>(R.id.layoutNoInternet)
         assertEquals(View.VISIBLE, retry.visibility)
-        page.requireView().requireViewById<View>(R.id.llTryAgain).performClick()
+        retry.performClick()
         assertEquals(View.VISIBLE, retry.visibility)
         shadowOf(manager).setActiveNetworkInfo(online)
-        page.requireView().requireViewById<View>(R.id.llTryAgain).performClick()
+        retry.performClick()
         assertEquals(View.GONE, retry.visibility)
         assertTrue(FeedScreens.settle { page.binding?.tabLayout?.tabCount == categories() })
     }
