@@ -186,5 +186,6 @@ class DiscoverFragment : BaseFragment(), SybenorEventListener {
     override fun onDestroyView() {
         super.onDestroyView()
         pendingRequests.clear()
+        binding = null
     }
 }
