@@ -30,7 +30,7 @@ class DiscoverViewModel : ViewModel() {
     private val influencersData: MutableLiveData<ArrayList<ServerUser>> = MutableLiveData()
     private val feedsData: MutableLiveData<ArrayList<FeedSummary>> = MutableLiveData()
     val flagData: MutableLiveData<Boolean> = MutableLiveData()
-    val isEnabled = repository.isLoggedIn()
+    val isEnabled get() = repository.isLoggedIn()
     val videoTypesLiveData: LiveData<ArrayList<VideoTypes>> = videoTypesData
     val feedsLiveData: LiveData<ArrayList<FeedSummary>> = feedsData
     val influencersLiveData: LiveData<ArrayList<ServerUser>> = influencersData

@@ -36,7 +36,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * repository.getCurrentUser() get the user as it is at the time of the event instead.
      */
     var currentUserSummary = repository.getCurrentUser()
-    val isLoggedIn = repository.isLoggedIn
+    val isLoggedIn get() = repository.isLoggedIn
     var profileUser: ServerUser? = null
     private val userProfileData = MutableLiveData<ServerUser>()
     val userProfileLiveData: LiveData<ServerUser> = userProfileData

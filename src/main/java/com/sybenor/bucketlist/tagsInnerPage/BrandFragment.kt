@@ -156,7 +156,7 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
         }
         else if(v == requireView().findViewById<BoldTV>(R.id.btnFollow1) ||
                 v == requireView().findViewById<BoldTV>(R.id.btnFollow)){
-            if(!viewModel.isLoggedIn)
+            if(!viewModel.checkUserLoggedIn())
                 (activity as SybenorEventListener).onEvent(
                         129,
                         listOf("SINGLE_CONTENT_PAGE", "LIKE_CLICK")
