@@ -90,7 +90,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         super.onCreate(savedInstanceState)
         // With ADJUST_PAN the window pans, rather than resizes, when the keyboard opens, so the
         // lists keep their measured height.
-        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         mContext = requireContext()
         // DynamicExploreViewModel and CommonViewModel are scoped to the activity, so their state
         // outlives this fragment's view. ExploreViewModel and FeedsViewModel are scoped to the
@@ -129,6 +129,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                             ExceptionLogger.forClass(DynamicExploreViewModel::class.java).log(e)
                         }
                     }
+                    if (mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint == null) { currentIndex++; loadNextDynamicItem() }
                 }
                 10015 -> {
                     mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint?.let {
@@ -138,6 +139,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                             ExceptionLogger.forClass(DynamicExploreViewModel::class.java).log(e)
                         }
                     }
+                    if (mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint == null) { currentIndex++; loadNextDynamicItem() }
 
                 }
                 10014 -> {
@@ -148,6 +150,7 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                             ExceptionLogger.forClass(DynamicExploreViewModel::class.java).log(e)
                         }
                     }
+                    if (mDynamicExploreViewModel.shopTemplateList[currentIndex].contentEndPoint == null) { currentIndex++; loadNextDynamicItem() }
                 }
                 else -> {
                     // Templates that need no fetch are only marked visible. The loader is cleared
@@ -468,5 +471,6 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         // The cache is tied to the view's lifetime and is emptied here, while the fragment itself
         // may be kept.
         cachedItems.clear()
+        binding = null
     }
 }
