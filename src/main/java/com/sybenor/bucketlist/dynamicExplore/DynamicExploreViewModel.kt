@@ -36,6 +36,7 @@ class DynamicExploreViewModel : ViewModel() {
     val usersLiveData = users
     val shopTemplatesLiveData = shopTemplates
     val loadingLiveData = loading
+    val walletBalanceLiveData = walletBalance
 
     var shopTemplateList = ArrayList<ShopTemplate>()
     var shopTemplateSnapshot = ArrayList<ShopTemplate>()
