@@ -128,13 +128,14 @@ class NewCategoryTabAdapter(
     /**
      * Flipping showShimmer changes both the item count and the view type of every row.
      */
+    @SuppressLint("NotifyDataSetChanged")
     fun handleViewTypes(position: Int, show : Boolean) {
         if(show) {
             showShimmer = true
-            notifyItemInserted(this.itemCount - 6)
+            notifyDataSetChanged()
         } else {
             showShimmer = false
-            notifyItemRemoved(this.itemCount)
+            notifyDataSetChanged()
         }
     }
 

@@ -73,7 +73,8 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
                 }
                 5 -> {
                     showShimmer = true
-                    notifyItemInserted(itemCount - 6)
+                    // every row's view type changes with the placeholders
+                    notifyDataSetChanged()
                 }
             }
         } else {
@@ -88,7 +89,7 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
                 }
                 5 -> {
                     showShimmer = false
-                    notifyItemRemoved(itemCount)
+                    notifyDataSetChanged()
                 }
             }
         }

@@ -63,19 +63,13 @@ class VideoTypesAdapter(
         if (show) {
             if(position == 1) {
                 showShimmer = true
-                val itemsAdded = 8
-                // showShimmer is already set, so itemCount includes the eight placeholders. With
-                // 20 items the count is 28 and the insert is reported at 20.
-                val itemPositionToInsertAt = itemCount - itemsAdded
-                notifyItemInserted(itemPositionToInsertAt)
+                // every row's view type changes with the placeholders
+                notifyDataSetChanged()
             }
         } else {
             if(position == 1) {
                 showShimmer = false
-                // showShimmer is already cleared, so itemCount equals the list size. With 20 items
-                // the removal is reported at 20.
-                val itemPositionToInsertAt = itemCount
-                notifyItemRemoved(itemPositionToInsertAt)
+                notifyDataSetChanged()
             }
         }
     }
