@@ -59,10 +59,10 @@ class ValentineFragment : BaseFragment() {
         val uuid = viewModel.userSummary?.userId ?: Repository.readPreference(Repository.appContext, "UUID") as String?
 
         viewModel.userSummary?.let {
-            // When no user summary exists, a freshly generated id is sent, so each such load
-            // carries a different userId.
+            // When no user summary exists, the stored id is sent, or a freshly generated one
+            // if none is stored.
             binding?.webview?.loadUrl("https://staging.app.example/?userId=${it.userId}")
-        } ?: binding?.webview?.loadUrl("https://staging.app.example/?userId=${Utility.generateUuid()}")
+        } ?: binding?.webview?.loadUrl("https://staging.app.example/?userId=${uuid ?: Utility.generateUuid()}")
         // Page scripts reach this object as "Android"; only methods marked @JavascriptInterface
         // are callable from them.
         binding?.webview?.addJavascriptInterface(WebAppInterface(), "Android")
