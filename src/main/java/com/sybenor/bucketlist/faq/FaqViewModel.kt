@@ -51,7 +51,7 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 				val json = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
 				// A null obj is recorded as the text "null".
 				json.put("FAQ_ID", "$obj")
-				val dataPush = listOf("WISH_LIST_PRODUCT", json.toString())
+				val dataPush = listOf("CLICK_QUE", json.toString())
 				analyticsData.postValue(dataPush)
 				Analytics.trackEvent("CLICK_QUE", "ORDER_SUMMARY", "$obj", user?.userId)
 			}
