@@ -68,6 +68,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
         startForeground(185, notificationBuilder?.build())
         // Names are collected in file order because the returned URLs are paired back to files by
         // index.
+        photoNames.clear()
         photoFiles.map { it ->
             photoNames.add(it.name)
         }
@@ -110,6 +111,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
     }
 
     private fun uploadUrl(response: UrlResponse, list: ArrayList<File>) {
+        uploadedCount = 0
         try {
             response.data?.forEachIndexed { i, url ->
                 try {
