@@ -16,6 +16,7 @@ import com.sybenor.bucketlist.model.Bucket2;
 /** The options sheet of a feed post (its arguments: user_id, post_id). */
 public class ActionBottomDialogFragment extends BottomSheetDialogFragment {
     private Bucket2 bucket;
+    private String bucketTitle;
 
     public static ActionBottomDialogFragment newInstance(Bucket2 bucket, Context context) {
         ActionBottomDialogFragment fragment = new ActionBottomDialogFragment();
@@ -26,8 +27,19 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_action_bottom_dialog, container, false);
-        ((TextView) view.findViewById(R.id.action_bucket_title)).setText(bucket == null ? "" : bucket.getBucketTitle());
+        if (bucket != null) {
+            bucketTitle = bucket.getBucketTitle();
+        } else if (savedInstanceState != null) {
+            bucketTitle = savedInstanceState.getString("bucket_title");
+        }
+        ((TextView) view.findViewById(R.id.action_bucket_title)).setText(bucket == null && bucketTitle == null ? "" : bucketTitle);
         view.findViewById(R.id.action_close).setOnClickListener(v -> dismiss());
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bucket_title", bucketTitle);
     }
 }
