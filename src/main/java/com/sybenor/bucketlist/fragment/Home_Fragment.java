@@ -145,6 +145,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                         SessionPrefs.getUserId(context),
                         true);
 
+        final int likedPosition = currentPosition == -1 ? 0 : currentPosition;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -160,11 +161,10 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                         // The like count is a numeric string; it is raised by one only if the
                         // local status was still 0. This keeps a repeated success from counting
                         // twice.
-                        Integer likeCount = Integer.valueOf(buckets.get(currentPosition).getLikeCount()) + 1;
-
-                        if (buckets.get(currentPosition).getLikeStatus() == 0) {
-                            buckets.get(currentPosition).setLikeStatus(1);
-                            buckets.get(currentPosition).setLikeCount(String.valueOf(likeCount));
+                        if (likedPosition < buckets.size() && buckets.get(likedPosition).getLikeStatus() == 0) {
+                            Integer likeCount = Integer.valueOf(buckets.get(likedPosition).getLikeCount()) + 1;
+                            buckets.get(likedPosition).setLikeStatus(1);
+                            buckets.get(likedPosition).setLikeCount(String.valueOf(likeCount));
                         }
 
                         Home_Fragment.trackBucketView(bid, pid, context);
@@ -205,6 +205,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                         SessionPrefs.getUserId(context),
                         false);
 
+        final int unlikedPosition = currentPosition;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -213,14 +214,14 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
 
                     if (buckets.size() > 0) {
 
-                        // The count is lowered only when a valid current position exists and the
-                        // bucket is still marked liked.
-                        if (currentPosition != -1 && currentPosition < buckets.size()) {
-                            Integer likeCount = Integer.valueOf(buckets.get(currentPosition).getLikeCount()) - 1;
+                        // The count is lowered only when a valid position was current at the tap
+                        // and that bucket is still marked liked.
+                        if (unlikedPosition != -1 && unlikedPosition < buckets.size()) {
+                            Integer likeCount = Integer.valueOf(buckets.get(unlikedPosition).getLikeCount()) - 1;
 
-                            if (buckets.get(currentPosition).getLikeStatus() == 1) {
-                                buckets.get(currentPosition).setLikeStatus(0);
-                                buckets.get(currentPosition).setLikeCount(String.valueOf(likeCount));
+                            if (buckets.get(unlikedPosition).getLikeStatus() == 1) {
+                                buckets.get(unlikedPosition).setLikeStatus(0);
+                                buckets.get(unlikedPosition).setLikeCount(String.valueOf(likeCount));
                             }
                         }
                     }
@@ -436,6 +437,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                 }
 
                 isRefreshing = true;
+                offset = 0;
 
                 new AsyncTaskRunner().execute();
 
@@ -559,6 +561,9 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                             // throws it leaves the rest of this block unset, but the bucket is
                             // still added with whatever fields were filled before.
                             try {
+                                bucket2.setBucketId(jsonObject.get("bid").getAsString());
+                                bucket2.setPostId(jsonObject.get("pid").getAsString());
+                                bucket2.setLikeCount(jsonObject.get("likeCount").getAsString());
                                 if (jsonObject.get("bname") != null && jsonObject.get("bname").getAsString() != null) {
                                     bucket2.setBucketName(jsonObject.get("bname").getAsString());
                                 }
@@ -580,9 +585,6 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                     bucket2.setCampaignId(Integer.valueOf(jsonObject.get("bCampeinFeed").getAsInt()));
                                 }
 
-                                bucket2.setBucketId(jsonObject.get("bid").getAsString());
-                                bucket2.setPostId(jsonObject.get("pid").getAsString());
-                                bucket2.setLikeCount(jsonObject.get("likeCount").getAsString());
                                 bucket2.setCommentCount(jsonObject.get("allCommentCount").getAsString());
                                 bucket2.setCreatedOn(jsonObject.get("created_on").getAsString());
                             } catch (UnsupportedOperationException e) {
@@ -654,9 +656,9 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
 
                                     // Every non-video entry becomes a full image URL built from
                                     // the key.
+                                    bucket2.imageUrls = new ArrayList<String>();
                                     for (JsonElement obj2 :
                                             pimage) {
-                                        bucket2.imageUrls = new ArrayList<String>();
 
                                         JsonObject postImageObject = obj2.getAsJsonObject();
                                         if (postImageObject.get("photo_type").getAsInt() != 8) {
@@ -721,10 +723,12 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                     }
                 }
 
-                // Only a failure whose message is exactly "timeout" retries, and the retry goes
-                // through the background runner. Other failures just show a toast, and the offset
-                // already advanced for the failed window stays advanced.
+                // Only a failure whose message is exactly "timeout" retries, through the background
+                // runner, with the offset stepped back to the failed window. Other failures just
+                // show a toast, and the offset already advanced for the failed window stays
+                // advanced.
                 if ("timeout".equalsIgnoreCase(t.getMessage())) {
+                    offset = offset - 10;
                     new AsyncTaskRunner().execute();
                 }
             }
@@ -757,6 +761,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
 
             if (bucket.imageUrls.size() > 1) {
                 Log.d("xkskjxnsj", "Set flip interval");
+                viewFlipper.removeAllViews();
                 try {
                     for (int j = 0; j < bucket.imageUrls.size(); j++) {
                         if (context != null) {
@@ -967,6 +972,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                     }
                                 }
                                 // Stop the swipeTimer
+                                final boolean swipeWasRunning = swipeTimerRunning;
                                 swipeTimerRunning = false;
                                 // When the wish overlay appears, the swipe countdown and the video
                                 // pause together. Dismissing the overlay removes the ",6" flag, so
@@ -985,7 +991,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                         FeedActivity.wishOverlay.setVisibility(View.GONE);
                                         AnalyticsLogger.logWishDismissed(context);
                                         // Resume the swipeTimer
-                                        if (swipeTimerRunning) {
+                                        if (swipeWasRunning) {
                                             swipeTimer.resume();
                                         }
                                     }
@@ -1176,7 +1182,9 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                 searchTextSet = true;
                             }
                             final Bucket2 bucket2 = new Bucket2();
-                            bucket2.setBucketName(jsonObject.get("bname").getAsString());
+                            if (!jsonObject.get("bname").isJsonNull()) {
+                                bucket2.setBucketName(jsonObject.get("bname").getAsString());
+                            }
                             bucket2.setImageUrl(jsonObject.get("bimage").getAsString());
                             bucket2.setRating(jsonObject.get("rating").getAsString());
                             bucket2.setPostText(jsonObject.get("ptext").getAsString());
@@ -1195,7 +1203,9 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                             bucket2.setLikeCount(jsonObject.get("likeCount").getAsString());
                             bucket2.setCommentCount(jsonObject.get("allCommentCount").getAsString());
                             bucket2.setCreatedOn(jsonObject.get("created_on").getAsString());
-                            bucket2.setAddedUserName(jsonObject.get("addeduser_name").getAsString());
+                            if (!jsonObject.get("addeduser_name").isJsonNull()) {
+                                bucket2.setAddedUserName(jsonObject.get("addeduser_name").getAsString());
+                            }
                             bucket2.setAddedUserId(jsonObject.get("addeduser_uid").getAsString());
 
                             if (jsonObject.has("fName")) {
@@ -1243,10 +1253,10 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                         bucket2.setImageKey(pType.get("key").getAsString());
                                     }
 
+                                    bucket2.imageUrls = new ArrayList<>();
                                     for (JsonElement obj2 :
                                             pimage) {
                                         JsonObject postImageObject = obj2.getAsJsonObject();
-                                        bucket2.imageUrls = new ArrayList<>();
                                         if (postImageObject.get("photo_type").getAsInt() != 8) {
                                             String imageUrl = "https://images.bucketeer.example/" + postImageObject.get("key").getAsString();
                                             bucket2.imageUrls.add(imageUrl);
@@ -1763,12 +1773,13 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The permission result replays the pending action whether or not access was granted. For
-        // a write request, shareBucket checks the permission again and asks again if it is still
-        // missing.
+        // The download action is replayed whether or not access was granted. For a write
+        // request, the pending share is replayed only once access has been granted.
         if (requestCode == WRITE_PERMISSION_REQUEST) {
-            shareBucket(pendingBucket);
-            pendingBucket = new Bucket2();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                shareBucket(pendingBucket);
+                pendingBucket = new Bucket2();
+            }
         } else if (requestCode == DOWNLOAD_PERMISSION_REQUEST) {
             downloadVideo(pendingDownloadUrl);
         }
@@ -1914,6 +1925,7 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                     // Plural
                     likeCount.setText(unlikedCount + "");
                 } else {
+                    likeCount.setText("0");
                     likeCount.setVisibility(View.INVISIBLE);
                 }
 
