@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,10 @@ public class InnerBucketFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (innerRecyclerView == null) {
+                    return;
+                }
+                Toast.makeText(innerRecyclerView.getContext(), "Could not load posts", Toast.LENGTH_SHORT).show();
             }
         });
     }
