@@ -39,7 +39,7 @@ public class ProfileTabFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.HORIZONTAL, false));
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.VERTICAL, false));
         if (getActivity() instanceof Profile && ((Profile) getActivity()).timelineFeeds != null) {
             show(((Profile) getActivity()).timelineFeeds);
         }
