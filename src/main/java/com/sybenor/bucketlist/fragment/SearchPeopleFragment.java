@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows a vertical list of people from the JsonArray passed to the constructor. The array is kept
- * in a field rather than in fragment arguments.
+ * in a field and in the saved state rather than in fragment arguments.
  */
 @SuppressLint("ValidFragment")
 public class SearchPeopleFragment extends Fragment {
@@ -33,9 +34,36 @@ public class SearchPeopleFragment extends Fragment {
     List<PersonModel> peopleModels;
     PeopleAdapter adapter;
     private Context context;
+    private static final String STATE_JSON_ARRAY = "json_array";
+
+    public SearchPeopleFragment() {
+    }
+
     public SearchPeopleFragment(JsonArray jsonArray) {
         this.jsonArray = jsonArray;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (jsonArray == null && savedInstanceState != null) {
+            String saved = savedInstanceState.getString(STATE_JSON_ARRAY);
+            if (saved != null) {
+                jsonArray = new Gson().fromJson(saved, JsonArray.class);
+            }
+        }
+        if (jsonArray == null) {
+            jsonArray = new JsonArray();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (jsonArray != null) {
+            outState.putString(STATE_JSON_ARRAY, jsonArray.toString());
+        }
     }
 
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,8 +34,32 @@ public class SerachBucketFragment extends Fragment {
     private Context context;
     private JsonArray jsonArray;
 
+    private static final String STATE_JSON_ARRAY = "json_array";
+
+    public SerachBucketFragment() {
+    }
+
     public SerachBucketFragment(JsonArray jsonArray) {
         this.jsonArray = jsonArray;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (jsonArray == null && savedInstanceState != null && savedInstanceState.getString(STATE_JSON_ARRAY) != null) {
+            jsonArray = new Gson().fromJson(savedInstanceState.getString(STATE_JSON_ARRAY), JsonArray.class);
+        }
+        if (jsonArray == null) {
+            jsonArray = new JsonArray();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (jsonArray != null) {
+            outState.putString(STATE_JSON_ARRAY, jsonArray.toString());
+        }
     }
 
     @SuppressLint("WrongConstant")
