@@ -2,7 +2,9 @@ package com.sybenor.bucketlist.interestSelection
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -46,9 +48,11 @@ class InterestSelectionAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.color.bg_fill)
                 .into(it.selectedIcon)
-            it.itemView.setOnClickListener {
+            showSelection(it, category.isSelected)
+            it.itemView.setOnClickListener { _ ->
                 // toggle the selection and let the listener update its lists
                 category.isSelected = !category.isSelected
+                showSelection(it, category.isSelected)
                 listener.onEvent(170, category)
             }
         }
@@ -63,5 +67,16 @@ class InterestSelectionAdapter(
 
     override fun getItemCount(): Int {
         return mCategoryList.size
+    }
+
+    private fun showSelection(holder: InterestSelectionViewHolder, selected: Boolean) {
+        val on = if (selected) View.VISIBLE else View.GONE
+        val off = if (selected) View.GONE else View.VISIBLE
+        holder.selectedIcon.visibility = on
+        holder.selectedLabel.visibility = on
+        holder.unselectedIcon.visibility = off
+        holder.unselectedLabel.visibility = off
+        holder.checkIcon.visibility = on
+        holder.frame.foreground = if (selected) ContextCompat.getDrawable(context, R.drawable.selected_overlay) else null
     }
 }
