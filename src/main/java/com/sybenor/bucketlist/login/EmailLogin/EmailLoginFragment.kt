@@ -79,6 +79,7 @@ class EmailLoginFragment: BaseFragment(), SybenorEventListener {
                 (activity as SybenorEventListener).onEvent(276, it)
             })
             mViewModel.loginError.observe(viewLifecycleOwner, Observer {
+                showLoader(false)
                 // "1" is what the view model sends on a request failure, so only that case shakes.
                 // The shown text stays R.string.error_password whatever value arrives; the value
                 // only picks whether the shake runs.
@@ -170,7 +171,7 @@ class EmailLoginFragment: BaseFragment(), SybenorEventListener {
     override fun onClick(v: View?) {
         super.onClick(v)
         when(v){
-            backClickableArea -> goBack()
+            backClickableArea, ibBackButton -> goBack()
             // HideReturnsTransformationMethod shows the password as plain text, and
             // PasswordTransformationMethod masks it. passwordVisible must stay in step with the
             // icon.
