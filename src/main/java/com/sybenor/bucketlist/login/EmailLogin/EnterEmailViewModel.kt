@@ -52,7 +52,7 @@ class EnterEmailViewModel(application: Application) : AndroidViewModel(applicati
                     CLICK_VARIANT,
                     a_2.t(SCREEN_NAME, VARIANT_ENTER_EMAIL).toString()
                 )
-            Analytics.trackEvent(CLICK_LOGIN, VARIANT_ENTER_EMAIL)
+            Analytics.trackEvent(SHOW_SCREEN, VARIANT_ENTER_EMAIL)
         } else if (event == CLICK_LOGIN) {
             eventLiveData.value =
                 mutableListOf(
