@@ -129,10 +129,10 @@ class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Sybe
         et_phone.addTextChangedListener(textWatcher)
 
         // The watcher is already attached, so this setText runs it too. A 10-character
-        // initialPhone therefore reaches requestOtp twice.
+        // initialPhone therefore reaches requestOtp through the watcher only.
         if (initialPhone.isNotEmpty()){
             et_phone.setText(initialPhone.toEditable())
-            requestOtp(initialPhone)
+            if (et_phone.text?.length != 10) requestOtp(initialPhone)
         }
 
         Firebase.auth
@@ -149,8 +149,8 @@ class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Sybe
         try {
             phoneNumber = number
             val rawNumber = number.trim().replace(" ".toRegex(), "")
-            // The entered number fills the country-code format string before it is sent.
-            val fullNumber = String.format(resources.getString(R.string.india_cc), number)
+            // The cleaned number fills the country-code format string before it is sent.
+            val fullNumber = String.format(resources.getString(R.string.india_cc), rawNumber)
             mViewModel.requestOtp(fullNumber, requireActivity())
         } catch (e: Exception) {
             ExceptionLogger.getLogger(LoginBottomSheet::class.java).logError(e)
