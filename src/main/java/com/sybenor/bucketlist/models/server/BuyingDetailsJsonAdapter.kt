@@ -14,7 +14,7 @@ class BuyingDetailsJsonAdapter(
      * The name order here fixes the indices 0, 1 and 2 that fromJson matches on.
      */
     private val options: JsonReader.Options by
-    lazy(LazyThreadSafetyMode.NONE) {
+    lazy(LazyThreadSafetyMode.PUBLICATION) {
         JsonReader.Options.of(
             "delivery",
             "delivery_msg",

@@ -11,7 +11,7 @@ class CancelReasonJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<CancelReason>() {
     private val options: JsonReader.Options by
-    lazy(LazyThreadSafetyMode.NONE) {
+    lazy(LazyThreadSafetyMode.PUBLICATION) {
         JsonReader.Options.of(
             "id",
             "reason",
