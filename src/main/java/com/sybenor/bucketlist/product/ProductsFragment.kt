@@ -29,6 +29,7 @@ import com.sybenor.bucketlist.databinding.FragProductDisplayBinding
 import com.sybenor.bucketlist.models.server.Banner
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.models.server.TagsSummary
+import com.sybenor.bucketlist.models.server.explore.ExploreViewModel
 import com.sybenor.bucketlist.uitools.FeedItemDecoration
 import com.sybenor.bucketlist.uitools.SlowGridLayoutManager
 import com.sybenor.bucketlist.utils.ExceptionLogger
@@ -217,7 +218,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
                     viewModel.banners = listTAdapter.fromJson(bannersJson)
                             as ArrayList<Banner>?
                 }
-                viewModel.repository.isEmailVerified = true
+                ExploreViewModel.popupBannerPrepared = true
                 // Stored as epoch milliseconds in string form.
                 viewModel.repository.savePreference(Repository.prefs, "POPUP_BANNER_SHOW_TIME",
                     System.currentTimeMillis().toString(), true)

@@ -42,6 +42,9 @@ class ExploreViewModel : ViewModel() {
             if (what == 215) vm.fetchPopupBannerDetails()
         }
 
+        /** Set once a popup banner is prepared; later checks in this process prepare none. */
+        var popupBannerPrepared = false
+
     }
 
     private val repo = Repository.getInstance(null)
@@ -67,6 +70,8 @@ class ExploreViewModel : ViewModel() {
 
     ////////////// Discover explore LiveData /////////////////////////////////////////////////////
     private val _discoverExplore = MutableLiveData<List<DiscoverExplore>>()
+    val discoverExplore: LiveData<List<DiscoverExplore>>
+        get() = _discoverExplore
     ///////////////////////////////////////////////////////////////////////////////////////////////
 
 
@@ -93,9 +98,9 @@ class ExploreViewModel : ViewModel() {
                 onSuccess {
                     Log.d("\uD83D\uDC7B ${it.data}")
                     // This appends to the shared categories list, which the video-review fetch
-                    // also fills. Observers get that same list instance, not a copy.
+                    // also fills. Observers get a fresh copy of the fetched data.
                     categories.addAll(ArrayList(it.data))
-                    _categories.postValue(categories)
+                    _categories.postValue(ArrayList(it.data))
                     repo.saveCategories(it)
                     repo.savePreference(
                         Repository.appContext,
@@ -131,7 +136,7 @@ class ExploreViewModel : ViewModel() {
                 onSuccess {
                     Log.d("\uD83D\uDC7B ${it.data}")
                     categories.addAll(ArrayList(it.data))
-                    _categories.postValue(categories)
+                    _categories.postValue(ArrayList(it.data))
                     repo.saveVideoCategories(it)
                     repo.savePreference(
                         Repository.appContext,
@@ -296,9 +301,9 @@ class ExploreViewModel : ViewModel() {
     fun fetchPopupBannerDetails() {
         try {
             val lastBannerShownTime = Repository.readPreference(Repository.appContext, "POPUP_BANNER_SHOW_TIME") ?.toString() ?.toLong()
-            // With emailVerified set further down, this guard fails on later calls, so the banner
-            // is prepared once.
-            if (!repo.emailVerified && !repo.phoneVerified) {
+            // With popupBannerPrepared set further down, this guard fails on later calls, so the
+            // banner is prepared once.
+            if (!repo.emailVerified && !repo.phoneVerified && !popupBannerPrepared) {
                 val bannerDetailsJson = firebaseRC.getString("INTERSTITIAL_BANNER")
                 val moshi = Moshi.Builder().build()
                 val bannerJsonAdapter: JsonAdapter<Banner> = moshi.adapter(Banner::class.java)
@@ -310,7 +315,7 @@ class ExploreViewModel : ViewModel() {
                         // the catch leaves the state open for another try.
                         bannerDetails = bannerJsonAdapter.fromJson(bannerDetailsJson)
                     }
-                    repo.emailVerified = true
+                    popupBannerPrepared = true
                     repo.savePreference(Repository.appContext, "POPUP_BANNER_SHOW_TIME",
                             System.currentTimeMillis().toString(), true)
                     // The show flag is posted even when no banner JSON was parsed, so observers
