@@ -15,8 +15,10 @@ import com.sybenor.bucketlist.activity.LegacyTestSupport.count
 import com.sybenor.bucketlist.activity.LegacyTestSupport.nextStarted
 import com.sybenor.bucketlist.activity.LegacyTestSupport.signIn
 import com.sybenor.bucketlist.activity.LegacyTestSupport.waitUntil
+import com.sybenor.bucketlist.api.ApiClient
 import com.sybenor.bucketlist.fragment.Home_Fragment
 import com.sybenor.bucketlist.fragment.InnerBucketFragment
+import com.sybenor.bucketlist.prefs.SessionPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,5 +84,31 @@ class LegacyPostsTest {
         buckets.getChildAt(0).performClick()
         Robolectric.buildActivity(FeedActivity::class.java, nextStarted(suggest)).setup()
         waitUntil("the bucket's posts") { count(InnerBucketFragment.innerRecyclerView!!) == 2 }
+    }
+
+    @Test
+    fun aPostWithTwoPicturesKeepsBothInTheFeed() {
+        signIn("riya@example.com", "riya12345")
+        val made = ApiClient.getInstance(context).service.createPost(mapOf("bucket_title" to "Sunrise at Tiger Hill", "achieve_flag" to "1",
+            "post_image" to """[{"key":"hill1.jpg","photo_type":1}, {"key":"hill2.jpg","photo_type":1}]"""),
+            SessionPrefs.getAuthToken(context), SessionPrefs.getUserId(context)).execute().body()!!
+        val pid = made.getAsJsonObject("post").get("pid").asString
+        val feed = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        val home = feed.supportFragmentManager.fragments.first { it is Home_Fragment } as Home_Fragment
+        waitUntil("the new post") { home.buckets.any { it.postId == pid } }
+        assertEquals(2, home.buckets.first { it.postId == pid }.imageUrls.size)
+    }
+
+    @Test
+    fun searchResultsOutlastARotation() {
+        signIn("riya@example.com", "riya12345")
+        val suggest = Robolectric.buildActivity(SearchAutoSuggest::class.java).setup().get()
+        suggest.findViewById<EditText>(R.id.search_text).setText("Scuba")
+        waitUntil("the suggestions") { suggest.findViewById<LinearLayout>(R.id.bucket_list_lini).childCount == 1 }
+        suggest.findViewById<View>(R.id.load_more_posts).performClick()
+        val search = Robolectric.buildActivity(SearchBucketActivity::class.java, nextStarted(suggest)).setup()
+        waitUntil("the post results") { count(search.get().findViewById(R.id.recyclerView_posts)) == 2 }
+        search.recreate()
+        waitUntil("the post results again") { count(search.get().findViewById(R.id.recyclerView_posts)) == 2 }
     }
 }

@@ -40,4 +40,20 @@ class InterestSelectionTest {
         assertEquals(1, interests().last().getAsJsonArray("categories").size())
         assertTrue(main.currentFragment is DynamicExploreFragment)
     }
+
+    @Test
+    fun aTappedCategoryShowsItIsChosen() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 20)
+        val screen = main.currentFragment as InterestSelectionFragment
+        assertTrue(AppRig.waitUntil { screen.mISAdapter != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // lays the grid out
+        val first = screen.requireView().findViewById<RecyclerView>(R.id.rvChooseCategory).findViewHolderForAdapterPosition(0)!!.itemView
+        first.performClick()
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.tvCategoryLabelSelec).visibility)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ivCheck).visibility)
+        first.performClick()
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.tvCategoryLabelUnselec).visibility)
+        assertEquals(View.GONE, first.findViewById<View>(R.id.ivCheck).visibility)
+    }
 }

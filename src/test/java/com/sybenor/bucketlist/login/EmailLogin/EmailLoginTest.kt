@@ -10,6 +10,7 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.login.forgotPassword.ForgotPasswordFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,5 +81,17 @@ class EmailLoginTest {
         assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == "Email Sent Successfully" })
         submit(screen, "nobody@example.com")
         assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == "Email Error" })
+    }
+
+    @Test
+    fun aRefusedPasswordTakesTheLoaderAway() {
+        val main: MainActivity = AppRig.launch()
+        enterEmail(main, "asha@example.com")
+        assertTrue(AppRig.waitUntil { main.currentFragment is EmailLoginFragment })
+        val screen = main.currentFragment!!
+        submit(screen, "asha4321")
+        val error = screen.requireView().findViewById<View>(R.id.tvPasswordOtpError)
+        assertTrue(AppRig.waitUntil { error.visibility == View.VISIBLE })
+        assertNotEquals(View.VISIBLE, main.findViewById<View>(R.id.v_bg).visibility)
     }
 }
