@@ -1,6 +1,8 @@
 package com.sybenor.bucketlist.activity
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The older explore and add-a-bucket screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,24 @@ class LegacyExploreTest {
         assertEquals(FeedActivity::class.java.name, nextStarted(details).component!!.className)
         assertEquals("3", MainApplication.jsonResponse.get("rating").asString)
         assertEquals(detailsIntent.getStringExtra("bucket_name"), MainApplication.jsonResponse.get("bname").asString)
+    }
+
+    @Test
+    fun aPlannedBucketIsPublishedWithItsRating() {
+        signIn("sara@example.com", "sara12345")
+        val details = Robolectric.buildActivity(BucketDetailsActivity::class.java, Intent(context, BucketDetailsActivity::class.java)
+            .putExtra("flagForEntryInBucketDetailActivity", 1).putExtra("bucket_id", "41498825666394")
+            .putExtra("bucket_name", "Photograph the northern lights")).setup().get()
+        val rate = Robolectric.buildActivity(CustomBucket::class.java, Intent(context, CustomBucket::class.java)
+            .putExtra("page", "4").putExtra("option_page", "1").putExtra("rating", "0.0")).setup().get()
+        rate.findViewById<View>(R.id.twolevelrate).performClick()
+        rate.findViewById<View>(R.id.addBtnDialog).performClick()
+        details.findViewById<View>(R.id.acc_date_lini).performClick()
+        waitUntil("the month picker") { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        details.findViewById<View>(R.id.publish_btn).performClick()
+        assertEquals(FeedActivity::class.java.name, nextStarted(details).component!!.className)
+        assertEquals("3", MainApplication.jsonResponse.get("rating").asString)
     }
 
     @Test
