@@ -2,6 +2,7 @@ package com.sybenor.bucketlist.activity
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.sybenor.bucketlist.activity.LegacyTestSupport.context
@@ -84,6 +85,25 @@ class LegacyAccountTest {
         assertEquals("1", SessionPrefs.getLoginState(context))
         assertEquals("0", SessionPrefs.getInterestState(context))
         assertEquals("Nina Roy", SessionPrefs.getName(context))
+    }
+
+    @Test
+    fun signUpWithAnEmailInUseStaysOpenForARetry() {
+        val signUp = Robolectric.buildActivity(SignUp2Activity::class.java,
+            Intent(context, SignUp2Activity::class.java).putExtra("email", "riya@example.com")).setup().get()
+        signUp.findViewById<EditText>(R.id.full_name).setText("Riya K")
+        signUp.findViewById<View>(R.id.continue_btn).performClick()
+        signUp.findViewById<EditText>(R.id.passwd).setText("riya99999")
+        signUp.findViewById<View>(R.id.continue_btn_passwd).performClick()
+        signUp.dateSetListener.onDateSet(null, 1990, 4, 9)
+        signUp.findViewById<View>(R.id.continue_btn_dob).performClick()
+        // The refusal has no mark this run can wait on, so the screen is watched for 3 s.
+        val end = System.currentTimeMillis() + 3000
+        while (!signUp.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("the screen stays open with what was entered", !signUp.isFinishing)
     }
 
     @Test

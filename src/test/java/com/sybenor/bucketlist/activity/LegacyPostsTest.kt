@@ -55,6 +55,23 @@ class LegacyPostsTest {
     }
 
     @Test
+    fun notificationsPastTheFirstPageLoadOnScroll() {
+        val riya = signIn("riya@example.com", "riya12345")
+        repeat(12) {
+            ApiClient.getInstance(context).service.postNotification(mapOf("pid" to "P1", "etype" to "3", "ntype" to "1"),
+                SessionPrefs.getToken(context), riya).execute()
+        }
+        signIn("arjun@example.com", "arjun12345")
+        val notes = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val list = notes.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the first page") { count(list) == 10 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 300)
+        list.scrollBy(0, 200)
+        waitUntil("the next page") { count(list) > 10 }
+    }
+
+    @Test
     fun searchSuggestsThenListsEachKind() {
         signIn("riya@example.com", "riya12345")
         val suggest = Robolectric.buildActivity(SearchAutoSuggest::class.java).setup().get()

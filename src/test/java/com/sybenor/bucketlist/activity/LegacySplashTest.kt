@@ -62,4 +62,14 @@ class LegacySplashTest {
         assertEquals(FeedActivity::class.java.name, nextStarted(splash).component!!.className)
         assertEquals("P1", com.sybenor.bucketlist.MainApplication.jsonResponse.get("pid").asString)
     }
+
+    @Test
+    fun aPushForADeletedPostFallsBackToTheFeed() {
+        signIn("riya@example.com", "riya12345")
+        SessionPrefs.setInterestState(context, "1")
+        val push = Intent(context, SplashActivity::class.java).putExtra("pushnotification", "yes")
+            .putExtra("ntype", "1").putExtra("bid", "11498825666391").putExtra("pid", "P404")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, push).setup().get()
+        assertEquals(FeedActivity::class.java.name, nextStarted(splash).component!!.className)
+    }
 }
