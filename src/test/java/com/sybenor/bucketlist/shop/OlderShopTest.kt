@@ -39,6 +39,18 @@ class OlderShopTest {
     }
 
     @Test
+    fun buyNowOnAFeaturedBrandIsCountedForItsTag() {
+        val main = ShopRig.launch(signedIn = true)
+        AppRig.send(main, 30)
+        val shop = AppRig.screen(main) as ShopFragment
+        ShopRig.settle("the featured brands") { shop.mShopAdapter.brandList.isNotEmpty() }
+        // The last row is the last brand (a title, and a banner once it is known, come first)
+        ShopRig.tap(shop.requireView().findViewById(R.id.rvFeaturedBrand), shop.mShopAdapter.itemCount - 1)
+        val tag = shop.mShopAdapter.brandList.last().tagId
+        ShopRig.settle("the counted click") { AppRig.backend.log().any { it.get("type")?.asString == "buy_now" && it.get("tag")?.asString == tag } }
+    }
+
+    @Test
     fun clearingTheSearchEmptiesTheListWithoutAsking() {
         val main = ShopRig.launch()
         AppRig.send(main, 30)
