@@ -6,15 +6,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.addFlow.chooseBL.ChooseBLFragment
 import com.sybenor.bucketlist.addFlow.enterAchieveDate.EnterAchieveDateFragment
 import com.sybenor.bucketlist.addFlow.gallery.GalleryFragment
 import com.sybenor.bucketlist.addFlow.publish.PublishFragment
 import com.sybenor.bucketlist.addFlow.shareExp.ShareExpFragment
+import com.sybenor.bucketlist.addFlow.velteTia.VelteTiaFragment
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.models.local.GalleryMedia
+import com.sybenor.bucketlist.models.server.Feed
+import com.sybenor.bucketlist.models.server.Follower
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -67,5 +71,49 @@ class OlderAddFlowTest {
         assertEquals(listOf(photo.path), feed.feedLocalMediaList)
         assertEquals("Reached the top at dawn", feed.postDesc)
         assertNotNull(feed.achieveDate)
+    }
+
+    @Test
+    fun aVideoTappedAgainIsUnpickedAndOnlyAPickedOneGoesOn() {
+        AppRig.signIn()
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 12)
+        val gallery = AppRig.screen(main) as GalleryFragment
+        val video = File(AppRig.app.cacheDir, "climb.mp4").apply { writeBytes(ByteArray(512)) }
+        gallery.mediaList.add(GalleryMedia(Uri.fromFile(video), video.path, duration = " 0:12", mediaType = 3))
+        gallery.mGalleryAdapter.notifyItemInserted(0)
+        AppRig.idle()
+        val grid = gallery.requireView().findViewById<RecyclerView>(R.id.rvGalleryImages)
+        val tile = { FeedScreens.rowAt(grid, 0).itemView.findViewById<View>(R.id.ivGalleryImage).performClick(); AppRig.idle() }
+        // picked, then tapped again: unpicked, so Next has nothing to send
+        tile()
+        tile()
+        next(main)
+        assertTrue(AppRig.screen(main) is GalleryFragment)
+        // picked once more: it goes on
+        tile()
+        next(main)
+        assertTrue(AppRig.screen(main) is ChooseBLFragment)
+        assertEquals(listOf(video.path), Repository.getInstance(AppRig.app).getPendingFeed()!!.feedLocalMediaList)
+    }
+
+    @Test
+    fun aTaggedFriendsRemoveTappedTwiceQuicklyRemovesOnlyThatFriend() {
+        AppRig.signIn()
+        val friends = FeedScreens.backendGet("getFollowUserToTag?st=0&lt=40").getAsJsonArray("result")
+            .map { Follower(it.asJsonObject.get("uid").asString, name = it.asJsonObject.get("name").asString) }
+        assertTrue(friends.size >= 2)
+        Repository.getInstance(AppRig.app).savePendingFeed(Feed().apply { taggedUsers = ArrayList(friends.take(2)) })
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 18)
+        val tag = AppRig.screen(main) as VelteTiaFragment
+        val chips = tag.requireView().findViewById<RecyclerView>(R.id.rvChipFollowers)
+        assertTrue(FeedScreens.settle { chips.adapter?.itemCount == 2 })
+        // the second chip's remove, tapped twice before the list is laid out again
+        val remove = FeedScreens.rowAt(chips, 1).itemView.findViewById<View>(R.id.civRemove)
+        remove.performClick()
+        remove.performClick()
+        AppRig.idle()
+        assertEquals(listOf(friends[0].uid), tag.selectedFollowers.map { it.uid })
     }
 }

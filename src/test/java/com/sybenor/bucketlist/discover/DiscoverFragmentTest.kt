@@ -59,6 +59,16 @@ class DiscoverFragmentTest {
     }
 
     @Test
+    fun signingInWhileDiscoverIsOpenLetsAFollowReachTheServer() {
+        val (_, discover) = openDiscover()
+        assertTrue(FeedScreens.settle { discover.mProfileAdapter.serverUsers.any { it.userId == "u4" } })
+        val u4 = discover.mProfileAdapter.serverUsers.indexOfFirst { it.userId == "u4" }
+        AppRig.signIn()
+        (FeedScreens.rowAt(discover.binding!!.rvVideoType2!!, u4) as SearchProfileAdapter.NewProfileViewHolder).binding.tvFollow.performClick()
+        assertTrue(FeedScreens.settle { "u4" in FeedScreens.following() })
+    }
+
+    @Test
     fun aVideoTypeTileOpensItsPage() {
         val (main, discover) = openDiscover()
         // The stand-in's second type: How-to (id 2)
