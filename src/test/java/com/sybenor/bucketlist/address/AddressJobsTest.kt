@@ -150,6 +150,22 @@ class AddressJobsTest {
     }
 
     @Test
+    fun theAddressStepsLastRowOpensTheAddForm() {
+        CartRig.fill("v2a")
+        val summary = CartRig.openCart(main)
+        assertTrue(AppRig.waitUntil { summary.binding!!.rvCartProducts.childCount > 0 })
+        summary.binding!!.btnContinue.performClick()
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) is AddressSelectionFragment })
+        val rows = (AppRig.screen(main) as AddressSelectionFragment).binding!!.rvAddress
+        val count = CartRig.addresses().length()
+        assertTrue(AppRig.waitUntil { rows.adapter!!.itemCount == count + 1 })
+        rows.scrollToPosition(count)
+        assertTrue(AppRig.waitUntil { rows.findViewHolderForAdapterPosition(count) != null })
+        rows.findViewHolderForAdapterPosition(count)!!.itemView.performClick()
+        assertTrue(AppRig.waitUntil { AppRig.screen(main) is AddAddressFragment })
+    }
+
+    @Test
     fun deliveryReviewShowsTheCartTotalAndTheFirstAddress() {
         CartRig.fill("v2a")
         AppRig.send(main, 41)

@@ -102,6 +102,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun theCartTabOpensForAGuest() {
+        val main: MainActivity = AppRig.launch()
+        main.bottomNav!!.selectedItemId = R.id.bottom_bar_cart; AppRig.idle()
+        val cart = main.currentFragment as CartFragment
+        assertEquals("Wishlist (0)", cart.binding!!.tabs.getTabAt(1)!!.text.toString())
+    }
+
+    @Test
     fun backGoesDownTheStack() {
         val main: MainActivity = AppRig.launch()
         AppRig.send(main, 36)

@@ -103,6 +103,17 @@ class CartJobsTest {
         assertTrue(AppRig.waitUntil { CartRig.lines().map { it.getString("variant_id") } == listOf("v4m") })
     }
 
+    @Test
+    fun theFilledHeartOnAWishlistedProductInTheCartTakesItOffTheWishlist() {
+        CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
+        val summary = open()
+        val wishlist = summary.binding!!.rvWishlistProducts
+        assertTrue(AppRig.waitUntil { wishlist.childCount > 0 })
+        wishlist.getChildAt(0).findViewById<View>(R.id.bookmarked).performClick()
+        assertTrue(AppRig.waitUntil { CartRig.cart().getString("wishlist_product_count") == "0" })
+        assertEquals(0, summary.wishlistProductAdapter!!.productList.size)
+    }
+
     private fun couponsScreen(summary: OrderSummaryFragment): CouponsFragment {
         summary.binding!!.clApplyCoupon.performClick()
         AppRig.idle()
