@@ -24,6 +24,7 @@ import com.sybenor.bucketlist.newPost.singlePost.SinglePostFragment
 import com.sybenor.bucketlist.product.ProductDetailsFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -216,6 +217,25 @@ class PostViewerTest {
         assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
         page.productDetailsAdapter!!.fragments.first { it.product?.productId == served[0] }.binding!!.btnAddCart!!.performClick()
         assertTrue(FeedScreens.settle { CartRig.lines().any { it.getString("product_id") == served[0] } })
+    }
+
+    @Test
+    fun aVariantsSixthAddStaysOutOfTheCart() {
+        AppRig.signIn("vikram@example.com", "vikram1234")
+        val (_, viewer) = openViewer()
+        val page = page(viewer)!!
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.products.isNotEmpty() })
+        FeedScreens.tapRow(page.requireView().findViewById(R.id.rvProducts), 0)
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
+        val card = page.productDetailsAdapter!!.fragments.first { it.binding != null }
+        fun inCart() = CartRig.lines().filter { it.getString("product_id") == card.product!!.productId }.sumOf { it.getInt("quantity") }
+        for (n in 1..5) {
+            card.binding!!.btnAddCart!!.performClick()
+            assertTrue(FeedScreens.settle { inCart() == n })
+        }
+        // Five of a variant is the most: the sixth tap only tells so
+        card.binding!!.btnAddCart!!.performClick()
+        assertFalse(FeedScreens.settle(2_000) { inCart() > 5 })
     }
 
     @Test
