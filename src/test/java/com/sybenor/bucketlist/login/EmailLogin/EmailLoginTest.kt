@@ -60,6 +60,7 @@ class EmailLoginTest {
         val error = screen.requireView().findViewById<View>(R.id.tvPasswordOtpError)
         assertTrue(AppRig.waitUntil { error.visibility == View.VISIBLE })
         assertFalse(repository.isLoggedIn)
+        assertNotEquals(View.VISIBLE, main.findViewById<View>(R.id.v_bg).visibility) // the loader is gone
     }
 
     @Test
@@ -81,17 +82,5 @@ class EmailLoginTest {
         assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == "Email Sent Successfully" })
         submit(screen, "nobody@example.com")
         assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == "Email Error" })
-    }
-
-    @Test
-    fun aRefusedPasswordTakesTheLoaderAway() {
-        val main: MainActivity = AppRig.launch()
-        enterEmail(main, "asha@example.com")
-        assertTrue(AppRig.waitUntil { main.currentFragment is EmailLoginFragment })
-        val screen = main.currentFragment!!
-        submit(screen, "asha4321")
-        val error = screen.requireView().findViewById<View>(R.id.tvPasswordOtpError)
-        assertTrue(AppRig.waitUntil { error.visibility == View.VISIBLE })
-        assertNotEquals(View.VISIBLE, main.findViewById<View>(R.id.v_bg).visibility)
     }
 }
