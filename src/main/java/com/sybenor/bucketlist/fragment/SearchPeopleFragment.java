@@ -47,22 +47,27 @@ public class SearchPeopleFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (jsonArray == null && savedInstanceState != null) {
-            String saved = savedInstanceState.getString(STATE_JSON_ARRAY);
-            if (saved != null) {
-                jsonArray = new Gson().fromJson(saved, JsonArray.class);
-            }
-        }
-        if (jsonArray == null) {
-            jsonArray = new JsonArray();
-        }
+        jsonArray = restoreResults(jsonArray, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (jsonArray != null) {
-            outState.putString(STATE_JSON_ARRAY, jsonArray.toString());
+        saveResults(outState, jsonArray);
+    }
+
+    /** The search pages' results: those given, else those saved before a re-creation, else none. */
+    static JsonArray restoreResults(JsonArray given, Bundle savedInstanceState) {
+        String saved = savedInstanceState == null ? null : savedInstanceState.getString(STATE_JSON_ARRAY);
+        if (given == null && saved != null) {
+            return new Gson().fromJson(saved, JsonArray.class);
+        }
+        return given == null ? new JsonArray() : given;
+    }
+
+    static void saveResults(Bundle outState, JsonArray results) {
+        if (results != null) {
+            outState.putString(STATE_JSON_ARRAY, results.toString());
         }
     }
 

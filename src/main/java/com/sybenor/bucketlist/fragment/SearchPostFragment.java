@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,8 +53,6 @@ public class SearchPostFragment extends Fragment {
     private JsonArray jsonArray;
     private Context context;
 
-    private static final String STATE_JSON_ARRAY = "json_array";
-
     public SearchPostFragment() {
     }
 
@@ -66,20 +63,13 @@ public class SearchPostFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (jsonArray == null && savedInstanceState != null && savedInstanceState.getString(STATE_JSON_ARRAY) != null) {
-            jsonArray = new Gson().fromJson(savedInstanceState.getString(STATE_JSON_ARRAY), JsonArray.class);
-        }
-        if (jsonArray == null) {
-            jsonArray = new JsonArray();
-        }
+        jsonArray = SearchPeopleFragment.restoreResults(jsonArray, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (jsonArray != null) {
-            outState.putString(STATE_JSON_ARRAY, jsonArray.toString());
-        }
+        SearchPeopleFragment.saveResults(outState, jsonArray);
     }
 
     @SuppressLint("WrongConstant")
