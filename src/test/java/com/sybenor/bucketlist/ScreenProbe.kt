@@ -1,0 +1,106 @@
+package com.sybenor.bucketlist
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import java.io.File
+
+/**
+ * What a user of a 360 × 740 dp phone meets on a screen: the views the code names (those with an id) that
+ * show, and for each whether it is 0 px, off the screen, or out of a touch's reach. Taps go in as touches.
+ */
+object ScreenProbe {
+    /** A shown view with an id that is 0 px, off the screen (and in nothing that scrolls), or whose centre a touch doesn't reach. */
+    fun faults(root: View): List<String> {
+        val screen = Rect(0, 0, root.resources.displayMetrics.widthPixels, root.resources.displayMetrics.heightPixels)
+        return shown(root).filter { it.id != View.NO_ID }.mapNotNull { view ->
+            val at = place(view)
+            val fault = when {
+                (view.width == 0 || view.height == 0) && !empty(view) -> "0 px"
+                (at.left < 0 || at.right > screen.right || at.centerY() >= screen.bottom) && !scrolls(view) -> "off the screen"
+                !(at.centerX() in 0 until screen.right && at.centerY() in 0 until screen.bottom) -> null
+                view.isClickable && !reaches(root, view) -> "covered"
+                else -> null
+            }
+            fault?.let { "${name(view)} $it at $at" }
+        }
+    }
+
+    /** Taps [view] with a touch at its centre, as a finger on the screen, after checking a touch gets there. */
+    fun tap(view: View) {
+        val root = view.rootView
+        check(view.isShown && view.width > 0 && view.height > 0) { "${name(view)} is not shown or 0 px" }
+        check(reaches(root, view)) { "a touch on ${name(view)} lands on ${name(target(root, place(view).centerX(), place(view).centerY()))}" }
+        val at = place(view)
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0)
+            val origin = IntArray(2).also { root.getLocationOnScreen(it) }
+            event.offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        AppRig.idle()
+    }
+
+    /** Saves a picture of [root] as target/walk/[name].png. */
+    fun picture(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/walk").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Each shown view under [root], with its place on the screen (for a look at a screen by hand). */
+    fun dump(root: View): String = shown(root).joinToString("\n") { "${name(it)} ${place(it)}" }
+
+    /** A text with no words or a group with nothing shown in it: nothing to see, whatever its size. */
+    private fun empty(view: View): Boolean = (view is TextView && view !is EditText && view.text.isNullOrEmpty()) ||
+        (view is ViewGroup && shown(view).size == 1)
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun place(view: View): Rect {
+        val origin = IntArray(2).also { view.getLocationOnScreen(it) }
+        return Rect(origin[0], origin[1], origin[0] + view.width, origin[1] + view.height)
+    }
+
+    private fun scrolls(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any {
+        it is ScrollView || it is NestedScrollView || it is HorizontalScrollView || it is RecyclerView || it is ViewPager || it is ViewPager2 ||
+            it.javaClass.simpleName.contains("Pager") || it.javaClass.simpleName.contains("Scroll")
+    }
+
+    private fun reaches(root: View, view: View): Boolean {
+        val at = place(view)
+        val hit = target(root, at.centerX(), at.centerY()) ?: return false
+        return generateSequence(hit) { it.parent as? View }.contains(view) || generateSequence(view) { it.parent as? View }.contains(hit)
+    }
+
+    /** The view a touch at screen point x, y goes to: the topmost shown one there that takes taps, as a ViewGroup hands a touch down. */
+    private fun target(view: View, x: Int, y: Int): View? {
+        if (view.visibility != View.VISIBLE || !place(view).contains(x, y)) return null
+        if (view is ViewGroup) {
+            val children = (0 until view.childCount).map { view.getChildAt(it) }.sortedBy { it.z }
+            for (child in children.reversed()) target(child, x, y)?.let { return it }
+        }
+        return view.takeIf { it.isClickable || it.isLongClickable || it.isFocusableInTouchMode }
+    }
+
+    fun name(view: View?): String = when {
+        view == null -> "nothing"
+        view.id == View.NO_ID -> view.javaClass.simpleName
+        else -> runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("${view.id}") + ":" + view.javaClass.simpleName
+    }
+}
