@@ -31,7 +31,9 @@ object ScreenProbe {
                 (view.width == 0 || view.height == 0) && !empty(view) -> "0 px"
                 (at.left < 0 || at.right > screen.right || at.centerY() >= screen.bottom) && !scrolls(view) -> "off the screen"
                 !(at.centerX() in 0 until screen.right && at.centerY() in 0 until screen.bottom) -> null
-                view.isClickable && !reaches(root, view) -> "covered"
+                !view.isClickable -> null
+                !seen(view).contains(at.centerX(), at.centerY()) -> if (scrolls(view)) null else "cut off by its parent"
+                !reaches(root, view) -> "covered"
                 else -> null
             }
             fault?.let { "${name(view)} $it at $at" }
@@ -75,6 +77,14 @@ object ScreenProbe {
     private fun place(view: View): Rect {
         val origin = IntArray(2).also { view.getLocationOnScreen(it) }
         return Rect(origin[0], origin[1], origin[0] + view.width, origin[1] + view.height)
+    }
+
+    /** The part of [view] that its parents don't clip, on the screen. */
+    private fun seen(view: View): Rect {
+        val part = Rect()
+        if (!view.getGlobalVisibleRect(part)) return Rect()
+        val origin = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
+        return part.apply { offset(origin[0], origin[1]) }
     }
 
     private fun scrolls(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any {
