@@ -28,11 +28,12 @@ object ScreenProbe {
         return shown(root).filter { it.id != View.NO_ID }.mapNotNull { view ->
             val at = place(view)
             val fault = when {
-                (view.width == 0 || view.height == 0) && !empty(view) -> "0 px"
-                (at.left < 0 || at.right > screen.right || at.centerY() >= screen.bottom) && !scrolls(view) -> "off the screen"
+                (view.width == 0 || view.height == 0) && (view.isClickable || !empty(view)) -> "0 px"
+                (at.left < 0 || at.right > screen.right) && !scrolls(view, vertically = false) -> "off the screen"
+                at.centerY() >= screen.bottom && !scrolls(view, vertically = true) -> "off the screen"
                 !(at.centerX() in 0 until screen.right && at.centerY() in 0 until screen.bottom) -> null
                 !view.isClickable -> null
-                !seen(view).contains(at.centerX(), at.centerY()) -> if (scrolls(view)) null else "cut off by its parent"
+                !seen(view).contains(at.centerX(), at.centerY()) -> if (scrolls(view, true) || scrolls(view, false)) null else "cut off by its parent"
                 !reaches(root, view) -> "covered"
                 else -> null
             }
@@ -87,15 +88,23 @@ object ScreenProbe {
         return part.apply { offset(origin[0], origin[1]) }
     }
 
-    private fun scrolls(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any {
-        it is ScrollView || it is NestedScrollView || it is HorizontalScrollView || it is RecyclerView || it is ViewPager || it is ViewPager2 ||
-            it.javaClass.simpleName.contains("Pager") || it.javaClass.simpleName.contains("Scroll")
+    /** Whether something around [view] scrolls (or, a sheet, drags) it that way. */
+    private fun scrolls(view: View, vertically: Boolean): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any {
+        when (it) {
+            is ScrollView, is NestedScrollView -> vertically
+            is HorizontalScrollView, is ViewPager -> !vertically
+            is RecyclerView -> it.layoutManager?.let { manager -> if (vertically) manager.canScrollVertically() else manager.canScrollHorizontally() } ?: false
+            is ViewPager2 -> vertically == (it.orientation == ViewPager2.ORIENTATION_VERTICAL)
+            else -> vertically && it.id == com.google.android.material.R.id.design_bottom_sheet
+        }
     }
 
     private fun reaches(root: View, view: View): Boolean {
         val at = place(view)
         val hit = target(root, at.centerX(), at.centerY()) ?: return false
-        return generateSequence(hit) { it.parent as? View }.contains(view) || generateSequence(view) { it.parent as? View }.contains(hit)
+        // On the view or in it; a view without a listener of its own hands the tap to the one around it that has
+        return generateSequence(hit) { it.parent as? View }.contains(view) ||
+            (!view.isClickable && hit.isClickable && generateSequence(view) { it.parent as? View }.contains(hit))
     }
 
     /** The view a touch at screen point x, y goes to: the topmost shown one there that takes taps, as a ViewGroup hands a touch down. */
