@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -88,14 +89,15 @@ object ScreenProbe {
         return part.apply { offset(origin[0], origin[1]) }
     }
 
-    /** Whether something around [view] scrolls (or, a sheet, drags) it that way. */
+    /** Whether something around [view] scrolls (or, a sheet or a collapsing header, drags) it that way. */
     private fun scrolls(view: View, vertically: Boolean): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any {
         when (it) {
             is ScrollView, is NestedScrollView -> vertically
             is HorizontalScrollView, is ViewPager -> !vertically
             is RecyclerView -> it.layoutManager?.let { manager -> if (vertically) manager.canScrollVertically() else manager.canScrollHorizontally() } ?: false
             is ViewPager2 -> vertically == (it.orientation == ViewPager2.ORIENTATION_VERTICAL)
-            else -> vertically && it.id == com.google.android.material.R.id.design_bottom_sheet
+            is CoordinatorLayout -> vertically
+            else -> false
         }
     }
 
