@@ -66,9 +66,6 @@ object ScreenProbe {
         File("target/walk").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Each shown view under [root], with its place on the screen (for a look at a screen by hand). */
-    fun dump(root: View): String = shown(root).joinToString("\n") { "${name(it)} ${place(it)}" }
-
     /** A text with no words or a group with nothing shown in it: nothing to see, whatever its size. */
     private fun empty(view: View): Boolean = (view is TextView && view !is EditText && view.text.isNullOrEmpty()) ||
         (view is ViewGroup && shown(view).size == 1)
@@ -119,7 +116,7 @@ object ScreenProbe {
         return view.takeIf { it.isClickable || it.isLongClickable || it.isFocusableInTouchMode }
     }
 
-    fun name(view: View?): String = when {
+    private fun name(view: View?): String = when {
         view == null -> "nothing"
         view.id == View.NO_ID -> view.javaClass.simpleName
         else -> runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("${view.id}") + ":" + view.javaClass.simpleName
