@@ -59,11 +59,11 @@ object ScreenProbe {
         AppRig.idle()
     }
 
-    /** Saves a picture of [root] as target/walk/[name].png. */
-    fun picture(root: View, name: String) {
+    /** Saves a picture of [root] as [folder]/[name].png and returns the file. */
+    fun picture(root: View, name: String, folder: String = "target/walk"): File {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        File("target/walk").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return File(folder).apply { mkdirs() }.resolve("$name.png").also { png -> png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
     /** A text with no words or a group with nothing shown in it: nothing to see, whatever its size. */

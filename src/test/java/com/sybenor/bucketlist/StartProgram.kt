@@ -1,8 +1,6 @@
 package com.sybenor.bucketlist
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 /**
@@ -28,8 +25,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartProgram {
-    private val out = File("target/start").apply { mkdirs() }
-
     @Test
     fun start() {
         println("Backend stand-in: " + AppRig.start().let { AppRig.backend.url() })
@@ -44,10 +39,7 @@ class StartProgram {
 
     private fun show(activity: Activity, name: String) {
         val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val png = File(out, "$name.png")
-        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val png = ScreenProbe.picture(root, name, "target/start")
         val screen = (activity as? FragmentActivity)?.let { AppRig.screen(it) }
         println("== $name: ${activity.javaClass.simpleName} / ${screen?.javaClass?.simpleName} -> $png")
         println("   lists: ${items(root)} items; texts: " + texts(root).joinToString(" | "))
