@@ -103,9 +103,8 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            // Starts the repeating pulse on vAnim1/vAnim2. Nothing here removes pulseHandler
-            // callbacks, so the runnable keeps reposting itself; its null-safe view lookups make
-            // each tick a no-op once the view is gone.
+            // Starts the repeating pulse on vAnim1/vAnim2. onDestroyView removes the pulseHandler
+            // callbacks, so the runnable stops reposting itself once the view is gone.
             PulseAnimationRunnable(this).run()
         }catch (e: Exception){
             ExceptionLogger.forClass(AddTagFragment::class.java).logException(e)
@@ -249,9 +248,9 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                 (activity as SybenorEventListener).onEvent(276, listOf(it[0], it[1]))
             })
             viewModel.categoriesLive.observe(viewLifecycleOwner, {
-                // Results are appended, so every delivery of categoriesLive adds to the list. This
-                // includes re-delivery when the view is recreated, which can leave duplicates in
-                // the list.
+                // The list is cleared first, so every delivery of categoriesLive replaces its
+                // contents. This includes re-delivery when the view is recreated.
+                categories.clear()
                 categories.addAll(it)
             })
             viewModel.brandsLive.observe(viewLifecycleOwner, {
@@ -300,9 +299,9 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                     try {
                         Analytics.trackEvent("CLICK_BTN_DONE", "ADD_TAG")
                         tagsSummary = tagsSummary ?: TagsSummary()
-                        tagsSummary?.categoryId = selectedCategory?.catId
-                        tagsSummary?.subcategoryId = selectedSubcategory?.subId
-                        tagsSummary?.productUrl = viewModel.productUrl
+                        tagsSummary?.categoryId = selectedCategory?.catId ?: tagsSummary?.categoryId
+                        tagsSummary?.subcategoryId = selectedSubcategory?.subId ?: tagsSummary?.subcategoryId
+                        tagsSummary?.productUrl = viewModel.productUrl ?: tagsSummary?.productUrl
                         // Coordinates above 100% are only reported to tagsUtil. They are still
                         // saved unchanged.
                         if(percentX > 100 || percentY > 100)
@@ -685,6 +684,7 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
     }
 
     override fun onDestroyView() {
+        pulseHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
