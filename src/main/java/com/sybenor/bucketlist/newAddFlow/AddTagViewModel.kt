@@ -22,8 +22,7 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
     var text: String? = null
     private val repository: Repository? = Repository.getInstance(application)
     /**
-     * Successful fetches append here and nothing clears it, so a second fetch posts every category
-     * twice.
+     * Successful fetches replace the contents here, so a repeated fetch posts each category once.
      */
     private val categories = ArrayList<Category>()
     private val categoriesLiveData = MutableLiveData<ArrayList<Category>>()
@@ -105,6 +104,7 @@ class AddTagViewModel(application: Application) : AndroidViewModel(application) 
                 single = ApiRepository.apiService.getCategoryList()
                 onSuccess = {
                     Log.debug("\uD83D\uDC7B " + it.data)
+                    categories.clear()
                     categories.addAll(ArrayList(it.data))
                     categoriesLiveData.postValue(categories)
                 }
