@@ -122,8 +122,9 @@ class SearchBrandAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Positions inside the brand list report VIEW_TYPE. When brands holds exactly fixedSize
-        // entries, every position reports VIEW_TYPE. Any other position is the "not a brand" row.
-        return if (fixedSize == brands.size || position < brands.size) {
+        // entries and no footer is shown, every position reports VIEW_TYPE. Any other position is
+        // the "not a brand" row.
+        return if ((fixedSize == brands.size && !showNotABrand) || position < brands.size) {
             VIEW_TYPE
         } else {
             1 // "Not a brand" row
