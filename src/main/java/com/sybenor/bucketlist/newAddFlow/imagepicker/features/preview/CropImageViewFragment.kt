@@ -24,10 +24,11 @@ class CropImageViewFragment : BaseFragment(), CropImageView.OnCropImageCompleteL
     var croppedFile: File? = null
 
     /**
-     * Reports the cropped file path to the host activity as event 257, then leaves. The host must
+     * When the save succeeded, reports the cropped file path to the host activity as event 257, then leaves. The host must
      * implement SybenorEventListener or the cast throws.
      */
     override fun onCropImageComplete(view: CropImageView?, result: CropImageView.CropResult?) {
+        if (result?.isSuccessful != true) return
         (activity as SybenorEventListener).onEvent(
             257,
             croppedFile?.absolutePath
