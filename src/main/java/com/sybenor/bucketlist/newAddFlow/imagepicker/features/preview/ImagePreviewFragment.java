@@ -69,6 +69,8 @@ public class ImagePreviewFragment extends BaseFragment {
 
   public PreviewTagListener tagListener;
 
+  private ViewPager.OnPageChangeListener pageChangeListener;
+
 
   public ImagePreviewFragment() {
 
@@ -177,7 +179,7 @@ public class ImagePreviewFragment extends BaseFragment {
   /* Setup Methods ********************************************************************************** */
 
   public final void setupPager() {
-    // Each call builds a new adapter and adds one more page-change listener to the same ViewPager.
+    // Each call builds a new adapter and replaces the previous page-change listener on the ViewPager.
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -186,7 +188,10 @@ public class ImagePreviewFragment extends BaseFragment {
           viewPager.setAdapter(pagerAdapter);
           // Keeps up to 5 pages on each side of the current one alive.
           viewPager.setOffscreenPageLimit(5);
-          viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+          if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+          }
+          pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int pixels) {
 
@@ -201,7 +206,8 @@ public class ImagePreviewFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
 
             }
-          });
+          };
+          viewPager.addOnPageChangeListener(pageChangeListener);
 
           // Restores currentIndex 200 ms after the new adapter is set, instead of in the same
           // pass.
