@@ -175,10 +175,12 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
             override fun onEvent(eventCode: Int, data: Any?) {
                 if (eventCode == 194) {
                     data as Int
+                } else if (eventCode == 106) {
+                    (activity as SybenorEventListener).onEvent(eventCode, data)
                 }
             }
         }
-        taggedPhotosByIndex = HashMap()
+        if (!::taggedPhotosByIndex.isInitialized) taggedPhotosByIndex = HashMap()
         // Exactly one image, the first, ends up selected; images must not be empty.
         for (i in images!!.indices) {
             if (i != 0) {
@@ -192,7 +194,7 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
             // updateTaggedPhotos (event 203).
             val frame = taggedPhotosByIndex[0]
             if (frame?.image != null && frame.tagList.isNullOrEmpty()) (activity as SybenorEventListener).onEvent(24, frame.image)
-            else updateTaggedPhotos(taggedPhotosByIndex[0])
+            else if (frame?.tagList.isNullOrEmpty()) updateTaggedPhotos(frame)
         }
 
         playerView.requestFocus()
@@ -250,6 +252,7 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
 
             // On a playback error the player is dropped and event 106 is sent with false.
             override fun onPlayerError(error: ExoPlaybackException) {
+                player?.release()
                 player = null
                 eventListener.onEvent(106, false)
             }
@@ -296,6 +299,10 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
             // returns the nearest sync frame, which may not be the exact time.
             val bitmap = mmr.getFrameAtTime(1000 * (seekPosition + trimStart))
             val filePath = saveBitmap(bitmap)
+            if (filePath == null) {
+                isFrameCaptured = false
+                return null
+            }
             System.currentTimeMillis()
             imageFromSavedFrame = Image(
                 0L, filePath, filePath,
@@ -338,11 +345,11 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
             // same second share a path, and the later one overwrites.
             val fullFilePath =
                 getActivity()!!.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + "/" + now + ".jpeg"
-            val fos =
-                FileOutputStream(File(fullFilePath))
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(File(fullFilePath)).use { fos ->
+                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             return fullFilePath
         } catch (e: Throwable) {
             ExceptionLogger.getLogger(Repository::class.java).logException(e)
@@ -407,7 +414,7 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
         }
 
         Analytics.trackEvent("SHOW_SCREEN", "VIDEO_PREVIEW")
-        videoView.seekTo(seekPosition.toInt())
+        videoView.seekTo((seekPosition + trimStart).toInt())
         var marginParams: ViewGroup.MarginLayoutParams? = null
         marginParams = dragUpImageView.layoutParams as ViewGroup.MarginLayoutParams
         // A left margin of 0 means the handle has not been dragged, so it starts at the timeline's
