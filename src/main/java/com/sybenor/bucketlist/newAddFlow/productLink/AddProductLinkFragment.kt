@@ -112,6 +112,7 @@ class AddProductLinkFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        debounceTimer.cancel()
         linkCache.clear()
     }
 }
