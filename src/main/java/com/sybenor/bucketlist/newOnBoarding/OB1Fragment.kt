@@ -52,6 +52,7 @@ class OB1Fragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
 }
