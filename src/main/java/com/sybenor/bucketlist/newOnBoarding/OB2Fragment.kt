@@ -86,7 +86,7 @@ class OB2Fragment:Fragment(), SybenorEventListener {
                 // Age is single-select: the list is rebuilt to hold just this id, and a
                 // non-numeric string throws NumberFormatException.
                 viewModel.ageIds.add((data as String).toLong())
-                if(viewModel.genderIds.size > 0) {
+                if(viewModel.ageIds.size > 0) {
                     listener.onEvent(312, null)
                 }
                 else  {
@@ -237,5 +237,7 @@ class OB2Fragment:Fragment(), SybenorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding2 = null
+        binding3 = null
     }
 }
