@@ -41,7 +41,7 @@ public abstract class OnPageChangeListenerHelper {
 
             if(nextPage < prevNextPage) {
                 onPageVisited(prevNextPage);
-                for (int page : new IntRange(nextPage + 1, prevNextPage))
+                for (int page : RangesKt.until(nextPage + 1, prevNextPage))
                     onPageVisited(page);
             }
         }
