@@ -342,7 +342,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                         "SINGLE_CONTENT_PAGE"
                     )
                 jsonObject.put("TAG_ID", tag.tagId)
-                jsonObject.put("TAG_ID", tag.tagName)
+                jsonObject.put("TAG_NAME", tag.tagName)
                 // The CLICK_BRAND input is reported under the name CLICK_TAG.
                 eventLiveData.postValue(listOf("CLICK_TAG",jsonObject.toString()))
                 Analytics.trackEvent(
