@@ -1,6 +1,7 @@
 package com.sybenor.bucketlist.newPost
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.RequestManager
 import com.sybenor.bucketlist.base.SybenorEventListener
@@ -12,7 +13,7 @@ class PostPagerAdapter(fragment: Fragment, val feeds: ArrayList<Feed>,
                        private val glide: RequestManager,
                        private val listener: SybenorEventListener) : FragmentStateAdapter(fragment) {
     /**
-     * While true, createFragment shifts post positions down by one.
+     * While true, a loader page is in the list; loader pages before a post shift its position.
      */
     var showingLoader = false
     var selectedIndex = 0
@@ -33,8 +34,8 @@ class PostPagerAdapter(fragment: Fragment, val feeds: ArrayList<Feed>,
         val index = i
         return when (itemTypes[index]) {
             Types.ITEM_POST -> {
-                // The loader item shifts post positions by one
-                val position = if (showingLoader) i - 1 else i
+                // Loader items before this page shift post positions by one each
+                val position = i - itemTypes.subList(0, i).count { it == Types.ITEM_LOADING }
                 // A negative position falls back to the first feed, so feeds must not be empty
                 // here.
                 val feed = feeds[if (position >= 0) position else 0]
@@ -45,6 +46,7 @@ class PostPagerAdapter(fragment: Fragment, val feeds: ArrayList<Feed>,
                 // Holds the most recently created post fragment, which need not be the visible
                 // page.
                 currentFragment = sinpostf
+                fragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
                 fragments.add(sinpostf)
                 sinpostf
             }
