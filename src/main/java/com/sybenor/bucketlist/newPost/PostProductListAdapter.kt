@@ -53,6 +53,7 @@ class PostProductListAdapter(val context: Context,
                 // quantity stays null.
                 item.currentQuantity = item.currentQuantity?.plus(1)
                 Utility.showViews(holder.itemView.cv_added)
+                holder.itemView.cv_added.alpha = 1f
                 holder.itemView.cv_added.animate().alpha(0f)
                     .setDuration(4000)
                 productList[holder.adapterPosition].isAdded = false
