@@ -125,8 +125,10 @@ class CommentsBottomSheet(
                 // Waits 300 ms so the sheet is on screen before focus and the keyboard are
                 // requested.
                 Handler().postDelayed(Runnable {
-                    requireView().findViewById<RegET>(R.id.commentEt).requestFocus()
-                    Utility.showKeyboard(requireContext(), requireView().findViewById<RegET>(R.id.commentEt))
+                    val commentEt = view?.findViewById<RegET>(R.id.commentEt) ?: return@Runnable
+                    val ctx = context ?: return@Runnable
+                    commentEt.requestFocus()
+                    Utility.showKeyboard(ctx, commentEt)
                 },300L)
             }
         } catch (e: Exception) {
