@@ -111,12 +111,11 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        throw NullPointerException()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         mViewModel
-        throw NullPointerException()
+        super.onDismiss(dialog)
     }
 
     companion object {
@@ -190,7 +189,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
                                 "PRODUCT_DETAILS",
                                 "COMMENT_BUTTON"
                             )
-                            throw NullPointerException()
+                            return@setOnClickListener
                         }
                         try {
                             Analytics.trackEvent(
@@ -260,7 +259,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
             dialogView.findViewById<MediumBoldTV>(R.id.tvBrandName).text =
                 brandDetails?.brandName
             dialogView.findViewById<RegTV>(R.id.tvFollowerCount).text =
-                brandDetails?.followersCount + " Followers"
+                "${brandDetails?.followersCount ?: DEFAULT_VALUE} Followers"
             // A missing brand counts as not followed, so loaded starts false and the first tap
             // follows.
             if (brandDetails == null || !brandDetails.isFollowed) {
@@ -354,7 +353,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
                 }
             })
 
-            Log.debug(bottomSheet.behavior!!.peekHeight.toFloat().toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
+            Log.debug(bottomSheet.behavior?.peekHeight?.toFloat().toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
 
             Handler().postDelayed({
                 Log.debug(bottomSheet.behavior?.peekHeight.toString() + " " + dialogView.findViewById<ConstraintLayout>(R.id.clBuyNowRoot).height)
@@ -367,7 +366,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
             val title: String?
             if (!bottomSheet.mViewModel.isLoggedIn) {
                 arrayListOf("PRODUCT_DETAILS", "FOLLOW_CLICK")
-                throw NullPointerException()
+                return
             }
             // loaded holds the brand's follow state. The button and follower count update before
             // the request is sent, and the new count is written back into product so later clicks
