@@ -126,7 +126,10 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                         a_2.u(this, e)
                     }
                 }
-                error = { throwable -> a_2.v(this, throwable) }
+                error = { throwable ->
+                    loadingLiveData.value = false
+                    a_2.v(this, throwable)
+                }
             }
         } catch (e: Exception) {
             ExceptionLogger.forClass(ProductDetailsViewModel::class.java).log(e)
@@ -142,8 +145,8 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             apiRx<Error> {
                 request = ApiRepository.addToCart(product)
                 success = { response ->
+                    loadingLiveData.value = false
                     if (response.errCode == 0) {
-                        loadingLiveData.value = false
                         addedToCartLiveData.value = true
                     }
                 }
@@ -563,6 +566,6 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
 
     /** Reloads the product this view model was given (its id and brand). */
     fun fetchProductDetails() {
-        productId?.let { getProductDetails(it, product?.brandDetails?.brandId ?: "") }
+        productId?.let { getProductDetails(it, brandId ?: product?.brandDetails?.brandId ?: "") }
     }
 }
