@@ -245,9 +245,10 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                                             options[0].optionValues?.get(index)?.isEnabled = true
                                             // When the first value is available and there are at
                                             // least two, it becomes the only selected one and
-                                            // option1Value follows it. The size check keeps index
+                                            // option1Value follows it, unless the tap was in this
+                                            // first level. The size check keeps index
                                             // + 1 in range.
-                                            if (index == 0 && options[0].optionValues!!.size > 1) {
+                                            if (index == 0 && options[0].optionValues!!.size > 1 && (vButtonName[0] as Int) != 0) {
                                                 options[0].optionValues?.forEach { op ->
                                                     op.isSelected = false
                                                 }
@@ -262,8 +263,8 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                                             // match re-enables it and ends the scan. The result is
                                             // enabled exactly when some variant matches.
                                             options[0].optionValues?.get(index)?.isEnabled = false
-                                            if (index == 0 && options[0].optionValues!!.size > 1) {
-                                                option2Value = options[0].optionValues!!.get(index + 1).optionName!!
+                                            if (index == 0 && options[0].optionValues!!.size > 1 && (vButtonName[0] as Int) != 0) {
+                                                option1Value = options[0].optionValues!!.get(index + 1).optionName!!
                                                 options[0].optionValues!!.get(index).isSelected = false
                                                 options[0].optionValues!!.get(index + 1).isSelected = true
                                             }
@@ -285,7 +286,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                                     if (!matchFound) {
                                         if (i?.option1 == it.optionName) {
                                             options[0].optionValues?.get(index)?.isEnabled = true
-                                            if (index == 0 && options[0].optionValues!!.size > 1) {
+                                            if (index == 0 && options[0].optionValues!!.size > 1 && (vButtonName[0] as Int) != 0) {
                                                 options[0].optionValues?.forEach { op ->
                                                     op.isSelected = false
                                                 }
@@ -297,8 +298,8 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                                             matchFound = true
                                         } else if (i?.option1 != it.optionName) {
                                             options[0].optionValues?.get(index)?.isEnabled = false
-                                            if (index == 0 && options[0].optionValues!!.size > 1) {
-                                                option2Value = options[0].optionValues!!.get(index + 1).optionName!!
+                                            if (index == 0 && options[0].optionValues!!.size > 1 && (vButtonName[0] as Int) != 0) {
+                                                option1Value = options[0].optionValues!!.get(index + 1).optionName!!
                                                 options[0].optionValues!!.get(index).isSelected = false
                                                 options[0].optionValues!!.get(index + 1).isSelected = true
                                             }
@@ -309,12 +310,13 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
                             options[1].optionValues?.forEachIndexed { index, it ->
                                 matchFound = false
+                                options[1].optionValues?.get(index)?.isEnabled = false
 
                                 for (i in mViewModel.getProductVariants()){
                                     if (!matchFound) {
                                         // Variants under a different option1 neither enable nor
                                         // disable the value. A value with no variant under the
-                                        // current option1 keeps its earlier isEnabled flag.
+                                        // current option1 stays disabled.
                                         if (i?.option1 == option1Value && i?.option2 == it.optionName) {
                                             options[1].optionValues?.get(index)?.isEnabled = true
                                             if (index == 0 && options[1].optionValues!!.size > 1) {
@@ -353,7 +355,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                                     if (!matchFound) {
                                         if (i?.option1 == it.optionName) {
                                             options[0].optionValues?.get(index)?.isEnabled = true
-                                            if (index == 0 && options[0].optionValues!!.size > 1) {
+                                            if (index == 0 && options[0].optionValues!!.size > 1 && (vButtonName[0] as Int) != 0) {
                                                 options[0].optionValues?.forEach { op ->
                                                     op.isSelected = false
                                                 }
@@ -365,8 +367,8 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                                             matchFound = true
                                         } else if (i?.option1 != it.optionName) {
                                             options[0].optionValues?.get(index)?.isEnabled = false
-                                            if (index == 0 && options[0].optionValues!!.size > 1) {
-                                                option2Value = options[0].optionValues!!.get(index + 1).optionName!!
+                                            if (index == 0 && options[0].optionValues!!.size > 1 && (vButtonName[0] as Int) != 0) {
+                                                option1Value = options[0].optionValues!!.get(index + 1).optionName!!
                                                 options[0].optionValues!!.get(index).isSelected = false
                                                 options[0].optionValues!!.get(index + 1).isSelected = true
                                             }
@@ -377,6 +379,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
                             options[1].optionValues?.forEachIndexed { index, it ->
                                 matchFound = false
+                                options[1].optionValues?.get(index)?.isEnabled = false
 
                                 for (i in mViewModel.getProductVariants()){
                                     if (!matchFound) {
@@ -406,6 +409,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
                             options[2].optionValues?.forEachIndexed { index, it ->
                                 matchFoundLevel3 = false
+                                options[2].optionValues?.get(index)?.isEnabled = false
 
                                 for (i in mViewModel.getProductVariants()){
                                     if (!matchFoundLevel3) {
@@ -468,7 +472,7 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                 // Every variant matching all three chosen names goes to setSelectedVariant in
                 // turn, so the last match wins. With no match the previous selection stays.
                 mViewModel.getProductVariants().forEach {
-                    if (it.option1 == option1Value && it.option2 == option2Value && it.option3 == option3Value) {
+                    if (it.option1.toString() == option1Value && it.option2.toString() == option2Value && it.option3.toString() == option3Value) {
                         mViewModel.setSelectedVariant(it)
                     }
                 }
