@@ -61,8 +61,8 @@ class PostDescriptionRunnable(
             val expanded = "${viewModelOf(fragment).feed?.postDesc} $seeLessLabel"
             val collapsedSpannable = SpannableString(collapsed)
             val expandedSpannable = SpannableString(expanded)
-            val seeMoreStart = collapsed.indexOf(seeMoreLabel)
-            val seeLessStart = expanded.indexOf(seeLessLabel)
+            val seeMoreStart = collapsed.lastIndexOf(seeMoreLabel)
+            val seeLessStart = expanded.lastIndexOf(seeLessLabel)
             applyPostTextSpans(fragment, seeMoreLabel, seeMoreStart, collapsedSpannable)
             applyPostTextSpans(fragment, seeLessLabel, seeLessStart, expandedSpannable)
             // Each toggle span is given the other spannable, so the two texts refer to each other.
