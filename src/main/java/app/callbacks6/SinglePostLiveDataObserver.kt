@@ -34,15 +34,15 @@ class SinglePostLiveDataObserver(
                 val productId = t as String
                 val adapter = f.productDetailsAdapter
                 if (adapter != null) {
-                    // `fragments` and `products` are read by the same index, so `products` must be
-                    // at least as long as `fragments`. Every fragment whose product id matches
+                    // `fragments` holds only the pages not yet destroyed, so each fragment is
+                    // matched by its own product. Every fragment whose product id matches
                     // flips its wishlist flag. The `!!` requires that product and isWishlisted are
                     // non-null.
-                    for ((index, item) in adapter.fragments.withIndex()) {
+                    for (item in adapter.fragments) {
                         val fragment = item as MiniProductDetailsFragment
-                        Log.e("ProductId", adapter.products[index].productId.toString())
+                        Log.e("ProductId", item.product?.productId.toString())
                         Log.e("ProductId1", productId)
-                        if (adapter.products[index].productId == productId) {
+                        if (item.product?.productId == productId) {
                             fragment.mViewModel.product?.isWishlisted =
                                 !fragment.mViewModel.product?.isWishlisted!!
                             fragment.updateWishlistButton()

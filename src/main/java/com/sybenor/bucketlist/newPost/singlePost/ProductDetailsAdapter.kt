@@ -1,6 +1,8 @@
 package com.sybenor.bucketlist.newPost.singlePost
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.sybenor.bucketlist.base.SybenorEventListener
@@ -24,8 +26,13 @@ class ProductDetailsAdapter(
         // product and listener are set on the instance, not passed through fragment arguments.
         fragment.product = product
         fragment.listener = listener
-        // Every created fragment is appended, including pages ViewPager2 creates again.
+        // Every created fragment is appended, including pages ViewPager2 creates again, and dropped once destroyed.
         fragments.add(fragment)
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                fragments.remove(fragment)
+            }
+        })
         return fragment
     }
 
