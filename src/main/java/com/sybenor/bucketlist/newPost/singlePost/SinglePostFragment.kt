@@ -714,6 +714,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
 
             // These ids are what event 167 matches against. Id 7 copies the link; the others share
             // through the download or screenshot path.
+            shareSheets.clear()
             shareSheets.add(ShareSheet("com.whatsapp", "Whatsapp", 0))
             shareSheets.add(ShareSheet("com.instagram.android", "Instagram", 1))
             shareSheets.add(ShareSheet("com.twitter.android", "Twitter", 2))
