@@ -486,7 +486,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     val data = any as TagsSummary
                     val jsonObject = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     jsonObject.put("TAG_ID", data.tagId)
-                    jsonObject.put("TAG_ID", data.tagName)
+                    jsonObject.put("TAG_NAME", data.tagName)
                     val clickTag = listOf(
                         "CLICK_TAG",
                         jsonObject.toString()
@@ -525,7 +525,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
         @JvmStatic
         fun saveVideoToGallery(model: SinglePostViewModel, file: File) {
             val resolver: ContentResolver = model.application.contentResolver
-            var os: ParcelFileDescriptor?
+            var os: ParcelFileDescriptor? = null
             val directory = Environment.getExternalStorageDirectory().absolutePath +
                     File.separator + Environment.DIRECTORY_DCIM + "/Sybenor"
 
@@ -556,6 +556,8 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                 val VIDEO_CONTENT_URI: Uri =
                     MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
 
+                metaValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
+                metaValues.put(MediaStore.Video.Media.IS_PENDING, 1)
                 uri = resolver.insert(VIDEO_CONTENT_URI, metaValues)
             }
             else {
@@ -577,15 +579,12 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
             }
 
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                metaValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-                metaValues.put(MediaStore.Video.Media.IS_PENDING, 1)
-            }
-
+            var bos: FileOutputStream? = null
+            var bis: FileInputStream? = null
             try {
                 os = uri?.let { resolver.openFileDescriptor(it, "w") }
-                val bos = FileOutputStream(os?.fileDescriptor)
-                val bis = FileInputStream(file)
+                bos = FileOutputStream(os?.fileDescriptor)
+                bis = FileInputStream(file)
 
                 // Copies in 8 KB chunks until read reports the end of the file.
                 val buf = ByteArray(8192)
@@ -599,9 +598,16 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
             }
             catch (t: Exception) {
-                // Copy errors are logged and swallowed, and the pending-flag reset below still
-                // runs.
+                // Copy errors are logged, the unfinished gallery entry is removed, and the error
+                // is passed on to the caller.
                 ExceptionLogger.forClass(SinglePostViewModel::class.java).log(t)
+                uri?.let { resolver.delete(it, null, null) }
+                throw t
+            }
+            finally {
+                bos?.close()
+                bis?.close()
+                os?.close()
             }
 
             // From Q on, the row is marked as no longer pending so the gallery and other apps can
@@ -609,7 +615,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 metaValues.clear()
                 metaValues.put(MediaStore.Video.Media.IS_PENDING, 0)
-                resolver.update(uri!!, metaValues, null, null)
+                uri?.let { resolver.update(it, metaValues, null, null) }
             }
         }
     }
