@@ -218,5 +218,6 @@ class BrandSearchFilterFragment : BaseFragment(), SybenorEventListener {
     override fun onDestroyView() {
         super.onDestroyView()
         cache.clear()
+        binding = null
     }
 }
