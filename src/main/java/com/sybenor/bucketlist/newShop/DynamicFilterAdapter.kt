@@ -59,6 +59,7 @@ class DynamicFilterAdapter(var listener: SybenorEventListener,
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position >= tagDetails.size) return
         if (holder is GenderViewHolder) {
             val t = tagDetails[position]
             // Image visibility is set on every bind because Gender and product-type rows share one
