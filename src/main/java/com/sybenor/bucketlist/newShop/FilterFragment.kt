@@ -146,6 +146,10 @@ class FilterFragment : BaseFragment(), SybenorEventListener {
             }
         }
 
+        // Fresh lists so that a re-created view does not append to the previous result.
+        displayedFilters = ArrayList()
+        filterGroups = ArrayList()
+
         filter?.filterDetailsList?.map { filterDetails ->
             filterGroups?.add(FilterDetails(filterDetails.tagType, tagValues = filterDetails.tagValues?.filter { filterValue ->
                 filterValue.checked == true }))
