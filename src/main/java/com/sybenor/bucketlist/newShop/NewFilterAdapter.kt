@@ -143,10 +143,10 @@ class NewFilterAdapter(
                 filterDetails.tagName,
             )
             try {
-                // A null tagValues makes the !! throw, and the catch below leaves countText as the
-                // recycled view last had it. With 3 tag values, 2 of them checked, the badge reads
+                // A null tagValues counts as zero checked values and hides countText. With 3 tag
+                // values, 2 of them checked, the badge reads
                 // "2".
-                if (filterDetails.tagValues?.count { it.checked }!! > 0
+                if ((filterDetails.tagValues?.count { it.checked } ?: 0) > 0
                 ) {
                     Utility.showViews(binding.countText)
                     binding.countText.text =
@@ -274,6 +274,7 @@ class NewFilterAdapter(
             ) {
                 binding.filterNameText.visibility = View.GONE
             } else {
+                binding.filterNameText.visibility = View.VISIBLE
                 binding.filterNameText.text = tagDetails.name?.trim()
             }
             // The picture swaps with the selection: image when checked, imageUnselected otherwise,
