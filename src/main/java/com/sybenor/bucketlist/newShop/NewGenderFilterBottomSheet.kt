@@ -26,7 +26,7 @@ class NewGenderFilterBottomSheet(
     private lateinit var mGlide: RequestManager
     private lateinit var mContext: Context
     /**
-     * Starts empty and is only appended to, once per pick in onEvent.
+     * Starts empty; onEvent replaces its contents with the current pick.
      */
     private var selectedTags: ArrayList<TagDetails>? = arrayListOf()
 
@@ -52,9 +52,10 @@ class NewGenderFilterBottomSheet(
                 // With every flag cleared just above, only the option at this index stays checked;
                 // an index outside the list throws.
                 newShopFilter.genderList?.get(genderTags[0] as Int)?.checked = true
+                selectedTags?.clear()
                 selectedTags?.add(tagDetails)
                 // Sends genderList with its updated flags, plus a filter whose genderList holds
-                // every tag picked so far.
+                // only the tag just picked.
                 listener.onEvent(236, listOf(newShopFilter.genderList, NewShopFilter(genderList = selectedTags)))
             }
         }
