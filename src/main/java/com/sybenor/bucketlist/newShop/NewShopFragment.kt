@@ -527,9 +527,9 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                     mProductViewModel.collection.collectionId = selectedUrls.id
                     mProductViewModel.collection.handle = selectedUrls.handle
                     mProductViewModel.shopProductRequest.collection = mProductViewModel.collection
-                    // filterId is copied only when it is non-empty. A null filterId throws at !!
-                    // before getShopProductsV2 runs, and the catch below ends the handler.
-                    if (selectedUrls.filterId?.isNotEmpty()!!) {
+                    // filterId is copied only when it is non-empty. A null filterId is skipped
+                    // and the products are still requested.
+                    if (selectedUrls.filterId?.isNotEmpty() == true) {
                         mProductViewModel.collection.filterId = selectedUrls.filterId
                     }
                     ProductViewModel.getShopProductsV2(mProductViewModel, selectedUrls.handle)
