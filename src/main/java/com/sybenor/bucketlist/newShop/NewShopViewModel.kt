@@ -347,14 +347,13 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 // change shopResponse.data.
                 model.shopTemplates = ArrayList(shopResponse.data.shopTemplateList)
                 // Drops templates whose design id is not in designIds
-                for (i in 0 until model.shopTemplates.size - 1) {
+                for (i in model.shopTemplates.size - 1 downTo 0) {
                     if (!model.designIds.contains(model.shopTemplates[i].designId)) {
                         model.shopTemplates.remove(model.shopTemplates[i])
                     }
                 }
-                // The list posted here is built from the response again, not from the filtered
-                // shopTemplates.
-                model.shopTemplateLiveData.postValue(ArrayList(shopResponse.data.shopTemplateList))
+                // The list posted here is a copy of the filtered shopTemplates.
+                model.shopTemplateLiveData.postValue(ArrayList(model.shopTemplates))
             } catch (e: Exception) {
                 a_2.u(wrapper, e)
             }
