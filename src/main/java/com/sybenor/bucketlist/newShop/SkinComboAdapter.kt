@@ -2,6 +2,7 @@ package com.sybenor.bucketlist.newShop
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
@@ -39,10 +40,14 @@ class SkinComboAdapter(private val listener: SybenorEventListener, context: Cont
                         .into(holder.binding.brandImage)
                 val btnText = category.imageText
                 // The discount label and arrow are shown only for non-null, non-empty imageText.
-                // This branch never hides them again.
+                // Otherwise they are hidden.
                 if(btnText != null && btnText.isNotEmpty()) {
                     holder.binding.discountText.text = btnText
                     Utility.showViews(holder.binding.discountText, holder.binding.arrowIcon)
+                } else {
+                    holder.binding.discountText.text = ""
+                    holder.binding.discountText.visibility = View.GONE
+                    holder.binding.arrowIcon.visibility = View.GONE
                 }
                 holder.itemView.setOnClickListener {
                     // A tap emits event 102 with the tapped Urls item.
