@@ -91,6 +91,7 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
                     ("Track Order ${lTrackingDetails.orderID} / ${lTrackingDetails.brandName}")
             }
             // Status Layout
+            Utility.hideViews(binding.tvCancel)
             when (Integer.parseInt(lTrackingDetails.currentOrderState!!)) {
                 0 -> {
                     binding.tvDeliveryDate.text = ("Order Confirmed")
@@ -366,10 +367,11 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
         super.onClick(view)
         when(view) {
             binding.layoutOrderConfirmation.btnRoot -> {
-                // Both the !! on address and the deref of trackingDetails throw if tracking
-                // details have not loaded yet. The OTP sheet reports back through onEvent.
+                // The tap does nothing until tracking details with an address have loaded.
+                // The OTP sheet reports back through onEvent.
+                val address = mViewModel.trackingDetails?.address ?: return
                 otpSheet = OtpVerifyBottomSheet(
-                    mViewModel.trackingDetails?.address!!.contactNumber.toString(),
+                    address.contactNumber.toString(),
                     mViewModel.trackingDetails?.appOrderId.toString(), this@OrderTrackFragment
                 )
                 otpSheet!!.show(childFragmentManager,"OtpVerifyBottomSheet")
@@ -558,6 +560,7 @@ class OrderTrackFragment() : BaseFragment(),SybenorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         cache.clear()
     }
 
