@@ -66,6 +66,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
                 onError = {
+                    loading.value = false
                     a_2.v(this, it)
                 }
             }
