@@ -48,5 +48,6 @@ class CodConfirmBottomSheet(var listener: SybenorEventListener) : BottomSheetDia
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 }
