@@ -19,7 +19,10 @@ internal class GetOrderDetailsRequest(val body: RequestBody, val viewModel: Orde
                 viewModel.loadingLiveData.value = false
                 viewModel.orderDetailsLiveData.value = it
             }
-            onError = {a_2.v(requestWrapper, it)}
+            onError = {
+                viewModel.loadingLiveData.value = false
+                a_2.v(requestWrapper, it)
+            }
         }
     }
 }

@@ -47,7 +47,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             val requestBody =
                 jsonString.toRequestBody("application/json; charset=utf-8".toMediaType())
             // This is set before the request starts. GetOrderDetailsRequest sets it back to false
-            // on success.
+            // on success and on error.
             loadingLiveData.value = true
             requestInViewModel(this, GetOrderDetailsRequest(requestBody, this))
         }catch (e: Exception){
