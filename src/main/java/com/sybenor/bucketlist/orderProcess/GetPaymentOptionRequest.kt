@@ -20,7 +20,10 @@ internal class GetPaymentOptionRequest(val params: HashMap<String, Any>, val vie
                 viewModel.loadingLiveData.value = false
                 viewModel.paymentOptionList.value = it.result
             }
-            onError = {a_2.v(requestWrapper, it)}
+            onError = {
+                viewModel.loadingLiveData.value = false
+                a_2.v(requestWrapper, it)
+            }
         }
     }
 }
