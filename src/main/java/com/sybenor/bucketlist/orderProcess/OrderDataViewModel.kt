@@ -52,9 +52,9 @@ class OrderDataViewModel : ViewModel(){
                 eventData.put("USER_ID", repository.currentUser?.userId)
                 // The published value is a two-element list: the event name, then the payload
                 // string.
-                analyticsLiveData.value = listOf("CLICK_PRODUCTS_DROP_DOWN", eventData.toString())
+                analyticsLiveData.value = listOf("SHOW_SCREEN", eventData.toString())
                 // This needs a signed-in user, because the !! throws when currentUser is null.
-                Analytics.trackEvent("CLICK_PRODUCTS_DROP_DOWN","PAYMENT_MOD_SELECTION",
+                Analytics.trackEvent("SHOW_SCREEN","PAYMENT_MOD_SELECTION",
                     repository.currentUser!!.userId)
             }
             "CLICK_PRODUCTS_DROP_DOWN" ->{
