@@ -213,6 +213,7 @@ class OtpVerifyBottomSheet(val phoneNumber: String?, val otpSource: String?, val
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
 
