@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.uxcam.UXCam
@@ -237,7 +238,9 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
 
         mOrderSummaryViewModel.fetchCartDetails()
 
-        ProductAdapter(this, mContext, mGlide, isOrderList = true, mContext = mContext)
+        binding?.rvProducts?.layoutManager = LinearLayoutManager(mContext)
+        binding?.rvProducts?.adapter = ProductAdapter(this, mContext, mGlide, isOrderList = true, mContext = mContext)
+            .apply { addProducts(ArrayList(mViewModel.products.flatMap { it.productList.orEmpty() })) }
         codConfirmBottomSheet = CodConfirmBottomSheet(this)
 
         // This throws if addressPosition does not index addressCache, and nothing here catches it.
