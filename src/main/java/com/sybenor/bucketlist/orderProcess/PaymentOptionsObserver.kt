@@ -61,7 +61,7 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                     this.setCoupon(thisRef.mViewModel.cart?.couponDetails?.couponCodeId)
                     this.setCurrency(CurrencyType.INR)
                     // Flat shipping charge unless the cart has free delivery
-                    this.setShipping(if (thisRef.mViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+                    this.setShipping(if (thisRef.mViewModel.cart?.isFreeDelivery == true) 0.0 else 50.0)
                     this.setRevenue(thisRef.mViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
                     this.addCustomDataProperty("IS_COIN_APPLIED", false.toString())
                     // Root locale keeps the upper-cased mode the same on every device language.
@@ -132,7 +132,8 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                         thisRef.showCouponDiscount(it)
                     }
                 }
-                val freeDelivery = cart!!.isFreeDelivery
+                if (cart == null) return@let
+                val freeDelivery = cart.isFreeDelivery
                 // A null free-delivery flag leaves both views as they were.
                 if (freeDelivery == true) {
                     Utility.showViews(thisRef.binding?.textSeventh, thisRef.binding?.dividerSecond)
