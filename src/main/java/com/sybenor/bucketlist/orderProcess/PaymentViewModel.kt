@@ -96,6 +96,9 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                                             }
                                             paymentSuccess.value = true
                                         }
+                                        onError = {
+                                            paymentFailure.value = true
+                                        }
                                     }
                                 }
                                 else -> paymentSuccess.value = true
@@ -112,6 +115,8 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                     }
                 }
                 onError = {
+                    loading.value = false
+                    paymentFailure.value = true
                     a_2.v(this, it)
                 }
             }
@@ -154,6 +159,8 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                 }
             }
             onError = {
+                loading.value = false
+                paymentSuccess.value = false
                 a_2.v(this, it)
             }
         }
