@@ -187,6 +187,7 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
     override fun onDestroyView() {
         super.onDestroyView()
         entries.clear()
+        binding = null
     }
 
     companion object {
