@@ -33,6 +33,7 @@ class OrderFailureRequest(
             }
         }
         requestWrapper.errorCallback = { error: Throwable ->
+            viewModel.loading.value = false
             requestWrapper.handleError(error)
         }
     }
