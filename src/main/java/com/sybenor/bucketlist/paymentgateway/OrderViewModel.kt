@@ -60,15 +60,16 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             executeRequest<OrderDR>(this, appRequest@ {
                 val call = ApiRepository.getInstance().getOrderDetails(reqBody)
                 this.request = call
-                loadingLiveData.value = false
                 // Both fields are updated before orderLiveData emits, so observers reading
                 // order or products see the same order.
                 setSuccessCallback { orderDR: OrderDR ->
                     products = ArrayList(orderDR.ordersList)
                     order = orderDR
+                    loadingLiveData.value = false
                     orderLiveData.value = orderDR
                 }
                 setErrorCallback { error: Throwable ->
+                    loadingLiveData.value = false
                     this.handleError(error)
                 }
             })
