@@ -107,5 +107,6 @@ class PaymentGatewayFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 }
