@@ -97,8 +97,9 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                         handleException(e)
                     }
                 }
-                // A failed call leaves loading at its last value and tokenReady unset.
+                // A failed call turns loading off and leaves tokenReady unset.
                 errorCallback = { error: Throwable ->
+                    loading.value = false
                     handleError(error)
                 }
             }
@@ -147,6 +148,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
                 errorCallback = { error: Throwable ->
+                    loading.value = false
                     orderCompleted.value = orderCompletedValue
                     handleError(error)
                 }
