@@ -105,6 +105,9 @@ class SuccessPaymentFragment : BaseFragment(), SybenorEventListener {
     }
 
     override fun onDestroyView() {
+        binding?.rvProducts?.adapter = null
+        binding = null
+        productAdapter = null
         super.onDestroyView()
     }
 
