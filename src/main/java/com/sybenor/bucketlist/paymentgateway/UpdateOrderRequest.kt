@@ -18,7 +18,7 @@ class UpdateOrderRequest(
 
         requestWrapper.request = ApiRepository.apiService.updateOrder(body)
 
-        // Only the success path sets loading back to false; the error callback leaves it on.
+        // Both the success and error callbacks set loading back to false.
         viewModel.loading.value = true
 
         requestWrapper.successCallback = { error: Error ->
@@ -33,6 +33,7 @@ class UpdateOrderRequest(
             }
         }
         requestWrapper.errorCallback = { error: Throwable ->
+            viewModel.loading.value = false
             requestWrapper.handleError(error)
         }
     }
