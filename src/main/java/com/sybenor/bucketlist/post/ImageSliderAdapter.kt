@@ -124,6 +124,7 @@ class ImageSliderAdapter(val context: Context,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+        (container as ViewPager).removeView(any as View)
     }
 
     override fun getCount(): Int {
