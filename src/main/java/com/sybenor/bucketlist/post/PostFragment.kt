@@ -97,9 +97,9 @@ class PostFragment : BaseFragment(), PostContract.IView {
     }
 
     fun loadPostModel(model: PostViewModel) {
-        // Loads the first 30 comments; the callback is keyed to currentIndex at call time, not to
-        // this model's own position.
-        presenter.repository.loadComments(model.postModel.feedId, 0, 30, FetchCommentsListener(presenter, currentIndex))
+        // Loads the first 30 comments; the callback is keyed to this model's own position, or to
+        // currentIndex when the model is not in the list.
+        presenter.repository.loadComments(model.postModel.feedId, 0, 30, FetchCommentsListener(presenter, adapter.items.indexOf(model).let { if (it >= 0) it else currentIndex }))
         val postModel = model.postModel
         // Tag loading failures are logged only, so playback still starts.
         try {
@@ -412,14 +412,14 @@ class PostFragment : BaseFragment(), PostContract.IView {
             for (i in newFeeds.indices) {
                 val postModel = PostViewModel(newFeeds[i])
                 postModels.add(postModel)
-                if (i == 0 && !Utility.isNullOrEmptyString(postModel.postModel.m3u8Url))
-                    loadPostModel(postModel)
             }
             val idx = getBlankIndex(this)
             // Inserted before the blank item; only the first new feed is loaded immediately if it
             // has a stream URL.
             adapter.items.addAll(idx, postModels)
             adapter.notifyItemRangeInserted(idx, postModels.size)
+            if (postModels.isNotEmpty() && !Utility.isNullOrEmptyString((postModels[0] as PostViewModel).postModel.m3u8Url))
+                loadPostModel(postModels[0] as PostViewModel)
             if (idx == 0)
                 recyclerView.scrollToPosition(idx)
             showSwipeUpOnboarding()
@@ -461,12 +461,12 @@ class PostFragment : BaseFragment(), PostContract.IView {
                 for (i in newFeeds.indices) {
                     val postModel = PostViewModel(newFeeds[i])
                     postModels.add(postModel)
-                    if (i == 0 && !Utility.isNullOrEmptyString(postModel.postModel.m3u8Url))
-                        loadPostModel(postModel)
                 }
                 val idx = getBlankIndex(this)
                 adapter.items.addAll(idx, postModels)
                 adapter.notifyItemRangeInserted(idx, postModels.size)
+                if (postModels.isNotEmpty() && !Utility.isNullOrEmptyString((postModels[0] as PostViewModel).postModel.m3u8Url))
+                    loadPostModel(postModels[0] as PostViewModel)
                 if (idx == 0)
                     recyclerView.scrollToPosition(idx)
             } catch (e: Exception) {
@@ -517,7 +517,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
      * updates the model at particular index with the new feed
      * two conditions:
      *      1) a list of feeds is present:
-     *          the model at the current index gets the new feed and is inserted at that index
+     *          the model at the current index gets the new feed and is set again at that index
      *      2) no list of feeds is present:
      *          the model at the index is replaced by a new model for the feed
      */
@@ -527,8 +527,8 @@ class PostFragment : BaseFragment(), PostContract.IView {
                 if (index == currentIndex && index < adapter.itemCount) {
                     val model = adapter.items[index] as PostViewModel
                     model.feedModel = feed
-                    adapter.items.add(index, model)
-                    adapter.notifyItemInserted(index)
+                    adapter.items[index] = model
+                    adapter.notifyItemChanged(index)
                     loadPostModel(model)
                     handler.post(PostFragmentModelRunnable(model, index, this@PostFragment))
                 }
