@@ -65,7 +65,7 @@ public final class PostFragmentRunnable implements Runnable {
                                  presenter2.repository.fetchFeedsByTag(postId2, subcatId2, presenter2.offset, presenter2.pageSize, new TagFeedsListener(presenter2));
                              }
                          } else {
-                             this_.presenter.loadFeeds(this_.currentFeed.getFeedId(), this_.nextCursor, this_.pageSize, i, false);
+                             this_.presenter.loadFeeds(this_.currentFeed.getFeedId(), this_.nextCursor, this_.entryPoint, i, false);
                          }
                         break;
                     }
