@@ -24,8 +24,8 @@ import java.util.List;
  * listener classes in this package also set both.
  */
 public class PostPresenter {
-    public boolean loading = false;
-    public boolean endReached;
+    public volatile boolean loading = false;
+    public volatile boolean endReached;
     public int offset = 0;
     public int pageSize = 10;
     public Repository repository;
