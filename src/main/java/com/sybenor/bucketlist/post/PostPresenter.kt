@@ -1,6 +1,8 @@
 package com.sybenor.bucketlist.post
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
@@ -36,6 +38,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
      */
     var hasReachedEnd: Boolean = false
     var repository = Repository.getInstance(context)
+    private val mainThread = Schedulers.from { runnable: Runnable -> Handler(Looper.getMainLooper()).post(runnable) }
 
     init {
         comments = ArrayList()
@@ -58,8 +61,8 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
      */
     fun loadFeed(feedId: String, myProfileId: String, event: Int, offset: Int, isLoadMore: Boolean) {
         if(loading || hasReachedEnd) return
-        // The offset moves before the request, so a failed load-more leaves it advanced and the
-        // next call skips that page.
+        // The offset moves before the request; a failed load-more moves it back so the next call
+        // asks for that page again.
         if(isLoadMore) this.offset += pageSize
         else this.offset = offset
         when(event) {
@@ -71,6 +74,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
                 loading = true
                 ApiRepository.getInstance().apiService.followingPostFeeds(body)
                         .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread)
                         .subscribe(object : DisposableSingleObserver<Any>() {
                             override fun onSuccess(apiResponse: Any) {
                                 // Throws ClassCastException if the service returns any other type.
@@ -91,6 +95,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
                                 loading = false
                             }
                             override fun onError(e: Throwable) {
+                                if(isLoadMore) this@PostPresenter.offset -= pageSize
                                 loading = false
                             }
                         })
@@ -104,6 +109,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
                 loading = true
                 ApiRepository.getInstance().apiService.singleFeedDetail(body)
                         .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread)
                         .subscribe(object: DisposableSingleObserver<Any>() {
                             override fun onSuccess(apiResponse: Any) {
                                 val response = apiResponse as FeedListDetailResponse
@@ -127,6 +133,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
                                 loading = false
                             }
                             override fun onError(e: Throwable) {
+                                if(isLoadMore) this@PostPresenter.offset -= pageSize
                                 loading = false
                             }
                         })
