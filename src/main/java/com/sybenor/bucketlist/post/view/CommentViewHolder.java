@@ -45,8 +45,7 @@ public class CommentViewHolder extends CustomRecyclerViewHolder<LocalCommentVM> 
     public final void bind(CustomRecyclerViewData viewData, SybenorEventListener sybenorEventListener, RequestManager requestManager, int position) {
         LocalCommentVM vm = (LocalCommentVM) viewData;
         ServerCommentModel commentModel = vm.getCommentModel();
-        // Nothing is bound when the comment has no user, so the row keeps whatever its views
-        // already show.
+        // When the comment has no user, the row's views and long-press handler are cleared.
         if (commentModel.getUser() != null) {
             // Each field is set only when it is non-null; a null field leaves that view's earlier
             // content in place.
@@ -61,6 +60,12 @@ public class CommentViewHolder extends CustomRecyclerViewHolder<LocalCommentVM> 
             }
             // The long-press handler gets the event listener and this row's own comment model.
             rootView.setOnLongClickListener(new CommentLongClickListener(sybenorEventListener, commentModel));
+        } else {
+            requestManager.clear(avatarImage);
+            avatarImage.setImageDrawable(null);
+            userNameView.setText("");
+            commentTextView.setText("");
+            rootView.setOnLongClickListener(null);
         }
     }
 }
