@@ -1,6 +1,5 @@
 package com.sybenor.bucketlist.post.view;
 
-import android.os.AsyncTask;
 import android.text.Html;
 import android.text.SpannableString;
 
@@ -29,7 +28,7 @@ public final class ExpandDescriptionTask implements Runnable {
         this.feed = feed;
     }
 
-    // 0: start in the background, 1: build the "see more"/"see less" texts, 2 and 3: show the whole description
+    // 0: post mode 1 to the description view, 1: build the "see more"/"see less" texts, 2 and 3: show the whole description
     @Override
     public final void run() {
         switch (mode) {
@@ -37,9 +36,9 @@ public final class ExpandDescriptionTask implements Runnable {
                 PostViewHolder viewHolder = holder;
                 Feed feed = this.feed;
                 int i = PostViewHolder.DEFAULT_MAX_LINES;
-                // Mode 0 only starts mode 1 in the background, so the layout reads and string
-                // building below run off the UI thread.
-                AsyncTask.execute(new ExpandDescriptionTask(viewHolder, feed, 1));
+                // Mode 0 only posts mode 1 to the description view, so the layout reads and string
+                // building below run on the UI thread after the text is laid out.
+                viewHolder.descriptionText.post(new ExpandDescriptionTask(viewHolder, feed, 1));
                 return;
             case 1:
                 final PostViewHolder postViewHolder = holder;
