@@ -108,6 +108,8 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
     public RecyclerView tagRecyclerView;
     /** The "added to bucket list" card that PostClickListener's default action hides. */
     public View closableView;
+    private SimpleExoPlayer listenedPlayer;
+    private PlayerEventListener playerListener;
 
     /**
      * Looks up each child view once. The player view is given the full display height before any
@@ -186,6 +188,10 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
         this.viewModel = model;
         this.eventListener = eventListener;
         this.requestManager = requestManager;
+        if (listenedPlayer != null) {
+            listenedPlayer.removeListener(playerListener);
+            listenedPlayer = null;
+        }
         new Handler();
         final Feed postModel = model.getPostModel();
         // getFeedTitle() and getPostDesc() are dereferenced with no null check, so both must be
@@ -285,7 +291,9 @@ public class PostViewHolder extends CustomRecyclerViewHolder<PostViewModel> {
             }
             viewModel.getPlayer().setVideoSurfaceView(videoSurfaceView);
             viewModel.getPlayer().setPlayWhenReady(viewModel.getPlayWhenReady());
-            viewModel.getPlayer().addListener(new PlayerEventListener(this, eventListener));
+            playerListener = new PlayerEventListener(this, eventListener);
+            listenedPlayer = viewModel.getPlayer();
+            listenedPlayer.addListener(playerListener);
             playerView.setPlayer(viewModel.getPlayer());
             // Fixed-height mode keeps the height computed above and lets the width follow the
             // video's aspect ratio.
