@@ -177,6 +177,8 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
     val surfaceView = playerView.videoSurfaceView as SurfaceView
     var lastDescriptionView: TextView? = null
     var selectedDate: Calendar? = null
+    private var playerListener: Player.EventListener? = null
+    private var listenedPlayer: Player? = null
     /**
      * Reset to false on every bind.
      */
@@ -395,7 +397,8 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
             }
             viewModel.player.setVideoSurfaceView(surfaceView)
             viewModel.player.playWhenReady = viewModel.playWhenReady
-            viewModel.player.addListener(object : Player.EventListener {
+            playerListener?.let { listenedPlayer?.removeListener(it) }
+            val playerEventListener = object : Player.EventListener {
                 override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
                 }
 
@@ -435,6 +438,7 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
 
                 override fun onPlayerError(error: ExoPlaybackException) {
                     // Dropping the player makes the next bind build a fresh instance.
+                    this@PostViewHolder.viewModel.player?.release()
                     this@PostViewHolder.viewModel.player = null
                     listener.onEvent(106, false)
                 }
@@ -447,7 +451,10 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
 
                 override fun onPositionDiscontinuity(reason: Int) {
                 }
-            })
+            }
+            viewModel.player.addListener(playerEventListener)
+            listenedPlayer = viewModel.player
+            playerListener = playerEventListener
             playerView.player = viewModel.player
             // Width follows from the fixed height and the video's aspect ratio.
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
@@ -508,8 +515,7 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
                 if (!isListEmpty(imgList)) {
                     // Clearing drops listeners left by a previous bind, so old dot arrays are not
                     // updated on page changes.
-                    if (imagePager.mOnPageChangeListeners != null)
-                        imagePager.mOnPageChangeListeners?.clear()
+                    imagePager.clearOnPageChangeListeners()
                     hideViews(thumbView)
                     val ctx = itemView.context
                     val listener2 = ViewHolderEventListener(this, listener)
@@ -714,16 +720,16 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
                             val shareThumbBitmap = resource
                             val event: FeedSummary = model.feedModel
                             val date = Date()
-                            DateFormat.format("yyyy-MM-dd_hh:mm:ss", date)
+                            val fileName = DateFormat.format("yyyy-MM-dd_hh-mm-ss", date)
                             var imagePath: String?
                             try {
-                                imagePath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg"
+                                imagePath = Environment.getExternalStorageDirectory().toString() + "/" + fileName + ".jpg"
                                 // Capture the current item view to compose the shared image
                                 itemView.isDrawingCacheEnabled = true
                                 val screenshot = Bitmap.createBitmap(itemView.drawingCache)
                                 itemView.isDrawingCacheEnabled = false
-                                removeBlackPixels(shareThumbBitmap)
-                                val shareBitmap = saveShareImage(screenshot, shareThumbBitmap)
+                                val cleanThumbBitmap = removeBlackPixels(shareThumbBitmap)
+                                val shareBitmap = saveShareImage(screenshot, cleanThumbBitmap)
                                 val file = File(imagePath)
                                 val stream = FileOutputStream(file)
                                 shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -825,7 +831,7 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
         val outFile = File(Environment.getExternalStorageDirectory().toString() + File.separator + "test.jpg")
         try {
             outFile.createNewFile()
-            FileOutputStream(outFile).write(jpegData)
+            FileOutputStream(outFile).use { it.write(jpegData) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
