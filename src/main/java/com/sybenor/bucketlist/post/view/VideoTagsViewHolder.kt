@@ -20,6 +20,7 @@ class VideoTagsViewHolder(view : View) : CustomRecyclerViewHolder<LocalTagsModel
     private val tagNameView = view.findViewById<RegTV>(R.id.tvBrandNameRight)
     private val tagImageView = view.findViewById<ImageView>(R.id.civBrandPicRight)
     private val removeButton = view.findViewById<CircleImageView>(R.id.civRightTagRemoveTop)
+    private var imageTarget: CustomTarget<Bitmap>? = null
 
     override fun bind(data: CustomRecyclerViewData?, listener: SybenorEventListener,glide: RequestManager?,position : Int){
         data as LocalTagsModel?
@@ -29,15 +30,17 @@ class VideoTagsViewHolder(view : View) : CustomRecyclerViewHolder<LocalTagsModel
         removeButton.visibility = View.GONE
         // With a null glide the safe-call chain stops and no request is made, so tagImageView
         // keeps whatever bitmap it showed before.
+        imageTarget?.let { glide?.clear(it) }
         glide?.asBitmap()?.placeholder(R.color.white)?.error(R.color.white)?.load(data?.tagsSummary?.tagImageUrl)?.let { builder ->
-            builder.into(object : CustomTarget<Bitmap>(){
+            imageTarget = builder.into(object : CustomTarget<Bitmap>(){
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    // The bitmap is only set once it is ready; until then the view keeps its
-                    // previous content.
+                    // The bitmap is only set once it is ready; until then the view shows the
+                    // placeholder that clearing the previous load left.
                     tagImageView.setImageBitmap(resource)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    tagImageView.setImageDrawable(placeholder)
                 }
 
             })
