@@ -46,7 +46,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
             return dialog
         }
 
-        throw NullPointerException()
+        return dialog
     }
 
     override fun onEvent(eventId: Int, o: Any?) {
@@ -70,6 +70,5 @@ class FilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        throw NullPointerException()
     }
 }
