@@ -94,6 +94,7 @@ class FilterListAdapter(
             // A null or blank name hides the label instead of showing empty text.
             if(!filterList.name.isNullOrBlank()) {
                 binding.filterNameText.text = filterList.name
+                binding.filterNameText.visibility = View.VISIBLE
             } else {
                 binding.filterNameText.visibility = View.GONE
             }
@@ -162,6 +163,7 @@ class FilterListAdapter(
 
             if(!filterList.name.isNullOrBlank()) {
                 binding.filterName.text = filterList.name
+                binding.filterName.visibility = View.VISIBLE
             } else {
                 binding.filterName.visibility = View.GONE
             }
