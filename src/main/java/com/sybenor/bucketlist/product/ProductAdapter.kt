@@ -90,9 +90,10 @@ class ProductAdapter(
      * Appends the same Product references to both lists.
      */
     fun addProducts(productList: ArrayList<Product>) {
+        val start = this.productList.size + (if (hasTopBanner) 1 else 0)
         fullProductList.addAll(productList)
         this.productList.addAll(productList)
-        notifyItemRangeInserted(itemCount - 1, this.productList.size)
+        notifyItemRangeInserted(start, productList.size)
     }
 
     /**
@@ -171,7 +172,7 @@ class ProductAdapter(
             // The empty-result event is sent before the removal is notified, and only when the
             // last product goes.
             if (productList.size == 0) listener.onEvent(EVENT_EMPTY_RESULT_FOUND, null)
-            notifyItemRemoved(index)
+            notifyItemRemoved(if (hasTopBanner) index + 1 else index)
         }
     }
 
@@ -189,7 +190,7 @@ class ProductAdapter(
     }
 
     override fun getItemCount(): Int {
-        return productList.size + (if (hasProgressFooter) 1 else 0) + (if (hasTopBanner) 1 else 0)
+        return productList.size + (if (hasProgressFooter) 1 else 0) + (if (hasTopBanner) 1 else 0) + (if (hasEndFooter) 1 else 0)
     }
 
     /**
@@ -229,7 +230,7 @@ class ProductAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Suggestion rows index productList by raw position with no banner offset.
-        if (holder is SuggestionViewHolder) {
+        if (holder is SuggestionViewHolder && position < productList.size) {
             val product = productList[position]
             requestManager.load(product.productImageUrl).centerCrop().placeholder(R.color.white)
                 .error(R.color.white)
@@ -272,6 +273,8 @@ class ProductAdapter(
             if (product.quantity == null) {
 
                 Utility.hideViews(holder.binding.tvQty)
+            } else {
+                Utility.showViews(holder.binding.tvQty)
             }
             holder.binding.tvProductName.text = product.productName
             holder.binding.tvDiscountPrice.text = product.discountPrice
@@ -427,6 +430,9 @@ class ProductAdapter(
                 )
                 Utility.makeViewsInvisible(holder.binding.tvOption3)
             } else {
+                Utility.showViews(holder.binding.view1, holder.binding.tvOption1)
+                Utility.showViews(holder.binding.view2, holder.binding.tvOption2)
+                Utility.showViews(holder.binding.tvOption3)
                 if (product.option2.isNullOrEmpty()) {
                     Utility.hideViews(holder.binding.view1, holder.binding.tvOption2)
                     Utility.hideViews(holder.binding.view2, holder.binding.tvOption3)
@@ -516,6 +522,9 @@ class ProductAdapter(
                 )
                 Utility.makeViewsInvisible(holder.binding.tvOption3)
             } else {
+                Utility.showViews(holder.binding.view1, holder.binding.tvOption1)
+                Utility.showViews(holder.binding.view2, holder.binding.tvOption2)
+                Utility.showViews(holder.binding.tvOption3)
                 if (product.option2.isNullOrEmpty()) {
                     Utility.hideViews(holder.binding.view1, holder.binding.tvOption2)
                     Utility.hideViews(holder.binding.view2, holder.binding.tvOption3)
@@ -919,6 +928,9 @@ class ProductAdapter(
                 )
                 Utility.makeViewsInvisible(binding.tvOption3)
             } else {
+                Utility.showViews(binding.view1, binding.tvOption1)
+                Utility.showViews(binding.view2, binding.tvOption2)
+                Utility.showViews(binding.tvOption3)
                 if (product.option2.isNullOrEmpty()) {
                     Utility.hideViews(binding.view1, binding.tvOption2)
                     Utility.hideViews(binding.view2, binding.tvOption3)
@@ -1043,6 +1055,10 @@ class ProductAdapter(
                 Utility.hideViews(binding.tvOption3)
                 Utility.hideViews(binding.llBrandName)
             } else {
+                Utility.showViews(binding.view1, binding.tvOption1)
+                Utility.showViews(binding.view2, binding.tvOption2)
+                Utility.showViews(binding.tvOption3)
+                Utility.showViews(binding.llBrandName)
                 if (product.option2.isNullOrEmpty()) {
                     Utility.hideViews(binding.view1, binding.tvOption2)
                     Utility.hideViews(binding.view2, binding.tvOption3)
