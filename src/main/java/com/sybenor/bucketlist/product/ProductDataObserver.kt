@@ -1,5 +1,6 @@
 package com.sybenor.bucketlist.product
 
+import android.content.res.ColorStateList
 import androidx.lifecycle.Observer
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.models.server.Product
@@ -12,6 +13,8 @@ import com.sybenor.bucketlist.utils.Utility
  * type, because every value is cast to Product.
  */
 class ProductDataObserver<T>(private val fragment: ProductDetailsFragment) : Observer<T> {
+    private var cartTextColors: ColorStateList? = null
+
     override fun onChanged(t: T) {
             // A value that is not a Product throws ClassCastException here, before any view is
             // touched.
@@ -49,24 +52,26 @@ class ProductDataObserver<T>(private val fragment: ProductDetailsFragment) : Obs
             fragment.setVariantData(fragment.mViewModel.variantsList.get(0))
 
             // Tagged brand posts are fetched here only when no brandId was already set, 10 per
-            // page from offset 0; a missing brandDetails or brandId throws.
+            // page from offset 0; a missing brandDetails or brandId skips the fetch.
             if (fragment.brandId.isEmpty()) {
-                fragment.mBrandProductViewModel.fetchTagPostList(
-                    product.brandDetails?.brandId!!,
-                    10, 0
-                )
+                product.brandDetails?.brandId?.let {
+                    fragment.mBrandProductViewModel.fetchTagPostList(
+                        it,
+                        10, 0
+                    )
+                }
             }
 
             val onClickListener =
                 ProductDetailsFragment.ProductDataClickListener(fragment, product)
             fragment.binding.productActionView.setOnClickListener(onClickListener)
-            // A null brandDetails, isPartnered or outStock throws and skips the cart and wishlist
-            // binding that follows; the exception is dropped without logging.
+            // A null brandDetails, isPartnered or outStock counts as false; any other exception
+            // skips the cart and wishlist binding that follows and is dropped without logging.
             try {
-                fragment.isBrandPartnered = product.brandDetails?.isPartnered!!
-                // The button is never re-enabled in this block, so a later in-stock update leaves
-                // an earlier disabled state unchanged.
-                if (fragment.mViewModel.product?.outStock!!) {
+                fragment.isBrandPartnered = product.brandDetails?.isPartnered ?: false
+                // A later in-stock update re-enables the button and restores its earlier look.
+                if (cartTextColors == null) cartTextColors = fragment.binding.btnAddCart.textColors
+                if (fragment.mViewModel.product?.outStock == true) {
                     fragment.binding.btnAddCart.isEnabled = false
                     fragment.binding.btnAddCart
                         .setTextColor(fragment.requireContext().resources.getColor(R.color.lightest_text))
@@ -74,6 +79,10 @@ class ProductDataObserver<T>(private val fragment: ProductDetailsFragment) : Obs
                         .background?.setTint(
                             fragment.requireContext().resources.getColor(R.color.bg_color_explore)
                         )
+                } else {
+                    fragment.binding.btnAddCart.isEnabled = true
+                    cartTextColors?.let { fragment.binding.btnAddCart.setTextColor(it) }
+                    fragment.binding.btnAddCart.background?.setTintList(null)
                 }
                 // Partnered brands get the add-to-cart label, all others the buy-now label; the
                 // label changes even when the button is disabled.
@@ -126,7 +135,7 @@ class ProductDataObserver<T>(private val fragment: ProductDetailsFragment) : Obs
                     // The indicator starts on the first of productImages.size images, for example
                     // image 0 of 5.
                     fragment.updateIndicator(0, productImages.size)
-                    fragment.binding.rvProductImages.g(
+                    fragment.binding.rvProductImages.addOnScrollListener(
                         ProductImageScrollListener(
                             fragment,
                             productImages
