@@ -144,6 +144,8 @@ class ProductDetailsFragment : BaseFragment(), SybenorEventListener {
         binding.discountText.text = productVariant.discountPercentage
         if (productVariant.out_stock == true) {
             binding.actionButton.isEnabled = false
+        } else {
+            binding.actionButton.isEnabled = true
         }
         productVariant.variantId?.let { viewModel.getCouponsForVariant(it) }
         productVariant.productImageList?.let { bindProductImages(it.filterNotNull()) }
