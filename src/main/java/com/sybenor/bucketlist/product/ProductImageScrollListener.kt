@@ -11,10 +11,16 @@ import com.sybenor.bucketlist.utils.Analytics
 class ProductImageScrollListener(private val fragment: ProductDetailsFragment,
                                  private val productImages: List<String>)
     : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // Reported once when the user starts dragging, so a single swipe logs one event.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            Analytics.trackEvent("SCROLL_PRODUCT_IMAGES", null)
+        }
+    }
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        // Reported on every onScrolled callback, so a single swipe can log many events.
-        Analytics.trackEvent("SCROLL_PRODUCT_IMAGES", null)
         // Wait briefly so the layout manager reports the settled position
         Handler().postDelayed({
             val layoutManager = fragment.layoutManager
