@@ -78,7 +78,7 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Each row gets its own nested adapter and layout manager, stored at the index equal
             // to its position. This only holds if positions are first bound in order 0, 1, 2…,
             // because the list is appended to and then read at [position].
-            if (detailAdapters.size < options.size) {
+            if (position >= detailAdapters.size) {
                 var viewMore = false
                 // More than six values get a "view more" toggle
                 if (option.optionValues!!.size > 6) {
@@ -99,7 +99,10 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val subTitleTV = holder.binding.subtitleText
                 subTitleTV.setOnClickListener(VariantClickListener(this, position, holder, 0))
             } else {
-                // Once every row has an adapter, rebinding reuses it. Only the row at
+                if (holder.binding.recyclerView.adapter !== detailAdapters[position]) {
+                    holder.binding.recyclerView.adapter = detailAdapters[position]
+                }
+                // Once a row has an adapter, rebinding reuses it. Only the row at
                 // selectedPosition is scrolled back, to scrollPosition.
                 if (position == selectedPosition) {
                     holder.binding.recyclerView.scrollToPosition(scrollPosition)
@@ -128,7 +131,7 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.binding.mediumBoldTV2.paintFlags = holder.binding.mediumBoldTV2.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // Same per-position rule as the details rows: rows must be first bound in position
             // order, or subAdapters[position] will not be the entry just added.
-            if (subAdapters.size < options.size) {
+            if (position >= subAdapters.size) {
                 val manager = FlexboxLayoutManager(context)
                 manager.flexWrap = 1
                 manager.flexDirection = 0
@@ -141,6 +144,9 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 recyclerView.adapter = subAdapters[position]
                 subAdapters[position].optionsValues.addAll(ArrayList(option.optionValues!!))
             } else {
+                if (holder.binding.rvVariants.adapter !== subAdapters[position]) {
+                    holder.binding.rvVariants.adapter = subAdapters[position]
+                }
                 if (position == selectedPosition) {
                     holder.binding.rvVariants.scrollToPosition(scrollPosition)
                 }
