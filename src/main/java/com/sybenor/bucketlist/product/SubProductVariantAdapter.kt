@@ -145,6 +145,7 @@ class SubProductVariantAdapter(private val glide: RequestManager,
                 // unavailable variants swallow the click
                 hldr.binding.tvVariant.setOnClickListener(ViewClickListener.OTHER_CLICK)
             } else {
+                hldr.binding.tvVariant.isEnabled = true
                 hldr.binding.tvVariant.removeStrikeThrough()
             }
         }
