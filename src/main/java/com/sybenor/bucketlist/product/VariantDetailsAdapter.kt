@@ -38,6 +38,7 @@ class VariantDetailsAdapter(
 
     // view type 0: image variant, 2: any other variant
     override fun getItemViewType(position: Int): Int {
+        if (position >= mOptionsValues.size) return 2
         // The match is exact and case-sensitive, so only "image" gives view type 0 and every other
         // value gives 2.
         return if (mOptionsValues[position].type.equals("image"))
@@ -48,6 +49,7 @@ class VariantDetailsAdapter(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position >= mOptionsValues.size) return
 
         if (holder is ColorCodeVariantViewHolder) {
             // isSelected and isEnabled are unwrapped with !!, so every entry must have both set or
@@ -121,8 +123,11 @@ class VariantDetailsAdapter(
                 holder.binding.tvVariant.addStrikeThrough()
                 holder.itemView.setOnClickListener(ViewClickListener.VARIANT_OTHER_CLICK)
             } else {
-                // A recycled holder may still carry the strike-through from an earlier disabled
+                // A recycled holder may still carry the disabled look from an earlier disabled
                 // item.
+                holder.binding.tvVariant.isEnabled = true
+                holder.binding.tvVariant.setTextColor(holder.defaultTextColors)
+                holder.binding.tvVariant.backgroundTintList = holder.defaultTint
                 holder.binding.tvVariant.removeStrikeThrough()
             }
         }
@@ -163,6 +168,9 @@ class VariantDetailsAdapter(
         RecyclerView.ViewHolder(null!!)
 
     inner class OtherVariantViewHolder(val binding: ItemSubVariantBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultTextColors: ColorStateList = binding.tvVariant.textColors
+        val defaultTint: ColorStateList? = binding.tvVariant.backgroundTintList
+    }
 
 }
