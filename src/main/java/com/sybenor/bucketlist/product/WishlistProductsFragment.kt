@@ -221,6 +221,8 @@ class WishlistProductsFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
+        binding?.rvProducts?.adapter = null
+        binding = null
         super.onDestroyView()
     }
 
