@@ -1,5 +1,6 @@
 package com.sybenor.bucketlist.profile
 
+import android.view.View
 import com.sybenor.bucketlist.utils.Utility
 
 /**
@@ -8,10 +9,10 @@ import com.sybenor.bucketlist.utils.Utility
 class AboutTextTrimTask(private val fragment: ProfileFragment) : Runnable {
 
     override fun run() {
-        // Only text with more lines than maxLines is cut. The "see more" link is hidden in both
-        // branches.
+        // Only text with more lines than maxLines is cut. The "see more" link is shown only when
+        // the text is cut.
         if (fragment.aboutText.lineCount > fragment.aboutText.maxLines) {
-            Utility.hideViews(fragment.seeMoreText)
+            fragment.seeMoreText?.visibility = View.VISIBLE
             // The end of line index 2, which is the third line. For example, if it ends at offset
             // 120, the first 115 characters are kept, dropping 5.
             val lineEnd = fragment.aboutText.layout.getLineEnd(2)
