@@ -53,8 +53,8 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
     @kotlin.jvm.JvmField
     var userId = ""
     /**
-     * Set only by newInstance. With the default 0, no adapter is attached and no load starts in
-     * onCreateView.
+     * Set by newInstance and restored from saved state. With the default 0, no adapter is
+     * attached and no load starts in onCreateView.
      */
     var listType = 0
     private var layoutManager: SlowGridLayoutManager? = null
@@ -71,12 +71,22 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            userId = it.getString("userId") ?: userId
+            listType = it.getInt("listType", listType)
+        }
         // Created once per fragment, so the presenter outlives view recreation. onCreateView
         // resets it each time.
         presenter = BucketListPresenter(requireContext(), this)
         // Activity-scoped, so this ViewModel is shared with other fragments of the same activity.
         commonViewModel = requireActivity().let { ViewModelProvider(it)[CommonViewModel::class.java] }
         fragmentContext = context
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("userId", userId)
+        outState.putInt("listType", listType)
     }
 
     override fun onCreateView(
@@ -96,8 +106,7 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
 
         layoutManager =
           SlowGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        // Built for every list type because the scroll listener reads feedsAdapter!!.itemCount
-        // whatever adapter is attached.
+        // Built for every list type; only the one for listType is attached below.
         feedsAdapter = FeedsAdapter(
             this, Glide.with(fragmentContext!!), listType, userId, listType, false
         )
@@ -146,8 +155,10 @@ class BucketListFragment : BaseFragment(), BucketListContract.IView, SybenorEven
                 // fires again on every further scroll callback, so the presenter has to tolerate
                 // repeated calls.
                 layoutManager!!.findLastVisibleItemPositions(firstVisibleItemPositions)
-                // Request the next page shortly before the end of the feed list
-                if (firstVisibleItemPositions[1] + 7 > feedsAdapter!!.itemCount) {
+                val lastVisible = (recyclerView.layoutManager as? LinearLayoutManager)
+                    ?.findLastVisibleItemPosition() ?: firstVisibleItemPositions[1]
+                // Request the next page shortly before the end of the list
+                if (lastVisible + 7 > (recyclerView.adapter?.itemCount ?: 0)) {
                     presenter!!.loadNextPage(listType)
                 }
             }
