@@ -31,8 +31,8 @@ class FollowClickListener(val fragment: NewProfileFragment, val serverUser: Serv
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).backgroundTintList = null
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).setTextColor(fragment.resources.getColor(R.color.white))
                 fragment.requireView().findViewById<BoldTV>(R.id.followButton).background = fragment.requireContext().getDrawable(R.drawable.rounded_filled_primary)
-                // The count is worked out from serverUser's value captured at construction; it is
-                // not written back, so repeated toggles start from the same original number.
+                // The count is worked out from serverUser's value and written back below, so
+                // repeated toggles start from the latest number.
                 followCount = Utility.subtractValues(serverUser.numberOfFollowers)
             } else {
                 fragment.mViewModel.profileUser?.contributorId?.let {
@@ -48,6 +48,7 @@ class FollowClickListener(val fragment: NewProfileFragment, val serverUser: Serv
                 fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = View.GONE
                 followCount = Utility.addValues(serverUser.numberOfFollowers)
             }
+            serverUser.numberOfFollowers = followCount
             fragment.requireView().findViewById<BoldTV>(R.id.countOfFollowersTextView).text = followCount
         }else{
             (fragment.activity as SybenorEventListener).onEvent(129, arrayOf("PROFILE", "FOLLOW_CLICK").toList())
