@@ -90,10 +90,10 @@ public final class ProfileClickListener implements View.OnClickListener {
             // hides the report menu.
             default:
                 ((SybenorEventListener) fragment.getActivity()).onEvent(9, null);
-                if (fragment.viewModel.getCurrentUser() != null) {
+                if (fragment.viewModel.userSummary != null && fragment.viewModel.getCurrentUser() != null) {
                     Analytics.trackEvent("CLICK_REPORT_USER", "PROFILE", fragment.viewModel.userSummary.getContributorId(),
                             fragment.viewModel.getCurrentUser().getUserId());
-                } else {
+                } else if (fragment.viewModel.userSummary != null) {
                     Analytics.trackEvent("CLICK_REPORT_USER", "PROFILE", fragment.viewModel.userSummary.getContributorId());
                 }
                 fragment.reportMenu.setVisibility(View.GONE);
