@@ -143,6 +143,8 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
     lateinit var viewPager: ViewPager
     lateinit var glideRequests: RequestManager
     lateinit var appBarLayout: AppBarLayout
+    private var appBarOffsetListener: AppBarOffsetListener? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     var currentUser: ServerUser? = null
     lateinit var logOutContainer: LinearLayout
     lateinit var orderContainer: LinearLayout
@@ -405,7 +407,10 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
             setupImageClicks()
             // The listener receives this fragment, so it can react to the app bar collapsing with
             // access to the fragment's views.
-            appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
+            appBarOffsetListener?.let { appBarLayout.removeOnOffsetChangedListener(it) }
+            val offsetListener = AppBarOffsetListener(this, 1)
+            appBarOffsetListener = offsetListener
+            appBarLayout.addOnOffsetChangedListener(offsetListener)
         } catch (e: Exception) {
             ExceptionLogger.forClass(javaClass).logException(e)
         }
@@ -456,10 +461,10 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                 try {
                     sectionAdapter = SectionPagerAdapter(childFragmentManager)
                     viewPager.adapter = sectionAdapter
-                    // A new page listener is added on every refresh and the earlier ones are never
-                    // removed, so repeated refreshes stack listeners. Each of them repeats the
-                    // same restyling.
-                    viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    // A new page listener is added on every refresh, replacing the one added by
+                    // the previous refresh.
+                    pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+                    val listener = object : ViewPager.OnPageChangeListener {
                         // The first two tabs swap order depending on the counts. "Saved" comes
                         // first when want-to-dos are at least as many as accomplished; otherwise
                         // "Accomplished" comes first. Each branch therefore finds the tab by its
@@ -667,7 +672,9 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                         override fun onPageScrollStateChanged(state: Int) {}
-                    })
+                    }
+                    pageChangeListener = listener
+                    viewPager.addOnPageChangeListener(listener)
                     // Page 0 is selected before the tabs are attached. The page listener is
                     // already registered, so it can style the selection.
                     viewPager.currentItem = 0
