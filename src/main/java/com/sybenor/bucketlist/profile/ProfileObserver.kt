@@ -54,10 +54,10 @@ class ProfileObserver(
                 fragment.populateProfile(value)
             }
             else -> {
-                // Every other kind, BRAND_OBSERVER included, expects a brand list; null or empty
-                // leaves the adapter unchanged.
+                // Every other kind, BRAND_OBSERVER included, expects a brand list; null leaves the
+                // adapter unchanged, and empty hides the featured brands views.
                 value as ArrayList<BrandSummary>?
-                if(value != null && value.isNotEmpty()) {
+                if(value != null) {
                     if(value.isNotEmpty()) {
                         // The list is replaced and the change notified before adding, so earlier
                         // brands are cleared instead of appended to.
