@@ -126,6 +126,7 @@ class ProfileUserObserver(owner:NewProfileFragment):Observer<Any>{
             // A null about leaves aboutTv as it was. An empty string hides it.
             if (about != null) {
                 if (about.isNotEmpty()) {
+                    Utility.showViews(requireView().findViewById<RegTV>(R.id.aboutTv))
                     requireView().findViewById<RegTV>(R.id.aboutTv).text =
                         s.about
                 } else {
