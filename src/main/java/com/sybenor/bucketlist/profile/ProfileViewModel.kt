@@ -214,8 +214,9 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         loadingData.value = true
         // This replaces any earlier selection with a list holding only this file.
         selectedFiles = arrayListOf(file)
-        // photoNames is only cleared after an upload succeeds, so names added by earlier calls are
-        // still in the list and go into this request too.
+        // photoNames is cleared first, so this request only carries the names of the current
+        // selection.
+        photoNames.clear()
         selectedFiles.map {asd-> photoNames.add(asd.name) }
         try {
             apiRx<UrlResponse> {
@@ -227,7 +228,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                         a_2.u(this, e)
                     }
                 }
-                onError = { a_2.v(this, it) }
+                onError = {
+                    loadingData.value = false
+                    a_2.v(this, it)
+                }
             }
         } catch (e: Exception) {
             ExceptionLogger.forClass(this.javaClass).log(e)
@@ -264,7 +268,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                             photoNames.clear()
                             selectedFiles.clear()
                         }
-                        onError = { a_2.v(this, it) }
+                        onError = {
+                            loadingData.value = false
+                            a_2.v(this, it)
+                        }
                     }
                 } catch (e: Exception) {
                     ExceptionLogger.forClass(this.javaClass).log(e)
