@@ -251,6 +251,10 @@ public class ReportUserFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
+                if (selectedText == null) {
+                    return;
+                }
+
                 // In org.json, putting a null value removes the key, so FEED_ID and USER_ID never
                 // appear in the serialized data.
                 JSONObject data = new JSONObject();
