@@ -58,7 +58,7 @@ class ReportViewModel (application: Application) : AndroidViewModel(application)
             }
 
             onError = {
-                blockedStatus.postValue(true)
+                blockedStatus.postValue(false)
                 it.printStackTrace()
             }
         }
