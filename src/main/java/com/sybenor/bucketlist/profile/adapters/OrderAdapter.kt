@@ -50,7 +50,7 @@ class OrderAdapter(
      */
     fun addOrders(orderDetailResponse: ArrayList<OrderDetailResponse>) {
         orders.addAll(orderDetailResponse)
-        notifyItemRangeInserted(itemCount - 1, orders.size)
+        notifyItemRangeInserted(orders.size - orderDetailResponse.size, orderDetailResponse.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ class OrderAdapter(
 
     override fun getItemCount(): Int {
         orders.size
-        return orders.size
+        return orders.size + if (progressVisible || endOfPostVisible) 1 else 0
     }
 
     /**
@@ -132,9 +132,8 @@ class OrderAdapter(
                 productViewHolder.confirmationBinding = productViewHolder.binding.confirmationBinding
 
                 // Only the text before the first underscore is shown, so "A_B" displays "A". A
-                // null orderId throws here; the catch below logs it and the card keeps its
-                // recycled content.
-                if (order.orderId!!.contains("_")) {
+                // null orderId is shown as it is.
+                if (order.orderId?.contains("_") == true) {
                     val oIdSplit = order.orderId!!.split("_")
                     productViewHolder.binding.dateText.setText("Order ID: ${oIdSplit[0]} / ${order.brandName}")
                 } else {
@@ -267,10 +266,10 @@ class OrderAdapter(
                 }
 
                 productViewHolder.itemView.setOnClickListener(ActionClickListener(listener, order, 28))
-                // A null count throws. A count above 3 shows the extra line, so "5" gives "+5 More
-                // Products". The text must be numeric or toInt throws.
-                val totalProductCount = order.totalProductCount!!
-                if (totalProductCount.isNotEmpty() && order.totalProductCount!!.toInt() > 3) {
+                // A count above 3 shows the extra line, so "5" gives "+5 More
+                // Products". A null or non-numeric count hides it.
+                val totalProductCount = order.totalProductCount.orEmpty()
+                if ((totalProductCount.toIntOrNull() ?: 0) > 3) {
                     productViewHolder.binding.moreProductsText.text = "+${order.totalProductCount} More Products"
                     Utility.showViews(productViewHolder.binding.moreProductsText, productViewHolder.binding.dividerView)
                 } else {
