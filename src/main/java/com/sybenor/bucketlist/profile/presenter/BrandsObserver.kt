@@ -1,6 +1,7 @@
 package com.sybenor.bucketlist.profile.presenter
 
 import com.sybenor.bucketlist.models.server.BrandSummaryListResponse
+import android.util.Log
 import io.reactivex.observers.DisposableSingleObserver
 import java.util.ArrayList
 
@@ -13,7 +14,8 @@ class BrandsObserver(private val presenter: ProfilePresenter)
 	}
 
 	public override fun onError(e: Throwable) {
-		// Errors are turned into a string that is never used, so a failure shows nothing.
+		// Errors are turned into a string and logged with the cause.
 		val errorLog = "error+" + e.message
+		Log.e("BrandsObserver", errorLog, e)
 	}
 }
