@@ -127,10 +127,11 @@ class BucketListPresenter(context: Context, var view: IView)
 								loading = false
 							}
 
-							// loading is not reset here, so after one failure the guard blocks
-							// every later page request on all tabs.
+							// loading is reset here as well, so one failure does not block later
+							// page requests on any tab.
 							override fun onError(throwable: Throwable) {
 								view.setLoading(false)
+								loading = false
 								ExceptionLogger
 										.forClass(javaClass)
 										.logException(throwable)
@@ -163,6 +164,7 @@ class BucketListPresenter(context: Context, var view: IView)
 
 							override fun onError(throwable: Throwable) {
 								view.setLoading(false)
+								loading = false
 								ExceptionLogger
 										.forClass(javaClass)
 										.logException(throwable)
@@ -196,6 +198,7 @@ class BucketListPresenter(context: Context, var view: IView)
 
 							override fun onError(throwable: Throwable) {
 								view.setLoading(false)
+								loading = false
 								ExceptionLogger
 										.forClass(javaClass)
 										.logException(throwable)
@@ -229,6 +232,7 @@ class BucketListPresenter(context: Context, var view: IView)
 
 							override fun onError(e: Throwable) {
 								view.setLoading(false)
+								loading = false
 								ExceptionLogger
 										.forClass(javaClass)
 										.logException(e)
