@@ -27,5 +27,6 @@ class SecondFeedObserver(private val presenter: BucketListPresenter)
 		ExceptionLogger.forClass(SecondFeedObserver::class.java)
 				.logException(e)
 		presenter.view.showLoader(false)
+		presenter.loading = false
 	}
 }
