@@ -37,8 +37,9 @@ class SearchBrandAdapter(
      * Appends to the current list, so rows already shown stay in place.
      */
     fun addBrands(brandList: ArrayList<BrandSummary>) {
+        val start = this.brandList.size
         this.brandList.addAll(brandList)
-        notifyItemRangeInserted(itemCount - 1, this.brandList.size)
+        notifyItemRangeInserted(start, brandList.size)
     }
 
     var showProgress = false
