@@ -7,9 +7,9 @@ import shared.network.request.helpers.RequestUtils
 
 class SearchProfileRequest(private val viewModel: SearchViewModel,
                            private val params: HashMap<String, String>)
-    : (RequestWrapper) -> Unit {
+    : (RequestWrapper<SearchUserResponse>) -> Unit {
 
-    override operator fun invoke(wrapper: RequestWrapper){
+    override operator fun invoke(wrapper: RequestWrapper<SearchUserResponse>){
         wrapper.request = ApiRepository.searchProfile(params)
         wrapper.setSuccessCallback { response: SearchUserResponse ->
             try {
