@@ -24,7 +24,7 @@ class SearchResponseFragment : BaseFragment(), SybenorEventListener {
      */
     @Suppress("UNCHECKED_CAST")
     fun applyBrandFilter(params: HashMap<String, String?>) {
-        sectionAdapter.fragments[1]?.let {
+        sectionAdapter.fragments.getOrNull(1)?.let {
             it.viewModel.filterSearchEnabled = true
             it.viewModel.searchParams = params as HashMap<String, Any>
             it.initData()
