@@ -104,6 +104,7 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
         })
 
         mViewModel.brandsSource.observe(viewLifecycleOwner, Observer { brands ->
+            if (etSearchBrand.text.isNullOrEmpty()) return@Observer
             mShopAdapter.brandList = brands
             mShopAdapter.notifyDataSetChanged()
         })
