@@ -66,10 +66,10 @@ class AddTagsUtil(mContext: Context,
         posY = event.y.toDouble()
 
         reportPercent()
-        // Shift by half of the converted d6 size to centre the marker on the touch. For example,
+        // Shift by half of the d6 size in pixels to centre the marker on the touch. For example,
         // touch x 300 with size 24 gives a start margin of 288.
-        val left = posX - Utility.dpToPx(context, context.resources.getDimension(R.dimen.d6))/2
-        val top = posY - Utility.dpToPx(context, context.resources.getDimension(R.dimen.d6))/2
+        val left = posX - context.resources.getDimension(R.dimen.d6)/2
+        val top = posY - context.resources.getDimension(R.dimen.d6)/2
         Log.debug("${left} ${top} ${width} ${height}")
         constraints.connect(tagLayout.id, ConstraintSet.START, parentId, ConstraintSet.START, left.toInt())
         constraints.connect(tagLayout.id, ConstraintSet.TOP, parentId, ConstraintSet.TOP, top.toInt())
@@ -93,8 +93,8 @@ class AddTagsUtil(mContext: Context,
         posX = x
         posY = y;
         reportPercent()
-        val left = posX - Utility.dpToPx(context, context.resources.getDimension(R.dimen.d6))/2
-        val top = posY - Utility.dpToPx(context, context.resources.getDimension(R.dimen.d6))/2
+        val left = posX - context.resources.getDimension(R.dimen.d6)/2
+        val top = posY - context.resources.getDimension(R.dimen.d6)/2
         Log.debug("${left} ${top} ${width} ${height}")
         constraints.connect(tagLayout.id, ConstraintSet.START, parentId, ConstraintSet.START, left.toInt())
         constraints.connect(tagLayout.id, ConstraintSet.TOP, parentId, ConstraintSet.TOP, top.toInt())
