@@ -313,7 +313,8 @@ internal object Analytics {
                     // second is dropped and only SCREEN_NAME is sent.
                     if (extraParams.size > 2) {
                         eventBundle.putString("SCREEN_NAME", extraParams[0])
-                        eventBundle.putString("USER_ID", extraParams[1])
+                        eventBundle.putString("CONTRIBUTOR_ID", extraParams[1])
+                        eventBundle.putString("USER_ID", extraParams[2])
                     } else {
                         eventBundle.putString("SCREEN_NAME", extraParams[0])
                     }
