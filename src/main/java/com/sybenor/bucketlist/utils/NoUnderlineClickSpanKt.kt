@@ -8,6 +8,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.StaticLayout
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
@@ -63,7 +64,7 @@ fun TextView.setResizableText(
 
     if (staticLayout.lineCount <= maxLines) {
         // Raw newlines would collapse to spaces in fromHtml, so they become "<br/>" first.
-        val spannedText = newTextString.replace("\n", "<br/>")
+        val spannedText = TextUtils.htmlEncode(newTextString).replace("\n", "<br/>")
         val updatedSpannedText = addClickablePartTextResizable(
             textView,
             fullText,
@@ -94,7 +95,7 @@ fun TextView.setResizableText(
         var newTextStart = newTextEnd - (readMoreText!!.length / 2)
         // With no room before the label, the full text is shown without it.
         if (newTextStart <= 0) {
-            val spannedText = newTextString.replace("\n", "<br/>")
+            val spannedText = TextUtils.htmlEncode(newTextString).replace("\n", "<br/>")
             val updatedSpannedText = addClickablePartTextResizable(
                 textView,
                 fullText,
@@ -111,7 +112,7 @@ fun TextView.setResizableText(
         // In the expanded state the whole text is shown and the collapse label is appended after
         // it.
         if(!expandable){
-            val spannedText = newTextString.replace("\n", "<br/>")
+            val spannedText = TextUtils.htmlEncode(newTextString).replace("\n", "<br/>")
             val updatedSpannedText = addClickablePartTextResizable(
                 textView,
                 fullText,
@@ -139,7 +140,7 @@ fun TextView.setResizableText(
 
             // The first line's character count is scaled by its width share of the layout. For
             // example, 40 characters at 300 of 600 px gives 80 spaces.
-            var counter = staticLayout.getLineEnd(0) / bias
+            var counter = if (bias > 0f) staticLayout.getLineEnd(0) / bias else 1f
 
             val padding = "\u00a0".repeat(counter.roundToInt())
 
@@ -214,7 +215,7 @@ fun TextView.setResizableText(
 
         // When growing, the last probe overflowed, so one character is dropped to return to the
         // last fitting cut.
-        val spannedText = newTextString.take(if (heightRemains > 0) newTextStart - 1 else newTextStart).replace("\n", "<br/>")
+        val spannedText = TextUtils.htmlEncode(newTextString.take(if (heightRemains > 0) newTextStart - 1 else newTextStart)).replace("\n", "<br/>")
 
         val updatedSpannedText = addClickablePartTextResizable(
             textView,
@@ -261,10 +262,10 @@ fun addClickablePartTextResizable(
                 )
             }
         }
-        // The span covers the first occurrence of the label in the combined text.
-        modified.setSpan(revealMore, modified.indexOf(
-            readMoreText,0, false)+spanOffset,
-            modified.indexOf(readMoreText,0,false)+readMoreText.length ,flags)
+        // The span covers the label appended at the end of the combined text.
+        modified.setSpan(revealMore, modified.length -
+            readMoreText.length+spanOffset,
+            modified.length ,flags)
     }
     // The callback's return value, not the built text, is what the caller sets.
     return if(callback != null){
