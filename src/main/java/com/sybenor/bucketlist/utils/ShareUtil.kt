@@ -38,6 +38,7 @@ object ShareUtil {
             } catch (e: Exception) {
                 Log.d("Utility", "\uD83C\uDF83" + e.localizedMessage)
                 ExceptionLogger.getLogger(Utility::class.java).logException(e)
+                return
             }
         }
         var filePath = ""
