@@ -56,8 +56,8 @@ public class Utility
         Intent mIntent = new Intent("android.intent.action.SEND");
         mIntent.setType("text/*");
         mIntent.putExtra("android.intent.extra.TEXT", localShareModel.getShareText());
-        mIntent.setType("image/*");
         if (localShareModel.getFilePath() != null) {
+            mIntent.setType("image/*");
             // getUriForFile throws unless a FileProvider is declared with authority packageName +
             // ".provider".
             mIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(localShareModel.getFilePath())));
@@ -67,7 +67,7 @@ public class Utility
             activity.startActivity(mIntent);
         } catch (ActivityNotFoundException e) {
             mIntent.setPackage(null);
-            activity.startActivity(mIntent);
+            activity.startActivity(Intent.createChooser(mIntent, null));
             ExceptionLogger.getLogger(Utility.class).logException(e);
         }
     }
@@ -291,9 +291,9 @@ public class Utility
                     // first layout pass saves. The listener itself stays attached.
                     if (!closingViewShown[0]) {
                         closingViewShown[0] = true; // to prevent the view from being shown again
+                        FileOutputStream out = null;
                         try {
 
-                            FileOutputStream out = null;
                             out = new FileOutputStream(shareModel.getFilePath());
 
                             Bitmap bitmap = captureViewBitmap(view, view);
@@ -304,6 +304,12 @@ public class Utility
                         } catch (Exception e) {
                             e.getMessage();
                             ExceptionLogger.getLogger(getClass()).logException(e);
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             // The listener receives the model on success and null on any failure.
                             sybenorEventListener.onEvent(requestCode, null);
                         }
