@@ -57,7 +57,7 @@ class VideoTrimmerFragment : BaseFragment(), VideoTrimmingListener {
 
         Log.e("onViewCreated", "onViewCreated")
 
-        val src = Uri.parse(currentImage?.path) ?: return
+        val src = Uri.parse(currentImage?.path ?: return) ?: return
 
 
         val videoTrimmerView = requireView().findViewById<VideoTrimmerView>(R.id.videoTrimmerView)
