@@ -69,6 +69,7 @@ object BackgroundExecutor {
                 break
             }
         }
+        if (waiting && task.delayMs > 0) task.scheduledTimeMs = System.currentTimeMillis() + task.delayMs
         if (!waiting) {
             task.scheduled = true
             if (task.delayMs > 0) {
@@ -104,7 +105,7 @@ object BackgroundExecutor {
          */
         val started = AtomicBoolean()
 
-        val scheduledTimeMs: Long = 0
+        var scheduledTimeMs: Long = 0
         var delayMs: Long = 0
 
         /**
@@ -143,7 +144,7 @@ object BackgroundExecutor {
                     if (nextTask != null) {
                         // recalculate the remaining delay of a delayed task
                         if (nextTask.delayMs != 0L) {
-                            nextTask.delayMs = Math.max(0L, scheduledTimeMs - System.currentTimeMillis())
+                            nextTask.delayMs = Math.max(0L, nextTask.scheduledTimeMs - System.currentTimeMillis())
                         }
                         // execute marks it scheduled and submits it now that the earlier holder of
                         // the tag is gone.
