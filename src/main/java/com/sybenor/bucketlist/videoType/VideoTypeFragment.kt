@@ -71,12 +71,12 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
         mDynamicExploreViewModel = ViewModelProvider(requireActivity()).get(DynamicExploreViewModel::class.java)
         discoverViewModel = ViewModelProvider(this).get(DiscoverViewModel::class.java)
         mFeedsViewModel = ViewModelProvider(this).get(FeedsViewModel::class.java)
+        discoverViewModel.fetchVideoTypes()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_video_type, container, false)
         binding = FragVideoTypeBinding.bind(view)
-        discoverViewModel.fetchVideoTypes()
         return binding?.root
     }
 
@@ -87,6 +87,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
                 // Paging state is reset before fetching so the new type starts from offset 0 with
                 // an emptied adapter and cache.
                 isLoading = false
+                hasMore = true
                 visibleItemCount = 0
                 firstVisibleItem = 0
                 totalItemCount = 0
@@ -101,6 +102,8 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
                 // Unchecked cast: the argument must be a list of the id String and the Int
                 // position, or a ClassCastException is thrown.
                 val param = argument as List<Any>
+                categoryId = -1
+                collectionId = param[0] as String
 
                 mFeedsViewModel.getCategoryRelatedVideo(param[0] as String, pageOffset, pageSize)
                 // The position indexes videoTypes, so it must be within that list's range.
@@ -194,6 +197,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
                 mFeedsAdapter.addFeeds(feeds)
                 // The offset counts items, not pages: after two full pages of 10 it is 20.
                 pageOffset += feeds.size
+                hasMore = true
             } else {
                 hasMore = false
             }
@@ -215,6 +219,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
             if (feeds.isNotEmpty()) {
                 mFeedsAdapter.addFeeds(feeds)
                 pageOffset += feeds.size
+                hasMore = true
             } else {
                 hasMore = false
             }
@@ -230,7 +235,7 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
             binding?.tvPageTitle?.text = mDynamicExploreViewModel.selectedTemplateId
         }
         else {
-            // The type list was fetched when the view was created: a second answer would add its
+            // The type list was fetched when the fragment was created: a second answer would add its
             // chips again.
             discoverViewModel.getVideoByType(categoryId, pageOffset, pageSize)
             binding?.tvPageTitle?.text = "Find what you want"
@@ -257,5 +262,6 @@ class VideoTypeFragment : BaseFragment(), SybenorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 }
