@@ -118,6 +118,7 @@ class WishListFragment : BaseFragment(), SybenorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onEvent(eventCode: Int, data: Any?) {
