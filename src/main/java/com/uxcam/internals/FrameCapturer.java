@@ -155,10 +155,13 @@ public class FrameCapturer {
                     canvas.drawViews(views, target);
                 } else {
                     // Off the main thread, drawing is posted to the UI thread and awaited for at
-                    // most 350 ms; on timeout the bitmap keeps whatever was drawn so far.
+                    // most 350 ms; on timeout a copy of whatever was drawn so far is used and the
+                    // bitmap still being drawn on the UI thread is left behind.
                     final CountDownLatch latch = new CountDownLatch(1);
                     activity.runOnUiThread(new ViewCapturer.DrawViewsTask(canvas, views, target, latch));
-                    latch.await(350, TimeUnit.MILLISECONDS);
+                    if (!latch.await(350, TimeUnit.MILLISECONDS)) {
+                        currentBitmap = target.copy(target.getConfig(), true);
+                    }
                 }
 
                 if (Config.notifyOnCapture)
