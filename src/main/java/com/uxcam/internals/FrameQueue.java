@@ -155,15 +155,26 @@ public final class FrameQueue extends ArrayList<FrameItem> {
                         } catch (IOException e) {
                             Logger2.log(FrameEncodeTask.TAG);
                         }
-                        // Reached after success or an IOException. Any other exception returns
-                        // before the item is removed and the encoder is released.
-                        ScreenManager.frameQueue.remove(item);
+                        // Reached after success or an IOException. Any other exception removes the
+                        // item and releases the encoder in the handler below.
+                        synchronized (FrameQueue.class) {
+                            ScreenManager.frameQueue.remove(item);
+                        }
                         ScreenManager.instance().release(task.encoder);
                         return;
                     } catch (Exception e) {
                         Logger2.log(FrameEncodeTask.TAG);
+                        synchronized (FrameQueue.class) {
+                            ScreenManager.frameQueue.remove(item);
+                        }
+                        ScreenManager.instance().release(task.encoder);
                         return;
                     }
+                } else {
+                    synchronized (FrameQueue.class) {
+                        ScreenManager.frameQueue.remove(item);
+                    }
+                    ScreenManager.instance().release(task.encoder);
                 }
             }
         };
@@ -173,13 +184,18 @@ public final class FrameQueue extends ArrayList<FrameItem> {
         boolean isMainThread = Looper.getMainLooper().getThread() ==
                 Thread.currentThread();
 
+        // The item is appended before its task is submitted or run.
+        boolean added;
+        synchronized (FrameQueue.class) {
+            added = super.add(item);
+        }
+
         if(isMainThread) {
             executor.submit(task);
         } else {
             task.run();
         }
 
-        // The item is appended only after its task was submitted or has already run.
-        return super.add(item);
+        return added;
     }
 }
