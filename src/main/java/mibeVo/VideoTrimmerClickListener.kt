@@ -15,11 +15,14 @@ class VideoTrimmerClickListener(
             0 -> {
                 view.pauseVideo()
                 val mediaMetadataRetriever = MediaMetadataRetriever()
+                val duration = try {
                 mediaMetadataRetriever.setDataSource(view.context, view.videoUri)
                 // Duration is in milliseconds, like the positions. parseLong throws if the
                 // metadata is absent.
-                val duration =
                     java.lang.Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
 
                 // Widens the trimmed range to at least one second, at the end if it fits, else at the start
                 val diff = view.trimDuration
