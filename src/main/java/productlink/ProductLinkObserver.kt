@@ -48,9 +48,10 @@ class ProductLinkObserver(val fragment: AddProductLinkFragment, val type: Int): 
             else -> {
                 fragment.apply {
                     val metaDataValue = result as MetaData
-                    // A blank title hides the preview but leaves the stored metaData untouched, so a
-                    // later send still uses the previous preview's data.
+                    // A blank title hides the preview and stores this link's metaData, so a
+                    // later send does not use the previous preview's data.
                     if (metaDataValue.title.isBlank()) {
+                        metaData = metaDataValue
                         Utility.hideViews(binding?.previewHeader, binding?.layoutProductLinkPreview)
                     } else {
                         // Stored so the click listener can send it later.
