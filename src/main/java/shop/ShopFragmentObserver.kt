@@ -22,7 +22,7 @@ class ShopFragmentObserver(val fragment: ShopFragment, val type: Int) : Observer
                 val adapter = fragment.mShopAdapter
                 try {
                     adapter.brandList.addAll(brands)
-                    adapter.notifyItemRangeInserted((adapter.itemCount - 1), brands.size)
+                    adapter.notifyItemRangeInserted((adapter.itemCount - brands.size), brands.size)
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(ShopAdapter::class.java)
                         .log(e)
