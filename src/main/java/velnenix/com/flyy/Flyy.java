@@ -444,10 +444,8 @@ public class Flyy {
                                     }
                                     Flyy.referrerDataListener.onReferralCodeWithDataReceived(referralCodeWithData);
                                 }
-                                // Reached only when reading the referrer did not throw, so a
-                                // RemoteException leaves the connection open and calls no
-                                // listener.
-                                referrerClient.endConnection();
+                                // A RemoteException calls no listener; the connection is
+                                // ended after the switch in every case.
                             } catch (RemoteException e) {
                                 Log.d(TAG, "onInstallReferrerSetupFinished: " + e.getMessage());
                             }
@@ -467,6 +465,7 @@ public class Flyy {
                             // Connection couldn't be established.
                             break;
                     }
+                    referrerClient.endConnection();
                 }
 
                 @Override
