@@ -55,6 +55,7 @@ public class AdapterReferralsFlyy extends RecyclerView.Adapter<AdapterReferralsF
 		}
 
 		if (referral.isRemindUser()) {
+			holder.remind.setVisibility(View.VISIBLE);
 			if (allEventsCompleted) {
 				holder.remind.setEnabled(false);
 				// The remind background must be a GradientDrawable, or this cast throws.
