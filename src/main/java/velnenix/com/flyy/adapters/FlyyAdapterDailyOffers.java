@@ -53,16 +53,22 @@ public class FlyyAdapterDailyOffers extends RecyclerView.Adapter<FlyyAdapterDail
             if (offer.getTitle() != null) {
                 // Titles and descriptions are parsed as HTML before display.
                 holder.tvTitle.setText(FlyyUtility.getHtmlString(offer.getTitle()));
+            } else {
+                holder.tvTitle.setText("");
             }
 
             if (offer.getDescription() != null) {
                 holder.tvDesc.setText(FlyyUtility.getHtmlString(offer.getDescription()));
+            } else {
+                holder.tvDesc.setText("");
             }
 
             // Only a null image URL is skipped here; an empty one is still passed to the image
             // loader.
             if (offer.getImageUrl() != null) {
                 FlyyUtility.setGlide(context, offer.getImageUrl(), holder.ivIcon);
+            } else {
+                holder.ivIcon.setImageDrawable(null);
             }
 
             if (offer.getCurrencyIconUrl() != null && offer.getCurrencyIconUrl().length() > 0) {
