@@ -91,7 +91,8 @@ public class FlyyAdapterExpandableListGiftCardDetails implements ExpandableListA
         TextView text = convertView.findViewById(R.id.text);
 
         // The child text is looked up by the same header key as the group.
-        CharSequence s = Html.fromHtml(hashMap.get(headerList.get(groupPosition)));
+        String html = hashMap.get(headerList.get(groupPosition));
+        CharSequence s = Html.fromHtml(html != null ? html : "");
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(s);
 
         // The spans are copied to an array first, so replacing them in the loop does not disturb
