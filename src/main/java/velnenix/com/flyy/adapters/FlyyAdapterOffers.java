@@ -164,6 +164,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                 checkinHolder.checkInButton.setText("Checked In");
                 checkinHolder.checkInButton.setEnabled(false);
             } else {
+                checkinHolder.checkInButton.setEnabled(true);
                 if (flyyOffers.getButtonText() != null && flyyOffers.getButtonText().length() > 0) {
                     checkinHolder.checkInButton.setText(flyyOffers.getButtonText());
                 }
@@ -192,6 +193,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (flyyOffers.getImageUrl() != null) {
                     FlyyUtility.setGlide(context, flyyOffers.getImageUrl(), checkinHolder.bannerImage);
                 }
+            } else {
+                checkinHolder.textDescriptionLayout.setVisibility(View.VISIBLE);
+                checkinHolder.bannerImage.setVisibility(View.GONE);
             }
         } else if (getItemViewType(position) == DAILY_OFFER) {
             final DailyOfferHolder dailyOfferHolder = (DailyOfferHolder) holder;
@@ -258,6 +262,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (flyyOffers.getImageUrl() != null) {
                         FlyyUtility.setGlide(context, flyyOffers.getImageUrl(), inviteHolder.bannerImage);
                     }
+                } else {
+                    inviteHolder.textDescriptionLayout.setVisibility(View.VISIBLE);
+                    inviteHolder.bannerImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -275,6 +282,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Builds "Earn " followed by the labels joined with ", ". Labels Coins and Gems
                 // give "Earn Coins, Gems". An empty list leaves the text empty.
                 StringBuilder labels = new StringBuilder();
+                gameHolder.currencyIconsLayout.removeAllViews();
                 for (int i = 0; i < flyyCurrencies.size(); i++) {
                     FlyyCurrency flyyCurrency = flyyCurrencies.get(i);
                     if (i == 0)
@@ -303,6 +311,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (flyyOffers.getImageUrl() != null) {
                         FlyyUtility.setGlide(context, flyyOffers.getImageUrl(), gameHolder.bannerImage);
                     }
+                } else {
+                    gameHolder.textDescriptionLayout.setVisibility(View.VISIBLE);
+                    gameHolder.bannerImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -323,6 +334,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (flyyOffers.getImageUrl() != null) {
                         FlyyUtility.setGlide(context, flyyOffers.getImageUrl(), quizHolder.bannerImage);
                     }
+                } else {
+                    quizHolder.textDescriptionLayout.setVisibility(View.VISIBLE);
+                    quizHolder.bannerImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -343,6 +357,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (flyyOffers.getImageUrl() != null) {
                         FlyyUtility.setGlide(context, flyyOffers.getImageUrl(), stampCampaignHolder.bannerImage);
                     }
+                } else {
+                    stampCampaignHolder.textDescriptionLayout.setVisibility(View.VISIBLE);
+                    stampCampaignHolder.bannerImage.setVisibility(View.GONE);
                 }
                 // The card click unboxes this tag as an int. A value of 1 opens the stamps screen,
                 // and any other value opens the rewards-and-gifts screen.
@@ -366,6 +383,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (flyyOffers.getImageUrl() != null) {
                         FlyyUtility.setGlide(context, flyyOffers.getImageUrl(), bonanzaHolder.bannerImage);
                     }
+                } else {
+                    bonanzaHolder.textDescriptionLayout.setVisibility(View.VISIBLE);
+                    bonanzaHolder.bannerImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -455,6 +475,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
      * finishes. Until then the step view has none of the settings from initStepView.
      */
     public void setStepsView(final Context context, final FlyyHorizontalStepView stepView, final FlyyOffers flyyOffers) {
+        stepView.setTag(R.id.step_view_flyy, flyyOffers);
         RequestBuilder bitmapRequest = Glide.with(context)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -466,7 +487,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                         super.onLoadFailed(errorDrawable);
                         // On failure the bundled reward_flyy drawable stands in, and
                         // rewardDrawable is left as it was.
-                        initStepView(stepView, flyyOffers, ContextCompat.getDrawable(context, R.drawable.reward_flyy));
+                        if (stepView.getTag(R.id.step_view_flyy) == flyyOffers) {
+                            initStepView(stepView, flyyOffers, ContextCompat.getDrawable(context, R.drawable.reward_flyy));
+                        }
                     }
 
                     @Override
@@ -474,7 +497,9 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // This is an adapter-wide field, so every row shares it and the last load
                         // to finish wins. The check-in click passes it on.
                         rewardDrawable = new BitmapDrawable(context.getResources(), resource);
-                        initStepView(stepView, flyyOffers, rewardDrawable);
+                        if (stepView.getTag(R.id.step_view_flyy) == flyyOffers) {
+                            initStepView(stepView, flyyOffers, rewardDrawable);
+                        }
                     }
 
                     @Override
