@@ -157,6 +157,8 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
                     customholder.tvAmountValue.setText("WON");
                 if (flyyUserOffer.getRewardLogo() != null) {
                     FlyyUtility.setGlideWithoutPlaceholder(context, flyyUserOffer.getRewardLogo(), customholder.ivIcon);
+                } else {
+                    FlyyUtility.setGlide(context, R.drawable.ic_rewards_flyy, customholder.ivIcon);
                 }
             } else {
                 // A zero value marks a losing card and gets the "Better luck next time" text and
