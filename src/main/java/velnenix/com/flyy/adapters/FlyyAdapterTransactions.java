@@ -160,6 +160,9 @@ public class FlyyAdapterTransactions extends RecyclerView.Adapter<RecyclerView.V
                         dataHolder.itemView.performClick();
                         this.showLastBoughtGiftCardPopup = false;
                     }
+                } else {
+                    dataHolder.itemView.setTag(null);
+                    dataHolder.itemView.setOnClickListener(null);
                 }
 
                 try {
