@@ -55,14 +55,16 @@ public class FlyyAdapterWallet extends RecyclerView.Adapter<FlyyAdapterWallet.Ho
         if (flyyWalletData.getRewardIcon() != null && flyyWalletData.getRewardIcon().length() > 0) {
             holder.currencyIcon.setVisibility(View.VISIBLE);
             FlyyUtility.setGlide(context, flyyWalletData.getRewardIcon(), holder.currencyIcon);
+        } else {
+            holder.currencyIcon.setVisibility(View.GONE);
         }
         holder.balance.setText(FlyyUtility.setRewardText(flyyWalletData.getBalance(), flyyWalletData.getRewardType()));
         holder.totalEarned.setText(FlyyUtility.setRewardText(flyyWalletData.getTotalEarned(), flyyWalletData.getRewardType()));
         holder.totalRedeemed.setText(FlyyUtility.setRewardText(flyyWalletData.getTotalRedeemed(), flyyWalletData.getRewardType()));
+        holder.redeem.setVisibility(View.GONE);
         if (activeCurrency != null) {
             // Redeem is made visible only when the active currency label matches this wallet's
-            // reward type, ignoring case. Otherwise it keeps whatever visibility the layout or a
-            // previous bind gave it.
+            // reward type, ignoring case. Otherwise it stays hidden.
             if (activeCurrency.getLabel().equalsIgnoreCase(flyyWalletData.getRewardType())) {
                 holder.redeem.setVisibility(View.VISIBLE);
             }
@@ -82,6 +84,10 @@ public class FlyyAdapterWallet extends RecyclerView.Adapter<FlyyAdapterWallet.Ho
                 holder.redeem.setEnabled(false);
                 ((GradientDrawable) holder.redeem.getBackground()).setColor(ContextCompat.getColor(this.context, R.color.color_deactivated));
             }
+        } else {
+            holder.message.setVisibility(View.GONE);
+            holder.redeem.setEnabled(true);
+            FlyyUtility.changeBackgroundThemeColor(holder.redeem);
         }
     }
 
