@@ -137,6 +137,8 @@ public class AdapterAllQuizFlyy extends RecyclerView.Adapter<AdapterAllQuizFlyy.
 
         if (!gameData.isIs_live()) {
             holder.viewDisabled.setVisibility(View.VISIBLE);
+        } else {
+            holder.viewDisabled.setVisibility(View.GONE);
         }
 
         // Compact layout: the detail block is hidden, the play area is fixed at 150 dp wide, and
