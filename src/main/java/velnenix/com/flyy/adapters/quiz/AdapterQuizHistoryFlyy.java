@@ -78,13 +78,14 @@ public class AdapterQuizHistoryFlyy extends RecyclerView.Adapter<AdapterQuizHist
     public void onBindViewHolder(Holder holder, int position) {
         final FlyyHistoryListData.TournamentData gameData = gameInfoDataList.get(position);
         holder.tvTitle.setText(String.valueOf(gameData.getTitle()));
-        // If parsing fails, both labels keep whatever they held before and the rest of the row
-        // still binds.
+        // If parsing fails, both labels are cleared and the rest of the row still binds.
         try {
             holder.tvMonth.setText(convertToNewFormat(gameData.getCreated_at()));
             holder.tvDate.setText(convertToMonth(gameData.getCreated_at()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvMonth.setText("");
+            holder.tvDate.setText("");
         }
 
         if (gameData.isLive()) {
