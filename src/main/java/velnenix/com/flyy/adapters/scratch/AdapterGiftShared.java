@@ -69,10 +69,11 @@ public class AdapterGiftShared extends RecyclerView.Adapter<AdapterGiftShared.Vi
                 sharedGiftsObject.getLogo(),
                 holder.ivLogo
         );
-        // The action text is shown upper-case. A null action leaves the label's existing text
-        // unchanged.
+        // The action text is shown upper-case. A null action clears the label.
         if (sharedGiftsObject.getAction() != null){
             holder.tvActionName.setText(sharedGiftsObject.getAction().toUpperCase());
+        } else {
+            holder.tvActionName.setText("");
         }
 
         // The click handler reads the gift from the tag set during this bind, so a recycled row
