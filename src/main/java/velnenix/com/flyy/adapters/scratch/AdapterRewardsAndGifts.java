@@ -156,11 +156,12 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
                 }
             }
 
-            // Unlike the share-link path, a network failure here shows the user no message.
+            // As on the share-link path, a network failure here shows the user a message.
             @Override
             public void onFailure(Call<GiftSharedDataResponse> call, Throwable t) {
                 hideSharePrepareDialog();
                 t.printStackTrace();
+                FlyyUtility.showToast(context, "Unable to connect to the Internet. Please try again.");
             }
         });
     }
@@ -243,6 +244,10 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        isLoaded++;
+                        if(isLoaded == stamps.size() && onAnyActionsClicked != null) {
+                            onAnyActionsClicked.onAllStampsLoaded();
+                        }
                         return false;
                     }
 
