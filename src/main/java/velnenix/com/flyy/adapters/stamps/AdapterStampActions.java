@@ -41,6 +41,8 @@ public class AdapterStampActions extends RecyclerView.Adapter<AdapterStampAction
         FlyyUtility.setGlideCircleWithLoader(holder.ivLogo.getContext(), obj.getLogo(), holder.ivLogo);
         if (obj.getWhatTo() != null) {
             holder.tvWhatTo.setText(FlyyUtility.getHtmlString(obj.getWhatTo()));
+        } else {
+            holder.tvWhatTo.setText("");
         }
         // The tag carries the bound object, so the listener always acts on the row's current data.
         holder.llMainContainer.setTag(obj);
