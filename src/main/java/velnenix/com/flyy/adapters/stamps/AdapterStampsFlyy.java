@@ -17,6 +17,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import velnenix.com.flyy.R;
 import velnenix.com.flyy.helpers.FlyySquareImageView;
@@ -32,9 +34,10 @@ public class AdapterStampsFlyy extends RecyclerView.Adapter<AdapterStampsFlyy.Ho
     public Context                   context;
     public ArrayList<StampsObject>   stampsList;
     /**
-     * Counts successful logo loads across all binds of this adapter. It is never reset.
+     * Counts positions whose logo has loaded successfully at least once. It is never reset.
      */
     private int isLoaded;
+    private final Set<Integer> loadedPositions = new HashSet<>();
 
     private OnAnyActionsClicked onAnyActionsClicked;
 
@@ -75,7 +78,10 @@ public class AdapterStampsFlyy extends RecyclerView.Adapter<AdapterStampsFlyy.Ho
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // With 6 stamps, the callback fires on the sixth successful load. It needs an
                 // exact match, so it fires at most once while the list size stays the same.
-                // Rebinds on scroll also count towards the total.
+                // Rebinds on scroll do not count a position again.
+                if (!loadedPositions.add(position)) {
+                    return false;
+                }
                 isLoaded++;
                 if(isLoaded == stampsList.size() && onAnyActionsClicked != null){
                     onAnyActionsClicked.onAllStampsLoaded();
