@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import velnenix.com.flyy.R;
@@ -38,10 +39,18 @@ public class FlyyAdapterStampScratchCards extends RecyclerView.Adapter<RecyclerV
         flyyUserOfferList = offerList;
         // Handler() binds to the looper of the constructing thread. Build the adapter on the main
         // thread so notifyDataSetChanged runs there.
-        handler = new Handler() {
+        handler = createHandler(new WeakReference<>(this), offerList);
+    }
+
+    private static Handler createHandler(final WeakReference<FlyyAdapterStampScratchCards> adapterRef, final List<FlyyUserOffer> offerList) {
+        return new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                final FlyyAdapterStampScratchCards adapter = adapterRef.get();
+                if (adapter == null) {
+                    return;
+                }
                 try {
                     switch (msg.what) {
                         // Message 234 carries a FlyyScratchReward in obj. A null obj is ignored.
@@ -60,13 +69,13 @@ public class FlyyAdapterStampScratchCards extends RecyclerView.Adapter<RecyclerV
                                     if(FlyyUtility.llProcessingDialog != null) {
                                         FlyyUtility.llProcessingDialog.setVisibility(View.GONE);
                                     }
-                                    notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                     // The action button is revealed only for a reward type of
                                     // "stamps", compared without regard to case.
                                     if(FlyyUtility.actionButton != null && f.getRewardType().equalsIgnoreCase("stamps")){
                                         FlyyUtility.actionButton.setVisibility(View.VISIBLE);
                                     }
-                                    notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                     break;
                                 }
                             }
@@ -74,7 +83,7 @@ public class FlyyAdapterStampScratchCards extends RecyclerView.Adapter<RecyclerV
 
                         // Message 1242 only redraws the list.
                         case 1242:
-                            notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         break;
                     }
                 } catch (Exception e) {
@@ -82,7 +91,6 @@ public class FlyyAdapterStampScratchCards extends RecyclerView.Adapter<RecyclerV
                 }
             }
         };
-
     }
 
     @Override
