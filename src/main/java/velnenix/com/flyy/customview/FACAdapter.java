@@ -68,6 +68,12 @@ public class FACAdapter extends RecyclerView.Adapter<FACAdapter.FACViewHolder>
         // always get the done mark. Position 2 gets it only when checkedIn is true, and positions
         // 3 and up are drawn dimmed.
         if((position + 1) <= streak) {
+            holder.im_facReward.setImageAlpha(255);
+            holder.lv_Rewrad.setImageAlpha(255);
+            holder.tv_facReward.setAlpha(1f);
+            holder.tv_facRewardVal.setAlpha(1f);
+            holder.im_facRewardVal.setImageAlpha(255);
+            holder.layout_facRV.setBackground(holder.defaultBackground);
             if ((position + 1) < streak) {
                 holder.im_facReward.setVisibility(View.VISIBLE);
                 holder.im_facReward.setImageResource(R.drawable.fac_fa);
@@ -108,6 +114,7 @@ public class FACAdapter extends RecyclerView.Adapter<FACAdapter.FACViewHolder>
     public class FACViewHolder extends RecyclerView.ViewHolder {
         public ImageView lv_Rewrad;
         public LinearLayout layout_facRV;
+        private Drawable defaultBackground;
         public ImageView im_facReward;
         public ImageView im_facRewardVal;
         public TextView tv_facReward;
@@ -121,6 +128,7 @@ public class FACAdapter extends RecyclerView.Adapter<FACAdapter.FACViewHolder>
             this.tv_facRewardVal = itemView.findViewById(R.id.tv_facrv_rewardVal);
             this.im_facRewardVal = itemView.findViewById(R.id.iv_facrv_rewardVal);
             this.layout_facRV = itemView.findViewById(R.id.layout_facRV);
+            this.defaultBackground = layout_facRV.getBackground();
         }
     }
 }
