@@ -145,7 +145,7 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
 
         // advancedCheckinData is still null during construction, so formatString returns these
         // texts unchanged. Any {events_done} or {total_events} placeholders in card titles and
-        // descriptions stay literal, because setCheckInData does not set these views again.
+        // descriptions are resolved when setCheckInData sets these views again.
         eventCardTitleText = typedArray.getString(R.styleable.FACV_eventCardTitleText);
         if (eventCardTitleText != null) tv_eventCardTitle.setText(formatString(eventCardTitleText));
 
@@ -297,6 +297,7 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
             int breakStreakCardBackgroundColor = typedArray.getColor(R.styleable.FACV_breakStreakCardBackgroundColor, Color.parseColor("#8E0505"));
             breakStreak_card.setBackgroundColor(breakStreakCardBackgroundColor);
         }
+        typedArray.recycle();
     }
 
     /**
@@ -320,9 +321,11 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
     private void loadClaimedRewardCard(int streak, int totalStreak) {
         int cardHeight = 0;
         if (streak != totalStreak) {//show progress card
+            ll_claimedRewardCardRewardCompleteDetail.setVisibility(View.GONE);
             ll_claimedRewardCardRewardDetail.setVisibility(View.VISIBLE);
             cardHeight = claimedRewardCardProgressHeight;
         } else {//show completed card
+            ll_claimedRewardCardRewardDetail.setVisibility(View.GONE);
             ll_claimedRewardCardRewardCompleteDetail.setVisibility(View.VISIBLE);
             cardHeight = claimedRewardCardCompletedHeight;
         }
@@ -397,9 +400,9 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
                 // The stored date string is what setCheckInData compares against. While it equals
                 // today's formatted date, the claimed card is shown instead of this one.
                 sharedPreferences.edit().putString("checkin_claim_reward_button_clicked_on", formatCurrentTime()).apply();
-                // Passing totalStreak for both arguments always selects the completed panel,
-                // whatever the current streak.
-                loadClaimedRewardCard(totalStreak, totalStreak);
+                // Passing the current streak selects the same panel that setCheckInData shows
+                // for the rest of the day.
+                loadClaimedRewardCard(streak, totalStreak);
 
                 if (customCheckinListener != null) {
                     customCheckinListener.onCongratulationActionButtonClicked();
@@ -644,7 +647,7 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
 
     public void setButtonDescriptionColor(int color) {
         if (color != 0) {
-            tv_facDescription.setTextColor(color);
+            tv_facRewardDescription.setTextColor(color);
         }
     }
 
@@ -779,6 +782,17 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
         boolean streakBroken = advancedCheckinData.isStreak_broken();
         String currencyIconUrl = advancedCheckinData.getCurrencyIconUrl();
 
+        if (eventCardTitleText != null) tv_eventCardTitle.setText(formatString(eventCardTitleText));
+        if (eventCardDescText != null) tv_eventCardDescription.setText(formatString(eventCardDescText));
+        if (congratulationCardTitleText != null) tv_congratulationCardTitle.setText(formatString(congratulationCardTitleText));
+        if (congratulationCardDescText != null) tv_congratulationCardDescription.setText(formatString(congratulationCardDescText));
+        if (claimedRewardCardTitleText != null) tv_claimedRewardCardTitle.setText(formatString(claimedRewardCardTitleText));
+        if (claimedRewardCardDescText != null) tv_claimedRewardCardDescription.setText(formatString(claimedRewardCardDescText));
+        if (claimedRewardCardRewardDetailTitle != null) tv_claimedRewardCardRewardDetailTitle.setText(formatString(claimedRewardCardRewardDetailTitle));
+        if (claimedRewardCardRewardDetailDescription != null) tv_claimedRewardCardRewardDetailDescription.setText(formatString(claimedRewardCardRewardDetailDescription));
+        if (breakStreakCardTitleText != null) tv_breakStreakCardTitle.setText(formatString(breakStreakCardTitleText));
+        if (breakStreakCardDescText != null) tv_breakStreakCardDescription.setText(formatString(breakStreakCardDescText));
+
         //Load event card
         event_card.setVisibility(View.VISIBLE);
         // The event card is the default. The broken-streak check and then the checked-in check may
@@ -839,6 +853,9 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
             // Passing null skips the argument branch, so only
             // checkin_buttonDescriptionOngoingText, if set, is applied.
             setOngoingButtonDescription(null);
+        } else {
+            tv_eventRewardCardStartAction.setVisibility(View.VISIBLE);
+            tv_eventRewardCardContinueAction.setVisibility(View.GONE);
         }
 
         if (checkedIn || eventsDone >= totalEvents) {
