@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,7 +76,10 @@ public class FlyyWidget extends LinearLayout{
         // image backgrounds
         int widgetImageBgColor = widgetArray.getColor(R.styleable.FlyyCustomWidget_buttonIconBackgroundColor, Color.parseColor("#654EA3"));
         int imageCornerRadius = widgetArray.getDimensionPixelSize(R.styleable.FlyyCustomWidget_iconCornerRadius, 100);
-        widgetArray.getColor(R.styleable.FlyyCustomWidget_buttonIconColor, Color.parseColor("#FFFFFF"));
+        int iconColor = widgetArray.getColor(R.styleable.FlyyCustomWidget_buttonIconColor, Color.parseColor("#FFFFFF"));
+        widgetImg1.setColorFilter(iconColor);
+        widgetImg2.setColorFilter(iconColor);
+        widgetImg3.setColorFilter(iconColor);
         widgetImageShape.setColor(widgetImageBgColor);
         widgetImageShape.setCornerRadius(imageCornerRadius);
         widgetImg1.setBackground(widgetImageShape);
@@ -114,10 +118,11 @@ public class FlyyWidget extends LinearLayout{
         widgetTextOffers.setTextColor(textColor);
         widgetTextWallet.setTextColor(textColor);
 
-        int textSize = widgetArray.getDimensionPixelSize(R.styleable.FlyyCustomWidget_buttonTitleTextSize, 14);
-        widgetTextRewards.setTextSize(textSize);
-        widgetTextOffers.setTextSize(textSize);
-        widgetTextWallet.setTextSize(textSize);
+        int textSize = widgetArray.getDimensionPixelSize(R.styleable.FlyyCustomWidget_buttonTitleTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        widgetTextRewards.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        widgetTextOffers.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        widgetTextWallet.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         if (widgetArray.hasValue(R.styleable.FlyyCustomWidget_buttonTitleTextFont)) {
             Typeface font = null;
@@ -132,6 +137,8 @@ public class FlyyWidget extends LinearLayout{
             widgetTextOffers.setTypeface(font);
             widgetTextWallet.setTypeface(font);
         }
+
+        widgetArray.recycle();
 
         // add click actions
         widgetTile1.setOnClickListener(new OnClickListener() {
