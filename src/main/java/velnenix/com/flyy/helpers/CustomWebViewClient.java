@@ -1,5 +1,6 @@
 package velnenix.com.flyy.helpers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -96,12 +97,16 @@ public class CustomWebViewClient extends WebViewClient {
                 }
 
                 intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent1.getPackage()));
-                if (intent.resolveActivity(packageManager) != null) {
+                if (intent1.getPackage() != null && intent.resolveActivity(packageManager) != null) {
                     context.startActivity(intent);
                     return true;
                 }
             } catch (URISyntaxException e) {
                 FlyyUtility.showToast(context, "Something is wrong with this Action");
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                FlyyUtility.showToast(context, "No App found to handle this request");
+                return true;
             }
         }
 
