@@ -13,5 +13,5 @@ internal class GiftCardBuyCallback(private val listener: GiftCardBuyClickListene
     /**
      * Wallet is refreshed only on success. A null body is still passed on.
      */
-    override fun onResponse(call: Call<FlyyGiftCardOrder>, response: Response<FlyyGiftCardOrder>) { FlyyUtility.hideProgressDialog(); if (response.isSuccessful && response.body()!!.success) FlyyUtility.fetchWalletData(listener.context, listener.completed); listener.bought.onGiftCardBought(response.body()) }
+    override fun onResponse(call: Call<FlyyGiftCardOrder>, response: Response<FlyyGiftCardOrder>) { FlyyUtility.hideProgressDialog(); if (response.isSuccessful && response.body()?.success == true) FlyyUtility.fetchWalletData(listener.context, listener.completed); listener.bought.onGiftCardBought(response.body()) }
 }
