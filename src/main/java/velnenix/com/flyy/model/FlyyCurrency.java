@@ -2,8 +2,10 @@ package velnenix.com.flyy.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** Gson model for a reward currency: its label and icon. */
-public class FlyyCurrency {
+public class FlyyCurrency implements Serializable {
     @SerializedName("label")
     private String label;
     @SerializedName("icon")

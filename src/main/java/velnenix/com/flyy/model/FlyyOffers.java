@@ -199,6 +199,7 @@ public class FlyyOffers implements Parcelable {
         flyyOfferMilestones = in.createTypedArrayList(FlyyOfferMilestones.CREATOR);
         deeplink = in.readString();
         rewardOnEvery = in.readString();
+        flyyCurrencies = (ArrayList<FlyyCurrency>) in.readSerializable();
         eventName = in.readString();
         // A 0 byte marks a null eventId. Any other byte means an int follows.
         if (in.readByte() == 0) {
@@ -595,6 +596,7 @@ public class FlyyOffers implements Parcelable {
         dest.writeTypedList(flyyOfferMilestones);
         dest.writeString(deeplink);
         dest.writeString(rewardOnEvery);
+        dest.writeSerializable(flyyCurrencies);
         dest.writeString(eventName);
         // The presence byte comes first, and the int follows only when the value is non-null,
         // matching the check in the constructor.
