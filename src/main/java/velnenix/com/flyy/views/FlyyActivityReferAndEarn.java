@@ -240,18 +240,19 @@ public class FlyyActivityReferAndEarn extends FlyyBaseActivity {
         call.enqueue(new Callback<FlyyOfferResponse>() {
             @Override
             public void onResponse(Call<FlyyOfferResponse> call, Response<FlyyOfferResponse> response) {
+                Flyy.hideLoader();
                 if (response.isSuccessful()) {
-                    Flyy.hideLoader();
                     if (response.body() != null) {
                         offerResponse = response.body();
                     }
-                    setUI(offerResponse);
                 }
+                setUI(offerResponse);
             }
 
             @Override
             public void onFailure(Call<FlyyOfferResponse> call, Throwable t) {
                 Flyy.hideLoader();
+                setUI(offerResponse);
             }
         });
     }
@@ -286,6 +287,7 @@ public class FlyyActivityReferAndEarn extends FlyyBaseActivity {
             term_view.setVisibility(View.VISIBLE);
             faq_view.setVisibility(View.VISIBLE);
             no_offer_found.setVisibility(View.GONE);
+            findViewById(R.id.flyy_il_approved_layout).setVisibility(View.VISIBLE);
             down_arrow.setVisibility(View.VISIBLE);
             view_more.setVisibility(View.VISIBLE);
 
