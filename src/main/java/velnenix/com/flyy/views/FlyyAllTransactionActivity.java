@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -51,6 +52,7 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
     public int currPage = 1;
     public FlyyWalletData flyyWalletData;
     public boolean showLastBoughtGiftCardPopup = false;
+    private boolean isLoading = false;
 
 
     @Override
@@ -181,7 +183,7 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
                         totalItemCount = layoutManager.getItemCount();
                         pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
-                        if ((totalItemCount < totalTransactions) && (visibleItemCount) + pastVisiblesItems >= totalItemCount) {
+                        if (!isLoading && (totalItemCount < totalTransactions) && (visibleItemCount) + pastVisiblesItems >= totalItemCount) {
                             currPage += 1;
                             fetchTransactions(currPage);
                         }
@@ -195,17 +197,20 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        currPage = 1;
         fetchTransactions(currPage);
 
     }
 
     private void fetchTransactions(int pageNo) {
 
+        isLoading = true;
         FlyyAPIInterface userDetailsInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
         Call<FlyyTransactionResponse> call = userDetailsInterface.getMyCashTransactions(pageNo, rewardType);
         call.enqueue(new Callback<FlyyTransactionResponse>() {
             @Override
             public void onResponse(Call<FlyyTransactionResponse> call, Response<FlyyTransactionResponse> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     FlyyTransactionResponse flyyTransactionResponse = response.body();
                     FlyyUtility.saveTransactionData(FlyyAllTransactionActivity.this.context, flyyTransactionResponse);
@@ -230,6 +235,11 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
             @Override
             public void onFailure(Call<FlyyTransactionResponse> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                if (pageNo > 1 && currPage == pageNo) {
+                    currPage = pageNo - 1;
+                    Toast.makeText(context, "Unable to load more transactions", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
