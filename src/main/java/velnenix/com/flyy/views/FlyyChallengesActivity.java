@@ -119,7 +119,7 @@ public class FlyyChallengesActivity extends FlyyBaseActivity {
             if (FlyyUtility.isConnectingToInternet(this)) {
                 getOfferDetails();
             } else {
-                llNoData.setVisibility(View.GONE);
+                llNoData.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -158,6 +158,8 @@ public class FlyyChallengesActivity extends FlyyBaseActivity {
                             llNoData.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -280,16 +282,18 @@ public class FlyyChallengesActivity extends FlyyBaseActivity {
                 // count leaves the text unchanged.
                 String split[] = s.split(":");
                 if (split.length > 3) {
-                    tvEndsOn.setText("Ends in " + String.format("%sd:%sh:%sm:%ss", split[0], split[1], split[2], split[3]));
+                    tvEndsOn.setText((isLive ? "Ends in " : "Starts in ") + String.format("%sd:%sh:%sm:%ss", split[0], split[1], split[2], split[3]));
                 } else if (split.length == 3) {
-                    tvEndsOn.setText("Ends in " + String.format("%sh:%sm:%ss", split[0], split[1], split[2]));
+                    tvEndsOn.setText((isLive ? "Ends in " : "Starts in ") + String.format("%sh:%sm:%ss", split[0], split[1], split[2]));
                 }
             }
 
             @Override
             public void onFinish() {
-                // Finishing only stops the timer. The button state is not changed here.
+                // Finishing stops the timer and flips the button state: an ended offer is
+                // disabled and a started offer is enabled.
                 countDownTimer.cancel();
+                onTimeOut(!isLive);
             }
         };
         countDownTimer.start();
