@@ -229,9 +229,10 @@ public class FlyyGiftCardDetailsActivity extends FlyyBaseActivity implements Fly
                     buyFormDialog.dismiss();
                 if (flyyGiftCardOrder.getGiftCardOrder() != null) {
                     if (flyyGiftCardOrder.getGiftCardOrder() != null) {
-                        // The shown balance is the onCreate balance minus the tokens used, e.g.
+                        // The shown balance is the running balance minus the tokens used, e.g.
                         // 500 − 120 = 380.
-                        tokenBalance.setText(FlyyUtility.setActiveRewardText(context, currentTokenBalance - flyyGiftCardOrder.getGiftCardOrder().getTokensUsed().intValue(), currency_icon, false));
+                        currentTokenBalance -= flyyGiftCardOrder.getGiftCardOrder().getTokensUsed().intValue();
+                        tokenBalance.setText(FlyyUtility.setActiveRewardText(context, currentTokenBalance, currency_icon, false));
                     }
                 }
             }
