@@ -148,6 +148,7 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
             @Override
             public void onFailure(Call<FlyyGiftCard> call, Throwable t) {
                 llProgressBar.setVisibility(View.GONE);
+                noInternetProgressBar.setVisibility(View.GONE);
                 clNoInternet.setVisibility(View.VISIBLE);
                 llNoDataFound.setVisibility(View.GONE);
                 t.printStackTrace();
@@ -179,7 +180,7 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
             noInternetProgressBar.setVisibility(View.VISIBLE);
             getGiftCards();
         } else if (id == R.id.ll_settings_flyy) {
-            startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 121);
+            startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 571);
         }
     }
 }
