@@ -97,8 +97,8 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
             if(FlyyUtility.isConnectingToInternet(this)) {
                 getOfferDetails();
             } else {
-                // Offline, no request is made and the no-data card stays hidden.
-                llNoData.setVisibility(View.GONE);
+                // Offline, no request is made and the no-data card is shown.
+                llNoData.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -184,6 +184,7 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
         ivWhatsAppShare.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
             @Override
             public void onDebouncedClick(View v) {
+                if (offerData == null) return;
                 sendEvent("com.whatsapp");
                 FlyyUtility.getShareLink(context,"com.whatsapp", offerData.getId());
             }
@@ -192,6 +193,7 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
         ivFaceBookShare.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
             @Override
             public void onDebouncedClick(View v) {
+                if (offerData == null) return;
                 sendEvent("com.facebook.katana");
                 FlyyUtility.getShareLink(context,"com.facebook.katana", offerData.getId());
             }
@@ -200,6 +202,7 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
         ivInstagramShare.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
             @Override
             public void onDebouncedClick(View v) {
+                if (offerData == null) return;
                 sendEvent("com.instagram.android");
                 FlyyUtility.getShareLink(context,"com.instagram.android", offerData.getId());
             }
@@ -208,6 +211,7 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
         ivMoreShare.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
             @Override
             public void onDebouncedClick(View v) {
+                if (offerData == null) return;
                 sendEvent("");
                 FlyyUtility.getShareLink(context,"", offerData.getId());
             }
