@@ -55,6 +55,7 @@ public class FlyyOffersActivity extends FlyyBaseActivity {
     public ImageView ivBackButton, ivLevelBadge, ivLink;
     public LinearLayout llLevel, llReward;
     public String segmentId = null;
+    private Handler offersHandler;
 
 
 
@@ -254,13 +255,13 @@ public class FlyyOffersActivity extends FlyyBaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Rebuilds the page after a 100 ms delay and passes a null segment, so the segment
-                // read from the launch intent is not used in this redraw.
+                // Rebuilds the page after a 100 ms delay and passes the segment read from the
+                // launch intent, so this redraw keeps it.
                 if (msg.what == 120) {
-                    new Handler().postDelayed(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setOffersPageUI(null);
+                            setOffersPageUI(segmentId);
                         }
                     }, 100);
                 } else if (msg.what == 231) {
@@ -279,11 +280,18 @@ public class FlyyOffersActivity extends FlyyBaseActivity {
                 }
             }
         };
+        offersHandler = handler;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (offersHandler != null) {
+            offersHandler.removeCallbacksAndMessages(null);
+            if (handler == offersHandler) {
+                handler = null;
+            }
+        }
     }
 
 
