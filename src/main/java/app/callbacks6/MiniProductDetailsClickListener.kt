@@ -104,7 +104,7 @@ class MiniProductDetailsClickListener(
                     // Every variant whose three options equal the fragment's selection is bumped;
                     // if several match, selectedIndex ends at the last one.
                     for (variants in viewModel.productVariants) {
-                        if (variants?.option1 == fragment.option1Value && variants?.option2 == fragment.option2Value && variants?.option3 == fragment.option3Value) {
+                        if (variants?.option1.toString() == fragment.option1Value && variants?.option2.toString() == fragment.option2Value && variants?.option3.toString() == fragment.option3Value) {
                             // Throws a NullPointerException when the matched variant has no id.
                             variants!!.variantId!!
                             quantity = variants.currentQuantity!!
@@ -154,7 +154,7 @@ class MiniProductDetailsClickListener(
                         val quantity_ = viewModel.productVariants.getOrNull(fragment.selectedIndex)?.currentQuantity
                             ?: fragment.product?.currentQuantity
                         viewModel.productVariants.forEach { variants ->
-                            if (variants?.option1 == fragment.option1Value && variants?.option2 == fragment.option2Value && variants?.option3 == fragment.option3Value) {
+                            if (variants?.option1.toString() == fragment.option1Value && variants?.option2.toString() == fragment.option2Value && variants?.option3.toString() == fragment.option3Value) {
                                 variants?.currentQuantity = variants?.currentQuantity?.minus(1)
                             }
                         }
