@@ -511,7 +511,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                 // A variant is selected only when all three option strings match. If several
                 // match, the last one wins. If none match, the previously selected variant stays.
                 mViewModel.getProductVariants().forEach {
-                    if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 == selectedOption3) {
+                    if ("${it.option1}" == selectedOption1 && "${it.option2}" == selectedOption2 && "${it.option3}" == selectedOption3) {
                         mViewModel.setSelectedVariant(it)
                     }
                 }
