@@ -56,9 +56,9 @@ class SinglePostDescriptionCoroutine(
 
                     val lessDescSpan = SpannableString(lessDesc)
                     val moreDescSpan = SpannableString(moreDesc)
-                    val moreStart = lessDesc.indexOf(halfDesc)
+                    val moreStart = lessDesc.lastIndexOf(halfDesc)
                     val moreEnd = moreStart + halfDesc.length
-                    val lessStart = moreDesc.indexOf(fullDesc)
+                    val lessStart = moreDesc.lastIndexOf(fullDesc)
                     val lessEnd = lessStart + fullDesc.length
                     SinglePostFragment.applyTextStyles(context, halfDesc, moreStart, lessDescSpan)
                     SinglePostFragment.applyTextStyles(context, fullDesc, lessStart, moreDescSpan)
