@@ -114,7 +114,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
             binding.tvCouponDiscountV.text = orderViewModel.order?.couponDetails?.couponValue
         }
         else{
-            Utility.hideViews(binding.tvCouponDiscount, binding.tvCouponDiscountV)
+            Utility.hideViews(binding.tvCouponDiscount, binding.tvCouponDiscountV, binding.tvCouponCode)
         }
     }
 
@@ -143,7 +143,8 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
             // isExpanded flips on every tap. In this branch the description is shown and the page
             // is scrolled back to the top.
             if(isExpanded){
-                Utility.showViews(binding.tvFaqDesc, binding.ivDownArrow)
+                Utility.showViews(binding.tvFaqDesc)
+                Utility.hideViews(binding.ivDownArrow)
                 Utility.showViews(binding.ivUpArrow, binding.divider)
                 binding.scrollView.fullScroll(View.FOCUS_UP)
                 binding.scrollView.scrollTo(0,0)
