@@ -155,12 +155,12 @@ class SuccessPaymentFragment: BaseFragment(), SybenorEventListener {
                      })
                  }
             }
-            // The cart, isFreeDelivery and amountToPayNumber must be non-null here, or the !!
+            // The cart and amountToPayNumber must be non-null here, or the !!
             // throws. Shipping is sent as 0.0 for free delivery and as 50.0 otherwise.
             val advEvent = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
                 .setCoupon(viewModel.cart?.couponDetails?.couponCodeId)
                 .setCurrency(CurrencyType.INR)
-                .setShipping(if (viewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+                .setShipping(if (viewModel.cart?.isFreeDelivery == true) 0.0 else 50.0)
                 .setRevenue(viewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
                 .addCustomDataProperty("IS_COIN_APPLIED", false.toString())
                 .addCustomDataProperty("PAYMENT_STATUS", "SUCCESS")
