@@ -153,10 +153,10 @@ class OrderSummaryObserver(
                             this.setCoupon(orderSummaryViewModel.cart?.couponDetails?.couponCodeId)
                             this.setCurrency(CurrencyType.INR)
                             // The shipping and revenue values come from orderSummaryViewModel.cart, not the
-                            // emitted cart. The !! makes a null cart, isFreeDelivery or
+                            // emitted cart. The !! makes a null cart or
                             // amountToPayNumber throw. Shipping is 0.0 for free delivery,
                             // otherwise 50.0.
-                            this.setShipping(if (orderSummaryViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+                            this.setShipping(if (orderSummaryViewModel.cart?.isFreeDelivery == true) 0.0 else 50.0)
                             this.setRevenue(orderSummaryViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
                             this.addCustomDataProperty(
                                 "IS_COIN_APPLIED",
