@@ -338,9 +338,9 @@ class CodConfirmationFragment : BaseFragment(), SybenorEventListener {
         val couponCodeId = orderDataViewModel.cart?.couponDetails?.couponCodeId
         event.setCoupon(couponCodeId)
         event.setCurrency(CurrencyType.INR)
-        // Requires a non-null cart and isFreeDelivery, or the `!!` throws. Shipping is recorded as
+        // Requires a non-null cart, or the `!!` below throws. Shipping is recorded as
         // 0.0 when delivery is free and 50.0 otherwise.
-        event.setShipping(if (orderDataViewModel.cart?.isFreeDelivery!!) 0.0 else 50.0)
+        event.setShipping(if (orderDataViewModel.cart?.isFreeDelivery == true) 0.0 else 50.0)
         // Revenue comes from amountToPayNumber, not the display string amountToPay. A null cart,
         // priceDetails or number throws here.
         event.setRevenue(orderDataViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
