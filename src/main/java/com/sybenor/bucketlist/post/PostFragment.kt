@@ -360,7 +360,7 @@ class PostFragment : BaseFragment(), PostContract.IView {
                         // and only on forward flings.
                         if (lastIndex > adapter.itemCount - 4 && velocityY > 0) {
                             if (entryPoint != 180) {
-                                presenter.loadFeeds(currentFeed!!.feedId, nextCursor, pageSize, lastIndex, true)
+                                presenter.loadFeeds(currentFeed!!.feedId, nextCursor, entryPoint, lastIndex, true)
                             } else if (getCurrentPostModel(this@PostFragment) != null) {
                                 val feedId = currentFeed!!.feedId
                                 // Explore feeds page by offset: the offset advances by one page
