@@ -92,8 +92,10 @@ public class PostPresenter {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // Clearing the flag lets a later call try again; the offset
-                                    // has already moved if append was true.
+                                    // Clearing the flag lets a later call try again; a failed
+                                    // append moves the offset back so that page is asked again.
+                                    if (append)
+                                        PostPresenter.this.offset -= pageSize;
                                     loading = false;
                                 }
                             });
@@ -122,6 +124,8 @@ public class PostPresenter {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (append)
+                                        PostPresenter.this.offset -= pageSize;
                                     loading = false;
                                 }
                             });
