@@ -64,15 +64,15 @@ class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode 
                         bindVariantDetails(productVariant)
                     }
                     // brandId must be non-null. The brand feed is fetched only when brandId is
-                    // empty.
+                    // empty, and skipped when the product has no brand.
                     if(value.brandId!!.isEmpty())
-                        brandProductViewModel.getBrandFeed(product.brandDetails?.brandId!!,10, 0)
+                        product.brandDetails?.brandId?.let { brandProductViewModel.getBrandFeed(it,10, 0) }
                     binding.cartButton.setOnClickListener( ProductCartClickListener(this, product,0))
-                    // A null partner or stock flag throws here and is only printed. The rest of
-                    // this block is skipped, but the steps after the catch still run.
+                    // A missing brand or a null stock flag counts as false. Any other failure is
+                    // only printed, and the steps after the catch still run.
                     try {
-                        pincodeResultShown = product.brandDetails?.isPartnered!!
-                        if(viewModel.product?.outStock!!) {
+                        pincodeResultShown = product.brandDetails?.isPartnered ?: false
+                        if(viewModel.product?.outStock == true) {
                             binding.actionButton.isEnabled = false
 
                             binding.actionButton.setTextColor(requireContext().resources.getColor(R.color.lightest_text))
