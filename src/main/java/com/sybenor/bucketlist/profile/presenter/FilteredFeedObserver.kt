@@ -29,5 +29,6 @@ class FilteredFeedObserver(private val presenter: BucketListPresenter)
 		ExceptionLogger.forClass(FilteredFeedObserver::class.java)
 				.logException(e)
 		presenter.view.showLoader(false)
+		presenter.loading = false
 	}
 }
