@@ -26,5 +26,6 @@ class ProductsObserver(private val presenter: BucketListPresenter)
 		ExceptionLogger.forClass(ProductsObserver::class.java)
 				.logException(throwable)
 		presenter.view.showLoader(false)
+		presenter.loading = false
 	}
 }
