@@ -31,5 +31,6 @@ class OrdersObserver(private val presenter: BucketListPresenter)
 		ExceptionLogger.forClass(OrdersObserver::class.java)
 				.logException(throwable)
 		presenter.view.showLoader(false)
+		presenter.loading = false
 	}
 }
