@@ -257,6 +257,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         // A null about leaves aboutTv untouched. Only an empty string hides it.
         if (serverUser.about != null) {
             if (serverUser.about!!.isNotEmpty()) {
+                Utility.showViews(requireView().findViewById<RegTV>(R.id.aboutTv))
                 requireView().findViewById<RegTV>(R.id.aboutTv)
                     .text = serverUser.about
             } else {
