@@ -81,6 +81,8 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
     lateinit var mViewModel: ProfileViewModel
     var userId: String = ""
     var locationOnScreen = IntArray(2)
+    private var appBarOffsetListener: AppBarOffsetListener? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     var displayMetrics: DisplayMetrics = DisplayMetrics()
 
     lateinit var requestManager: RequestManager
@@ -420,11 +422,14 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             CashBackBottomSheet(amount = "0", autoFetchCashback = this)
         }
 
+        appBarOffsetListener?.let { requireView().findViewById<AppBarLayout>(R.id.appBarLayout)?.removeOnOffsetChangedListener(it) }
+        val offsetListener = AppBarOffsetListener(
+            this,
+            0
+        )
+        appBarOffsetListener = offsetListener
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(
-            AppBarOffsetListener(
-                this,
-                0
-            )
+            offsetListener
         )
         Utility.showViews(requireView().findViewById<ConstraintLayout>(R.id.scrollViewConstraintLayout))
 
@@ -478,7 +483,8 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             // Set when created through newInstanceWithSavedTab.
             viewPager.currentItem = 2
         }
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -492,7 +498,9 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             override fun onPageSelected(position: Int) {
                 mViewModel.logEvent("SWITCH_PROFILE_TAB", position.toString())
             }
-        })
+        }
+        pageChangeListener = listener
+        viewPager.addOnPageChangeListener(listener)
         // A null count appears in the label as "null", for example "Post (null)".
         tabLayout.getTabAt(0)?.text = "Post ($accomplishedCount)"
         tabLayout.getTabAt(1)?.text = "Saved ($wantToDoCount)"
