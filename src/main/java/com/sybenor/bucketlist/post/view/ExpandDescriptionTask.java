@@ -73,8 +73,8 @@ public final class ExpandDescriptionTask implements Runnable {
                         String expanded = feed2.getPostDesc() + ' ' + string2;
                         postViewHolder.collapsedText = new SpannableString(collapsed);
                         postViewHolder.expandedText = new SpannableString(expanded);
-                        int indexOf2 = collapsed.indexOf(string);
-                        int indexOf3 = expanded.indexOf(string2);
+                        int indexOf2 = collapsed.lastIndexOf(string);
+                        int indexOf3 = expanded.lastIndexOf(string2);
                         SpannableString spannableString = postViewHolder.collapsedText;
                         postViewHolder.applyTextStyle(string, indexOf2, spannableString);
                         postViewHolder.collapsedText = spannableString;
