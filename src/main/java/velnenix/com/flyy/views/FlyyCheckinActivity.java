@@ -97,6 +97,7 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
 
             @Override
             public void onResponse(Call<FlyyCheckInDetailsData> call, Response<FlyyCheckInDetailsData> response) {
+                Flyy.hideLoader();
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().isSuccess()) {
                         FlyyOffers data = response.body().getFlyyOffers();
@@ -105,10 +106,9 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
                         if (Flyy.flyyCheckInViewOfferStatus != null && data != null){
                             Flyy.flyyCheckInViewOfferStatus.isFlyyCheckInOfferLive(data.isLive());
                         }
-                        // Only this path hides the loader and builds the UI. The other branches
-                        // only report to flyyCheckInViewOfferStatus when it is set.
+                        // Only this path builds the UI. The other branches only report to
+                        // flyyCheckInViewOfferStatus when it is set.
                         if (data != null){
-                            Flyy.hideLoader();
                             offerData = data;
                             setupUI();
                         }
@@ -126,6 +126,7 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
 
             @Override
             public void onFailure(Call<FlyyCheckInDetailsData> call, Throwable t) {
+                Flyy.hideLoader();
                 Log.d("TAG", "onFailure: ");
                 if (Flyy.flyyCheckInViewOfferStatus != null){
                     Flyy.flyyCheckInViewOfferStatus.flyyCheckInError(t.getMessage());
