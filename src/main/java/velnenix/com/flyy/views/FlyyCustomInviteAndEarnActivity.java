@@ -170,7 +170,7 @@ public class FlyyCustomInviteAndEarnActivity extends FlyyBaseActivity {
     /**
      * A body with the success flag fills the offer views. Any other body shows the no-data card,
      * with the server's message and icon only if they are non-empty. A network failure shows the
-     * throwable's message. A non-2xx response changes nothing.
+     * throwable's message. A non-2xx response shows the no-data card.
      */
     private void getOfferDetails() {
 
@@ -205,6 +205,8 @@ public class FlyyCustomInviteAndEarnActivity extends FlyyBaseActivity {
                                 FlyyUtility.setGlide(context, response.body().getIcon(), ivNoData);
                         }
                     }
+                } else {
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
 
