@@ -126,8 +126,8 @@ public class FlyyInviteEarnDetailsActivity extends FlyyBaseActivity {
         call.enqueue(new Callback<FlyyOfferDetail>() {
             @Override
             public void onResponse(Call<FlyyOfferDetail> call, Response<FlyyOfferDetail> response) {
-                // A non-2xx response changes nothing. A body with success false shows the no-data
-                // card, with the server's message and icon applied only when they are non-empty.
+                // A non-2xx response or a body with success false shows the no-data card, with
+                // the server's message and icon applied only when they are non-empty.
                 if(response.isSuccessful()) {
                     if(response.body() != null && response.body().isSuccess()) {
                         llNoData.setVisibility(View.GONE);
@@ -155,6 +155,8 @@ public class FlyyInviteEarnDetailsActivity extends FlyyBaseActivity {
                             }
                         }
                     }
+                } else {
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
 
