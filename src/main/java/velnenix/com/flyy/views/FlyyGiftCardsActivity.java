@@ -103,13 +103,14 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
         rvGiftCards.addItemDecoration(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_wallet_fragment_divider, FlyyUtility.convertDip2Pixels(context, 10)));
         getGiftCards();
 
-        // msg.what carries the tokens spent. The shown balance becomes the onCreate balance minus
+        // msg.what carries the tokens spent. The shown balance becomes the running balance minus
         // that amount, e.g. 300 − 50 = 250.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                tokenBalance.setText(FlyyUtility.setActiveRewardText(context, currentTokenBalance - msg.what, currency_icon, false));
+                currentTokenBalance -= msg.what;
+                tokenBalance.setText(FlyyUtility.setActiveRewardText(context, currentTokenBalance, currency_icon, false));
             }
         };
     }
