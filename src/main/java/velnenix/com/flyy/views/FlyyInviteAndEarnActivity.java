@@ -145,6 +145,8 @@ public class FlyyInviteAndEarnActivity extends FlyyBaseActivity {
                             llNoData.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
 
