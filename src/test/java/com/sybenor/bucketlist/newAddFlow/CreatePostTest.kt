@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.googlecode.mp4parser.authoring.Movie
@@ -18,10 +19,14 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.addFlow.addLocation.AddLocationFragment
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.models.local.LocalTaggedPhotos
+import com.sybenor.bucketlist.models.server.SearchBrand
+import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.newAddFlow.imagepicker.ImagePickerRulesTest
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerConfig
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerFragment
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.preview.ImagePreviewFragment
+import com.sybenor.bucketlist.newAddFlow.imagepicker.features.preview.ImageViewFragment
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.preview.VideoPreviewFragment
 import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Image
 import com.sybenor.bucketlist.newAddFlow.productLink.AddProductLinkFragment
@@ -258,5 +263,63 @@ class CreatePostTest {
 
         assertTrue(AppRig.waitUntil(15_000) { postsOf(user.userId!!).any { it.get("bliName").asString == "Coffee by the sea" } })
         assertEquals("Juhu Beach", postsOf(user.userId!!).first { it.get("bliName").asString == "Coffee by the sea" }.get("location").asString)
+    }
+
+    @Test
+    fun exactlyFiveBrandsFoundEndWithTheNotABrandRow() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 24, media("shelf.jpg"))
+        val tag = AppRig.screen(main) as AddTagFragment
+        settle()
+        // Place here opens the brand search
+        click(tag.view, R.id.btnPlaceHere)
+        settle()
+        ViewModelProvider(tag)[AddTagViewModel::class.java].brandsLive.value =
+            ArrayList((1..5).map { SearchBrand(TagsSummary("s$it", "Shop $it")) })
+        AppRig.idle()
+        val list = tag.searchToolTip!!.contentView!!.findViewById<RecyclerView>(R.id.rvSearchBrands)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(6, list.adapter!!.itemCount)
+        assertTrue(list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.tvNotABrand) != null)
+    }
+
+    @Test
+    fun aTagMovedOnThePhotoKeepsItsCategory() {
+        val main: MainActivity = AppRig.launch()
+        pickFromUploadTab(main, R.id.btnChoosePhoto, File(media("cafe.jpg").path))
+        tagBrand(main, "Lumen", categoryId = "6")
+        val preview = AppRig.screen(main) as ImagePreviewFragment
+        // the user taps the tag on the photo, drags it elsewhere and places it there
+        (preview.fragments[0] as ImageViewFragment).tagView.performClick()
+        settle()
+        val edit = AppRig.screen(main) as AddTagFragment
+        edit.onEvent(202, listOf(30.0, 70.0))
+        click(edit.view, R.id.btnPlaceHere)
+        settle()
+        val moved = (preview.taggedPhotos[0] as LocalTaggedPhotos).tagList!!.single()
+        assertEquals(30.0, moved.x, 0.0)
+        assertEquals("6", moved.categoryId)
+    }
+
+    @Test
+    fun theCapturedCoverOutlivesLeavingTheAppAndTakesItsTag() {
+        val main: MainActivity = AppRig.launch()
+        val video = media("walk.mp4", 65_000)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(AppRig.app, Uri.parse(video.path)),
+            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        AppRig.send(main, 253, listOf(video))
+        click(AppRig.screen(main)!!.view, R.id.iv_done)
+        val preview = AppRig.screen(main) as VideoPreviewFragment
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 1000L * preview.trimStart,
+            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888))
+        click(preview.view, R.id.tv_image_number)
+        // the user switches to another app and back
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(main); callActivityOnStop(main); callActivityOnRestart(main); callActivityOnStart(main); callActivityOnResume(main)
+        }
+        AppRig.idle()
+        tagBrand(main, "Lumen", R.id.addTagLayout)
+        assertEquals("b1", preview.taggedPhotosByIndex[0]!!.tagList!!.single().tagId)
     }
 }
