@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.AppRig
@@ -217,6 +218,24 @@ class PostViewerTest {
         assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.binding != null } })
         page.productDetailsAdapter!!.fragments.first { it.product?.productId == served[0] }.binding!!.btnAddCart!!.performClick()
         assertTrue(FeedScreens.settle { CartRig.lines().any { it.getString("product_id") == served[0] } })
+    }
+
+    @Test
+    fun theSizePickedOnAProductCardIsTheOneAddedToTheCart() {
+        AppRig.signIn("meera@example.com", "meera1234")
+        CartRig.fill()
+        val (_, viewer) = openViewer()
+        val page = page(viewer)!!
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.products.isNotEmpty() })
+        FeedScreens.tapRow(page.requireView().findViewById(R.id.rvProducts), 0)
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.product?.productId == "p1" && it.binding?.rvColorVariants?.adapter != null } })
+        val card = page.productDetailsAdapter!!.fragments.first { it.product?.productId == "p1" }
+        // p1 comes in 30 ml (v1a) and 50 ml (v1b): the second size is picked
+        val sizes = FeedScreens.rowAt(card.binding!!.rvColorVariants!!, 0).itemView.findViewById<RecyclerView>(R.id.rv_variants)
+        FeedScreens.rowAt(sizes, 1).itemView.findViewById<View>(R.id.tv_variant).performClick()
+        AppRig.idle()
+        card.binding!!.btnAddCart!!.performClick()
+        assertTrue(FeedScreens.settle { CartRig.lines().map { it.getString("variant_id") } == listOf("v1b") })
     }
 
     @Test
