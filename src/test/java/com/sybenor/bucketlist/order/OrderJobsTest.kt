@@ -64,6 +64,17 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aCancelledOrdersTrackingOffersNoCancel() {
+        val list = myOrders()
+        val orderId = orders().getJSONObject(0).getString("order_id")
+        CartRig.api("POST", "orderV2/cancelOrderApp", JSONObject().put("order_id", orderId).put("description", "Ordered twice"))
+        list.binding.rvOrders.getChildAt(0).performClick()
+        val track = AppRig.screen(main) as OrderTrackFragment
+        assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Cancelled" })
+        assertEquals(View.GONE, track.binding.tvCancel.visibility)
+    }
+
+    @Test
     fun orderDetailsShowTheOrderAsTheServerHasIt() {
         AppRig.signIn()
         val orderId = CartRig.placeOrder("v7a")

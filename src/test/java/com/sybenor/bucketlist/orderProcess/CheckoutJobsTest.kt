@@ -87,6 +87,15 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun theProductsRowListsTheCartsLines() {
+        val pay = CartRig.checkout(main)
+        pay.binding!!.clProducts.performClick()
+        val rows = pay.binding!!.rvProducts
+        assertTrue(AppRig.waitUntil { rows.isShown && rows.childCount > 0 })
+        assertEquals(CartRig.lines().size, rows.adapter!!.itemCount)
+    }
+
+    @Test
     fun cashOnDeliveryIsOffForAPinCodeWithoutIt() {
         val count = CartRig.addAddress("NoCod", "600001")
         val pay = CartRig.checkout(main, address = count - 1)
