@@ -111,4 +111,16 @@ class ProductDetailsTest {
         assertNotNull(main.supportFragmentManager.findFragmentByTag("LoginBottomSheet"))
         assertFalse(page.cartButtonHidden)
     }
+
+    @Test
+    fun aSizeInStockChosenAfterOneOutOfStockCanBeBoughtAgain() {
+        val main = ShopRig.launch()
+        val page = page(main, 56, "p4")
+        page.onEvent(269, listOf(0, "L", 2)) // L has none left
+        assertFalse(page.binding.actionButton.isEnabled)
+        val sizes = ShopRig.row(page.binding.rvVariants, 0).findViewById<RecyclerView>(R.id.rv_variants)
+        ShopRig.row(sizes, 1).findViewById<View>(R.id.tv_variant).performClick() // M, in stock
+        AppRig.idle()
+        assertTrue(page.binding.actionButton.isEnabled)
+    }
 }
