@@ -121,6 +121,24 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun anAboutSavedOnAProfileThatHadNoneShowsOnIt() {
+        AppRig.signIn("kabir@example.com", "kabir1234")
+        val profile = open(52, null, serverName())
+        val about = profile.requireView().findViewById<View>(R.id.aboutTv)
+        // Kabir has no about yet: the field is hidden
+        assertEquals(View.GONE, about.visibility)
+        val help = profile.requireView().findViewById<View>(R.id.rl_suggestion)
+        if (FeedScreens.settle(3_000) { help.isShown }) tap(help)
+        tap(profile.requireView().findViewById(R.id.editButton))
+        val edit = AppRig.screen(profile.requireActivity()) as EditProfileFragment
+        edit.bioEditText.setText("Tea and trail runs")
+        edit.requireView().findViewById<View>(R.id.btnSave).performClick()
+        // Back on the profile: the saved about, shown
+        assertTrue(FeedScreens.settle { text(profile, R.id.aboutTv) == "Tea and trail runs" })
+        assertEquals(View.VISIBLE, about.visibility)
+    }
+
+    @Test
     fun aNewProfilePhotoIsTheOneTheServerServes() {
         AppRig.signIn()
         val profile = open(52, null, serverName())
