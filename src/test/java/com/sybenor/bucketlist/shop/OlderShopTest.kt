@@ -59,4 +59,18 @@ class OlderShopTest {
         ShopRig.settle("the emptied list") { search.mShopAdapter.brandList.isEmpty() }
         assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.ivRemoveText).visibility)
     }
+
+    @Test
+    fun anAnswerThatComesAfterTheSearchWasClearedIsNotShown() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 30)
+        val search = search(main, "Kora")
+        search.requireView().findViewById<View>(R.id.ivRemoveText).performClick()
+        ShopRig.settle("the emptied list") { search.mShopAdapter.brandList.isEmpty() }
+        // The answer to the earlier "Kora" search arrives only now
+        search.mViewModel.searchBrand("Kora")
+        ShopRig.settle("the late answer") { search.mViewModel.brandsSource.value!!.isNotEmpty() }
+        AppRig.idle()
+        assertEquals(0, search.mShopAdapter.itemCount)
+    }
 }
