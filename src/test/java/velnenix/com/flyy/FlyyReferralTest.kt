@@ -1,6 +1,8 @@
 package velnenix.com.flyy
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,11 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import velnenix.com.flyy.helpers.FlyyReferralDataFetchedListener
 import velnenix.com.flyy.helpers.FlyyUtility
 import velnenix.com.flyy.helpers.FlyyVerifyReferralCode
 import velnenix.com.flyy.model.FlyyReferralDetails
+import velnenix.com.flyy.views.FlyyInviteAndEarnActivity
 import velnenix.com.flyy.views.FlyyReferralsActivity
 
 /** Refer and earn: a friend who joins with the code pays both, once. */
@@ -39,6 +43,17 @@ class FlyyReferralTest {
         val list = FlyyRig.launched<FlyyReferralsActivity>().findViewById<RecyclerView>(R.id.rv_referrals)
         assertTrue(FlyyRig.settle { list.adapter?.itemCount == 1 })
         assertTrue(FlyyRig.settle { FlyyRig.balance("Coins") == 50 })
+    }
+
+    @Test
+    fun anOfflineInviteScreenShowsItsRetryCardAndSurvivesAShareTap() {
+        val app = FlyyRig.start()
+        // The device goes offline before the user opens the invite screen by its offer id.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        Flyy.navigateToInviteAndEarnActivity(app, 2)
+        val screen = FlyyRig.launched<FlyyInviteAndEarnActivity>()
+        screen.findViewById<View>(R.id.iv_whatsapp_share).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_no_data_flyy).visibility)
     }
 
     @Test
