@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import velnenix.com.flyy.helpers.FlyyUtility
 import velnenix.com.flyy.views.FlyyAllTransactionActivity
+import velnenix.com.flyy.views.FlyyGiftCardDetailsActivity
 import velnenix.com.flyy.views.FlyyGiftCardsActivity
 import velnenix.com.flyy.views.FlyyRedemptionActivity
 import velnenix.com.flyy.views.FlyyWalletActivity
@@ -100,5 +102,27 @@ class FlyyWalletTest {
         form.findViewById<EditText>(R.id.flyy_bf_email).setText("meena@example.com")
         form.findViewById<android.view.View>(R.id.flyy_bf_buy).performClick()
         assertTrue(FlyyRig.settle { FlyyRig.balance("Coins") == 100 })
+    }
+
+    @Test
+    fun twoGiftCardsBoughtOnTheDetailsScreenLeaveTheRightBalance() {
+        val app = FlyyRig.start()
+        FlyyRig.earn("coins_bonus", "Coins")
+        assertEquals(600, FlyyRig.earn("coins_bonus", "Coins"))
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Flyy.navigateToGiftCardsActivity(app)
+        val list = FlyyRig.launched<FlyyGiftCardsActivity>().findViewById<RecyclerView>(R.id.rv_gift_cards)
+        assertTrue(FlyyRig.settle { list.adapter?.itemCount == 2 && list.childCount > 0 })
+        list.getChildAt(0).performClick()
+        val details = FlyyRig.launched<FlyyGiftCardDetailsActivity>()
+        for (left in listOf(400, 200)) {
+            details.findViewById<View>(R.id.buy).performClick()
+            val form = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            form.findViewById<EditText>(R.id.flyy_bf_name).setText("Meena")
+            form.findViewById<EditText>(R.id.flyy_bf_email).setText("meena@example.com")
+            form.findViewById<View>(R.id.flyy_bf_buy).performClick()
+            assertTrue(FlyyRig.settle { FlyyRig.balance("Coins") == left })
+            assertEquals(left.toString(), details.findViewById<TextView>(R.id.token_balance).text.toString().filter { it.isDigit() })
+        }
     }
 }
