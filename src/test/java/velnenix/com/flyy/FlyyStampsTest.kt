@@ -3,6 +3,7 @@ package velnenix.com.flyy
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -38,6 +39,16 @@ class FlyyStampsTest {
         Flyy.navigateToStampActivity(app)
         val gifts = FlyyRig.launched<FlyyWinRewardsAndGiftsActivity>()
         assertTrue(FlyyRig.settle { gifts.findViewById<RecyclerView>(R.id.rv_stamps_rules).adapter?.itemCount == 3 })
+    }
+
+    @Test
+    fun theGiftsScreenShowsItsStampGridOnceEveryLogoIsDone() {
+        val app = FlyyRig.start()
+        Flyy.navigateToStampActivity(app)
+        val gifts = FlyyRig.launched<FlyyWinRewardsAndGiftsActivity>()
+        assertTrue(FlyyRig.settle { gifts.findViewById<RecyclerView>(R.id.rv_rewards_icons).adapter?.itemCount == 3 })
+        // The seed's stamps have no logo, so every logo load fails; the placeholder still goes.
+        assertTrue(FlyyRig.settle { gifts.findViewById<View>(R.id.shimmer_frame_layout).visibility == View.GONE })
     }
 
     @Test
