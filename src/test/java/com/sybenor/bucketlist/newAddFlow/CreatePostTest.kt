@@ -63,6 +63,16 @@ class CreatePostTest {
     }
 
     /** Lets the shown screen's frames and short delays run (pager pages, posted selections). */
+    /** Picks a 65 s video and confirms the trimmer, which opens the preview. */
+    private fun trimmedPreview(main: MainActivity, name: String): Pair<Image, VideoPreviewFragment> {
+        val video = media(name, 65_000)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(AppRig.app, Uri.parse(video.path)),
+            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        AppRig.send(main, 253, listOf(video))
+        click((AppRig.screen(main) as VideoTrimmerFragment).view, R.id.iv_done)
+        return video to AppRig.screen(main) as VideoPreviewFragment
+    }
+
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     private fun click(view: View?, id: Int) {
@@ -178,14 +188,7 @@ class CreatePostTest {
 
     @Test
     fun aVideoIsTrimmedThenPreviewed() {
-        val main: MainActivity = AppRig.launch()
-        val video = media("run.mp4", 65_000)
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(AppRig.app, Uri.parse(video.path)),
-            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
-        AppRig.send(main, 253, listOf(video))
-        val trimmer = AppRig.screen(main) as VideoTrimmerFragment
-        click(trimmer.view, R.id.iv_done)
-        val preview = AppRig.screen(main) as VideoPreviewFragment
+        val (video, preview) = trimmedPreview(AppRig.launch(), "run.mp4")
         assertEquals(video.path, preview.video.path)
         assertTrue(preview.trimEnd - preview.trimStart >= 1000)
     }
@@ -305,12 +308,7 @@ class CreatePostTest {
     @Test
     fun theCapturedCoverOutlivesLeavingTheAppAndTakesItsTag() {
         val main: MainActivity = AppRig.launch()
-        val video = media("walk.mp4", 65_000)
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(AppRig.app, Uri.parse(video.path)),
-            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
-        AppRig.send(main, 253, listOf(video))
-        click(AppRig.screen(main)!!.view, R.id.iv_done)
-        val preview = AppRig.screen(main) as VideoPreviewFragment
+        val (video, preview) = trimmedPreview(main, "walk.mp4")
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 1000L * preview.trimStart,
             Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888))
         click(preview.view, R.id.tv_image_number)

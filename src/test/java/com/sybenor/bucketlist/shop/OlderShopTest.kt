@@ -15,6 +15,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OlderShopTest {
     /** The brand search, opened from the older shop's search bar, with [text] typed and its answer shown. */
+    /** Searches the shop's brands for "Kora", then clears the field. */
+    private fun clearedSearch(): SearchBrandFragment {
+        val search = search(ShopRig.launch().also { AppRig.send(it, 30) }, "Kora")
+        search.requireView().findViewById<View>(R.id.ivRemoveText).performClick()
+        ShopRig.settle("the emptied list") { search.mShopAdapter.brandList.isEmpty() }
+        return search
+    }
+
     private fun search(main: MainActivity, text: String): SearchBrandFragment {
         (AppRig.screen(main) as ShopFragment).requireView().findViewById<View>(R.id.searchClickableArea).performClick()
         AppRig.idle()
@@ -52,21 +60,13 @@ class OlderShopTest {
 
     @Test
     fun clearingTheSearchEmptiesTheListWithoutAsking() {
-        val main = ShopRig.launch()
-        AppRig.send(main, 30)
-        val search = search(main, "Kora")
-        search.requireView().findViewById<View>(R.id.ivRemoveText).performClick()
-        ShopRig.settle("the emptied list") { search.mShopAdapter.brandList.isEmpty() }
+        val search = clearedSearch()
         assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.ivRemoveText).visibility)
     }
 
     @Test
     fun anAnswerThatComesAfterTheSearchWasClearedIsNotShown() {
-        val main = ShopRig.launch()
-        AppRig.send(main, 30)
-        val search = search(main, "Kora")
-        search.requireView().findViewById<View>(R.id.ivRemoveText).performClick()
-        ShopRig.settle("the emptied list") { search.mShopAdapter.brandList.isEmpty() }
+        val search = clearedSearch()
         // The answer to the earlier "Kora" search arrives only now
         search.mViewModel.searchBrand("Kora")
         ShopRig.settle("the late answer") { search.mViewModel.brandsSource.value!!.isNotEmpty() }
