@@ -48,14 +48,12 @@ class ProductLinkObserver(val fragment: AddProductLinkFragment, val type: Int): 
             else -> {
                 fragment.apply {
                     val metaDataValue = result as MetaData
-                    // A blank title hides the preview and stores this link's metaData, so a
-                    // later send does not use the previous preview's data.
+                    // Stored so the click listener can send it later, also when a blank title
+                    // hides the preview, so a later send does not use the previous preview's data.
+                    metaData = metaDataValue
                     if (metaDataValue.title.isBlank()) {
-                        metaData = metaDataValue
                         Utility.hideViews(binding?.previewHeader, binding?.layoutProductLinkPreview)
                     } else {
-                        // Stored so the click listener can send it later.
-                        metaData = metaDataValue
                         Utility.showViews(binding?.previewHeader, binding?.layoutProductLinkPreview, binding?.tvNext)
                         binding?.productLinkPreviewTextViewUrl?.text = metaDataValue.title
                         // The image loads only while the view exists.

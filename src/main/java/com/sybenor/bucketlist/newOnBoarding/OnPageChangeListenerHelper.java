@@ -1,6 +1,5 @@
 package com.sybenor.bucketlist.newOnBoarding;
 
-import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 public abstract class OnPageChangeListenerHelper {

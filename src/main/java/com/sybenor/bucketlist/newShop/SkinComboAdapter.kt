@@ -2,7 +2,6 @@ package com.sybenor.bucketlist.newShop
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
@@ -45,9 +44,7 @@ class SkinComboAdapter(private val listener: SybenorEventListener, context: Cont
                     holder.binding.discountText.text = btnText
                     Utility.showViews(holder.binding.discountText, holder.binding.arrowIcon)
                 } else {
-                    holder.binding.discountText.text = ""
-                    holder.binding.discountText.visibility = View.GONE
-                    holder.binding.arrowIcon.visibility = View.GONE
+                    Utility.hideViews(holder.binding.discountText, holder.binding.arrowIcon)
                 }
                 holder.itemView.setOnClickListener {
                     // A tap emits event 102 with the tapped Urls item.

@@ -160,7 +160,6 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
             }
             onError = {
                 loading.value = false
-                paymentSuccess.value = false
                 a_2.v(this, it)
             }
         }

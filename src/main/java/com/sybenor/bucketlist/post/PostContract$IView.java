@@ -3,7 +3,6 @@ package com.sybenor.bucketlist.post;
 import android.view.View;
 
 import com.sybenor.bucketlist.base.BaseContract;
-import com.sybenor.bucketlist.base.BaseContract.BaseView;
 import com.sybenor.bucketlist.models.server.Feed;
 import com.sybenor.bucketlist.models.server.ServerCommentModel;
 

@@ -527,8 +527,6 @@ class PostFragment : BaseFragment(), PostContract.IView {
                 if (index == currentIndex && index < adapter.itemCount) {
                     val model = adapter.items[index] as PostViewModel
                     model.feedModel = feed
-                    adapter.items[index] = model
-                    adapter.notifyItemChanged(index)
                     loadPostModel(model)
                     handler.post(PostFragmentModelRunnable(model, index, this@PostFragment))
                 }

@@ -1,8 +1,7 @@
 package com.sybenor.bucketlist.post
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
@@ -38,7 +37,6 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
      */
     var hasReachedEnd: Boolean = false
     var repository = Repository.getInstance(context)
-    private val mainThread = Schedulers.from { runnable: Runnable -> Handler(Looper.getMainLooper()).post(runnable) }
 
     init {
         comments = ArrayList()
@@ -74,7 +72,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
                 loading = true
                 ApiRepository.getInstance().apiService.followingPostFeeds(body)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(mainThread)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : DisposableSingleObserver<Any>() {
                             override fun onSuccess(apiResponse: Any) {
                                 // Throws ClassCastException if the service returns any other type.
@@ -109,7 +107,7 @@ class PostPresenter(context: Context, var view: PostContract.IView?) : PostContr
                 loading = true
                 ApiRepository.getInstance().apiService.singleFeedDetail(body)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(mainThread)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object: DisposableSingleObserver<Any>() {
                             override fun onSuccess(apiResponse: Any) {
                                 val response = apiResponse as FeedListDetailResponse

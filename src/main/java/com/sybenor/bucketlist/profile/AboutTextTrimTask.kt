@@ -1,6 +1,5 @@
 package com.sybenor.bucketlist.profile
 
-import android.view.View
 import com.sybenor.bucketlist.utils.Utility
 
 /**
@@ -12,7 +11,7 @@ class AboutTextTrimTask(private val fragment: ProfileFragment) : Runnable {
         // Only text with more lines than maxLines is cut. The "see more" link is shown only when
         // the text is cut.
         if (fragment.aboutText.lineCount > fragment.aboutText.maxLines) {
-            fragment.seeMoreText?.visibility = View.VISIBLE
+            Utility.showViews(fragment.seeMoreText)
             // The end of line index 2, which is the third line. For example, if it ends at offset
             // 120, the first 115 characters are kept, dropping 5.
             val lineEnd = fragment.aboutText.layout.getLineEnd(2)

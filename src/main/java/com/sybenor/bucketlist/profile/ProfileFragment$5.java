@@ -1,7 +1,5 @@
 package com.sybenor.bucketlist.profile;
 
-import android.view.View;
-
 import com.sybenor.bucketlist.utils.Utility;
 
 // Cuts the about text down to its first lines once it has been laid out
@@ -15,7 +13,7 @@ class ProfileFragment$5 implements Runnable {
     @Override
     public final void run() {
         if (fragment.aboutText.getLineCount() > fragment.aboutText.getMaxLines()) {
-            fragment.seeMoreText.setVisibility(View.VISIBLE);
+            Utility.showViews(fragment.seeMoreText);
 
             // getLayout is only available after layout, which is why this runs posted. Line index
             // 2 is the third line, and the text is cut 5 characters before its end; for example,

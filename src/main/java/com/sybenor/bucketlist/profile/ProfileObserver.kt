@@ -55,7 +55,7 @@ class ProfileObserver(
             }
             else -> {
                 // Every other kind, BRAND_OBSERVER included, expects a brand list; null leaves the
-                // adapter unchanged, and empty hides the featured brands views.
+                // adapter unchanged, and empty hides the featured brands views till a list comes.
                 value as ArrayList<BrandSummary>?
                 if(value != null) {
                     if(value.isNotEmpty()) {
@@ -64,6 +64,10 @@ class ProfileObserver(
                         fragment.mSearchBrandAdapter.brandList = ArrayList()
                         fragment.mSearchBrandAdapter.notifyDataSetChanged()
                         fragment.mSearchBrandAdapter.addBrands(value)
+                        Utility.showViews(
+                            fragment.view?.findViewById<MediumBoldTV>(R.id.tv_featured_brands),
+                            fragment.view?.findViewById<RecyclerView>(R.id.rvFeaturedBrand)
+                        )
                     }
                     else {
                         Utility.hideViews(

@@ -63,7 +63,7 @@ class VideoReviewFragment: BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pans the window rather than resizing it when the soft keyboard opens.
-        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         mContext = requireContext()
         mViewModel = ViewModelProvider(this).get(ExploreViewModel::class.java)
         requestManager = Glide.with(mContext)

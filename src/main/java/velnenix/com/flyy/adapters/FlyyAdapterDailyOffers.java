@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import me.grantland.widget.AutofitTextView;
@@ -68,7 +70,7 @@ public class FlyyAdapterDailyOffers extends RecyclerView.Adapter<FlyyAdapterDail
             if (offer.getImageUrl() != null) {
                 FlyyUtility.setGlide(context, offer.getImageUrl(), holder.ivIcon);
             } else {
-                holder.ivIcon.setImageDrawable(null);
+                Glide.with(context).clear(holder.ivIcon);
             }
 
             if (offer.getCurrencyIconUrl() != null && offer.getCurrencyIconUrl().length() > 0) {

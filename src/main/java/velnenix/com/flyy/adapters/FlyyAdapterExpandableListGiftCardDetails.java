@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Color;
-import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -91,8 +90,7 @@ public class FlyyAdapterExpandableListGiftCardDetails implements ExpandableListA
         TextView text = convertView.findViewById(R.id.text);
 
         // The child text is looked up by the same header key as the group.
-        String html = hashMap.get(headerList.get(groupPosition));
-        CharSequence s = Html.fromHtml(html != null ? html : "");
+        CharSequence s = FlyyUtility.getHtmlString(hashMap.get(headerList.get(groupPosition)));
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(s);
 
         // The spans are copied to an array first, so replacing them in the loop does not disturb

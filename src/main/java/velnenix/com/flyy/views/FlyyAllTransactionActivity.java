@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -238,7 +237,7 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
                 isLoading = false;
                 if (pageNo > 1 && currPage == pageNo) {
                     currPage = pageNo - 1;
-                    Toast.makeText(context, "Unable to load more transactions", Toast.LENGTH_SHORT).show();
+                    FlyyUtility.showToast(context, "Unable to load more transactions");
                 }
 
             }

@@ -592,9 +592,6 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                 while (bis.read(buf).also { length = it } > 0) {
                     bos.write(buf, 0, length)
                 }
-                bos.close()
-                bis.close()
-                os?.close()
 
             }
             catch (t: Exception) {

@@ -1,7 +1,7 @@
 package com.sybenor.bucketlist.profile.presenter
 
 import com.sybenor.bucketlist.models.server.BrandSummaryListResponse
-import android.util.Log
+import com.sybenor.bucketlist.utils.ExceptionLogger
 import io.reactivex.observers.DisposableSingleObserver
 import java.util.ArrayList
 
@@ -14,8 +14,8 @@ class BrandsObserver(private val presenter: ProfilePresenter)
 	}
 
 	public override fun onError(e: Throwable) {
-		// Errors are turned into a string and logged with the cause.
+		// Errors are turned into a string, and the cause is logged.
 		val errorLog = "error+" + e.message
-		Log.e("BrandsObserver", errorLog, e)
+		ExceptionLogger.forClass(BrandsObserver::class.java).logException(e)
 	}
 }

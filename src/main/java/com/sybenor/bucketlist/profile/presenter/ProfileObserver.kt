@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.profile.presenter
 
 import com.sybenor.bucketlist.models.server.Profile
 import com.sybenor.bucketlist.models.server.ServerUser
-import android.util.Log
+import com.sybenor.bucketlist.utils.ExceptionLogger
 import io.reactivex.observers.DisposableSingleObserver
 
 class ProfileObserver(private val presenter: ProfilePresenter)
@@ -24,7 +24,7 @@ class ProfileObserver(private val presenter: ProfilePresenter)
 
 	public override fun onError(e: Throwable) {
 		val error = "error+" + e.message
-		Log.e("ProfileObserver", error, e)
+		ExceptionLogger.forClass(ProfileObserver::class.java).logException(e)
 		presenter.view.showLoader(false)
 	}
 }

@@ -244,19 +244,13 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        isLoaded++;
-                        if(isLoaded == stamps.size() && onAnyActionsClicked != null) {
-                            onAnyActionsClicked.onAllStampsLoaded();
-                        }
+                        logoDone();
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        isLoaded++;
-                        if(isLoaded == stamps.size() && onAnyActionsClicked != null) {
-                            onAnyActionsClicked.onAllStampsLoaded();
-                        }
+                        logoDone();
                         return false;
                     }
                 })
@@ -287,6 +281,14 @@ public class AdapterRewardsAndGifts extends RecyclerView.Adapter<AdapterRewardsA
         } else {
             // A recycled holder must not keep the click action of another stamp
             holder.ivLogo.setOnClickListener(null);
+        }
+    }
+
+    /** Counts one finished logo load, loaded or failed, and tells the host once all are done. */
+    private void logoDone() {
+        isLoaded++;
+        if(isLoaded == stamps.size() && onAnyActionsClicked != null) {
+            onAnyActionsClicked.onAllStampsLoaded();
         }
     }
 

@@ -34,9 +34,8 @@ public class AdapterStampsFlyy extends RecyclerView.Adapter<AdapterStampsFlyy.Ho
     public Context                   context;
     public ArrayList<StampsObject>   stampsList;
     /**
-     * Counts positions whose logo has loaded successfully at least once. It is never reset.
+     * Positions whose logo has loaded successfully at least once. It is never reset.
      */
-    private int isLoaded;
     private final Set<Integer> loadedPositions = new HashSet<>();
 
     private OnAnyActionsClicked onAnyActionsClicked;
@@ -70,7 +69,7 @@ public class AdapterStampsFlyy extends RecyclerView.Adapter<AdapterStampsFlyy.Ho
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false leaves failure handling to Glide. A failed load does not
-                // increment isLoaded.
+                // count.
                 return false;
             }
 
@@ -79,11 +78,7 @@ public class AdapterStampsFlyy extends RecyclerView.Adapter<AdapterStampsFlyy.Ho
                 // With 6 stamps, the callback fires on the sixth successful load. It needs an
                 // exact match, so it fires at most once while the list size stays the same.
                 // Rebinds on scroll do not count a position again.
-                if (!loadedPositions.add(position)) {
-                    return false;
-                }
-                isLoaded++;
-                if(isLoaded == stampsList.size() && onAnyActionsClicked != null){
+                if(loadedPositions.add(position) && loadedPositions.size() == stampsList.size() && onAnyActionsClicked != null){
                     onAnyActionsClicked.onAllStampsLoaded();
                 }
                 // Returning false lets Glide put the drawable into the image view itself.
