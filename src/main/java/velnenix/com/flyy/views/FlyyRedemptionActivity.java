@@ -55,18 +55,24 @@ public class FlyyRedemptionActivity extends FlyyBaseActivity {
      * contain them.
      */
     public String ifscBlockCharacterSet="@.-"+upiBlockCharacterSet;
+
+    static CharSequence removeBlocked(CharSequence source, int start, int end, String blocked) {
+        if (source == null) return null;
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            if (blocked.indexOf(c) < 0) kept.append(c);
+        }
+        return kept.length() == end - start ? null : kept;
+    }
+
     private InputFilter ifscFilter = new InputFilter() {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The whole inserted text is tested as one substring of the block set. A single typed
-            // character from the set is dropped. A multi-character paste passes unless it appears
-            // verbatim in the set. A deletion has an empty source, which the set "contains", so ""
-            // is returned and the deletion still goes through.
-            if (source != null && ifscBlockCharacterSet.contains(("" + source))) {
-                return "";
-            }
-            return null;
+            // Each inserted character is tested against the block set and blocked ones are
+            // dropped. A deletion has an empty source, so nothing is dropped and it goes through.
+            return removeBlocked(source, start, end, ifscBlockCharacterSet);
         }
     };
 
@@ -74,10 +80,7 @@ public class FlyyRedemptionActivity extends FlyyBaseActivity {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && upiBlockCharacterSet.contains(("" + source))) {
-                return "";
-            }
-            return null;
+            return removeBlocked(source, start, end, upiBlockCharacterSet);
         }
     };
 
@@ -105,8 +108,6 @@ public class FlyyRedemptionActivity extends FlyyBaseActivity {
         llUpi=findViewById(R.id.ll_upi);
         FlyyUtility.setThemeBgColor(findViewById(R.id.toolbar_flyy));
         FlyyUtility.changeBackgroundThemeColor(transfer);
-        ifsc.setFilters(new InputFilter[]{ifscFilter});
-        upiId.setFilters(new InputFilter[]{upiFilter});
         FlyyWalletData specificWalletData=getIntent().getParcelableExtra("flyy_specific_wallet_data");
         // This listener is registered before any setChecked call below, so the initial selection
         // already switches the visible fields and the message.
@@ -133,8 +134,14 @@ public class FlyyRedemptionActivity extends FlyyBaseActivity {
                 }
             }
         });
-        // Without wallet data, only the bank option is checked. The back and transfer views get no
-        // click listeners in that case.
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        // Without wallet data, only the bank option is checked. The transfer view gets no
+        // click listener in that case.
         if (specificWalletData!=null){
             userFlyyAccountDetails=specificWalletData.getFlyyAccountDetails();
             walletBalance=specificWalletData.getBalance();
@@ -200,12 +207,6 @@ public class FlyyRedemptionActivity extends FlyyBaseActivity {
             else {
                 rbBank.setChecked(true);
             }
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
             // 2000L is passed to the debouncer.
             transfer.setOnClickListener(new FlyyDebouncedOnClickListener(2000L) {
                 @Override
@@ -247,6 +248,9 @@ public class FlyyRedemptionActivity extends FlyyBaseActivity {
         else {
             rbBank.setChecked(true);
         }
+        // Set after the prefill, so saved details are shown and sent as they were stored.
+        ifsc.setFilters(new InputFilter[]{ifscFilter});
+        upiId.setFilters(new InputFilter[]{upiFilter});
 
 
     }
