@@ -108,12 +108,16 @@ public class FlyyReferralsActivity extends FlyyBaseActivity {
                         rvReferrals.setVisibility(View.GONE);
                         noReferrals.setVisibility(View.VISIBLE);
                     }
+                } else if (page > 1 && FlyyReferralsActivity.this.page == page) {
+                    FlyyReferralsActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFailure(Call<FlyyReferralHistory> call, Throwable t) {
-
+                if (page > 1 && FlyyReferralsActivity.this.page == page) {
+                    FlyyReferralsActivity.this.page = page - 1;
+                }
             }
         });
     }
