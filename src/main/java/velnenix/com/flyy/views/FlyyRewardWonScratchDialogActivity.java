@@ -41,6 +41,7 @@ public class FlyyRewardWonScratchDialogActivity extends AppCompatActivity {
     public FlyyRewardWon popupData;
     public ScratchoffController controller;
     public AlertDialog alertDialog;
+    private Call<FlyySingleScratchCardData> scratchCardCall;
     public String buttonText, deeplink;
     public TextView actionButton;
 
@@ -89,8 +90,13 @@ public class FlyyRewardWonScratchDialogActivity extends AppCompatActivity {
     }
 
     private void fetchScratchCardData() {
+        if (popupData == null) {
+            finish();
+            return;
+        }
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
         Call<FlyySingleScratchCardData> registerUser = apiInterface.fetchRewardWithRef(popupData.getRefNum());
+        scratchCardCall = registerUser;
         registerUser.enqueue(new Callback<FlyySingleScratchCardData>() {
             @Override
             public void onResponse(Call<FlyySingleScratchCardData> call, Response<FlyySingleScratchCardData> response) {
@@ -125,6 +131,9 @@ public class FlyyRewardWonScratchDialogActivity extends AppCompatActivity {
         // The listener is static and holds this activity's views and context, so clearing it stops
         // them outliving the activity.
         Flyy.scratchCardListener=null;
+        if (scratchCardCall != null) {
+            scratchCardCall.cancel();
+        }
         scratchPopupShown = false;
         super.onDestroy();
     }
