@@ -59,6 +59,8 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
 
     public static Handler handler;
 
+    private Handler walletHandler;
+
     public int visibleItemCount, totalItemCount, pastVisiblesItems, totalRewardsCount, showTheme;
 
     public ProgressBar resultLoader;
@@ -67,6 +69,8 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
     public List<FlyyWalletData> flyyBalancesArrayList = new ArrayList<>();
 
     public boolean showScratchPopup = false;
+
+    private boolean loadingRewards = false;
 
     public String scRefNum = null;
 
@@ -158,12 +162,14 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
         getRewards(currPage);
 
         // Grid theme 1 uses the span helper and theme 2 uses two columns. Without stored app info
-        // the helper is used.
+        // or with any other theme the helper is used.
         if (FlyyUtility.getAppInfoFromSP(this) != null) {
             if (FlyyUtility.getAppInfoFromSP(this).getScGridTheme() == 1) {
                 gridLayoutManager = FlyyUtility.getRewardGridSpanCount(context);
             } else if (FlyyUtility.getAppInfoFromSP(this).getScGridTheme() == 2) {
                 gridLayoutManager = new GridLayoutManager(context, 2);
+            } else {
+                gridLayoutManager = FlyyUtility.getRewardGridSpanCount(context);
             }
         } else {
             gridLayoutManager = FlyyUtility.getRewardGridSpanCount(context);
@@ -203,7 +209,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
                         // is requested from scrolling before the first page loads, and loading
                         // stops once every reward is loaded, e.g. 20 of 35 loaded still asks for
                         // more.
-                        if (totalItemCount < totalRewardsCount) {
+                        if (!loadingRewards && totalItemCount < totalRewardsCount) {
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 // currPage advances before the request, so retry and returning
                                 // from settings ask for this same page again instead of skipping
@@ -309,9 +315,10 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
         // Balances redraw again when message 231 arrives on the handler below.
         FlyyUtility.fetchWalletData(context, null);
 
-        // Static, so senders reach the handler of whichever instance created it last. Missing or
-        // empty wallet data leaves the current balances adapter as it is.
-        handler = new Handler() {
+        // Static, so senders reach the handler of whichever instance created it last, until that
+        // instance is destroyed. Missing or empty wallet data leaves the current balances adapter
+        // as it is.
+        handler = walletHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -370,6 +377,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
 
         FlyyAPIInterface flyyAPIInterface = FlyyAPIClient.getClient(this).create(FlyyAPIInterface.class);
 
+        loadingRewards = true;
         final Call<FlyyRewards> flyyRewards = flyyAPIInterface.getRewards(pageCount);
 
         flyyRewards.enqueue(new Callback<FlyyRewards>() {
@@ -377,6 +385,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
             public void onResponse(Call<FlyyRewards> call, Response<FlyyRewards> response) {
                 // Every response clears the full-screen loader and all three status cards before
                 // deciding which one to show.
+                loadingRewards = false;
                 ivLoader.setVisibility(View.GONE);
                 llNoData.setVisibility(View.GONE);
                 llApiError.setVisibility(View.GONE);
@@ -421,8 +430,9 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
                             rvRewards.setVisibility(View.VISIBLE);
 
                             // A page shorter than perPage is the last one, e.g. 4 items with
-                            // perPage 10, so the footer loader is hidden.
-                            if (flyyRewards.getFlyyUserOffers().size() < flyyRewards.getPerPage()) {
+                            // perPage 10, as is a page that reaches the total count, so the footer
+                            // loader is hidden.
+                            if (flyyRewards.getFlyyUserOffers().size() < flyyRewards.getPerPage() || currPage * flyyRewards.getPerPage() >= flyyRewards.getTotalCount()) {
                                 resultLoader.setVisibility(View.GONE);
                             }
 
@@ -459,6 +469,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
                                             break;
                                         }
                                     }
+                                    scRefNum = null;
                                 }
                             }
                         } else {
@@ -485,6 +496,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
             public void onFailure(Call<FlyyRewards> call, Throwable t) {
                 Throwable t1 = t;
                 t1.printStackTrace();
+                loadingRewards = false;
                 ivLoader.setVisibility(View.GONE);
                 llNoData.setVisibility(View.GONE);
                 llApiError.setVisibility(View.GONE);
@@ -539,6 +551,14 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler == walletHandler) {
+            handler = null;
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 121: back from the system settings; 127: back from a scratch card
@@ -553,7 +573,8 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
                     if (data.getExtras().getString("rewards_sc_ref") != null) {
                         scRefNum = data.getExtras().getString("rewards_sc_ref");
                     }
-                    getRewards(1);
+                    currPage = 1;
+                    getRewards(currPage);
                 } else if (data.getExtras().getString("rewards_sc_ref") != null) {
                     String scRef = data.getExtras().getString("rewards_sc_ref");
                     refreshScratchCardData(scRef);
