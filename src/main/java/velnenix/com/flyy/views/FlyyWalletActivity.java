@@ -40,9 +40,10 @@ public class FlyyWalletActivity extends FlyyBaseActivity implements FlyyOnNetwor
     public TextView referralHistory;
     /**
      * This is static, so each onCreate replaces it. Messages therefore reach the most recently
-     * created instance.
+     * created instance, until it is destroyed.
      */
     public static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Reads only the stored wallet model, never a network response, so it can be called again
@@ -62,9 +63,10 @@ public class FlyyWalletActivity extends FlyyBaseActivity implements FlyyOnNetwor
             }
 
             List<FlyyReferralData> flyyReferralDataList = flyyWalletModel.getFlyyReferralData();
-            // With no referrals the referral card is hidden. Nothing in this class makes it
-            // visible again.
+            // With no referrals the referral card is hidden. It is shown again once referrals
+            // are stored.
             if (flyyReferralDataList != null && flyyReferralDataList.size() > 0) {
+                cvReferrals.setVisibility(View.VISIBLE);
                 rvReferrals.setAdapter(new AdapterReferralTextsFlyy(context, flyyReferralDataList));
             } else {
                 cvReferrals.setVisibility(View.GONE);
@@ -160,6 +162,16 @@ public class FlyyWalletActivity extends FlyyBaseActivity implements FlyyOnNetwor
                 }
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    public void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
