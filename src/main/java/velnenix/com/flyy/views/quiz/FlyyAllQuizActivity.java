@@ -164,6 +164,9 @@ public class FlyyAllQuizActivity extends FlyyBaseActivity {
     }
 
     private void setAdapter(List<FlyyGameListData> flyyGameListDataList) {
+        if (adapterAllQuizFlyy != null) {
+            adapterAllQuizFlyy.cancelTimer();
+        }
         adapterAllQuizFlyy = new AdapterAllQuizFlyy(context, flyyGameListDataList);
         rvAllQuiz.setAdapter(adapterAllQuizFlyy);
     }
@@ -225,8 +228,16 @@ public class FlyyAllQuizActivity extends FlyyBaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void showProgressDialog() {
-        // Built once and reused. It is not cancelable, so it stays until a callback dismisses it.
+        // Built once and reused. It is not cancelable, so it stays until a callback or destroy dismisses it.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(FlyyAllQuizActivity.this);
             mProgressDialog.setMessage("Please Wait..");
