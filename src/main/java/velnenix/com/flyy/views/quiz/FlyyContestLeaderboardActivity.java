@@ -59,6 +59,7 @@ public class FlyyContestLeaderboardActivity extends FlyyBaseActivity {
     private TextView no_data_found_message;
     private LinearLayout llXPHistory;
     private ProgressDialog mProgressDialog;
+    private Call<FlyyContestLeaderData> leaderboardCall;
 
     public int bonanza_id = 0;
     public int currentPage = 1;
@@ -81,9 +82,13 @@ public class FlyyContestLeaderboardActivity extends FlyyBaseActivity {
         showProgressDialog();
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
         Call<FlyyContestLeaderData> call = apiInterface.fetchContestLeader(bonanza_id, currentPage);
+        leaderboardCall = call;
         call.enqueue(new Callback<FlyyContestLeaderData>() {
             @Override
             public void onResponse(Call<FlyyContestLeaderData> call, Response<FlyyContestLeaderData> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -153,6 +158,9 @@ public class FlyyContestLeaderboardActivity extends FlyyBaseActivity {
 
             @Override
             public void onFailure(Call<FlyyContestLeaderData> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -233,6 +241,7 @@ public class FlyyContestLeaderboardActivity extends FlyyBaseActivity {
                     tvMinute.setText(arrTimeDiff[2]);
                     tvSecond.setText(arrTimeDiff[3]);
                 } else if (arrTimeDiff.length == 3) {
+                    findViewById(R.id.day_time).setVisibility(View.GONE);
                     tvHour.setText(arrTimeDiff[0]);
                     tvMinute.setText(arrTimeDiff[1]);
                     tvSecond.setText(arrTimeDiff[2]);
@@ -329,6 +338,12 @@ public class FlyyContestLeaderboardActivity extends FlyyBaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (leaderboardCall != null) {
+            leaderboardCall.cancel();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -351,8 +366,8 @@ public class FlyyContestLeaderboardActivity extends FlyyBaseActivity {
     }
 
     /**
-     * One dialog is reused across calls. It is not cancelable, so it stays up until onResponse or
-     * onFailure dismisses it.
+     * One dialog is reused across calls. It is not cancelable, so it stays up until onResponse,
+     * onFailure or onDestroy dismisses it.
      */
     public void showProgressDialog() {
         if (mProgressDialog == null) {
