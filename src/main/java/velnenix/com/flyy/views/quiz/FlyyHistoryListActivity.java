@@ -100,6 +100,8 @@ public class FlyyHistoryListActivity extends FlyyBaseActivity {
                     if (curPage == 1) {
                         noDataMessage.setText("No Quiz List Found!!");
                         clNoData.setVisibility(View.VISIBLE);
+                    } else if (currPage == curPage) {
+                        currPage = curPage - 1;
                     }
                 }
             }
@@ -113,6 +115,8 @@ public class FlyyHistoryListActivity extends FlyyBaseActivity {
                 if (curPage == 1) {
                     clNoData.setVisibility(View.GONE);
                     clNoInternet.setVisibility(View.VISIBLE);
+                } else if (currPage == curPage) {
+                    currPage = curPage - 1;
                 }
             }
         });
@@ -171,8 +175,8 @@ public class FlyyHistoryListActivity extends FlyyBaseActivity {
                             // example, 5 visible items starting at position 16 of 30 gives 21,
                             // which is at least 20, so the next page loads.
                             if ((visibleItemCount + pastVisiblesItems) >= (totalItemCount - 10)) {
-                                // The page number advances before the request, so a retry or the
-                                // return from Settings fetches this advanced page.
+                                // The page number advances before the request and is moved back
+                                // if a later page fails, so the next scroll requests it again.
                                 currPage = currPage + 1;
                                 fetchAllQuiz(currPage);
                             }
