@@ -47,6 +47,7 @@ public class FlyyLeaderboardFragment extends Fragment {
      * onCreateView, so it always targets the latest view.
      */
     public static Handler handler;
+    private Handler ownHandler;
     public Context context;
     public String currency_label = "";
     private LinearLayout llRetry;
@@ -89,7 +90,7 @@ public class FlyyLeaderboardFragment extends Fragment {
 
         // A Handler built without a Looper binds to the thread running onCreateView, the main
         // thread, so handleMessage may touch views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -211,6 +212,18 @@ public class FlyyLeaderboardFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so that a response arriving after detach skips the list rebuild in setRankView.
@@ -219,7 +232,7 @@ public class FlyyLeaderboardFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(visible);
         if (this.isVisible() && visible) {
             // we check that the fragment is becoming visible
             if (!_hasLoadedOnce) {
