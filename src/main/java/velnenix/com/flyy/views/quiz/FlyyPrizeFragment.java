@@ -115,7 +115,8 @@ public class FlyyPrizeFragment extends Fragment implements CallOnResume {
                // played.
                if(updatePlayQuizButtonState!=null)
                    updatePlayQuizButtonState.disableButton(!is_live || hasPlayed);
-                updateTitle.changeTitle(flyyQuizGameData.getGame().getTitle());
+                if (updateTitle != null)
+                    updateTitle.changeTitle(flyyQuizGameData.getGame().getTitle());
             }
         } else {
             if (flyyQuizGameData.getMessage() != null)
@@ -192,12 +193,15 @@ public class FlyyPrizeFragment extends Fragment implements CallOnResume {
     private void setTimer(long milliSeconds) {
         // The timer ticks once per second, and each call replaces the stored countDownTimer
         // reference.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(milliSeconds, 1000) {
             @Override
             public void onFinish() {
                 countDownTimer.cancel();
                 if (is_live) {
-                    callPlayQuizButton.onTimeOut(false);
+                    if (callPlayQuizButton != null)
+                        callPlayQuizButton.onTimeOut(false);
                     tvStartEnd.setText("Quiz Ended");
                     FlyyUtility.refreshQuizList = true;
                 } else {
@@ -205,7 +209,8 @@ public class FlyyPrizeFragment extends Fragment implements CallOnResume {
                     // countdown toward endAt begins.
                     is_live=true;
                     setStartEndText();
-                    callPlayQuizButton.onTimeOut(true);
+                    if (callPlayQuizButton != null)
+                        callPlayQuizButton.onTimeOut(true);
                 }
             }
 
@@ -227,6 +232,13 @@ public class FlyyPrizeFragment extends Fragment implements CallOnResume {
                 }
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override
