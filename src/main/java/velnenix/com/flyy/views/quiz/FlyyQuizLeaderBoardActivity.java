@@ -58,6 +58,7 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
     public String shareMessage;
     public RecyclerView rvBanners;
     public static Handler handler;
+    private Handler ownHandler;
     public static boolean SHOW_LEADERBOARD;
     public AlertDialog progressDialog = null;
     private Context context = this;
@@ -91,7 +92,7 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
         // "game_id" extra, which defaults to 0.
         handleDeepLinking();
         // Other screens can ask this one to disable the play button
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -317,6 +318,8 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
             public void onFailure(Call<FlyyQuizGameData> call, Throwable t) {
                 t.printStackTrace();
                 hideProgressDialog();
+                disableBtn();
+                FlyyUtility.showToast(context, "No Internet Connection");
             }
         });
     }
@@ -330,7 +333,7 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
 
         if (data != null) {
             Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
-            intent.putExtra(AlarmClock.EXTRA_SKIP_UI, data.isShowConfirmation());
+            intent.putExtra(AlarmClock.EXTRA_SKIP_UI, !data.isShowConfirmation());
             intent.putExtra(AlarmClock.EXTRA_HOUR, data.getHours());
             intent.putExtra(AlarmClock.EXTRA_MINUTES, data.getMinutes());
             intent.putExtra(AlarmClock.EXTRA_MESSAGE, data.getMessage());
@@ -531,6 +534,10 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A newer instance may already hold the static handler, e.g. after a rotation.
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
         // Only the latest countdown is referenced here, because each new countdown replaces the
         // field.
         if (countDownTimer != null) {
