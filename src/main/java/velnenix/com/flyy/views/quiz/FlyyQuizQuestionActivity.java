@@ -131,7 +131,7 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
         setupHandler();
 
         app_preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        gameList = app_preferences.getStringSet("game_ids", gameList);
+        gameList = new HashSet<>(app_preferences.getStringSet("game_ids", gameList));
 
         editor = app_preferences.edit();
         FlyyUtility.changeBackgroundThemeColor(findViewById(R.id.ll_flyy_bg));
@@ -147,7 +147,7 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
      */
     @Override
     public void onDestroy() {
-        gameList.add(String.valueOf(this.getIntent().getIntExtra("game_id", 0)));
+        gameList.add(String.valueOf(gameId));
         editor.putStringSet("game_ids", gameList);
         editor.commit();
         if (countDownTimer != null)
@@ -259,7 +259,11 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
             Uri data = getIntent().getData();
             if (data != null && data.getQueryParameterNames() != null && data.getQueryParameterNames().contains("id"))
                 if (data.getQueryParameter("id") != null)
-                    gameId = Integer.parseInt(data.getQueryParameter("id"));
+                    try {
+                        gameId = Integer.parseInt(data.getQueryParameter("id"));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
             if (data != null && data.getQueryParameterNames() != null && data.getQueryParameterNames().contains("qca"))
                 if (data.getQueryParameter("qca") != null)
                     qcaMessage = data.getQueryParameter("qca");
@@ -586,7 +590,7 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
         Objects.requireNonNull(shapeAppearanceModel);
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
         builder.setTopLeftCorner(CornerFamily.ROUNDED, 0).setTopLeftCornerSize(radius).setTopRightCorner(CornerFamily.ROUNDED, 0).setTopRightCornerSize(radius).setBottomLeftCorner(CornerFamily.ROUNDED, 0).setBottomLeftCornerSize(radius).setBottomRightCorner(CornerFamily.ROUNDED, 0).setBottomRightCornerSize(radius);
-        builder.build();
+        cv.setShapeAppearanceModel(builder.build());
         cv.setStrokeWidth(0);
     }
 
@@ -607,7 +611,6 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
                 if (val.length > 0) {
                     // fold days into hours when the difference contains a day part
                     if (val.length > 3) {
-                        val[0] = val[1];
                         try {
                             val[0] = String.valueOf((Integer.parseInt(val[0])) * 24 + (Integer.parseInt(val[1])));
                         } catch (Exception e) {
@@ -670,7 +673,7 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
                         }
                     }, 2000);
                 } else {
-                    onSubmit(true, pendingTime);
+                    onSubmit(true, TimeUnit.MILLISECONDS.toSeconds(pendingTime));
                     pendingTime = currentTime;
                 }
 
