@@ -41,7 +41,7 @@ public class AdapterRaffleHistoryFlyy extends RecyclerView.Adapter<AdapterRaffle
 
     /**
      * Returns the two-digit day of month. The "yyyy-MM-dd" input is read as midnight UTC and
-     * formatted in the device's default time zone. Input that does not match throws
+     * formatted in UTC, so the calendar date is kept. Input that does not match throws
      * ParseException.
      */
     public String convertToMonth(String inputTime) throws ParseException {
@@ -49,6 +49,7 @@ public class AdapterRaffleHistoryFlyy extends RecyclerView.Adapter<AdapterRaffle
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         DateFormat targetFormat = new SimpleDateFormat("dd", Locale.getDefault());
         originalFormat.setTimeZone(utcTimeZone);
+        targetFormat.setTimeZone(utcTimeZone);
         String inputTime1 = inputTime;
 
         Date date = originalFormat.parse(inputTime1);
@@ -65,6 +66,7 @@ public class AdapterRaffleHistoryFlyy extends RecyclerView.Adapter<AdapterRaffle
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         DateFormat targetFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
         originalFormat.setTimeZone(utcTimeZone);
+        targetFormat.setTimeZone(utcTimeZone);
         String inputTime1 = inputTime;
 
         Date date = originalFormat.parse(inputTime1);
