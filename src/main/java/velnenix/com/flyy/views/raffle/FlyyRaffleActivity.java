@@ -41,6 +41,7 @@ public class FlyyRaffleActivity extends FlyyBaseActivity {
     public Context context = this;
     private int raffleId;
     private String currencyLabel;
+    private FlyyRaffleHistoryListData historyData;
     private TextView tvTitle, tvDescription, tvEndsAt, tvRules, tvYourTickets;
     private ImageView ivBanner;
     private RecyclerView rvPrizes, rvHistory;
@@ -111,6 +112,7 @@ public class FlyyRaffleActivity extends FlyyBaseActivity {
             @Override
             public void onResponse(Call<FlyyRaffleHistoryListData> call, Response<FlyyRaffleHistoryListData> response) {
                 if (response.body() != null && Boolean.TRUE.equals(response.body().getSuccess())) {
+                    historyData = response.body();
                     rvHistory.setAdapter(new AdapterRaffleHistoryFlyy(context, response.body().getHistoryDataList(), currencyLabel));
                 }
             }
@@ -123,6 +125,9 @@ public class FlyyRaffleActivity extends FlyyBaseActivity {
 
     private void showRaffle(FlyyRaffleInfoData raffle) {
         currencyLabel = raffle.getCurrency_label();
+        if (historyData != null) {
+            rvHistory.setAdapter(new AdapterRaffleHistoryFlyy(context, historyData.getHistoryDataList(), currencyLabel));
+        }
         ((TextView) findViewById(R.id.title)).setText(raffle.getTitle());
         tvTitle.setText(FlyyUtility.getHtmlString(raffle.getRewardTitle() != null ? raffle.getRewardTitle() : raffle.getTitle()));
         tvDescription.setText(FlyyUtility.getHtmlString(raffle.getDescription()));
