@@ -104,6 +104,7 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
     private Dialog giftDialog;
     private Dialog claimGiftDialog;
     private int campaignId;
+    private String pendingRequestLinkId;
     private ExpandableLayout expandableLayoutGiftsLayout;
     public TextView text;
     public ArrayList<SharedGiftsObject> sharedGiftsObjectArrayList = new ArrayList<>();
@@ -164,9 +165,11 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
                 });
             } else if (url.contains("shares/" + "request")) {
                 // showGiftDialog reads userStampsResponse, so a request link is acted on only when
-                // stamp data is already held. Otherwise it is ignored.
+                // stamp data is already held. Otherwise it is kept and opened once stamp data arrives.
                 if (userStampsResponse != null) {
                     showGiftDialog(appLinkUri);
+                } else {
+                    pendingRequestLinkId = appLinkUri;
                 }
             }
             // Both link kinds trigger a silent refresh, alongside the initial fetch started in
@@ -363,11 +366,17 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
                         // use this campaign.
                         FlyyUtility.saveLiveCampaignIdToSP(context, campaignId);
                         setUi();
+                        if (pendingRequestLinkId != null) {
+                            showGiftDialog(pendingRequestLinkId);
+                            pendingRequestLinkId = null;
+                        }
                     } else {
                         displayNothingToShow();
                         // Without campaign data, the visit event is sent without an id.
                         new FlyyUIEvent("stamp_campaign_screen_visited").sendCallback();
                     }
+                } else {
+                    displayNothingToShow();
                 }
             }
 
@@ -628,6 +637,7 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
             @Override
             public void onFailure(Call<ShareLinkResponseObj> call, Throwable t) {
                 t.printStackTrace();
+                hideSharePrepareDialog();
             }
         });
     }
