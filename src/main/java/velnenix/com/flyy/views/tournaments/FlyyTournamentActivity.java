@@ -87,6 +87,7 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
     public HandlerThread thread;
     public Runnable refreshDataRunnable;
     public CountDownTimer countDownTimer;
+    private CharSequence playButtonLabel;
 
     private void findViews() {
         tvGameStartTime = findViewById(R.id.tv_game_start_time);
@@ -291,6 +292,7 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
                     @Override
                     public void onFailure(Call<FlyyPlayGame> call, Throwable t) {
                         FlyyUtility.hideProgressDialog();
+                        FlyyUtility.showToast(context, "Something went wrong");
                         t.printStackTrace();
                     }
                 });
@@ -315,6 +317,9 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
                 }
 
                 llEndsIn.setVisibility(View.VISIBLE);
+                buttonPlay.setEnabled(true);
+                buttonPlay.setText(playButtonLabel);
+                buttonPlay.setBackgroundColor(Color.parseColor(FlyyUtility.getThemeColor(context)));
             } else {
 
                 llEndsIn.setVisibility(View.GONE);
@@ -338,6 +343,8 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
      * it goes into buttonPlay's "starts in" text.
      */
     private void setTimer(final TextView tvEndsIn, long diff, final Button buttonPlay) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -451,6 +458,7 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
             FlyyUtility.changeBackgroundThemeColor(findViewById(R.id.ll_flyy_bg));
 
             findViews();
+            playButtonLabel = buttonPlay.getText();
 
             // Underlined so the rank reads as a tappable link to the leaderboard.
             tvRank.setPaintFlags(tvRank.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -507,6 +515,8 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
             buttonPlay.setOnClickListener(new FlyyDebouncedOnClickListener() {
                 @Override
                 public void onDebouncedClick(View view) {
+                    if (tournamentId <= 0)
+                        return;
                     redirectToGame();
                 }
             });
@@ -558,6 +568,8 @@ public class FlyyTournamentActivity extends FlyyBaseActivity {
         if (flyyTournamentData != null) {
             setStartEndtext(flyyTournamentData.getStartsAt(), flyyTournamentData.getEndsAt(),
                     flyyTournamentData.isLive(), buttonPlay, tvEndsIn);
+            if (!flyyTournamentData.isLive())
+                getTournamentData(false);
         }
 
         // A new HandlerThread is made on each resume because onPause quits the old one, and a
