@@ -47,6 +47,7 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
 
     public NestedScrollView nestedScrollView;
     public Call<FlyyTournamentHistory> call;
+    private boolean loading;
 
     /**
      * Starts true so the first scroll to the bottom can load page 2. It becomes false once a
@@ -54,7 +55,7 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
      */
     public boolean responseSuccess = true;
     /**
-     * Pages are 1-based. Page 1 builds the adapters and later pages append to them.
+     * Pages are 1-based. The first page with rows builds each adapter and later pages append to it.
      */
     public int page = 1;
 
@@ -109,7 +110,7 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
                     if (responseSuccess) {
                         // isExecuted is true once the call has been enqueued, not only after it
                         // has finished.
-                        if (call != null && call.isExecuted()) {
+                        if (call != null && call.isExecuted() && !loading) {
                             page++;
                             getTournamentHistory();
                         }
@@ -127,21 +128,25 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
                 .getTournamentHistory(FlyyUtility.getPartnerToken(context),
                         FlyyUtility.getExtUid(context),
                         prizeType, page, FlyyUtility.getUserToken(context));
+        loading = true;
         call.enqueue(new Callback<FlyyTournamentHistory>() {
             @Override
             public void onResponse(Call<FlyyTournamentHistory> call, Response<FlyyTournamentHistory> response) {
+                loading = false;
 
                 // An HTTP error changes nothing on screen and leaves responseSuccess as it was.
                 if (response.isSuccessful()) {
+                    clNoInternet.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.GONE);
                     FlyyTournamentHistory tournamentHistory = response.body();
                     if (tournamentHistory != null) {
                         responseSuccess = tournamentHistory.isSuccess();
                         if (tournamentHistory.isSuccess()) {
                             if (tournamentHistory.getLive() != null && tournamentHistory.getLive().size() > 0) {
-                                // Later pages add to the list the adapter has held since page 1,
-                                // then refresh the whole adapter.
-                                if (page == 1) {
-                                    cvLive.setVisibility(View.VISIBLE);
+                                // Later pages add to the list the adapter has held since it was
+                                // created, then refresh the whole adapter.
+                                cvLive.setVisibility(View.VISIBLE);
+                                if (liveTournamentList == null) {
                                     liveTournamentList = tournamentHistory.getLive();
                                     adapterLiveTournament = new AdapterTournamentHistoryFlyy(context, liveTournamentList, true, tournamentHistory.getShareText());
                                     rvLive.setAdapter(adapterLiveTournament);
@@ -152,7 +157,7 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
                             }
                             if (tournamentHistory.getCompleted() != null && tournamentHistory.getCompleted().size() > 0) {
                                 cvCompleted.setVisibility(View.VISIBLE);
-                                if (page == 1) {
+                                if (completedTournamentList == null) {
                                     completedTournamentList = tournamentHistory.getCompleted();
                                     adapterCompletedTournament = new AdapterTournamentHistoryFlyy(context, completedTournamentList, false, tournamentHistory.getShareText());
                                     rvCompleted.setAdapter(adapterCompletedTournament);
@@ -172,6 +177,8 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
                         if (page == 1)
                             llNoData.setVisibility(View.VISIBLE);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
@@ -179,8 +186,11 @@ public class FlyyTournamentHistoryActivity extends FlyyBaseActivity {
             public void onFailure(Call<FlyyTournamentHistory> call, Throwable t) {
                 // The offline card is shown only for page 1. A failed later page leaves the lists
                 // as they are.
+                loading = false;
                 if (page == 1)
                     clNoInternet.setVisibility(View.VISIBLE);
+                else
+                    page--;
             }
         });
 
