@@ -41,10 +41,11 @@ public class FlyyTournamentListActivity extends FlyyBaseActivity {
     public LinearLayout llSettings, llRetry;
 
     /**
-     * Holds the Handler of the most recently created instance. It is set in onCreate on the main
-     * thread, so messages are handled there. Message 98978 reloads the list.
+     * Holds the Handler of the most recently created instance while it is alive. It is set in
+     * onCreate on the main thread, so messages are handled there. Message 98978 reloads the list.
      */
     public static Handler handler;
+    private Handler ownHandler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,6 +109,15 @@ public class FlyyTournamentListActivity extends FlyyBaseActivity {
                 }
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    public void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
+        super.onDestroy();
     }
 
     private void fetchTournaments() {
