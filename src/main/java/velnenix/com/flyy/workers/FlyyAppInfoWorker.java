@@ -54,22 +54,22 @@ public class FlyyAppInfoWorker extends Worker {
                                 FlyyUtility.getWorkManager(context).enqueue(Flyy.setUserDataWorkRequest);
                             }
 
-                            Flyy.sendUIEventsCallback = flyyAppInfo.getInfo().isSendUIEventsCallback();
-
-                            // These saved flags are read elsewhere. For example,
-                            // FlyyCheckSCPendingWorker picks the scratchable or the plain reward
-                            // popup from the scratchable-popup flag.
-                            FlyyUtility.saveAppInfoToSP(context, flyyAppInfo.getInfo());
-                            FlyyUtility.saveShowWallet(context, flyyAppInfo.getInfo().isShowWallet());
-                            FlyyUtility.saveShowButtonInRewardsScreen(context, flyyAppInfo.getInfo().isShowActionButtonInRewards());
-                            FlyyUtility.saveShowCurrencyNameOffers(context, flyyAppInfo.getInfo().isOffersShowCurrencyName());
-                            FlyyUtility.saveShowCurrencyListOffers(context, flyyAppInfo.getInfo().isOffersShowCurrencyList());
-                            FlyyUtility.saveShowCurrencyNameRewards(context, flyyAppInfo.getInfo().isRewardsShowCurrencyName());
-                            FlyyUtility.saveShowCurrencyListRewards(context, flyyAppInfo.getInfo().isRewardsShowCurrencyList());
-                            FlyyUtility.saveShowScratchableRewardWonPopup(context, flyyAppInfo.getInfo().isShowScratchableRewardWonPopup());
-                            FlyyUtility.saveShowNativeTournamentScreenAndURL(context, flyyAppInfo.getInfo().isNativeTournamentScreen(), flyyAppInfo.getInfo().getTournamentUrl());
-
                             if (flyyAppInfo.getInfo() != null) {
+                                Flyy.sendUIEventsCallback = flyyAppInfo.getInfo().isSendUIEventsCallback();
+
+                                // These saved flags are read elsewhere. For example,
+                                // FlyyCheckSCPendingWorker picks the scratchable or the plain reward
+                                // popup from the scratchable-popup flag.
+                                FlyyUtility.saveAppInfoToSP(context, flyyAppInfo.getInfo());
+                                FlyyUtility.saveShowWallet(context, flyyAppInfo.getInfo().isShowWallet());
+                                FlyyUtility.saveShowButtonInRewardsScreen(context, flyyAppInfo.getInfo().isShowActionButtonInRewards());
+                                FlyyUtility.saveShowCurrencyNameOffers(context, flyyAppInfo.getInfo().isOffersShowCurrencyName());
+                                FlyyUtility.saveShowCurrencyListOffers(context, flyyAppInfo.getInfo().isOffersShowCurrencyList());
+                                FlyyUtility.saveShowCurrencyNameRewards(context, flyyAppInfo.getInfo().isRewardsShowCurrencyName());
+                                FlyyUtility.saveShowCurrencyListRewards(context, flyyAppInfo.getInfo().isRewardsShowCurrencyList());
+                                FlyyUtility.saveShowScratchableRewardWonPopup(context, flyyAppInfo.getInfo().isShowScratchableRewardWonPopup());
+                                FlyyUtility.saveShowNativeTournamentScreenAndURL(context, flyyAppInfo.getInfo().isNativeTournamentScreen(), flyyAppInfo.getInfo().getTournamentUrl());
+
                                 // The completion callback fires at most once. It is cleared right
                                 // after, so a later success here or in FlyySendEventWorker does
                                 // not call it again.
@@ -83,7 +83,7 @@ public class FlyyAppInfoWorker extends Worker {
 
                             FlyyUtility.fetchWalletData(context, null);
 
-                            if (flyyAppInfo.getInfo().isShowPopup()) {
+                            if (flyyAppInfo.getInfo() != null && flyyAppInfo.getInfo().isShowPopup()) {
                                 Intent intent = new Intent(context, FlyyDialogActivity.class);
                                 // Starting an activity from a non-Activity context requires
                                 // FLAG_ACTIVITY_NEW_TASK.
