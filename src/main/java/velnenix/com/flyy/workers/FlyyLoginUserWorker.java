@@ -91,7 +91,7 @@ public class FlyyLoginUserWorker extends Worker {
             @Override
             public void onFailure(Call<LoginFlyyUser> call, Throwable t) {
                 t.printStackTrace();
-                Log.e(Flyy.TAG, t.getMessage());
+                Log.e(Flyy.TAG, String.valueOf(t.getMessage()));
 
                 if (Flyy.loggedIn != null) {
                     Flyy.loggedIn.onLoginFailure(t.getMessage());
