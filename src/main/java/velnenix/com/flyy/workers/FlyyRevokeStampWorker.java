@@ -1,6 +1,8 @@
 package velnenix.com.flyy.workers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -8,8 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.io.IOException;
+
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import velnenix.com.flyy.helpers.FlyyAPIClient;
@@ -38,9 +41,19 @@ public class FlyyRevokeStampWorker extends Worker {
         Call<RevokeResponseObjectFlyy> call = FlyyAPIClient.getClient(getApplicationContext())
                 .create(FlyyAPIInterface.class)
                 .stampRevoked(id, FlyyUtility.getLiveCampaignIdFromSP(getApplicationContext()));
-        call.enqueue(new Callback<RevokeResponseObjectFlyy>() {
+        final Response<RevokeResponseObjectFlyy> response;
+        try {
+            // doWork runs on WorkManager's background thread, so the call is made here and its
+            // answer decides the result.
+            response = call.execute();
+        } catch (IOException e) {
+            // Transport failures ask WorkManager to retry the work under its backoff policy.
+            return new Result.Retry();
+        }
+        // The toast and the rewards screen's messages go to the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onResponse(Call<RevokeResponseObjectFlyy> call, Response<RevokeResponseObjectFlyy> response) {
+            public void run() {
                 RevokeResponseObjectFlyy responseObject = response.body();
                 // Both 200 and 422 count as a final answer. The backend message is shown as a
                 // toast and the rewards screen is notified.
@@ -66,20 +79,11 @@ public class FlyyRevokeStampWorker extends Worker {
                             FlyyWinRewardsAndGiftsActivity.handler.sendMessage(message);
                         }
                     }
-                }else{
-                    // Retry the revoke request on any other response code
-                    doWork();
                 }
-            }
-
-            @Override
-            public void onFailure(Call<RevokeResponseObjectFlyy> call, Throwable t) {
-                // Transport failures repeat the whole request the same way, with no delay, until a
-                // 200 or 422 arrives.
-                doWork();
             }
         });
 
-        return new Result.Success();
+        // Any other response code is final, so the work fails without repeating.
+        return response.code() == 200 || response.code() == 422 ? new Result.Success() : new Result.Failure();
     }
 }
