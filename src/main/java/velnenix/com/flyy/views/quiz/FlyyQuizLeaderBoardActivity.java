@@ -113,7 +113,11 @@ public class FlyyQuizLeaderBoardActivity extends FlyyBaseActivity implements Fly
         if (getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
             Uri data = getIntent().getData();
             if (data != null && data.getQueryParameterNames() != null && data.getQueryParameterNames().contains("id") && data.getQueryParameter("id") != null) {
-                gameId = Integer.parseInt(data.getQueryParameter("id"));
+                try {
+                    gameId = Integer.parseInt(data.getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             gameId = getIntent().getIntExtra("game_id", 0);
