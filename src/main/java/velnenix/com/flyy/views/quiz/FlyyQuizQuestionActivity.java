@@ -77,6 +77,7 @@ import velnenix.com.flyy.workers.FlyySubmitQuizScoreWorker;
  */
 public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
     public static Handler handler;
+    private Handler ownHandler;
     public long currentTime;
     public List<FlyyQuizFinalScreenData> finalScreenData;
     private static String qcaMessage;
@@ -155,6 +156,9 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
 
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
+        // A newer instance may already hold the static handler.
+        if (handler == ownHandler)
+            handler = null;
 
         super.onDestroy();
     }
@@ -227,7 +231,7 @@ public class FlyyQuizQuestionActivity extends FlyyBaseActivity {
      * Method to setup handler
      */
     private void setupHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
