@@ -2,6 +2,7 @@ package velnenix.com.flyy
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import velnenix.com.flyy.views.quiz.FlyyAllQuizActivity
 import velnenix.com.flyy.views.quiz.FlyyHistoryListActivity
 import velnenix.com.flyy.views.quiz.FlyyQuizCongratsActivity
 import velnenix.com.flyy.views.quiz.FlyyQuizQuestionActivity
+import java.time.Duration
 
 /** Quizzes: the list, a play scored by the stand-in from the answers, its leaderboard and history. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,20 @@ class FlyyQuizTest {
         Flyy.navigateToQuizHistoryActivity(app)
         val history = FlyyRig.launched<FlyyHistoryListActivity>().findViewById<RecyclerView>(R.id.rvHistory)
         assertTrue(FlyyRig.settle { history.adapter?.itemCount == 1 })
+    }
+
+    @Test
+    fun aQuizThatRunsOutOfTimeScoresTheTimeLeftInSeconds() {
+        FlyyRig.start()
+        val intent = Intent(FlyyRig.app, FlyyQuizQuestionActivity::class.java).putExtra("game_id", 1)
+        val quiz = Robolectric.buildActivity(FlyyQuizQuestionActivity::class.java, intent).setup().get()
+        assertTrue(FlyyRig.settle { quiz.findViewById<View>(R.id.cvB).visibility == View.VISIBLE })
+        quiz.findViewById<View>(R.id.cvB).performClick()
+        quiz.findViewById<View>(R.id.btnNextQuestion).performClick()
+        // the seed's whole-quiz timer is 60 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val congrats = shadowOf(quiz).nextStartedActivity
+        assertTrue(congrats.getStringExtra("time_score")!!.toInt() in 1..60)
     }
 
     @Test
