@@ -361,6 +361,14 @@ public class FlyyBonanzaContestActivity extends FlyyBaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The dialog is built once and reused across fetches. It is not shown while the activity is
      * finishing, so no window is opened for a closing screen.
@@ -370,7 +378,7 @@ public class FlyyBonanzaContestActivity extends FlyyBaseActivity {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Please Wait..");
             // The dialog cannot be cancelled, so the screen stays blocked until a callback
-            // dismisses it.
+            // or destroy dismisses it.
             mProgressDialog.setCancelable(false);
             mProgressDialog.setIndeterminate(true);
         }
