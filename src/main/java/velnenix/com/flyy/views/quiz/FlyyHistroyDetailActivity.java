@@ -219,6 +219,14 @@ public class FlyyHistroyDetailActivity extends FlyyBaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One dialog is created on first use and reused for every later fetch.
      */
