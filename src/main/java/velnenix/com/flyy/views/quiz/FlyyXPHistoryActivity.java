@@ -144,9 +144,17 @@ public class FlyyXPHistoryActivity extends FlyyBaseActivity {
         new FlyyUIEvent("leaderboard_user_score_history_screen_visited").sendCallback();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The dialog is created once and reused. It is not cancelable, so it stays up until a callback
-     * dismisses it.
+     * or destroy dismisses it.
      */
     public void showProgressDialog() {
         if (mProgressDialog == null) {
