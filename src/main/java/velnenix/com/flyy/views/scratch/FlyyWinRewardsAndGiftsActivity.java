@@ -63,6 +63,7 @@ import velnenix.com.flyy.views.FlyyBaseActivity;
 
 public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements OnAnyActionsClicked {
     public static Handler handler;
+    private Handler ownHandler;
     /**
      * Static, so it holds the result of the most recent create across all instances.
      */
@@ -308,7 +309,7 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
         // this, the main thread here. Codes: 123 refreshes and closes the gift dialog, 2 updates a
         // gift count from a String obj and refreshes, 125 removes a shared gift whose id is in
         // obj.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -575,6 +576,14 @@ public class FlyyWinRewardsAndGiftsActivity extends FlyyBaseActivity implements 
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler == ownHandler) {
+            handler = null;
         }
     }
 
