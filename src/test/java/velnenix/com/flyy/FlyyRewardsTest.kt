@@ -65,4 +65,15 @@ class FlyyRewardsTest {
         FlyyRig.settle { false.also { } || FlyyRig.pendingWork().isEmpty() }
         assertEquals(won, cash())
     }
+
+    @Test
+    fun rewardsShowWithAGridThemeOtherThanOneOrTwo() {
+        val app = FlyyRig.start()
+        FlyyUtility.saveAppInfoToSP(app, FlyyUtility.getAppInfoFromSP(app)!!.apply { scGridTheme = 0 })
+        Flyy.sendEvent("purchase", "order-1")
+        assertTrue(FlyyRig.settle { api().scratchCardCounts.execute().body()!!.flyyScrachCardCount.totalScratchCardCount == 1 })
+        Flyy.navigateToRewardsActivity(app)
+        val list = FlyyRig.launched<FlyyRewardsActivity>().findViewById<RecyclerView>(R.id.rv_rewards)
+        assertTrue(FlyyRig.settle { list.adapter?.itemCount == 1 && list.childCount == 1 })
+    }
 }
