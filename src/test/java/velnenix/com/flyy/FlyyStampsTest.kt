@@ -52,6 +52,18 @@ class FlyyStampsTest {
     }
 
     @Test
+    fun aRequestThatCannotReachTheServerClosesItsProgressDialog() {
+        val app = FlyyRig.start()
+        Flyy.navigateToStampActivity(app)
+        val gifts = FlyyRig.launched<FlyyWinRewardsAndGiftsActivity>()
+        assertTrue(FlyyRig.settle { gifts.findViewById<RecyclerView>(R.id.rv_rewards_icons).adapter != null })
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        gifts.findViewById<View>(R.id.tv_request).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(FlyyRig.settle { !ShadowDialog.getLatestDialog().isShowing })
+    }
+
+    @Test
     fun aGiftedStampIsClaimedOnceThroughItsLink() {
         FlyyRig.start("giver")
         FlyyRig.api().checkin(1).execute()
