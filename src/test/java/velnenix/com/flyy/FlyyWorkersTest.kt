@@ -1,6 +1,10 @@
 package velnenix.com.flyy
 
 import android.app.Application
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import velnenix.com.flyy.helpers.OnFlyyLoginUserListener
 import velnenix.com.flyy.helpers.FlyyUtility
+import velnenix.com.flyy.workers.FlyyRevokeStampWorker
 
 /** The work Flyy.java enqueues reaches the stand-in: profile, login, segments, extra events. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +40,16 @@ class FlyyWorkersTest {
         assertTrue(FlyyRig.settle { who != null })
         assertEquals("ext-9/Nina", who)
         assertEquals("Nina", FlyyUtility.getUserName(app))
+    }
+
+    @Test
+    fun revokingAnUnknownGiftFailsInsteadOfRepeating() {
+        val app = FlyyRig.start()
+        val work = OneTimeWorkRequest.Builder(FlyyRevokeStampWorker::class.java)
+            .setInputData(Data.Builder().putString("id", "no-such-gift").build()).build()
+        WorkManager.getInstance(app).enqueue(work)
+        val info = { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!! }
+        assertTrue(FlyyRig.settle { info().state.isFinished })
+        assertEquals(WorkInfo.State.FAILED, info().state)
     }
 }
