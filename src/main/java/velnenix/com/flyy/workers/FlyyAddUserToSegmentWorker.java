@@ -6,17 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import java.io.IOException;
 
-import velnenix.com.flyy.Flyy;
+import retrofit2.Call;
+
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
 
 /**
- * Sends the segment title and key to the backend once. A rejected or failed request is handed back
- * to Flyy.addUserToSegment with the same title and key.
+ * Sends the segment title and key to the backend once. A rejected request ends the work; a failed
+ * one is retried by WorkManager.
  */
 public class FlyyAddUserToSegmentWorker extends Worker {
 
@@ -40,24 +39,14 @@ public class FlyyAddUserToSegmentWorker extends Worker {
         Call<FlyyUserSegment> call = FlyyAPIClient.getClient(getApplicationContext())
                 .create(FlyyAPIInterface.class)
                 .addUserToSegment(segment);
-        call.enqueue(new Callback<FlyyUserSegment>() {
-            @Override
-            public void onResponse(Call<FlyyUserSegment> call, Response<FlyyUserSegment> response) {
-                if (!response.isSuccessful()) {
-                    Flyy.addUserToSegment(title, key);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<FlyyUserSegment> call, Throwable t) {
-                t.printStackTrace();
-                Flyy.addUserToSegment(title, key);
-            }
-        });
-
-        // Success is returned as soon as the call is enqueued, before any response arrives, so
-        // WorkManager itself never retries this work.
-        return new Result.Success();
+        try {
+            // Any error code is final, so the work ends without repeating.
+            return call.execute().isSuccessful() ? new Result.Success() : new Result.Failure();
+        } catch (IOException e) {
+            e.printStackTrace();
+            // Transport failures ask WorkManager to retry the work under its backoff policy.
+            return new Result.Retry();
+        }
     }
 
     /**
