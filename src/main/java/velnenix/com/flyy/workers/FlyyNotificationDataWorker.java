@@ -6,11 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import java.io.IOException;
 
-import velnenix.com.flyy.Flyy;
+import retrofit2.Call;
+
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
 import velnenix.com.flyy.model.FlyyNotificationData;
@@ -50,24 +49,13 @@ public class FlyyNotificationDataWorker extends Worker {
                     .create(FlyyAPIInterface.class)
                     .send_notification_clicked(data, flyy_event_source);
         }
-        call.enqueue(new Callback<FlyyNotificationData>() {
-            @Override
-            public void onResponse(Call<FlyyNotificationData> call, Response<FlyyNotificationData> response) {
-                // A non-2xx response or a transport failure resends through
-                // Flyy.sendNotificationDataToBackend with the same ids, event type and source.
-                if (!response.isSuccessful()) {
-                    Flyy.sendNotificationDataToBackend(flyy_notification_id, flyy_offer_id, event_type, flyy_event_source);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<FlyyNotificationData> call, Throwable t) {
-                t.printStackTrace();
-                Flyy.sendNotificationDataToBackend(flyy_notification_id, flyy_offer_id, event_type, flyy_event_source);
-            }
-        });
-
-        // Success is returned before the response, so WorkManager does not retry this work.
-        return new Result.Success();
+        try {
+            // Any error code is final, so the work ends without repeating.
+            return call.execute().isSuccessful() ? new Result.Success() : new Result.Failure();
+        } catch (IOException e) {
+            e.printStackTrace();
+            // Transport failures ask WorkManager to retry the work under its backoff policy.
+            return new Result.Retry();
+        }
     }
 }
