@@ -3,11 +3,13 @@ package velnenix.com.flyy
 import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -16,6 +18,7 @@ import velnenix.com.flyy.views.quiz.FlyyBonanzaContestActivity
 import velnenix.com.flyy.views.raffle.FlyyRaffleActivity
 import velnenix.com.flyy.views.tournaments.FlyyPlayGameActivity
 import velnenix.com.flyy.views.tournaments.FlyyTournamentActivity
+import velnenix.com.flyy.views.tournaments.FlyyTournamentHistoryActivity
 import velnenix.com.flyy.views.tournaments.FlyyTournamentListActivity
 import java.time.Duration
 
@@ -54,6 +57,20 @@ class FlyyCampaignsTest {
         assertEquals(FlyyPlayGameActivity::class.java.name, game!!.component!!.className)
         assertTrue(game!!.getStringExtra("flyy_play_game_url")!!.contains("flyy/games/runner?play_id="))
         assertEquals(2, FlyyRig.api().getTournament(FlyyRig.PARTNER, 11, null, null, null).execute().body()!!.tournament.playsLeft)
+    }
+
+    @Test
+    fun aTournamentJoinedAfterAnOfflineFirstPageShowsOnTheNextPage() {
+        FlyyRig.start()
+        val url = System.getProperty("backend.url")
+        System.setProperty("backend.url", "http://127.0.0.1:9/")
+        val history = Robolectric.buildActivity(FlyyTournamentHistoryActivity::class.java).setup().get()
+        assertTrue(FlyyRig.settle { history.clNoInternet.visibility == View.VISIBLE })
+        System.setProperty("backend.url", url)
+        assertTrue(FlyyRig.api().playGame(FlyyRig.PARTNER, 1, null, null).execute().body()!!.isSuccess)
+        val scroll = NestedScrollView::class.java.getDeclaredField("mOnScrollChangeListener").apply { isAccessible = true }
+        (scroll.get(history.nestedScrollView) as NestedScrollView.OnScrollChangeListener).onScrollChange(history.nestedScrollView, 0, 0, 0, 0)
+        assertTrue(FlyyRig.settle { history.rvLive.adapter?.itemCount == 1 && history.clNoInternet.visibility == View.GONE })
     }
 
     @Test
