@@ -67,17 +67,11 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
      */
     public String ifscBlockCharacterSet = "@.-" + upiBlockCharacterSet;
 
-    // Rejects input that is one of the blocked characters
+    // Drops each inserted character that is in the block set
     private InputFilter ifscFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-            // Returning "" drops the inserted text and null keeps it. The whole inserted text is
-            // tested as a substring of the set, so a single typed character from the set is
-            // dropped.
-            if (src != null && ifscBlockCharacterSet.contains(("" + src))) {
-                return "";
-            }
-            return null;
+            return FlyyRedemptionActivity.removeBlocked(src, start, end, ifscBlockCharacterSet);
         }
     };
 
@@ -87,10 +81,7 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
     private InputFilter upiFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-            if (src != null && upiBlockCharacterSet.contains(("" + src))) {
-                return "";
-            }
-            return null;
+            return FlyyRedemptionActivity.removeBlocked(src, start, end, upiBlockCharacterSet);
         }
     };
 
@@ -182,9 +173,6 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
         llAcName = (LinearLayout) findViewById(R.id.ll_ac_name);
         llUpi = (LinearLayout) findViewById(R.id.ll_upi);
         buttonText.setText("Save");
-
-        ifsc.setFilters(new InputFilter[]{ifscFilter});
-        upiId.setFilters(new InputFilter[]{upiFilter});
 
         flyyWalletData = getIntent().getParcelableExtra("flyy_specific_wallet_data");
 
@@ -365,6 +353,9 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
             }
 
         }
+        // Set after the prefill, so saved details are shown as they were stored.
+        ifsc.setFilters(new InputFilter[]{ifscFilter});
+        upiId.setFilters(new InputFilter[]{upiFilter});
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
