@@ -46,9 +46,10 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
     public ProgressBar noInternetProgressBar;
     /**
      * Static so it can be reached without an activity reference. Each onCreate replaces it with a
-     * handler bound to the newest instance's views.
+     * handler bound to the newest instance's views, cleared when that instance is destroyed.
      */
     public static Handler handler;
+    private Handler giftCardsHandler;
     public int currentTokenBalance;
     public FlyyWalletData flyyWalletData;
 
@@ -105,7 +106,7 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
 
         // msg.what carries the tokens spent. The shown balance becomes the running balance minus
         // that amount, e.g. 300 − 50 = 250.
-        handler = new Handler() {
+        handler = giftCardsHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -167,6 +168,14 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
             else
                 FlyyUtility.showToast(this, getString(R.string.connect_to_internet_to_continue_flyy));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler == giftCardsHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
