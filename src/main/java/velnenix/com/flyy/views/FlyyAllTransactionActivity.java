@@ -228,6 +228,8 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
                             transactionAdapter.notifyDataSetChanged();
                         }
                     }
+                } else if (pageNo > 1 && currPage == pageNo) {
+                    currPage = pageNo - 1;
                 }
             }
 
