@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -56,5 +57,11 @@ class FlyyDialogsTest {
         assertTrue(FlyyRig.settle { shadowOf(app).nextStartedActivity?.also { started = it } != null })
         assertEquals(FlyyRewardWonScratchDialogActivity::class.java.name, started!!.component!!.className)
         assertEquals(false, FlyyRig.api().checkPendingSC().execute().body()!!.isSuccess)
+    }
+
+    @Test
+    fun aScratchPopupStartedWithoutDataClosesInsteadOfCrashing() {
+        FlyyRig.start()
+        assertTrue(Robolectric.buildActivity(FlyyRewardWonScratchDialogActivity::class.java).setup().get().isFinishing)
     }
 }
