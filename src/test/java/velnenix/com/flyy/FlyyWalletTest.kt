@@ -90,6 +90,14 @@ class FlyyWalletTest {
     }
 
     @Test
+    fun redemptionOpenedWithoutWalletDataClosesFromItsBackArrow() {
+        FlyyRig.start()
+        val screen = Robolectric.buildActivity(FlyyRedemptionActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.back).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun aGiftCardIsBoughtWithCoins() {
         val app = FlyyRig.start()
         assertEquals(300, FlyyRig.earn("coins_bonus", "Coins"))
