@@ -1416,7 +1416,7 @@ final class FlyyApi implements Router.Area {
         if (kind.equals("request")) {
             String refNum = ref();
             gifts.put(refNum, o("ref", refNum, "kind", "request", "from", str(u, "ext_uid"), "created_at", now(), "recalled", true));
-            return o("success", true, "share_link", "Send me a stamp: " + q.base() + "flyy/api/shares/credit/" + refNum);
+            return o("success", true, "share_link", "Send me a stamp: " + q.base() + "flyy/api/shares/request/" + refNum);
         }
         return o("success", true, "share_link", str(obj(seed, "stamp_campaign"), "share_message") + " " + referralLink(q, u));
     }
