@@ -84,6 +84,21 @@ class FlyyStampsTest {
     }
 
     @Test
+    fun aStampRequestLinkOpensTheGiftDialogForTheRequester() {
+        FlyyRig.start("asker")
+        val link = FlyyRig.api().fetchRequestUrl(1).execute().body()!!.shareLink.substringAfter(": ")
+        Flyy.setUser("giver")
+        assertTrue(FlyyRig.settle { velnenix.com.flyy.helpers.FlyyUtility.getExtUid(FlyyRig.app) == "giver" })
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = FlyyRig.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(FlyyWinRewardsAndGiftsActivity::class.java.name, target)
+        view.setClassName(FlyyRig.app, target)
+
+        Robolectric.buildActivity(FlyyWinRewardsAndGiftsActivity::class.java, view).setup()
+        assertTrue(FlyyRig.settle { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_rewards_icons)?.adapter?.itemCount == 3 })
+    }
+
+    @Test
     fun aChallengeOpensWithItsDetails() {
         val app = FlyyRig.start()
         Flyy.navigateToChallengeDetailActivity(app, 3)
