@@ -69,12 +69,7 @@ class FlyyStampsTest {
         FlyyRig.api().checkin(1).execute()
         val gift = GiftPostBodyParam().apply { giftBodyParamObject = GiftBodyParamObject().apply { id = "s1" } }
         val link = FlyyRig.api().sendGiftStampToServer(gift, 1).execute().body()!!.shareLink
-        Flyy.setUser("taker")
-        assertTrue(FlyyRig.settle { velnenix.com.flyy.helpers.FlyyUtility.getExtUid(FlyyRig.app) == "taker" })
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        val target = FlyyRig.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
-        assertEquals(FlyyWinRewardsAndGiftsActivity::class.java.name, target)
-        view.setClassName(FlyyRig.app, target)
+        val view = linkOpenedBy("taker", link)
 
         Robolectric.buildActivity(FlyyWinRewardsAndGiftsActivity::class.java, view).setup()
         assertTrue(FlyyRig.settle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_name)?.text?.startsWith("You received a stamp") == true })
@@ -87,15 +82,20 @@ class FlyyStampsTest {
     fun aStampRequestLinkOpensTheGiftDialogForTheRequester() {
         FlyyRig.start("asker")
         val link = FlyyRig.api().fetchRequestUrl(1).execute().body()!!.shareLink.substringAfter(": ")
-        Flyy.setUser("giver")
-        assertTrue(FlyyRig.settle { velnenix.com.flyy.helpers.FlyyUtility.getExtUid(FlyyRig.app) == "giver" })
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        val target = FlyyRig.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
-        assertEquals(FlyyWinRewardsAndGiftsActivity::class.java.name, target)
-        view.setClassName(FlyyRig.app, target)
+        val view = linkOpenedBy("giver", link)
 
         Robolectric.buildActivity(FlyyWinRewardsAndGiftsActivity::class.java, view).setup()
         assertTrue(FlyyRig.settle { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_rewards_icons)?.adapter?.itemCount == 3 })
+    }
+
+    /** Switches to [user] and resolves [link] as a browser would hand it to the app: to the stamps screen. */
+    private fun linkOpenedBy(user: String, link: String): Intent {
+        Flyy.setUser(user)
+        assertTrue(FlyyRig.settle { velnenix.com.flyy.helpers.FlyyUtility.getExtUid(FlyyRig.app) == user })
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = FlyyRig.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(FlyyWinRewardsAndGiftsActivity::class.java.name, target)
+        return view.setClassName(FlyyRig.app, target)
     }
 
     @Test
