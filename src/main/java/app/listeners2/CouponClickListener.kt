@@ -1,7 +1,7 @@
 package app.listeners2
 
 import android.view.View
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.cart.CouponsFragment
 import com.sybenor.bucketlist.utils.Analytics
@@ -23,7 +23,7 @@ class CouponClickListener(val fragment: CouponsFragment, val action: Int): View.
                     val event = "CLICK_COUPON"
 
                     if(event == "CLICK_COUPON") {
-                        val jsonObject = a_2.t("SCREEN_NAME", "COUPON")
+                        val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "COUPON")
                         jsonObject.put("COUPON_ID", coupon[0])
                         jsonObject.put("COUPON_NAME", coupon[1])
                         jsonObject.put("USER_ID", viewModel.user?.userId)

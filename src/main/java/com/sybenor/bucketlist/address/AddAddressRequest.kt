@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.address
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.Error
@@ -25,12 +25,12 @@ internal class AddAddressRequest(private val body: RequestBody, private val mode
                     model.loading.value = false
                 }
             } catch (e: Exception) {
-                a_2.u(wrapper, e)
+                AppHelpers.logException(wrapper, e)
             }
         }
         wrapper.onError = {
             model.loading.value = false
-            a_2.v(wrapper, it)
+            AppHelpers.logError(wrapper, it)
         }
     }
 

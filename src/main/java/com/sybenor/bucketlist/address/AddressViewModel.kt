@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.address
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
@@ -57,7 +57,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
         when (action) {
             "SHOW_SCREEN" -> {
                 val metaDataObj =
-                    a_2.t("SCREEN_NAME", "ADD_ADDRESS")
+                    AppHelpers.jsonOf("SCREEN_NAME", "ADD_ADDRESS")
                 val metaDataString = metaDataObj.toString()
                 analyticsEvents.value = listOf("SHOW_SCREEN", metaDataString)
                 Analytics.trackEvent(
@@ -67,7 +67,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
             }
             "DELETE_ADDRESS" -> {
                 val metaDataObj =
-                    a_2.t("SCREEN_NAME", "ADD_ADDRESS")
+                    AppHelpers.jsonOf("SCREEN_NAME", "ADD_ADDRESS")
                 metaDataObj.put("ADDRESS_ID", "$metaData")
                 // The metadata reads the user from the repository at call time, while the tracked
                 // event uses serverUser, which was read once at construction.
@@ -84,7 +84,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
 
             "CLICK_ADD_ADDRESS" -> {
                 val metaDataObj =
-                    a_2.t("SCREEN_NAME", "ADD_ADDRESS")
+                    AppHelpers.jsonOf("SCREEN_NAME", "ADD_ADDRESS")
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
                 analyticsEvents.value = listOf("CLICK_ADD_ADDRESS", metaDataString)
@@ -99,7 +99,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                 // metaData must be an Address here, or the cast throws.
                 val address = metaData as Address
                 val metaDataObj =
-                    a_2.t("SCREEN_NAME", "ADDRESS_SELECTION")
+                    AppHelpers.jsonOf("SCREEN_NAME", "ADDRESS_SELECTION")
                 metaDataObj.put("ADDRESS_ID", address.addressId)
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
@@ -115,7 +115,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
             "CLICK_DELETE" -> {
                 val address = metaData as Address
                 val metaDataObj =
-                    a_2.t("SCREEN_NAME", "ADDRESS_SELECTION")
+                    AppHelpers.jsonOf("SCREEN_NAME", "ADDRESS_SELECTION")
                 metaDataObj.put("ADDRESS_ID", address.addressId)
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
@@ -130,7 +130,7 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
 
             "CLICK_CONTINUE" -> {
                 val metaDataObj =
-                    a_2.t("SCREEN_NAME", "ADDRESS_SELECTION")
+                    AppHelpers.jsonOf("SCREEN_NAME", "ADDRESS_SELECTION")
                 metaDataObj.put("USER_ID", serverUser?.userId)
                 val metaDataString = metaDataObj.toString()
                 analyticsEvents.value = listOf("CLICK_CONTINUE", metaDataString)
@@ -161,12 +161,12 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                         addresses.value = ArrayList(addressList.data)
                         loading.value = false
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
                     loading.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {
@@ -204,11 +204,11 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                         // to true and back to false.
                         getAddressList()
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -236,12 +236,12 @@ class AddressViewModel(application: Application) : AndroidViewModel(application)
                             loading.value = false
                         }
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
                     loading.value = false
-                a_2.v(this, it)
+                AppHelpers.logError(this, it)
 
                 }
             }

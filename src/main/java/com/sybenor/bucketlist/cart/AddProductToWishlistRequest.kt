@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.cart
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.AddWishListResponse
@@ -28,7 +28,7 @@ class AddProductToWishlistRequest(
             model.wishlistAdded.value = true
         }
         request.onError = {
-            a_2.v(request, it)
+            AppHelpers.logError(request, it)
         }
     }
 }

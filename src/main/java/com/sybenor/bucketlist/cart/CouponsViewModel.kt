@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.cart
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
@@ -53,14 +53,14 @@ class CouponsViewModel(application: Application) : AndroidViewModel(application)
 
                     couponResponse.value = it
                 } catch (e: Exception) {
-                    a_2.u(this, e)
+                    AppHelpers.logException(this, e)
                 }
             }
 
             // A failed request also clears loading, but posts nothing to messages.
             onError = {
                 loading.value = false
-                a_2.v(this, it)
+                AppHelpers.logError(this, it)
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.uxcam.UXCam
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.CommonViewModel
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.address.AddressViewModel
@@ -391,30 +391,30 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
     }
 
     fun observeViewModels() {
-        // OrderSummaryObserver handles every source of this screen; a_2.w registers it with the
+        // OrderSummaryObserver handles every source of this screen; AppHelpers.observeOrderSummary registers it with the
         // index of the branch that source takes.
-        a_2.w(this, 0, orderSummaryViewModel.toastMessage, viewLifecycleOwner)
-        productViewModel?.let { a_2.w(this, 1, it.products, viewLifecycleOwner) }
-        a_2.w(this, 2, orderSummaryViewModel.errorEvent, viewLifecycleOwner)
-        a_2.w(this, 3, orderSummaryViewModel.showCouponSection, viewLifecycleOwner)
-        a_2.w(this, 4, couponsViewModel.couponResponse, viewLifecycleOwner)
-        a_2.w(this, 5, orderSummaryViewModel.analyticsEvents, viewLifecycleOwner)
-        a_2.w(this, 6, orderSummaryViewModel.loading, viewLifecycleOwner)
-        a_2.w(this, 7, orderSummaryViewModel.emptyCartWishlist, viewLifecycleOwner)
-        a_2.w(this, 8, orderSummaryViewModel.cartEmpty, viewLifecycleOwner)
-        a_2.w(this, 9, orderSummaryViewModel.cartLiveData, viewLifecycleOwner)
-        a_2.w(this, 10, orderSummaryViewModel.valueProps, viewLifecycleOwner)
-        a_2.w(this, 11, addressViewModel.addresses, viewLifecycleOwner)
-        a_2.w(this, 12, orderSummaryViewModel.suggestedFailed, viewLifecycleOwner)
-        a_2.w(this, 13, productDetailsViewModel.addedToCartData, viewLifecycleOwner)
-        a_2.w(this, 14, productDetailsViewModel.productData, viewLifecycleOwner)
-        a_2.w(this, 15, orderSummaryViewModel.wishlistProducts, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 0, orderSummaryViewModel.toastMessage, viewLifecycleOwner)
+        productViewModel?.let { AppHelpers.observeOrderSummary(this, 1, it.products, viewLifecycleOwner) }
+        AppHelpers.observeOrderSummary(this, 2, orderSummaryViewModel.errorEvent, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 3, orderSummaryViewModel.showCouponSection, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 4, couponsViewModel.couponResponse, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 5, orderSummaryViewModel.analyticsEvents, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 6, orderSummaryViewModel.loading, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 7, orderSummaryViewModel.emptyCartWishlist, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 8, orderSummaryViewModel.cartEmpty, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 9, orderSummaryViewModel.cartLiveData, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 10, orderSummaryViewModel.valueProps, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 11, addressViewModel.addresses, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 12, orderSummaryViewModel.suggestedFailed, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 13, productDetailsViewModel.addedToCartData, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 14, productDetailsViewModel.productData, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 15, orderSummaryViewModel.wishlistProducts, viewLifecycleOwner)
         productViewModel?.let {
-            a_2.w(this, 16, it.filteredProducts, viewLifecycleOwner)
-            a_2.w(this, 17, it.progress, viewLifecycleOwner)
-            a_2.w(this, 18, it.brands, viewLifecycleOwner)
+            AppHelpers.observeOrderSummary(this, 16, it.filteredProducts, viewLifecycleOwner)
+            AppHelpers.observeOrderSummary(this, 17, it.progress, viewLifecycleOwner)
+            AppHelpers.observeOrderSummary(this, 18, it.brands, viewLifecycleOwner)
         }
-        a_2.w(this, 19, orderSummaryViewModel.suggestedProducts, viewLifecycleOwner)
+        AppHelpers.observeOrderSummary(this, 19, orderSummaryViewModel.suggestedProducts, viewLifecycleOwner)
     }
 
     fun showValidCoupon() {

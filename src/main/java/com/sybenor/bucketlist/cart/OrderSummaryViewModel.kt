@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.Repository
@@ -124,7 +124,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 onError = {
                     errorEvent.value = true
                     loading.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (npe: Exception) {
@@ -180,7 +180,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 }
                 onError = {
                     loading.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (npe: Exception) {
@@ -208,7 +208,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 }
                 onError = {
                     loading.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (npe: Exception) {
@@ -286,7 +286,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 onError = {
                     errorEvent.value = true
                     loading.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
 
@@ -307,7 +307,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             "PRODUCT_QUANTITY_ADD" -> {
                 //add quantity for product id
                 value as List<*>
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("PRODUCT_ID", value[0].toString())
                 objectBody.put("PRODUCT_QTY", value[1].toString())
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
@@ -325,7 +325,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             "PRODUCT_QUANTITY_MINUS" -> {
                 //minus quantity for product id
                 value as List<*>
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("PRODUCT_ID", value[0].toString())
                 objectBody.put("PRODUCT_QTY", value[1].toString())
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
@@ -339,7 +339,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 )
             }
             "PRODUCT_DELETE" -> {
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("PRODUCT_ID", value.toString())
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
 
@@ -352,7 +352,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 )
             }
             "CLICK_ADD_CART" -> {
-                val objectBody = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 objectBody.put("PRODUCT_ID", value.toString())
                 // Uses the user captured at construction, while the Analytics call below reads the
                 // current user again, so the two can differ after an account change.
@@ -367,7 +367,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             }
 
             "CLICK_CONTINUE" -> {
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
 
                 analyticsEvents.value = listOf("CLICK_CONTINUE", objectBody.toString())
@@ -379,7 +379,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             }
             //click on coupon card
             "CLICK_DEFAULT_COUPON_SELECT" -> {
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("COUPON_ID", value.toString())
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
                 analyticsEvents.value =
@@ -393,7 +393,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             }
             "CLICK_APPLY_COUPON" -> {
                 //click apply coupon button
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 analyticsEvents.value = listOf("CLICK_APPLY_COUPON", objectBody.toString())
                 Analytics.trackEvent(
                     "CLICK_APPLY_COUPON",
@@ -405,7 +405,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             "CLICK_PRODUCT" -> {
                 //click on a product
                 value as Product
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("PRODUCT_ID", value.productId)
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
                 analyticsEvents.value = listOf("CLICK_PRODUCT", objectBody.toString())
@@ -418,7 +418,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
             }
 
             "CLICK_DELETE" -> {
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("PRODUCT_ID", value.toString())
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
                 analyticsEvents.value = listOf("CLICK_DELETE", objectBody.toString())
@@ -430,7 +430,7 @@ class OrderSummaryViewModel(application: Application) : AndroidViewModel(applica
                 )
             }
             "WISH_LIST_PRODUCT" -> {
-                val objectBody = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+                val objectBody = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
                 objectBody.put("PRODUCT_ID", value.toString())
                 objectBody.put("USER_ID", repository?.getCurrentUser()?.userId)
                 analyticsEvents.value = listOf("WISH_LIST_PRODUCT", objectBody.toString())

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.cart
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.ValuePropsResponse
@@ -20,7 +20,7 @@ class ValuePropsRequest(private val model: OrderSummaryViewModel) : (Any?) -> Un
             model.valueProps.value = ArrayList(it.valuePropList)
         }
         request.onError = {
-            a_2.v(request, it)
+            AppHelpers.logError(request, it)
         }
     }
 }

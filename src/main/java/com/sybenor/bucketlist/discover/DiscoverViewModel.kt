@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.discover
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
@@ -61,7 +61,7 @@ class DiscoverViewModel : ViewModel() {
                     feedsData.postValue(ArrayList(it.data))
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {
@@ -83,7 +83,7 @@ class DiscoverViewModel : ViewModel() {
                     influencersData.postValue(ArrayList(it.data!!))
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ class DiscoverViewModel : ViewModel() {
                     videoTypesData.postValue(ArrayList(it.result!!))
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.dynamicExplore
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
@@ -94,7 +94,7 @@ class DynamicExploreViewModel : ViewModel() {
                     walletBalance.postValue(it.walletList[0].balance)
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         }catch (e : java.lang.Exception){
@@ -119,11 +119,11 @@ class DynamicExploreViewModel : ViewModel() {
                         shopTemplateSnapshot = shopTemplateList
                         shopTemplates.postValue(it.shopTemplateList)
                     } catch (e: java.lang.Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -154,7 +154,7 @@ class DynamicExploreViewModel : ViewModel() {
                 }
 
                 onError = {
-                    a_2.v(apiRequest, it)
+                    AppHelpers.logError(apiRequest, it)
                 }
 
             }
@@ -174,7 +174,7 @@ class DynamicExploreViewModel : ViewModel() {
                 }
 
                 onError = {
-                    a_2.v(apiRequest, it)
+                    AppHelpers.logError(apiRequest, it)
                 }
 
             }
@@ -194,7 +194,7 @@ class DynamicExploreViewModel : ViewModel() {
                 }
 
                 onError = {
-                    a_2.v(apiRequest, it)
+                    AppHelpers.logError(apiRequest, it)
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.faq
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.CancelReasonResponse
 
@@ -11,7 +11,7 @@ class CancelReasonSuccess(private val viewModel: FaqViewModel, private val wrapp
 		try {
 			viewModel.cancelReasonLiveData.postValue(ArrayList(p1.result))
 		} catch (ex: Exception) {
-			a_2.u(wrapper, ex)
+			AppHelpers.logException(wrapper, ex)
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.faq
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
 
@@ -9,6 +9,6 @@ import com.sybenor.bucketlist.models.server.FaqResponse
  */
 class FaqError(private val wrapper: RequestWrapper<FaqResponse>) : (Throwable) -> Unit {
 	override fun invoke(p1: Throwable) {
-		a_2.v(wrapper, p1)
+		AppHelpers.logError(wrapper, p1)
 	}
 }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.faq
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
 
@@ -10,7 +10,7 @@ class FaqSuccess(private val viewModel: FaqViewModel, private val wrapper: Reque
 			// A null data field throws here and is reported through the wrapper.
 			viewModel.faqLiveData.postValue(ArrayList(p1.data!!))
 		} catch (ex: Exception) {
-			a_2.u(wrapper, ex)
+			AppHelpers.logException(wrapper, ex)
 		}
 	}
 }

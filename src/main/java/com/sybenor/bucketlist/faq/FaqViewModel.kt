@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.faq
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.models.server.CancelReason
@@ -48,7 +48,7 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 		// Event names not listed here are ignored.
 		when(eventName) {
 			"CLICK_QUE" -> {
-				val json = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+				val json = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
 				// A null obj is recorded as the text "null".
 				json.put("FAQ_ID", "$obj")
 				val dataPush = listOf("CLICK_QUE", json.toString())
@@ -56,7 +56,7 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 				Analytics.trackEvent("CLICK_QUE", "ORDER_SUMMARY", "$obj", user?.userId)
 			}
 			"CLICK_CONTACT_US" -> {
-				val json = a_2.t("SCREEN_NAME", "ORDER_SUMMARY")
+				val json = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
 				json.put("FAQ_ID", "$obj")
 				val dataPush = listOf("CLICK_CONTACT_US", json.toString())
 				analyticsData.postValue(dataPush)
@@ -66,7 +66,7 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 				// obj must be a list of at least three strings: email, reason and description, in
 				// that order.
 				val sts = obj as List<String>
-				val json = a_2.t("SCREEN_NAME", "HELP_CENTER")
+				val json = AppHelpers.jsonOf("SCREEN_NAME", "HELP_CENTER")
 				json.put("EMAIL", sts[0])
 				json.put("REASON", sts[1])
 				json.put("DESCRIPTION", sts[2])

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.ItemGalleryImageBinding
@@ -73,7 +73,7 @@ class ImageGalleryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val view = a_2.c(parent, R.layout.item_gallery_image, parent, false)
+                val view = AppHelpers.inflate(parent, R.layout.item_gallery_image, parent, false)
                 // Bind the required views; the id of the first missing one is reported below
                 var id = R.id.card_image
                 run {

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.faq
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.HelpCenterResponse
 
@@ -10,7 +10,7 @@ class PostToCrmSuccess(private val viewModel: FaqViewModel, private val wrapper:
 			// Publishes the whole response; any exception here is reported through the wrapper.
 			viewModel.helpCenterLiveData.postValue(p1)
 		} catch (ex: Exception) {
-			a_2.u(wrapper, ex)
+			AppHelpers.logException(wrapper, ex)
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.sybenor.bucketlist.login
 
 import androidx.lifecycle.Observer
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 
@@ -10,7 +10,7 @@ import com.sybenor.bucketlist.base.SybenorEventListener
  */
 class NewLoginObserver(private val sheet: NewLoginBottomSheet) : Observer<Void> {
     override fun onChanged(t: Void?) {
-        val jObj = a_2.t("SCREEN_NAME", "EMAIL_LOGIN")
+        val jObj = AppHelpers.jsonOf("SCREEN_NAME", "EMAIL_LOGIN")
         jObj.put("LOGIN_RESPONSE", sheet.resources.getString(R.string.login_success))
         (sheet.activity as SybenorEventListener).onEvent(
             276,

@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat
 import app.clicks.PublishFileListener
 import app.clicks.VideoCompressTask
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.iamkdblue.videocompressor.VideoCompress
 import com.sybenor.bucketlist.R
@@ -453,12 +453,12 @@ class PublishService : Service() , ImageUploadCallback{
 
                     }catch (ex: Exception){
                         finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-                        a_2.u(this@apiRx, ex)
+                        AppHelpers.logException(this@apiRx, ex)
                     }
                 }
                 onError = {
                     finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-                    a_2.v(this@apiRx, it)
+                    AppHelpers.logError(this@apiRx, it)
                 }
             }
         }catch (e2: Exception){
@@ -511,7 +511,7 @@ class PublishService : Service() , ImageUploadCallback{
                 }
                 onError = {
                     finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-                    a_2.v(this@apiRx, it)
+                    AppHelpers.logError(this@apiRx, it)
                     Toast.makeText(serviceContext, "Error1", Toast.LENGTH_LONG).show()
                 }
             }
@@ -555,7 +555,7 @@ class PublishService : Service() , ImageUploadCallback{
                         }
                         onError = {
                             finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-                            a_2.v(this@apiRx, it)
+                            AppHelpers.logError(this@apiRx, it)
                             Toast.makeText(serviceContext, "Error1", Toast.LENGTH_LONG).show()
                         }
                     }
@@ -608,7 +608,7 @@ class PublishService : Service() , ImageUploadCallback{
                         "Video Uploaded Add Tag Server Error",
                         showDebugToast
                     )
-                    a_2.v(this@apiRx, it)
+                    AppHelpers.logError(this@apiRx, it)
                     finishWithMessage("Error while adding post" + it.localizedMessage, resources.getString(R.string.error_publish_post))
                 }
             }

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.newPost
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
@@ -116,7 +116,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                                 onError {
                                     loading = false
                                     Log.d(" error \uD83D\uDC7B ${it.localizedMessage}")
-                                    a_2.v(this, it)
+                                    AppHelpers.logError(this, it)
                                 }
                             }
 
@@ -161,7 +161,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                                 onError {
                                     loading = false
                                     Log.d(" error \uD83D\uDC7B ${it.localizedMessage}")
-                                    a_2.v(this, it)
+                                    AppHelpers.logError(this, it)
                                 }
                             }
 
@@ -198,7 +198,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                                 onError {
                                     loading = false
                                     Log.d(" error \uD83D\uDC7B ${it.localizedMessage}")
-                                    a_2.v(this, it)
+                                    AppHelpers.logError(this, it)
                                 }
                             }
 
@@ -256,7 +256,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                     onError {
                         loading = false
                         Log.d(" error \uD83D\uDC7B ${it.localizedMessage}")
-                        a_2.v(this, it)
+                        AppHelpers.logError(this, it)
                     }
                 }
 
@@ -322,7 +322,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
         when (event) {
             "SHOW_SCREEN" -> {
                 val jsonObject =
-                    a_2.t(
+                    AppHelpers.jsonOf(
                         "SCREEN_NAME",
                         "SINGLE_CONTENT_PAGE"
                     )
@@ -337,7 +337,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
                 // nothing in this method catches it.
                 val tag = value as TagsSummary
                 val jsonObject =
-                    a_2.t(
+                    AppHelpers.jsonOf(
                         "SCREEN_NAME",
                         "SINGLE_CONTENT_PAGE"
                     )

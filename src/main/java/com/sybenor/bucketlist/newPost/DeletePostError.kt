@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.newPost
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.Error
 
@@ -13,6 +13,6 @@ internal class DeletePostError(wrapper: RequestWrapper<Error>) :
      * Passes the wrapper and the throwable on. No view model state changes when a delete fails.
      */
     override fun invoke(throwable: Throwable) {
-        a_2.v(wrapper, throwable)
+        AppHelpers.logError(wrapper, throwable)
     }
 }

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.newShop
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
@@ -96,11 +96,11 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                         // observers.
                         feedsLiveData.postValue(ArrayList(it.data))
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {
@@ -117,7 +117,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
         when (eventName) {
             "CLICK_WISHLIST" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_WISHLIST", jsonObject.toString()))
                 // The user is read again from the repository rather than from currentUser. A user
                 // id is attached only when one exists.
@@ -140,7 +140,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 // ClassCastException, and an index outside shopTemplates or urls throws.
                 value as List<*>
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 val shopTemplate = shopTemplates[value[1] as Int]
                 val urls = shopTemplate.urls[value[2] as Int]
 
@@ -204,38 +204,38 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_CART" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_CART", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_CART", "NEW_SHOP")
             }
             "CLICK_CALL" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_CALL", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_CALL", "NEW_SHOP")
             }
             "CLICK_SEARCHBAR" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_SEARCHBAR", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_SEARCHBAR", "NEW_SHOP")
             }
             "CLICK_MENU" -> {
                 // Menu open and close are reported under the PROFILE screen name, not NEW_SHOP.
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "PROFILE")
+                    AppHelpers.jsonOf("SCREEN_NAME", "PROFILE")
                 analyticsEventLiveData.postValue(listOf("CLICK_MENU", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_MENU", "PROFILE")
             }
             "CLICK_ORDERS" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_ORDERS", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_ORDERS", "NEW_SHOP")
             }
             "CLICK_FAQ" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_FAQ", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_FAQ", "NEW_SHOP")
             }
@@ -244,7 +244,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 // is null, unlike CLICK_WISHLIST.
                 value as Product
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("PRODUCT_ID", value.productId)
                 analyticsEventLiveData.postValue(listOf("CLICK_PRODUCT", jsonObject.toString()))
                 val userId = repository.getCurrentUser()?.userId
@@ -258,7 +258,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_CATEGORY" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 // A null value is reported as the string "null", because Any?.toString() returns
                 // that text.
                 jsonObject.put("CATEGORY_ID", value.toString())
@@ -271,7 +271,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_PRIVACY_POLICY" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_PRIVACY_POLICY", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_PRIVACY_POLICY",
@@ -280,7 +280,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_TERMS_CONDITION" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_TERMS_CONDITION", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_TERMS_CONDITION",
@@ -289,14 +289,14 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_ADD_ADDRESS" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_ADD_ADDRESS", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_ADD_ADDRESS", "NEW_SHOP")
 
             }
             "CLICK_MY_ADDRESSBOOK" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_MY_ADDRESSBOOK", jsonObject.toString()))
                 Analytics.trackEvent(
                     "CLICK_MY_ADDRESSBOOK",
@@ -305,13 +305,13 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_MY_ORDERS" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "NEW_SHOP")
+                    AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEventLiveData.postValue(listOf("CLICK_MY_ORDERS", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_MY_ORDERS", "NEW_SHOP")
             }
             "CLICK_CLOSE_MENU" -> {
                 val jsonObject =
-                    a_2.t("SCREEN_NAME", "PROFILE")
+                    AppHelpers.jsonOf("SCREEN_NAME", "PROFILE")
                 analyticsEventLiveData.postValue(listOf("CLICK_CLOSE_MENU", jsonObject.toString()))
                 Analytics.trackEvent("CLICK_CLOSE_MENU", "PROFILE")
             }
@@ -355,7 +355,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 // The list posted here is a copy of the filtered shopTemplates.
                 model.shopTemplateLiveData.postValue(ArrayList(model.shopTemplates))
             } catch (e: Exception) {
-                a_2.u(wrapper, e)
+                AppHelpers.logException(wrapper, e)
             }
         }
     }
@@ -363,7 +363,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
     private class ShopTemplateError(private val wrapper: RequestWrapper<ShopTemplateResponse>) :
         (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
-            a_2.v(wrapper, t)
+            AppHelpers.logError(wrapper, t)
         }
     }
 
@@ -394,7 +394,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
     private class CategoryBundleError(private val wrapper: RequestWrapper<MenuCategoryResponse>) :
         (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
-            a_2.v(wrapper, t)
+            AppHelpers.logError(wrapper, t)
         }
     }
 
@@ -422,7 +422,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
                 model.shopTemplates = ArrayList(shopResponse.data.shopTemplateList)
                 model.shopTemplateLiveData.postValue(ArrayList(shopResponse.data.shopTemplateList))
             } catch (e: Exception) {
-                a_2.u(wrapper, e)
+                AppHelpers.logException(wrapper, e)
             }
         }
     }
@@ -430,7 +430,7 @@ class NewShopViewModel(application: Application) : AndroidViewModel(application)
     private class CategoryTemplateError(private val wrapper: RequestWrapper<ShopTemplateResponse>) :
         (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
-            a_2.v(wrapper, t)
+            AppHelpers.logError(wrapper, t)
         }
     }
 }

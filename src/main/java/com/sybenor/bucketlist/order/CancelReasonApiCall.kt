@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.order
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.CancelReasonResponse
@@ -16,11 +16,11 @@ internal class CancelReasonApiCall(private val viewModel: OrderTrackViewModel) :
             try {
                 viewModel.cancelReasonsLiveData.value = it.result
             } catch (e: Exception) {
-                a_2.u(req, e)
+                AppHelpers.logException(req, e)
             }
         }
         req.onError = {
-            a_2.v(req, it)
+            AppHelpers.logError(req, it)
         }
     }
 }

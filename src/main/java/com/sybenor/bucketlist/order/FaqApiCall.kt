@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.order
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
@@ -15,7 +15,7 @@ internal object FaqApiCall : (RequestWrapper<FaqResponse>)-> Unit {
         req.onSuccess = {
         }
         req.onError = {
-            a_2.v(req, it)
+            AppHelpers.logError(req, it)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
@@ -69,12 +69,12 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
                             trackingDetailsLiveData.value = details
                         }
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
                     loadingLiveData.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -121,7 +121,7 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
                 // Observers receive a list of the event name followed by a JSON string. ORDER_ID
                 // and USER_ID may be null when details or the current user are missing.
                 analyticsEventLiveData.value =
-                    listOf("CLICK_VIEW_ORDER_DETAIL", a_2.t(
+                    listOf("CLICK_VIEW_ORDER_DETAIL", AppHelpers.jsonOf(
                         "SCREEN_NAME",
                         "ORDER_TRACK"
                     )
@@ -138,7 +138,7 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
             }
             "CANCEL_ORDER" -> {
                 analyticsEventLiveData.value =
-                    listOf("CLICK_VIEW_ORDER_DETAIL", a_2.t(
+                    listOf("CLICK_VIEW_ORDER_DETAIL", AppHelpers.jsonOf(
                         "SCREEN_NAME",
                         "ORDER_TRACK"
                     )

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.order
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
 import com.sybenor.bucketlist.models.server.OrderDetailResponse
@@ -62,12 +62,12 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     catch(e:Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
                     loading.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
 

@@ -52,7 +52,7 @@ class CodConfirmationViewModel : ViewModel() {
                         sendOtpSuccess.value = false
                     }
                 }
-                onError = { error -> com.google.android.gms.internal.firebase_auth.a_2.v(this, error)
+                onError = { error -> com.google.android.gms.internal.firebase_auth.AppHelpers.logError(this, error)
                 }
                 single = ApiRepository.getConfirmOtp(body)
             }
@@ -84,7 +84,7 @@ class CodConfirmationViewModel : ViewModel() {
                 }
                 onError = { error ->
                     verifyLoading.value = false
-                    com.google.android.gms.internal.firebase_auth.a_2.v(this, error)}
+                    com.google.android.gms.internal.firebase_auth.AppHelpers.logError(this, error)}
                 single = ApiRepository.getVerifyOtp(body)
             }
         } catch (e: Exception) {

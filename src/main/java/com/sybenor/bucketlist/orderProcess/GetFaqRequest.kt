@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.orderProcess
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
@@ -14,6 +14,6 @@ val GetFaqRequest: (RequestWrapper<FaqResponse>) -> Unit =
         requestWrapper.single = ApiRepository.getFaqs()
         requestWrapper.apply {
             onSuccess = { }
-            onError = { a_2.v(requestWrapper, it) }
+            onError = { AppHelpers.logError(requestWrapper, it) }
         }
     }

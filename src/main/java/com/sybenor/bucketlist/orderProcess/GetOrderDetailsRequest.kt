@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.orderProcess
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.OrderDR
@@ -21,7 +21,7 @@ internal class GetOrderDetailsRequest(val body: RequestBody, val viewModel: Orde
             }
             onError = {
                 viewModel.loadingLiveData.value = false
-                a_2.v(requestWrapper, it)
+                AppHelpers.logError(requestWrapper, it)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.orderProcess
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.PaymentOptionResponse
@@ -22,7 +22,7 @@ internal class GetPaymentOptionRequest(val params: HashMap<String, Any>, val vie
             }
             onError = {
                 viewModel.loadingLiveData.value = false
-                a_2.v(requestWrapper, it)
+                AppHelpers.logError(requestWrapper, it)
             }
         }
     }

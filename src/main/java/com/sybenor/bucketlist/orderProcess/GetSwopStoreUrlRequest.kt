@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.orderProcess
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.SwopStoreResponse
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
@@ -20,7 +20,7 @@ internal class GetSwopStoreUrlRequest(val params: HashMap<String, Any>, val view
                 viewModel.storeUrl = it.result
                 viewModel.storeUrlEvent.value = it.result
             }
-            onError = {a_2.v(requestWrapper, it)}
+            onError = {AppHelpers.logError(requestWrapper, it)}
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.orderProcess
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.models.server.Cart
 import com.sybenor.bucketlist.models.server.PaymentOption
@@ -48,7 +48,7 @@ class OrderDataViewModel : ViewModel(){
         when(eventName)
         {
             "SHOW_SCREEN" -> {
-                val eventData = a_2.t("SCREEN_NAME", "PAYMENT_MOD_SELECTION")
+                val eventData = AppHelpers.jsonOf("SCREEN_NAME", "PAYMENT_MOD_SELECTION")
                 eventData.put("USER_ID", repository.currentUser?.userId)
                 // The published value is a two-element list: the event name, then the payload
                 // string.
@@ -58,7 +58,7 @@ class OrderDataViewModel : ViewModel(){
                     repository.currentUser!!.userId)
             }
             "CLICK_PRODUCTS_DROP_DOWN" ->{
-                val eventData = a_2.t("SCREEN_NAME", "PAYMENT_MOD_SELECTION")
+                val eventData = AppHelpers.jsonOf("SCREEN_NAME", "PAYMENT_MOD_SELECTION")
                 eventData.put("USER_ID", repository.currentUser?.userId)
                 analyticsLiveData.value = listOf("CLICK_PRODUCTS_DROP_DOWN", eventData.toString())
                 Analytics.trackEvent("CLICK_PRODUCTS_DROP_DOWN","PAYMENT_MOD_SELECTION",
@@ -66,19 +66,19 @@ class OrderDataViewModel : ViewModel(){
             }
             "CLICK_EDIT" ->{
                 // This is the only event without USER_ID, so it works with no signed-in user.
-                val eventData = a_2.t("SCREEN_NAME", "COD_CONFIRMATION")
+                val eventData = AppHelpers.jsonOf("SCREEN_NAME", "COD_CONFIRMATION")
                 analyticsLiveData.value = listOf("CLICK_EDIT", eventData.toString())
                 Analytics.trackEvent("CLICK_EDIT","COD_CONFIRMATION")
             }
             "CLICK_CONTINUE" ->{
-                val eventData = a_2.t("SCREEN_NAME", "SUCCESS_PAYMENT")
+                val eventData = AppHelpers.jsonOf("SCREEN_NAME", "SUCCESS_PAYMENT")
                 eventData.put("USER_ID", repository.currentUser?.userId)
                 analyticsLiveData.value = listOf("CLICK_CONTINUE",eventData.toString())
                 Analytics.trackEvent("CLICK_CONTINUE","SUCCESS_PAYMENT",
                     repository.currentUser!!.userId)
             }
             "CLICK_SUBMIT_OTP" ->{
-                val eventData = a_2.t("SCREEN_NAME", "COD_CONFIRMATION")
+                val eventData = AppHelpers.jsonOf("SCREEN_NAME", "COD_CONFIRMATION")
                 eventData.put("USER_ID", repository.currentUser?.userId)
                 // value is stringified, so a null value is sent as "null".
                 eventData.put("OH",value.toString())

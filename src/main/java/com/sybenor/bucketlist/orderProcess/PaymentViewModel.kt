@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
@@ -111,13 +111,13 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                         loading.value = false
                     }catch (e: Exception){
                         loading.value = false
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
                     loading.value = false
                     paymentFailure.value = true
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         }catch (e: Exception){
@@ -155,12 +155,12 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                     updateErrorCode.value = it.errCode!!
                 }catch (e: Exception){
                     paymentSuccess.value = false
-                    a_2.u(this, e)
+                    AppHelpers.logException(this, e)
                 }
             }
             onError = {
                 loading.value = false
-                a_2.v(this, it)
+                AppHelpers.logError(this, it)
             }
         }
     }
@@ -168,7 +168,7 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
         // Events not listed below are ignored.
         when (event){
             "PAYMENT_START" -> {
-                val info = a_2.t("SCREEN_NAME","ADDRESS_SELECTION")
+                val info = AppHelpers.jsonOf("SCREEN_NAME","ADDRESS_SELECTION")
                 info.put("ORDER_ID", orderId)
                 info.put("USER_ID", repository?.getCurrentUser()?.userId)
                 eventQueue.value = listOf("PAYMENT_START", info.toString())
@@ -181,7 +181,7 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
             }
             // Clicks on the online payment and COD options are logged as a payment mode click too
             "CLICK_ONLINE_PAYMENT", "CLICK_COD", "CLICK_PAYMENT_MOD" -> {
-                val info = a_2.t("SCREEN_NAME","PAYMENT_MOD_SELECTION")
+                val info = AppHelpers.jsonOf("SCREEN_NAME","PAYMENT_MOD_SELECTION")
                 info.put("ORDER_ID", orderId)
                 info.put("USER_ID", repository?.getCurrentUser()?.userId)
                 info.put("PAYMENTMODE", extras.toString())
@@ -197,7 +197,7 @@ class PaymentViewModel(application: Application): AndroidViewModel(application) 
                     )
             }
             "CLICK_PROCCED" -> {
-                val info = a_2.t("SCREEN_NAME","PAYMENT_MOD_SELECTION")
+                val info = AppHelpers.jsonOf("SCREEN_NAME","PAYMENT_MOD_SELECTION")
                 info.put("ORDER_ID", orderId)
                 info.put("USER_ID", repository?.getCurrentUser()?.userId)
                 info.put("PAYMENTMODE", extras.toString())

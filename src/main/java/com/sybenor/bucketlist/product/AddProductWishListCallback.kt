@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.AddWishListResponse
@@ -10,6 +10,6 @@ class AddProductWishListCallback(private val productId: String?, private val fla
 
     override fun invoke(wrapper: RequestWrapper<AddWishListResponse>) {
         wrapper.single = ApiRepository.updateWishList(productId, flag.toInt())
-        wrapper.onError = { a_2.v(wrapper, it) }
+        wrapper.onError = { AppHelpers.logError(wrapper, it) }
     }
 }

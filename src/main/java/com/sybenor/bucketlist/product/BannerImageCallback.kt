@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.CollectionImageResponse
@@ -11,6 +11,6 @@ class BannerImageCallback(private val params: HashMap<String, Any>, private val 
     override fun invoke(wrapper: RequestWrapper<CollectionImageResponse>) {
         wrapper.single = ApiRepository.apiService.getCollectionImage(params)
         wrapper.onSuccess = { viewModel.bannerImage.postValue(it.collectionImage) }
-        wrapper.onError = { a_2.v(wrapper, it) }
+        wrapper.onError = { AppHelpers.logError(wrapper, it) }
     }
 }

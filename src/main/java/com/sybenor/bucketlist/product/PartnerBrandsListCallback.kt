@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.PartnerBrandsResponse
@@ -16,7 +16,7 @@ class PartnerBrandsListCallback(private val params: HashMap<String, Any>, privat
         }
         wrapper.onError = {
             viewModel.progress.postValue(false)
-            a_2.v(wrapper, it)
+            AppHelpers.logError(wrapper, it)
         }
     }
 }

@@ -1,7 +1,7 @@
 // The filter-list request of ProductsFragment: the filter details go to ProductViewModel.filterList and filterResponse.
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.Filter
@@ -15,9 +15,9 @@ class ProductFilterListRequest(private val viewModel: ProductViewModel) : (Reque
                 viewModel.filterList = filter.data
                 viewModel.filterResponse.postValue(filter.data)
             } catch (e: Exception) {
-                a_2.u(wrapper, e)
+                AppHelpers.logException(wrapper, e)
             }
         }
-        wrapper.onError = { throwable -> a_2.v(wrapper, throwable) }
+        wrapper.onError = { throwable -> AppHelpers.logError(wrapper, throwable) }
     }
 }

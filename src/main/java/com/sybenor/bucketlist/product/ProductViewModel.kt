@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.product
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
@@ -381,32 +381,32 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
         lateinit var jsonObject: JSONObject
         when (event) {
             "SHOW_SCREEN" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("SHOW_SCREEN", jsonObject.toString())
                 Analytics.trackEvent("SHOW_SCREEN", "NEW_SHOP")
             }
             "CLICK_BANNER" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_BANNER", jsonObject.toString())
                 Analytics.trackEvent("CLICK_BANNER", "NEW_SHOP")
             }
             "CLICK_GENDER_FILTER" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_GENDER_FILTER", jsonObject.toString())
                 Analytics.trackEvent("CLICK_GENDER_FILTER", "NEW_SHOP")
             }
             "CLICK_FAQ" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_FAQ", jsonObject.toString())
                 Analytics.trackEvent("CLICK_FAQ","NEW_SHOP")
             }
             "CLICK_PRODUCT" -> {
                 val product = data as Product
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("PRODUCT_ID", product.productId)
                 analyticsEvents.value =
                     listOf("CLICK_PRODUCT", jsonObject.toString())
@@ -418,7 +418,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
                 )
             }
             "CLICK_WISHLIST" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_WISHLIST", jsonObject.toString())
                 if (repository.getCurrentUser()?.userId != null) {
@@ -433,7 +433,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             }
             "WISH_LIST_PRODUCT" -> {
                 val keyList = data as List<*>
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("PRODUCT_ID", keyList[1] as String)
                 analyticsEvents.value =
                     listOf("WISH_LIST_PRODUCT", jsonObject.toString())
@@ -446,83 +446,83 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
             }
             "CLICK_BRAND" -> {
                 val tag = data as TagsSummary
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("TAG_ID", tag.tagId)
                 analyticsEvents.value =
                     listOf("CLICK_BRAND", jsonObject.toString())
                 Analytics.trackEvent("CLICK_BRAND", "NEW_SHOP", tag.tagId)
             }
             "CLICK_ADD_ADDRESS" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_ADD_ADDRESS", jsonObject.toString())
                 Analytics.trackEvent("CLICK_ADD_ADDRESS", "NEW_SHOP")
             }
             "APPLY_FILTER" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("SELECTED_FILTER", appliedFilter)
                 analyticsEvents.value =
                     listOf("APPLY_FILTER", jsonObject.toString())
                 Analytics.trackEvent("APPLY_FILTER", "NEW_SHOP", jsonObject.toString())
             }
             "CLICK_MENU" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "PROFILE")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PROFILE")
                 analyticsEvents.value =
                     listOf("CLICK_MENU", jsonObject.toString())
                 Analytics.trackEvent("CLICK_MENU", "PROFILE")
             }
             "CLICK_EDIT" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_EDIT", jsonObject.toString())
                 Analytics.trackEvent("CLICK_EDIT", "NEW_SHOP")
             }
             "CLICK_CART" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_CART", jsonObject.toString())
                 Analytics.trackEvent("CLICK_CART", "NEW_SHOP")
             }
             "CLICK_CALL" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_CALL", jsonObject.toString())
                 Analytics.trackEvent("CLICK_CALL", "NEW_SHOP")
             }
             "CLICK_ORDERS" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_ORDERS", jsonObject.toString())
                 Analytics.trackEvent("CLICK_ORDERS","NEW_SHOP")
             }
             "CLICK_PRIVACY_POLICY" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_PRIVACY_POLICY", jsonObject.toString())
                 Analytics.trackEvent("CLICK_PRIVACY_POLICY", "NEW_SHOP")
             }
             "CLICK_TERMS_CONDITION" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_TERMS_CONDITION", jsonObject.toString())
                 Analytics.trackEvent("CLICK_TERMS_CONDITION", "NEW_SHOP")
             }
             "CLICK_SEARCHBAR" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_SEARCHBAR", jsonObject.toString())
                 Analytics.trackEvent("CLICK_SEARCHBAR", "NEW_SHOP")
             }
 
             "CLICK_SORT_BY_FILTER" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 analyticsEvents.value =
                     listOf("CLICK_SORT_BY_FILTER", jsonObject.toString())
                 Analytics.trackEvent("CLICK_SORT_BY_FILTER", "NEW_SHOP")
             }
 
             "CLICK_CATEGORY" -> {
-                jsonObject = a_2.t("SCREEN_NAME", "NEW_SHOP")
+                jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SHOP")
                 jsonObject.put("CATEGORY_ID",data.toString())
                 analyticsEvents.value =
                     listOf("CLICK_CATEGORY", jsonObject.toString())

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.newShop.ShopProductResponse
 
@@ -10,6 +10,6 @@ class ShopProductsError(private val viewModel: ProductViewModel, private val wra
         // The error flag is raised, unlike in the plain product-list handlers, before the
         // throwable goes to the wrapper.
         viewModel.error.postValue(true)
-        a_2.v(wrapper, throwable)
+        AppHelpers.logError(wrapper, throwable)
     }
 }

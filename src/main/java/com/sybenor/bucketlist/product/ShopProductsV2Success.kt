@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.newShop.ShopProductResponse
 
@@ -23,7 +23,7 @@ class ShopProductsV2Success(private val viewModel: ProductViewModel, private val
             viewModel.products.postValue(ArrayList(data.data.productList!!))
             viewModel.progress.postValue(false)
         } catch (e: Exception) {
-            a_2.u(wrapper, e)
+            AppHelpers.logException(wrapper, e)
             viewModel.error.postValue(true)
         }
     }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.ProductListResponse
 
@@ -8,6 +8,6 @@ class TopProductsError(private val wrapper: RequestWrapper<ProductListResponse>)
 
     override fun invoke(throwable: Throwable) {
         // Only the wrapper receives the failure, and progress is not cleared on this path.
-        a_2.v(wrapper, throwable)
+        AppHelpers.logError(wrapper, throwable)
     }
 }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.ProductListResponse
 
@@ -12,7 +12,7 @@ class TopProductsSuccess(private val viewModel: ProductViewModel, private val wr
             viewModel.progress.postValue(false)
             viewModel.filteredProducts.postValue(ArrayList(data.data!!))
         } catch (e: Exception) {
-            a_2.u(wrapper, e)
+            AppHelpers.logException(wrapper, e)
         }
     }
 }

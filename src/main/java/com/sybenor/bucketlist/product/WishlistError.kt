@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.ProductListResponse
 
@@ -8,6 +8,6 @@ class WishlistError(private val wrapper: RequestWrapper<ProductListResponse>) : 
 
     override fun invoke(throwable: Throwable) {
         // Only the wrapper is told of the failure, and the view model keeps its previous list.
-        a_2.v(wrapper, throwable)
+        AppHelpers.logError(wrapper, throwable)
     }
 }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.product
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.ProductListResponse
 
@@ -19,7 +19,7 @@ class WishlistSuccess(private val viewModel: ProductViewModel, private val wrapp
                 viewModel.products.postValue(ArrayList(data.data!!))
             }
         } catch (e: Exception) {
-            a_2.u(wrapper, e)
+            AppHelpers.logException(wrapper, e)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.profile.actions.ServerUserEventListener
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.ShortDynamicLink
@@ -69,7 +69,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             }
             onError = { e ->
                 loadingData.value = false
-                a_2.v(this, e)
+                AppHelpers.logError(this, e)
             }
         }
     }
@@ -225,12 +225,12 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                     try {
                         uploadUrl(urlResponse, selectedFiles)
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = {
                     loadingData.value = false
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {
@@ -270,7 +270,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                         }
                         onError = {
                             loadingData.value = false
-                            a_2.v(this, it)
+                            AppHelpers.logError(this, it)
                         }
                     }
                 } catch (e: Exception) {
@@ -306,7 +306,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             }
             onError = { e ->
                 loadingData.value = false
-                a_2.v(this, e)
+                AppHelpers.logError(this, e)
             }
         }
     }
@@ -325,7 +325,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             }
             onError = { e ->
                 loadingData.value = false
-                a_2.v(this, e)
+                AppHelpers.logError(this, e)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.profile
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 
 class SaveUpiIdError(
@@ -10,7 +10,7 @@ class SaveUpiIdError(
      * Every failure is forwarded with its wrapper; the view model is not touched here.
      */
     override fun invoke(th: Throwable) {
-        a_2.v(wrapper, th)
+        AppHelpers.logError(wrapper, th)
     }
 
 }

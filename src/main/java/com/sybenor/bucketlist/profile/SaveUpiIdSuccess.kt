@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.profile
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 
 /**
@@ -15,9 +15,9 @@ class SaveUpiIdSuccess(
         try {
             viewModel.isSaving.postValue(false)
         } catch (ex: Exception) {
-            // A failure while clearing the flag is handed to a_2.u with the wrapper instead of
+            // A failure while clearing the flag is handed to AppHelpers.logException with the wrapper instead of
             // being thrown.
-            a_2.u(wrapper, ex)
+            AppHelpers.logException(wrapper, ex)
         }
     }
 

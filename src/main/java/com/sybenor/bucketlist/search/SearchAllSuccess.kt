@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.search
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.SearchAllResponse
 
@@ -8,10 +8,10 @@ class SearchAllSuccess(private val viewModel: SearchViewModel, private val wrapp
 
     override fun invoke(response: SearchAllResponse) {
         try {
-            // Null data throws and goes to a_2.u, so searchAllResult is left unchanged.
+            // Null data throws and goes to AppHelpers.logException, so searchAllResult is left unchanged.
             viewModel.searchAllResult.postValue(response.data!!)
         } catch (err: Exception) {
-            a_2.u(wrapper, err)
+            AppHelpers.logException(wrapper, err)
         }
     }
 

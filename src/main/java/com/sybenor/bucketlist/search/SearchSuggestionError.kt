@@ -1,13 +1,13 @@
 package com.sybenor.bucketlist.search
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 
 class SearchSuggestionError(private val wrapper: RequestWrapper<SearchSuggestionResponse>) : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        // Failures go to a_2.v with this wrapper.
-        a_2.v(wrapper, e)
+        // Failures go to AppHelpers.logError with this wrapper.
+        AppHelpers.logError(wrapper, e)
     }
 
 }

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
@@ -107,11 +107,11 @@ class SearchViewModel(application: Application) :
                         // previous value. The list is copied into a new ArrayList.
                         brandResults.postValue(ArrayList(it.data!!))
                     } catch (err: Exception) {
-                        a_2.u(this@apiRx, err)
+                        AppHelpers.logException(this@apiRx, err)
                     }
                 }
                 onError {
-                    a_2.v(this@apiRx, it)
+                    AppHelpers.logError(this@apiRx, it)
                 }
             }
 
@@ -136,12 +136,12 @@ class SearchViewModel(application: Application) :
                         relatedKeywords = ArrayList(it.data?.productList!!)
                         suggestionKeywords.postValue(keywordSuggestions)
                     } catch (err: Exception) {
-                        a_2.u(this@apiRx, err)
+                        AppHelpers.logException(this@apiRx, err)
                     }
                 }
 
                 onError {
-                    a_2.v(this@apiRx, it)
+                    AppHelpers.logError(this@apiRx, it)
                 }
             }
         } catch (err: Exception) {
@@ -180,12 +180,12 @@ class SearchViewModel(application: Application) :
                         // changed, and productResults is not updated.
                         productResults.postValue(ArrayList(it.data.productList!!))
                     } catch (err: Exception) {
-                        a_2.u(this@apiRx, err)
+                        AppHelpers.logException(this@apiRx, err)
                     }
                 }
 
                 onError {
-                    a_2.v(this@apiRx, it)
+                    AppHelpers.logError(this@apiRx, it)
                 }
             }
 
@@ -227,7 +227,7 @@ class SearchViewModel(application: Application) :
             "CLICK_PRODUCT" -> {
                 // value must be a non-null Product, or the cast throws.
                 val product = value as Product
-                val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("PRODUCT_ID", product.productId)
                 analyticsEvents.postValue(listOf("CLICK_PRODUCT", event.toString()))
                 // Reads the user from the repository at click time rather than the cached
@@ -239,19 +239,19 @@ class SearchViewModel(application: Application) :
                 // value must be a List whose second element is the product id String, or the casts
                 // below throw.
                 value as List<*>
-                val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("PRODUCT_ID", value[1] as String)
                 analyticsEvents.postValue(listOf("WISH_LIST_PRODUCT", event.toString()))
                 Analytics.trackEvent("WISH_LIST_PRODUCT", "NEW_SEARCH_SUGGESTION", value[1] as String, currentUser?.userId)
             }
             "CLICK_BRAND" -> {
-                val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("BRAND_ID", value.toString())
                 analyticsEvents.postValue(listOf("CLICK_BRAND", event.toString()))
                 Analytics.trackEvent("CLICK_BRAND", "NEW_SEARCH_SUGGESTION", value.toString())
             }
             "CLICK_USER" -> {
-                val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("CONTRIBUTOR_ID", value.toString())
                 analyticsEvents.postValue(listOf("CLICK_USER", event.toString()))
                 // The user id is passed only when present, so signed-out clicks use the shorter
@@ -264,7 +264,7 @@ class SearchViewModel(application: Application) :
 
             }
             "CLICK_SEARCH_KEYWORD" -> {
-                val event = a_2.t("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "NEW_SEARCH_SUGGESTION")
                 event.put("SEARCH_KEYWORD", value.toString())
                 analyticsEvents.postValue(listOf("CLICK_SEARCH_KEYWORD", event.toString()))
                 Analytics.trackEvent("CLICK_SEARCH_KEYWORD", "NEW_SEARCH_SUGGESTION", value.toString())
@@ -280,7 +280,7 @@ class SearchViewModel(application: Application) :
         when (eventName) {
             "CLICK_PRODUCT" -> {
                 val product = value as Product
-                val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("PRODUCT_ID", product.productId)
                 analyticsEvents.postValue(listOf("CLICK_PRODUCT", event.toString()))
                 val currentUser = repository?.getCurrentUser()
@@ -288,19 +288,19 @@ class SearchViewModel(application: Application) :
             }
             "WISH_LIST_PRODUCT" -> {
                 value as List<*>
-                val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("PRODUCT_ID", value[1] as String)
                 analyticsEvents.postValue(listOf("WISH_LIST_PRODUCT", event.toString()))
                 Analytics.trackEvent("WISH_LIST_PRODUCT", "SEARCH_RESPONSE", value[1] as String, currentUser?.userId)
             }
             "CLICK_BRAND" -> {
-                val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("BRAND_ID", value.toString())
                 analyticsEvents.postValue(listOf("CLICK_BRAND", event.toString()))
                 Analytics.trackEvent("CLICK_BRAND", "SEARCH_RESPONSE", value.toString())
             }
             "CLICK_USER" -> {
-                val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("CONTRIBUTOR_ID", value.toString())
                 analyticsEvents.postValue(listOf("CLICK_USER", event.toString()))
                 if(currentUser?.userId==null){
@@ -310,7 +310,7 @@ class SearchViewModel(application: Application) :
                 }
             }
             "CLICK_SEARCH_KEYWORD" -> {
-                val event = a_2.t("SCREEN_NAME", "SEARCH_RESPONSE")
+                val event = AppHelpers.jsonOf("SCREEN_NAME", "SEARCH_RESPONSE")
                 event.put("SEARCH_KEYWORD", value.toString())
                 analyticsEvents.postValue(listOf("CLICK_SEARCH_KEYWORD", event.toString()))
                 Analytics.trackEvent("CLICK_SEARCH_KEYWORD", "SEARCH_RESPONSE", value.toString())

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.clicks2.ActionClickListener
 import app.listeners.ItemClickListener
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.ItemChipsBinding
@@ -59,7 +59,7 @@ class TopSearchAdapter(listener: SybenorEventListener, val showChips: Boolean) :
         // View type 0 is a chip, any other type is a keyword suggestion row
         return when (viewType) {
             0 -> {
-                val view = a_2.c(parent, R.layout.item_chips, parent, false)
+                val view = AppHelpers.inflate(parent, R.layout.item_chips, parent, false)
                 val label = ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.chips)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.chips)
@@ -70,7 +70,7 @@ class TopSearchAdapter(listener: SybenorEventListener, val showChips: Boolean) :
                 TopSearchViewHolder(ItemChipsBinding(chipLayout, label, chipLayout))
             }
             else -> {
-                val view = a_2.c(parent, R.layout.item_keyword_suggestion, parent, false)
+                val view = AppHelpers.inflate(parent, R.layout.item_keyword_suggestion, parent, false)
                 // Id of the first required child view that is missing
                 var missingId = R.id.iv_clock
                 if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_clock) != null) {

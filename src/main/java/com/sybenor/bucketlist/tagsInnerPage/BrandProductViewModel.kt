@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.tagsInnerPage
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.Repository
@@ -113,7 +113,7 @@ class BrandProductViewModel(application: Application) : AndroidViewModel(applica
             onError = { error: Throwable ->
                 feedErrorLiveData.value = app.resources.getString(R.string.error_generic)
                 Log.debug(" error \uD83D\uDC7B ${error.localizedMessage}")
-                a_2.v(this, error)
+                AppHelpers.logError(this, error)
             }
         }
     } catch(ex: Exception) {

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.tagsInnerPage
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.BrandSummaryResponse
@@ -14,6 +14,6 @@ internal class FetchBrandDetailsError(private val viewModel: BrandProductViewMod
         viewModel.errorLiveData.value = viewModel.app.resources.getString(R.string.error_generic)
         Log.debug(" error \uD83D\uDC7B ${error.localizedMessage}")
         // Gets the wrapper, not the view model.
-        a_2.v(wrapper, error)
+        AppHelpers.logError(wrapper, error)
     }
 }

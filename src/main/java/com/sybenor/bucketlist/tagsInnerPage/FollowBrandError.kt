@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.tagsInnerPage
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FollowResponse
 
@@ -8,6 +8,6 @@ internal class FollowBrandError(private val wrapper: RequestWrapper<FollowRespon
     override fun invoke(error: Any?) {
         error as Throwable
         // No LiveData is set, so a failed follow is not shown on screen.
-        a_2.v(wrapper, error)
+        AppHelpers.logError(wrapper, error)
     }
 }

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.login.EmailLogin
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.utils.Analytics
 import com.sybenor.bucketlist.utils.ExceptionLogger
@@ -50,14 +50,14 @@ class EnterEmailViewModel(application: Application) : AndroidViewModel(applicati
             eventLiveData.value =
                 mutableListOf(
                     CLICK_VARIANT,
-                    a_2.t(SCREEN_NAME, VARIANT_ENTER_EMAIL).toString()
+                    AppHelpers.jsonOf(SCREEN_NAME, VARIANT_ENTER_EMAIL).toString()
                 )
             Analytics.trackEvent(SHOW_SCREEN, VARIANT_ENTER_EMAIL)
         } else if (event == CLICK_LOGIN) {
             eventLiveData.value =
                 mutableListOf(
                     CLICK_LOGIN,
-                    a_2.t(SCREEN_NAME, VARIANT_ENTER_EMAIL).toString()
+                    AppHelpers.jsonOf(SCREEN_NAME, VARIANT_ENTER_EMAIL).toString()
                 )
             Analytics.trackEvent(CLICK_LOGIN, VARIANT_ENTER_EMAIL)
         }

@@ -1,7 +1,7 @@
 package com.sybenor.bucketlist.login.forgotPassword
 
 import android.view.View
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.apiRx
@@ -29,7 +29,7 @@ class ForgotPasswordClickListener(
                 val viewModel = fragment.mViewModel
                 // Leading and trailing spaces are trimmed from the email before it goes into the
                 // request body.
-                val json = a_2.t("email", fragment.requireView().findViewById<MediumET>(R.id.et_detail).text?.trim().toString())
+                val json = AppHelpers.jsonOf("email", fragment.requireView().findViewById<MediumET>(R.id.et_detail).text?.trim().toString())
                 val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 viewModel.apiRx<com.sybenor.bucketlist.models.server.Error>{
                     single = ApiRepository.apiService.forgotPassword(body)
@@ -50,7 +50,7 @@ class ForgotPasswordClickListener(
                                 }
                             }
                         } catch (e: Exception) {
-                            a_2.u(this, e)
+                            AppHelpers.logException(this, e)
                         }
                     }
 
@@ -59,7 +59,7 @@ class ForgotPasswordClickListener(
                     onError = { error ->
                         viewModel.loading.postValue(false)
                         viewModel.error.postValue(true)
-                        a_2.v(this, error)
+                        AppHelpers.logError(this, error)
                     }
                 }
 

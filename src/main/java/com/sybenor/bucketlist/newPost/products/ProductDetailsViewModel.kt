@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.DynamicLink
@@ -123,12 +123,12 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                             response.data?.let { productLiveData.value = it }
                         }
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 error = { throwable ->
                     loadingLiveData.value = false
-                    a_2.v(this, throwable)
+                    AppHelpers.logError(this, throwable)
                 }
             }
         } catch (e: Exception) {
@@ -152,7 +152,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                 }
                 error = { throwable ->
                     loadingLiveData.value = false
-                    a_2.v(this, throwable)
+                    AppHelpers.logError(this, throwable)
                 }
             }
         } catch (e: Exception) {
@@ -196,7 +196,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             apiRx<AddWishListResponse> {
                 request = ApiRepository.updateWishList(productId, wishListId)
                 onSuccess { }
-                error = { throwable -> a_2.v(this, throwable) }
+                error = { throwable -> AppHelpers.logError(this, throwable) }
             }
         } catch (e: Exception) {
             ExceptionLogger.forClass(ProductDetailsViewModel::class.java).log(e)
@@ -214,7 +214,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             apiRx<PincodeErrorResponse> {
                 request = ApiRepository.apiService.getPincodeCity(map)
                 success = { response -> errorLiveData.value = response.error!! }
-                error = { throwable -> a_2.v(this, throwable) }
+                error = { throwable -> AppHelpers.logError(this, throwable) }
             }
         } catch (e: Exception) {
             ExceptionLogger.forClass(ProductDetailsViewModel::class.java).log(e)
@@ -319,10 +319,10 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                         loadingLiveData.value = false
                         if (response.data != null) productDetailLiveData.value = response.data!!
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
-                error = { throwable -> a_2.v(this, throwable) }
+                error = { throwable -> AppHelpers.logError(this, throwable) }
             }
         } catch (e: Exception) {
             ExceptionLogger.forClass(ProductDetailsViewModel::class.java).log(e)
@@ -335,7 +335,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
         apiRx<OfferForVariantResponse> {
             request = ApiRepository.apiService.getCouponsForVariant(map)
             success = { response -> couponsLiveData.value = response.result }
-            error = { throwable -> a_2.v(this, throwable) }
+            error = { throwable -> AppHelpers.logError(this, throwable) }
         }
     }
 
@@ -348,13 +348,13 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
         // CLICK_BUY_NOW and any unknown name do nothing.
         when (eventName) {
             "SHOW_SCREEN" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 analyticsLiveData.value = listOf("SHOW_SCREEN", jsonObject.toString())
                 Analytics.trackEvent("SHOW_SCREEN", "PRODUCT_DETAILS")
             }
 
             "SCROLL_PRODUCT_IMAGES", "CLICK_VARIANT" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 // A null product id or user id is left out of the JSON payload, because org.json
                 // removes null-valued keys.
                 jsonObject.put("PRODUCT_ID", product?.productId)
@@ -381,7 +381,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "SHARE_PRODUCT" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 jsonObject.put("PRODUCT_ID", product?.productId)
                 jsonObject.put("USER_ID", currentUser?.userId)
                 analyticsLiveData.value = listOf("SHARE_PRODUCT", jsonObject.toString())
@@ -393,7 +393,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "WISH_LIST_PRODUCT" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 jsonObject.put("PRODUCT_ID", product?.productId)
                 jsonObject.put("USER_ID", currentUser?.userId)
                 analyticsLiveData.value = listOf("WISH_LIST_PRODUCT", jsonObject.toString())
@@ -411,7 +411,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                 // For CLICK_FEED, value must be a FeedSummary. Any other type throws a
                 // ClassCastException, which this method does not catch.
                 val feed = value as FeedSummary
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 jsonObject.put("PRODUCT_ID", product?.productId)
                 jsonObject.put("USER_ID", currentUser?.userId)
                 jsonObject.put("FEED_ID", feed.feedId)
@@ -424,7 +424,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "SHARE_BRAND" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 // For SHARE_BRAND and CLICK_BRAND, value carries the brand id. A null value is
                 // sent as the text "null".
                 jsonObject.put("BRAND_ID", value.toString())
@@ -438,7 +438,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "CLICK_FOLLOW" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 jsonObject.put("PRODUCT_ID", product?.productId)
                 jsonObject.put("USER_ID", currentUser?.userId)
                 jsonObject.put("BRAND_ID", product?.brandDetails?.brandId)
@@ -452,7 +452,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "CLICK_CART" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 analyticsLiveData.value = listOf("CLICK_CART", jsonObject.toString())
 
                 Analytics.trackEvent(
@@ -461,7 +461,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "CLICK_ADD_CART" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 jsonObject.put("PRODUCT_ID", product?.productId)
                 jsonObject.put("USER_ID", currentUser?.userId)
                 analyticsLiveData.value = listOf("CLICK_ADD_CART", jsonObject.toString())
@@ -473,7 +473,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
             }
 
             "CLICK_BRAND" -> {
-                val jsonObject = a_2.t("SCREEN_NAME", "PRODUCT_DETAILS")
+                val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "PRODUCT_DETAILS")
                 jsonObject.put("BRAND_ID", value.toString())
                 jsonObject.put("USER_ID", currentUser?.userId)
                 analyticsLiveData.value = listOf("CLICK_BRAND", jsonObject.toString())
@@ -528,7 +528,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                 // A failure sets productsFailedLiveData.
                 error = { throwable ->
                     productsFailedLiveData.value = true
-                    a_2.v(this, throwable)
+                    AppHelpers.logError(this, throwable)
                 }
             }
         } catch (e: Exception) {
@@ -546,7 +546,7 @@ class ProductDetailsViewModel(application: Application) : AndroidViewModel(appli
                 }
                 error = { throwable ->
                     productsFailedLiveData.value = true
-                    a_2.v(this, throwable)
+                    AppHelpers.logError(this, throwable)
                 }
             }
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.sybenor.bucketlist.newPost.singlePost
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.Error
@@ -19,11 +19,11 @@ internal class SendUserEventAction (private val body: RequestBody, private val m
             try {
                 model.userEventLiveData.postValue(true)
             } catch (e: Exception) {
-                a_2.u(wrapper, e)
+                AppHelpers.logException(wrapper, e)
             }
         }
         wrapper.onError = { `throw`: Throwable ->
-            a_2.v(
+            AppHelpers.logError(
                 wrapper,
                 `throw`
             )

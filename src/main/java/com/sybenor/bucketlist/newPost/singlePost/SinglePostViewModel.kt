@@ -12,7 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.callbacks6.SinglePostEventDispatcher
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
@@ -157,7 +157,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
             // On failure the downloading holder is given false.
             onError = { e: Throwable ->
                 downloadingLiveData.postValue(false)
-                a_2.v(this, e)
+                AppHelpers.logError(this, e)
             }
         }
     }
@@ -227,7 +227,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     .download(downloadUrl)
                     ?.subscribeOn(executor)
                     ?.unsubscribeOn(executor)
-                    ?.map(a_2.b)
+                    ?.map(AppHelpers.byteStream)
                     ?.observeOn(Schedulers.computation())
                     ?.doOnNext(DownloadStreamConsumer(file, this))
                     ?.observeOn(AndroidSchedulers.mainThread())
@@ -268,12 +268,12 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                         }
                     } catch (e: Exception) {
                         productsErrorLiveData.postValue(null)
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError = { e: Throwable ->
                     productsErrorLiveData.postValue(null)
-                    a_2.v(this, e)
+                    AppHelpers.logError(this, e)
                 }
             }
         } catch (e: Exception) {
@@ -312,7 +312,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
         try {
             when (event_name) {
                 "CLICK_LIKE" -> {
-                    val clickLikeObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val clickLikeObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     clickLikeObj.put("FEED_ID", feed?.feedId)
                     clickLikeObj.put("IS_LIKED", feed?.isLiked.toString())
                     val click_like = listOf(
@@ -329,7 +329,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     )
                 }
                 "CLICK_BACK" -> {
-                    val clickUserObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val clickUserObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     val click_user = listOf(
                         "CLICK_BACK",
                         clickUserObj.toString()
@@ -339,7 +339,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
                 }
                 "ClICK_MUTE" -> {
-                    val muteOBj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val muteOBj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     muteOBj.put("FEED_ID", feed?.feedId)
                     muteOBj.put("IS_MUTE", isMuted.toString())
                     val click_user = listOf(
@@ -356,7 +356,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
                 }
                 "CLICK_PRODUCT" -> {
-                    val prodObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val prodObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     // The any argument is expected to be the product id; only its string form is
                     // used.
                     prodObj.put("PRODUCT_ID", any.toString())
@@ -373,7 +373,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
                 }
                 "CLICK_SHARE_EARN" -> {
-                    val shareObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val shareObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     shareObj.put(
                         "FEED_ID",
                         feed?.feedId.toString()
@@ -391,7 +391,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
                 }
                 "WISH_LIST_POST" -> {
-                    val wishList = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val wishList = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     val wish_post = listOf(
                         "WISH_LIST_POST",
                         wishList.toString()
@@ -432,7 +432,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
                 }
                 "CLICK_REPORT_POST" -> {
-                    val reportObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val reportObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     // USER_ID is included only when a user id exists.
                     if (repository!!.currentUser != null && repository!!.currentUser?.userId != null) {
                         reportObj.put("USER_ID", repository!!.currentUser?.userId)
@@ -451,7 +451,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     )
                 }
                 "CLICK_FOLLOW" -> {
-                    val followObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val followObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     followObj.put("USER_ID", repository!!.currentUser?.userId)
                     followObj.put("IS_FOLLOWED", feed?.isFollowed.toString())
                     followObj.put("CONTRIBUTOR_ID", feed?.user?.contributorId)
@@ -469,7 +469,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     )
                 }
                 "SHARE_POST" -> {
-                    val shareObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val shareObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     shareObj.put("FEED_ID", feed?.feedId.toString())
                     val share_Post = listOf("SHARE_POST", shareObj.toString())
                     analyticsLiveData.postValue(share_Post)
@@ -484,7 +484,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
                     // The any argument must be a TagsSummary. The event is recorded under the name
                     // CLICK_TAG.
                     val data = any as TagsSummary
-                    val jsonObject = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val jsonObject = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     jsonObject.put("TAG_ID", data.tagId)
                     jsonObject.put("TAG_NAME", data.tagName)
                     val clickTag = listOf(
@@ -496,7 +496,7 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
 
                 }
                 "CLICK_COMMENT" -> {
-                    val commentObj = a_2.t("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
+                    val commentObj = AppHelpers.jsonOf("SCREEN_NAME", "SINGLE_CONTENT_PAGE")
                     commentObj.put("USER_ID", repository!!.currentUser?.userId)
                     commentObj.put("FEED_ID", feed?.feedId)
                     // The any argument gives the source of the comment click.

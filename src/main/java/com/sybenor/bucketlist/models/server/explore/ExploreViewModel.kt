@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -263,11 +263,11 @@ class ExploreViewModel : ViewModel() {
                         shopTemplateList = it.shopTemplateList
                         _shopTemplate.postValue(it.shopTemplateList)
                     } catch (e: Exception) {
-                        a_2.u(this, e)
+                        AppHelpers.logException(this, e)
                     }
                 }
                 onError {
-                    a_2.v(this, it)
+                    AppHelpers.logError(this, it)
                 }
             }
         } catch (e: Exception) {
@@ -383,7 +383,7 @@ class ExploreViewModel : ViewModel() {
     fun sendAnalyticsEvent(event: String, data: Any? = null){
         when(event){
             "SHOW_SCREEN" -> {
-                val props = a_2.t("SCREEN_NAME", "EXPLORE")
+                val props = AppHelpers.jsonOf("SCREEN_NAME", "EXPLORE")
                 _events.postValue(listOf(
                     "SHOW_SCREEN",
                         props.toString()
@@ -398,7 +398,7 @@ class ExploreViewModel : ViewModel() {
                 // category id and item 1 is the one switched from. Anything else throws, and
                 // nothing here catches it.
                 val subCategoryData = data as List<*>
-                val props = a_2.t("SCREEN_NAME", "EXPLORE")
+                val props = AppHelpers.jsonOf("SCREEN_NAME", "EXPLORE")
                 props.put(
                     "CATEGORY_ID", "${subCategoryData[0]}"
                 )

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.firebase_auth.a_2
+import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import com.sybenor.bucketlist.base.Repository
@@ -232,7 +232,7 @@ class FeedsViewModel : ViewModel() {
                     _getFeedList.value = ArrayList(response.data)
                 }
                 onError = { throwable ->
-                    a_2.v(this, throwable)
+                    AppHelpers.logError(this, throwable)
                 }
             }
         } catch (exception: Exception) {

@@ -48,7 +48,7 @@ import org.json.JSONObject
  * apply hands out the body's stream. That stream reads from the response, so the body must stay
  * open until the stream is consumed.
  */
-class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
+class AppHelpers : TransportScheduleCallback, Function<ResponseBody, InputStream> {
     override fun apply(t: ResponseBody): InputStream = t.byteStream()
 
     override fun onSchedule(exception: Exception?) {
@@ -59,16 +59,17 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
 
     companion object {
         @JvmField
-        val a_4 = a_2()
+        val scheduleCallback = AppHelpers()
         @JvmField
-        val b = a_2()
+        val byteStream = AppHelpers()
 
         /**
          * Returns the builder's whole content, not only the appended part. The builder stays
-         * modified. n, o, p and q follow the same rule.
+         * modified. appendIntAndChar, appendErrorAndChar, appendStringAndChar and
+         * appendListAndChar follow the same rule.
          */
         @JvmStatic
-        fun A(builder: StringBuilder, text: String?, char: Char): String {
+        fun appendTextAndChar(builder: StringBuilder, text: String?, char: Char): String {
             builder.append(text)
             builder.append(char)
             return builder.toString()
@@ -80,7 +81,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
          * skipped.
          */
         @JvmStatic
-        fun a(
+        fun addNotificationActions(
             renderer: INotificationRenderer,
             context: Context,
             extras: Bundle,
@@ -244,7 +245,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun c(
+        fun inflate(
             parent: ViewGroup,
             layoutId: Int,
             root: ViewGroup?,
@@ -256,7 +257,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun d(
+        fun inflateChecked(
             parent: ViewGroup,
             layoutId: Int,
             root: ViewGroup?,
@@ -267,7 +268,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun e(
+        fun getViewModel(
             activity: FragmentActivity,
             message: String,
             owner: FragmentActivity,
@@ -281,7 +282,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun f(
+        fun buildWithTwoFields(
             builder: dt,
             k1: Int,
             v1: String,
@@ -292,12 +293,12 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun g(k1: Int, v1: String, k2: Int, v2: String): dt {
+        fun newBuilderWithTwoFields(k1: Int, v1: String, k2: Int, v2: String): dt {
             return dt().a(k1, v1).a(k2, v2)
         }
 
         @JvmStatic
-        fun h(capacity: Int, prefix: String?, suffix: String?): String {
+        fun concatSized(capacity: Int, prefix: String?, suffix: String?): String {
             // `capacity` is only an initial size and the builder grows past it. A null part
             // appends "null".
             val builder = StringBuilder(capacity)
@@ -307,53 +308,53 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun i(prefix: String?, value: Int, suffix: String?): String =
+        fun concatInt(prefix: String?, value: Int, suffix: String?): String =
             "$prefix$value$suffix"
 
         @JvmStatic
-        fun j(prefix: String?, first: Int, middle: String?, second: Int): String =
+        fun concatTwoInts(prefix: String?, first: Int, middle: String?, second: Int): String =
             "$prefix$first$middle$second"
 
         @JvmStatic
-        fun k(prefix: String?, file: File?): String = "$prefix$file"
+        fun concatFile(prefix: String?, file: File?): String = "$prefix$file"
 
         @JvmStatic
-        fun l(prefix: String?, file: File?, suffix: String?): String =
+        fun concatFileWithSuffix(prefix: String?, file: File?, suffix: String?): String =
             "$prefix$file$suffix"
 
         @JvmStatic
-        fun m(a: String?, b: String?, c: String?): String = "$a$b$c"
+        fun concatThree(a: String?, b: String?, c: String?): String = "$a$b$c"
 
         @JvmStatic
-        fun n(builder: StringBuilder, value: Int, char: Char): String {
+        fun appendIntAndChar(builder: StringBuilder, value: Int, char: Char): String {
             builder.append(value)
             builder.append(char)
             return builder.toString()
         }
 
         @JvmStatic
-        fun o(builder: StringBuilder, error: com.sybenor.bucketlist.models.server.Error?, char: Char): String {
+        fun appendErrorAndChar(builder: StringBuilder, error: com.sybenor.bucketlist.models.server.Error?, char: Char): String {
             builder.append(error)
             builder.append(char)
             return builder.toString()
         }
 
         @JvmStatic
-        fun p(builder: StringBuilder, text: String?, char: Char): String {
+        fun appendStringAndChar(builder: StringBuilder, text: String?, char: Char): String {
             builder.append(text)
             builder.append(char)
             return builder.toString()
         }
 
         @JvmStatic
-        fun q(builder: StringBuilder, list: List<*>?, char: Char): String {
+        fun appendListAndChar(builder: StringBuilder, list: List<*>?, char: Char): String {
             builder.append(list)
             builder.append(char)
             return builder.toString()
         }
 
         @JvmStatic
-        fun r(args: Array<Any?>, size: Int, format: String, message: String): String {
+        fun formatArgs(args: Array<Any?>, size: Int, format: String, message: String): String {
             // copyOf(size) truncates or pads with nulls. A format needing more arguments than it
             // receives throws MissingFormatArgumentException. Formatting uses the default locale.
             val formatted = String.format(format, *args.copyOf(size))
@@ -361,7 +362,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun s(joinPoint: JoinPoint, initial: String): StringBuilder {
+        fun newBuilderAfterParseDetail(joinPoint: JoinPoint, initial: String): StringBuilder {
             // The aspect runs on the join point before the builder is created.
             val aspect = RequiresParseDetailAspect.aspectOf()
             aspect.before(joinPoint)
@@ -369,27 +370,27 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun t(key: String?, value: String?): JSONObject {
+        fun jsonOf(key: String?, value: String?): JSONObject {
             val obj = JSONObject()
-            // Android's JSONObject removes the key when the value is null, so t(k, null) yields
+            // Android's JSONObject removes the key when the value is null, so jsonOf(k, null) yields
             // {}.
             obj.put(key, value)
             return obj
         }
 
         @JvmStatic
-        fun u(wrapper: RequestWrapper<*>, throwable: Exception) {
+        fun logException(wrapper: RequestWrapper<*>, throwable: Exception) {
             // Logged under the wrapper's runtime class, not RequestWrapper itself.
             ExceptionLogger.forClass(wrapper.javaClass).logException(throwable)
         }
 
         @JvmStatic
-        fun v(wrapper: RequestWrapper<*>, throwable: Throwable) {
+        fun logError(wrapper: RequestWrapper<*>, throwable: Throwable) {
             ExceptionLogger.forClass(wrapper.javaClass).logException(throwable)
         }
 
         @JvmStatic
-        fun w(
+        fun observeOrderSummary(
             fragment: OrderSummaryFragment,
             position: Int,
             liveData: MutableLiveData<*>,
@@ -401,14 +402,14 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun x(builder: StringBuilder, a: String?, b: String?, c: String?) {
+        fun appendThree(builder: StringBuilder, a: String?, b: String?, c: String?) {
             builder.append(a)
             builder.append(b)
             builder.append(c)
         }
 
         @JvmStatic
-        fun y(builder: StringBuilder, a: String?, b: String?, c: String?, d: String?) {
+        fun appendFour(builder: StringBuilder, a: String?, b: String?, c: String?, d: String?) {
             builder.append(a)
             builder.append(b)
             builder.append(c)
@@ -416,7 +417,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun z(exception: JSONException, builder: StringBuilder) {
+        fun logJsonError(exception: JSONException, builder: StringBuilder) {
             builder.append(exception.localizedMessage)
             // The message is appended to whatever the builder already holds, and the builder stays
             // modified.
@@ -424,7 +425,7 @@ class a_2 : TransportScheduleCallback, Function<ResponseBody, InputStream> {
         }
 
         @JvmStatic
-        fun b(a: String, b: Int, seed: Int): Int =
+        fun hashStep(a: String, b: Int, seed: Int): Int =
             (a.hashCode() + b) * seed
     }
 }
