@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.google.android.exoplayer2.audio.d
+import com.google.android.exoplayer2.audio.ViewUpdateRunnable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuthException
@@ -319,7 +319,7 @@ class SwitchingCallback(
                 if (binding != null) {
                     binding.tabLayout.setupWithViewPager(binding.viewPager)
                 }
-                videoReviewFragment.activity.runOnUiThread(d(videoReviewFragment, 0, 5))
+                videoReviewFragment.activity.runOnUiThread(ViewUpdateRunnable(videoReviewFragment, 0, 5))
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.google.android.exoplayer2.audio.d
+import com.google.android.exoplayer2.audio.ViewUpdateRunnable
 import com.uxcam.UXCam
 import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.Repository
@@ -307,7 +307,7 @@ class CategoryFragment : BaseFragment(), SybenorEventListener {
             333 -> {
                 // Schedule one delayed task per shop template position
                 mViewModel.shopTemplates.forEachIndexed { index, _ ->
-                    Handler(Looper.myLooper()!!).postDelayed(d(this, index, 2), 500L)
+                    Handler(Looper.myLooper()!!).postDelayed(ViewUpdateRunnable(this, index, 2), 500L)
                 }
             }
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.google.android.exoplayer2.audio.d
+import com.google.android.exoplayer2.audio.ViewUpdateRunnable
 import com.uxcam.UXCam
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.TermConditionBottomSheet
@@ -581,7 +581,7 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                 var pos = 0
                 mViewModel.shopTemplates.forEach { _ ->
                     Handler(Looper.myLooper()!!).postDelayed(
-                        d(this, pos++, 3),
+                        ViewUpdateRunnable(this, pos++, 3),
                         600
                     )
                 }

@@ -3,7 +3,7 @@ package com.sybenor.bucketlist.post.view;
 import android.text.Html;
 import android.text.SpannableString;
 
-import com.google.android.exoplayer2.audio.d;
+import com.google.android.exoplayer2.audio.ViewUpdateRunnable;
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.base.MainActivity;
 import com.sybenor.bucketlist.models.server.Feed;
@@ -47,7 +47,7 @@ public final class ExpandDescriptionTask implements Runnable {
                 // A one-line description needs no toggle, so mode 3 just sets the full text.
                 if (postViewHolder.descriptionText.getLineCount() > 1) {
                     try {
-                        ((MainActivity) postViewHolder.itemView.getContext()).runOnUiThread(new d(postViewHolder, 1, 4));
+                        ((MainActivity) postViewHolder.itemView.getContext()).runOnUiThread(new ViewUpdateRunnable(postViewHolder, 1, 4));
                         String string = postViewHolder.itemView.getContext().getString(R.string.see_more);
                         String string2 = postViewHolder.itemView.getContext().getString(R.string.see_less);
                         int indexOf = feed2.getPostDesc().indexOf("\n");

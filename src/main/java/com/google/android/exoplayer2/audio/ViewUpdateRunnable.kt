@@ -8,38 +8,38 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.videoReview.VideoReviewFragment
 
 /**
- * Runnable whose action is chosen by `a`. `c` is cast to the type that branch expects, so a
+ * Runnable whose action is chosen by `type`. `item` is cast to the type that branch expects, so a
  * mismatched pair throws ClassCastException only when run.
  */
-class d(
-    @JvmField val c: Any,
-    @JvmField val b: Int,
-    @JvmField val a: Int,
+class ViewUpdateRunnable(
+    @JvmField val item: Any,
+    @JvmField val value: Int,
+    @JvmField val type: Int,
 ) : java.lang.Runnable {
     override fun run() {
-        // Every value of `a` outside 0–4 takes the VideoReviewFragment branch.
-        when (a) {
-            1 -> ExploreFragment.selectTabView(c as ExploreFragment, b)
+        // Every value of `type` outside 0–4 takes the VideoReviewFragment branch.
+        when (type) {
+            1 -> ExploreFragment.selectTabView(item as ExploreFragment, value)
             2 -> {
-                val fragment = c as CategoryFragment
-                val position = b
+                val fragment = item as CategoryFragment
+                val position = value
                 CategoryFragment.DEFAULT_POSITION
                 // The adapter index is one past `position`, e.g. position 2 shows item 3.
                 fragment.mNewShopDynamicAdapter.showItem(position + 1)
             }
             3 -> {
-                val fragment = c as NewShopFragment
-                val position = b
+                val fragment = item as NewShopFragment
+                val position = value
                 NewShopFragment.defaultCount
                 fragment.mNewShopDynamicAdapter.showItem(position + 1)
             }
             4 -> {
-                val holder = c as PostViewHolder
-                holder.descriptionText.maxLines = b
+                val holder = item as PostViewHolder
+                holder.descriptionText.maxLines = value
             }
             else -> {
-                val fragment = c as VideoReviewFragment
-                val position = b
+                val fragment = item as VideoReviewFragment
+                val position = value
                 VideoReviewFragment.DEFAULT_TAB_INDEX
                 try {
                     // A null binding makes `!!` throw inside the try, so the failure is logged
