@@ -3,7 +3,7 @@ package app.login.listeners
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.KeyEvent
-import com.google.android.exoplayer2.ui.e
+import com.google.android.exoplayer2.ui.DismissLoginClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sybenor.bucketlist.login.LoginBottomSheet
 import com.sybenor.bucketlist.login.NewLoginBottomSheet
@@ -35,7 +35,7 @@ public class BackKeyListener(fragment: BottomSheetDialogFragment, variant: Int) 
             val builder = AlertDialog.Builder(loginSheet.requireContext())
             builder.setTitle("logout")
             builder.setMessage("Are you sure you want to logout?")
-            builder.setPositiveButton("Yes", e(dialogRef, loginSheet, 1))
+            builder.setPositiveButton("Yes", DismissLoginClickListener(dialogRef, loginSheet, 1))
             builder.setNegativeButton("No", DialogDismissListener(dialogRef, 0))
             val dialog = builder.create()
             dialogRef.element = dialog
@@ -59,7 +59,7 @@ public class BackKeyListener(fragment: BottomSheetDialogFragment, variant: Int) 
             val builder = AlertDialog.Builder(loginSheet.requireContext())
             builder.setTitle("logout")
             builder.setMessage("Are you sure you want to logout?")
-            builder.setPositiveButton("Yes", e(dialogRef, loginSheet, 2))
+            builder.setPositiveButton("Yes", DismissLoginClickListener(dialogRef, loginSheet, 2))
             builder.setNegativeButton("No", DialogDismissListener(dialogRef, 1))
             val dialog = builder.create()
             dialogRef.element = dialog
