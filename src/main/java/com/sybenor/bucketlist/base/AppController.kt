@@ -19,7 +19,7 @@ import com.google.android.gms.security.ProviderInstaller
 import com.sybenor.bucketlist.utils.Log
 import io.branch.referral.Branch
 import io.reactivex.plugins.RxJavaPlugins
-import com.google.android.exoplayer2.extractor.mp4.a_2
+import com.google.android.exoplayer2.extractor.mp4.SilentCallback
 import org.json.JSONObject
 
 /**
@@ -81,7 +81,7 @@ class AppController : MultiDexApplication(), CTPushNotificationListener, Applica
 
     override fun onCreate() {
         super.onCreate()
-        RxJavaPlugins.setErrorHandler(a_2.w)
+        RxJavaPlugins.setErrorHandler(SilentCallback.errorHandler)
         Repository.getInstance(this)
         Branch.enableLogging()
         Branch.getAutoInstance(this, branchKey)

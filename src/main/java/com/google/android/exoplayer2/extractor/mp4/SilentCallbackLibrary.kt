@@ -1,7 +1,8 @@
 package com.google.android.exoplayer2.extractor.mp4
 
-// The merged class a_2 as the first commit has it, library kinds included; a_2.kt keeps the
-// app's kinds. Its library kinds call ExoPlayer, Firebase and UXCam internals, so it stays out.
+// The merged class SilentCallback as the first commit has it, library kinds included;
+// SilentCallback.kt keeps the app's kinds. Its library kinds call ExoPlayer, Firebase and UXCam
+// internals, so it stays out.
 
 import android.app.Activity
 import android.content.Context
@@ -42,10 +43,10 @@ import com.sybenor.bucketlist.search.SearchSuggestionFragment
 import io.reactivex.functions.Consumer
 
 /**
- * One class serves many single-method interfaces. Only createExtractors and extract read `a`; the
- * other overrides behave the same for every instance.
+ * One class serves many single-method interfaces. Only createExtractors and extract read `type`;
+ * the other overrides behave the same for every instance.
  */
-class a_2Library(@JvmField val a: Int) :
+class SilentCallbackLibrary(@JvmField val type: Int) :
     ExtractorsFactory,
     Id3Decoder.FramePredicate,
     BufferSizeAdaptationBuilder.DynamicFormatFilter,
@@ -62,7 +63,7 @@ class a_2Library(@JvmField val a: Int) :
     override fun createExtractors(): Array<Extractor> {
         // Values 0–7 each pick one extractor type. Any other value, including 8 and every value
         // above it, yields WavExtractor.
-        return when (a) {
+        return when (type) {
             0 -> FragmentedMp4Extractor.a()
             1 -> Mp4Extractor.a()
             2 -> OggExtractor.a()
@@ -76,7 +77,7 @@ class a_2Library(@JvmField val a: Int) :
     }
 
     /**
-     * Pass-through with no dependence on `a`, like the other delegating overrides.
+     * Pass-through with no dependence on `type`, like the other delegating overrides.
      */
     override fun evaluate(b1: Int, b2: Int, b3: Int, b4: Int, i: Int): Boolean =
         Id3Decoder.a(b1, b2, b3, b4, i)
@@ -93,7 +94,7 @@ class a_2Library(@JvmField val a: Int) :
      * Only 13–15 pick a different FirebaseCommonRegistrar reader. Every other value uses
      * FirebaseCommonRegistrar.a.
      */
-    override fun extract(context: Context): String = when (a) {
+    override fun extract(context: Context): String = when (type) {
         13 -> FirebaseCommonRegistrar.b(context)
         14 -> FirebaseCommonRegistrar.c(context)
         15 -> FirebaseCommonRegistrar.d(context)
@@ -101,7 +102,7 @@ class a_2Library(@JvmField val a: Int) :
     }
 
     /**
-     * Returns 17 for every instance, whatever `a` holds.
+     * Returns 17 for every instance, whatever `type` holds.
      */
     override fun c(): Int {
         SearchSuggestionFragment.INITIAL_STATE
@@ -135,31 +136,31 @@ class a_2Library(@JvmField val a: Int) :
      * order: `l` holds 7 and `m` holds 8, so check the argument rather than the name.
      */
     companion object {
-        @JvmField val b_2 = a_2Library(0)
-        @JvmField val c = a_2Library(1)
-        @JvmField val d = a_2Library(2)
-        @JvmField val e_2 = a_2Library(3)
-        @JvmField val f = a_2Library(4)
-        @JvmField val g = a_2Library(5)
-        @JvmField val h = a_2Library(6)
-        @JvmField val l = a_2Library(7)
-        @JvmField val m = a_2Library(8)
-        @JvmField val n = a_2Library(9)
-        @JvmField val o = a_2Library(10)
-        @JvmField val p = a_2Library(11)
-        @JvmField val q = a_2Library(12)
-        @JvmField val r = a_2Library(13)
-        @JvmField val s = a_2Library(14)
-        @JvmField val t = a_2Library(15)
-        @JvmField val u = a_2Library(16)
-        @JvmField val v = a_2Library(17)
-        @JvmField val w = a_2Library(18)
-        @JvmField val x = a_2Library(19)
-        @JvmField val y = a_2Library(20)
-        @JvmField val z = a_2Library(21)
-        @JvmField val A = a_2Library(22)
-        @JvmField val B = a_2Library(23)
-        @JvmField val C = a_2Library(24)
-        @JvmField val D = a_2Library(25)
+        @JvmField val b_2 = SilentCallbackLibrary(0)
+        @JvmField val c = SilentCallbackLibrary(1)
+        @JvmField val d = SilentCallbackLibrary(2)
+        @JvmField val e_2 = SilentCallbackLibrary(3)
+        @JvmField val f = SilentCallbackLibrary(4)
+        @JvmField val g = SilentCallbackLibrary(5)
+        @JvmField val h = SilentCallbackLibrary(6)
+        @JvmField val l = SilentCallbackLibrary(7)
+        @JvmField val m = SilentCallbackLibrary(8)
+        @JvmField val n = SilentCallbackLibrary(9)
+        @JvmField val o = SilentCallbackLibrary(10)
+        @JvmField val p = SilentCallbackLibrary(11)
+        @JvmField val q = SilentCallbackLibrary(12)
+        @JvmField val r = SilentCallbackLibrary(13)
+        @JvmField val s = SilentCallbackLibrary(14)
+        @JvmField val t = SilentCallbackLibrary(15)
+        @JvmField val u = SilentCallbackLibrary(16)
+        @JvmField val v = SilentCallbackLibrary(17)
+        @JvmField val errorHandler = SilentCallbackLibrary(18)
+        @JvmField val x = SilentCallbackLibrary(19)
+        @JvmField val y = SilentCallbackLibrary(20)
+        @JvmField val z = SilentCallbackLibrary(21)
+        @JvmField val A = SilentCallbackLibrary(22)
+        @JvmField val B = SilentCallbackLibrary(23)
+        @JvmField val C = SilentCallbackLibrary(24)
+        @JvmField val D = SilentCallbackLibrary(25)
     }
 }
