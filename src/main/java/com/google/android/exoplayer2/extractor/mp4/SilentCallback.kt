@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2.extractor.mp4
 
+import android.view.Gravity
+
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
@@ -26,7 +28,7 @@ class SilentCallback(@JvmField val type: Int) :
 
     override fun getItemGravity(position: Int): Int {
         SearchSuggestionFragment.INITIAL_STATE
-        return 17
+        return Gravity.CENTER
     }
 
     override fun onActivityResult(value: ActivityResult?) {
