@@ -5,7 +5,7 @@ package androidx.appcompat.widget
 
 import android.os.Build
 import android.os.Bundle
-import com.chuckerteam.chucker.internal.ui.transaction.a_2
+import com.chuckerteam.chucker.internal.ui.transaction.CallbackAdapter
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.appevents.AppEventQueue
@@ -170,7 +170,7 @@ private fun DispatchRunnable.runLibraryKind() {
                 }
             }
             12 -> {
-                (item as WorkInitializer).d.a(a_2(item, 6))
+                (item as WorkInitializer).d.a(CallbackAdapter(item, 6))
             }
             13 -> {
                 (item as AdsLoader).stop()
