@@ -39,13 +39,12 @@ class SinglePostLiveDataObserver(
                     // flips its wishlist flag. The `!!` requires that product and isWishlisted are
                     // non-null.
                     for (item in adapter.fragments) {
-                        val fragment = item as MiniProductDetailsFragment
                         Log.e("ProductId", item.product?.productId.toString())
                         Log.e("ProductId1", productId)
                         if (item.product?.productId == productId) {
-                            fragment.mViewModel.product?.isWishlisted =
-                                !fragment.mViewModel.product?.isWishlisted!!
-                            fragment.updateWishlistButton()
+                            item.mViewModel.product?.isWishlisted =
+                                !item.mViewModel.product?.isWishlisted!!
+                            item.updateWishlistButton()
                         }
                     }
                 }

@@ -74,12 +74,12 @@ class ActionClickListener : View.OnClickListener {
             // is a no-op.
             SELECTED_IMAGE_ADAPTER_ON_CLICK_LISTENER -> {
                 val imagePath = text as String
-                (dialog as SelectedImageAdapter).notifyItemRemoved((dialog as SelectedImageAdapter).imagePaths.indexOf(imagePath))
-                (dialog as SelectedImageAdapter).imagePaths.remove(imagePath)
-                (dialog as SelectedImageAdapter).listener.onEvent(144, (dialog as SelectedImageAdapter).imagePaths)
+                (dialog as SelectedImageAdapter).notifyItemRemoved(dialog.imagePaths.indexOf(imagePath))
+                dialog.imagePaths.remove(imagePath)
+                dialog.listener.onEvent(144, dialog.imagePaths)
                 // Item 0 is rebound only when exactly one path remains after the removal.
-                if ((dialog as SelectedImageAdapter).imagePaths.size == 1) {
-                    (dialog as SelectedImageAdapter).notifyItemChanged(0)
+                if (dialog.imagePaths.size == 1) {
+                    dialog.notifyItemChanged(0)
                 }
             }
             // Here the roles are swapped: dialog holds the view holder and text holds the adapter.
@@ -91,7 +91,7 @@ class ActionClickListener : View.OnClickListener {
             // before.
             ADDRESS_ADAPTER_LISTENER -> {
                 (this.dialog as AddressAdapter).selectedPosition = (text as AddressAdapter.AddressViewHolder).adapterPosition
-                (this.dialog as AddressAdapter).notifyDataSetChanged()
+                this.dialog.notifyDataSetChanged()
             }
             LOAD_MORE_PRODUCT_LISTENER -> {
                 (dialog as CartProductListAdapter2).listener.onEvent(60, (text as ProductList).collectionId)
@@ -109,12 +109,12 @@ class ActionClickListener : View.OnClickListener {
             // selectable is true and 295 otherwise.
             OPEN_REASON_IMAGE_PICKER_DIALOG_LISTENER -> {
                 (dialog as ReasonAdapter).selectedPosition = (this.text as ReasonAdapter.ViewHolder).adapterPosition
-                if ((dialog as ReasonAdapter).selectable) {
-                    (dialog as ReasonAdapter).listener.onEvent(297, (this.text as ReasonAdapter.ViewHolder).adapterPosition)
+                if (dialog.selectable) {
+                    dialog.listener.onEvent(297, this.text.adapterPosition)
                 } else {
-                    (dialog as ReasonAdapter).listener.onEvent(295, (this.text as ReasonAdapter.ViewHolder).adapterPosition)
+                    dialog.listener.onEvent(295, this.text.adapterPosition)
                 }
-                (dialog as ReasonAdapter).notifyDataSetChanged()
+                dialog.notifyDataSetChanged()
             }
             MENU_ITEM_CLICKED -> {
                 (this.dialog as MenuCategoryAdapter).listener.onEvent(303, (this.text as MenuCategory).id)
@@ -143,15 +143,15 @@ class ActionClickListener : View.OnClickListener {
             ADD_TAG_LISTENER -> {
                 val tagsSummary = this.text as TagsSummary?
                 (this.dialog as ImageViewFragment).selectedTag = tagsSummary
-                (this.dialog as ImageViewFragment).overlayView = view
-                ((dialog as ImageViewFragment).activity as SybenorEventListener).onEvent(24, tagsSummary)
+                this.dialog.overlayView = view
+                (dialog.activity as SybenorEventListener).onEvent(24, tagsSummary)
             }
             // tagList must be non-empty and its first entry must be a TagsSummary, or the click
             // throws.
             ADD_TAG_LISTENER_VP -> {
                 (this.dialog as VideoPreviewFragment).pendingTagView = view
-                (this.dialog as VideoPreviewFragment).selectedTag = (text as LocalTaggedPhotos).tagList!![0] as TagsSummary
-                ((dialog as VideoPreviewFragment).activity as SybenorEventListener).onEvent(24, (text as LocalTaggedPhotos).tagList!![0])
+                this.dialog.selectedTag = (text as LocalTaggedPhotos).tagList!![0]
+                (dialog.activity as SybenorEventListener).onEvent(24, text.tagList!![0])
             }
             UNDO_CLICK_LISTENER -> {
                 val undoClickListener = text as View.OnClickListener?
@@ -198,15 +198,15 @@ class ActionClickListener : View.OnClickListener {
                 // This fills screenLocation with the view's window x and y. view must be non-null
                 // here.
                 view!!.getLocationInWindow((this.dialog as SinglePostFragment).screenLocation)
-                val singleContentPageHelp: Boolean = (this.dialog as SinglePostFragment).mViewModel.repo.singleContentPageHelp2
+                val singleContentPageHelp: Boolean = this.dialog.mViewModel.repo.singleContentPageHelp2
                 // Event 275 is sent only when singleContentPageHelp2 is false. Its payload is [x,
                 // y, first product], so products must be non-empty.
                 if (!singleContentPageHelp) {
-                    (dialog as SinglePostFragment).eventListener?.onEvent(
+                    dialog.eventListener?.onEvent(
                         275,
                         listOf(
-                            (dialog as SinglePostFragment).screenLocation[0],
-                            (dialog as SinglePostFragment).screenLocation[1],
+                            dialog.screenLocation[0],
+                            dialog.screenLocation[1],
                             products[0]
                         )
                     )
@@ -214,7 +214,7 @@ class ActionClickListener : View.OnClickListener {
             }
             // The payload is [url, category, 0].
             SELECT_FILTER_BY_BRAND -> {
-                (dialog as SubCatAdapter).listener.onEvent(280, listOf(text as Urls, (dialog as SubCatAdapter).category, 0))
+                (dialog as SubCatAdapter).listener.onEvent(280, listOf(text as Urls, dialog.category, 0))
             }
             // The tracking event is sent before the Dialog held in text is dismissed.
             DIALOG_DISMISS -> {
@@ -225,17 +225,17 @@ class ActionClickListener : View.OnClickListener {
                 // A logged-in user gets the bucket-list bind, event 174 and a success toast. Any
                 // other user triggers event 129 with the screen and action names.
                 if (Repository.getInstance((this.dialog as PostViewHolder).itemView.context).isLoggedIn()) {
-                    val feedModel = (this.dialog as PostViewHolder).viewModel.feedModel
-                    (this.dialog as PostViewHolder).bindAddBucketList((dialog as PostViewHolder).viewModel, (this.text as SybenorEventListener))
-                    (this.text as SybenorEventListener).onEvent(174, feedModel)
+                    val feedModel = this.dialog.viewModel.feedModel
+                    this.dialog.bindAddBucketList(dialog.viewModel, (this.text as SybenorEventListener))
+                    this.text.onEvent(174, feedModel)
 
                     // For Successful add Bucket List
                     val contentView: View =
-                        LayoutInflater.from((dialog as PostViewHolder).itemView.context).inflate(R.layout.layout_add_bl_success, null)
+                        LayoutInflater.from(dialog.itemView.context).inflate(R.layout.layout_add_bl_success, null)
                     // The layout is inflated with a null root, so its root layout params are
                     // ignored. It is shown as a custom short toast centred vertically.
                     val toast =
-                        Toast((dialog as PostViewHolder).itemView.context)
+                        Toast(dialog.itemView.context)
                     toast.view = contentView
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
                     toast.duration = Toast.LENGTH_SHORT
