@@ -15,17 +15,16 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class SinglePostUiTask(private val fragment: SinglePostFragment, private val step: Int) : Runnable {
     override fun run() {
-        val p = fragment
         // Step 5 does nothing. Any step above 5 hides rootMenuView, which must exist or the
         // force-unwrap throws.
         when (step) {
-            0 -> Toast.makeText(p.mContext, "Download Successful", Toast.LENGTH_LONG).show()
-            1 -> Utility.hideViews(p.view?.findViewById<ConstraintLayout>(R.id.success_alert))
-            2 -> Utility.hideViews(p.view?.findViewById<ConstraintLayout>(R.id.success_alert2))
-            3 -> Utility.hideViews(p.view?.findViewById<ConstraintLayout>(R.id.success_alert1))
-            4 -> p.view?.findViewById<CircleImageView>(R.id.ivVolumeController)?.setImageResource(R.drawable.ic_mute)
+            0 -> Toast.makeText(fragment.mContext, "Download Successful", Toast.LENGTH_LONG).show()
+            1 -> Utility.hideViews(fragment.view?.findViewById<ConstraintLayout>(R.id.success_alert))
+            2 -> Utility.hideViews(fragment.view?.findViewById<ConstraintLayout>(R.id.success_alert2))
+            3 -> Utility.hideViews(fragment.view?.findViewById<ConstraintLayout>(R.id.success_alert1))
+            4 -> fragment.view?.findViewById<CircleImageView>(R.id.ivVolumeController)?.setImageResource(R.drawable.ic_mute)
             5 -> {}
-            else -> { val outRect = Rect(); p.view?.findViewById<FrameLayout>(R.id.rootMenuView)!!.getHitRect(outRect); p.view?.findViewById<FrameLayout>(R.id.rootMenuView)!!.visibility = View.GONE }
+            else -> { val outRect = Rect(); fragment.view?.findViewById<FrameLayout>(R.id.rootMenuView)!!.getHitRect(outRect); fragment.view?.findViewById<FrameLayout>(R.id.rootMenuView)!!.visibility = View.GONE }
         }
     }
 }

@@ -11,25 +11,21 @@ class BasePostRunnable(val fragment: BasePostFragment, val mode: Int): Runnable 
         // Modes 1, 2 and 5 behave the same; mode 4 does nothing.
         when(mode){
             0 -> {
-                val b = fragment
                 // Any failure, including an activity that is not a SybenorEventListener, is
                 // swallowed.
                 try {
-                    Utility.hideViews(b.binding?.overlayView, b.binding?.overlayLayout)
-                    (b.activity as SybenorEventListener).onEvent(40, b.product)
+                    Utility.hideViews(fragment.binding?.overlayView, fragment.binding?.overlayLayout)
+                    (fragment.activity as SybenorEventListener).onEvent(40, fragment.product)
                 }catch (e: Exception){}
             }
             1 -> {
-                val b = fragment
-                b.pagerAdapter?.addLoadingItem()
+                fragment.pagerAdapter?.addLoadingItem()
             }
             2 -> {
-                val b = fragment
-                b.pagerAdapter?.addLoadingItem()
+                fragment.pagerAdapter?.addLoadingItem()
             }
             3 -> {
-                val b = fragment
-                b.pagerAdapter?.let {
+                fragment.pagerAdapter?.let {
                     it.showingLoader = false
                     it.itemIds.remove(it.loadingId)
                     it.itemTypes.remove(PostPagerAdapter.Types.ITEM_LOADING)
@@ -41,14 +37,12 @@ class BasePostRunnable(val fragment: BasePostFragment, val mode: Int): Runnable 
             4 -> {
             }
             5 -> {
-                val b = fragment
-                b.pagerAdapter?.addLoadingItem()
+                fragment.pagerAdapter?.addLoadingItem()
             }
             else -> {
-                val b = fragment
                 // Failures from the fetch are swallowed.
                 try {
-                    b.viewModel.fetchPostDetails()
+                    fragment.viewModel.fetchPostDetails()
                 }catch (ex: Exception){}
             }
         }

@@ -46,7 +46,6 @@ class ProfileClickListener(
                 // the profile screen instead.
                 if (model.isLoggedIn) {
                     val count: String
-                    val fragment = this.fragment
                     // The follow state flips at once without waiting for the request's result. If
                     // profileUser or contributorId is null, no request is sent, but the buttons,
                     // count and flag still change.
@@ -63,11 +62,11 @@ class ProfileClickListener(
                         count = Utility.subtractValues(model.profileUser?.numberOfFollowers)
                         model.profileUser?.isFollowing = 0
                     } else {
-                        val user2 = model.profileUser
-                        if (user2 != null) {
-                            val id2 = user2.contributorId
-                            if (id2 != null) {
-                                model.repository.followUser(id2, true, fragment)
+                        val user = model.profileUser
+                        if (user != null) {
+                            val id = user.contributorId
+                            if (id != null) {
+                                model.repository.followUser(id, true, fragment)
                             }
                         }
                         fragment.requireView().findViewById<MediumBoldTV>(R.id.followButton).setText(R.string.following)

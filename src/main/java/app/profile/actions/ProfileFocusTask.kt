@@ -18,32 +18,30 @@ class ProfileFocusTask(
     override fun run() {
         when(type) {
             0 -> {
-                val profileFragment = fragment
                 // If view1 is missing, the !! throws and the catch swallows it, so no click
                 // happens.
                 try {
-                    profileFragment.view?.findViewById<View>(R.id.view1)!!
+                    fragment.view?.findViewById<View>(R.id.view1)!!
                         .callOnClick()
                 } catch (e: Exception) {
 
                 }
             }
             1 -> {
-                val profileFragment = fragment
                 // A missing view or failed cast silently ends this step. FocusView fields already
                 // assigned before the failure stay set.
                 try {
-                    (profileFragment.view?.findViewById<View>(R.id.rl_suggestion) as RelativeLayout)
+                    (fragment.view?.findViewById<View>(R.id.rl_suggestion) as RelativeLayout)
                         .visibility = View.VISIBLE
-                    val focusView = profileFragment.view?.findViewById<View>(R.id.focusView1) as FocusView
-                    val bounds = profileFragment.resources.getDimension(R.dimen.image_large)
+                    val focusView = fragment.view?.findViewById<View>(R.id.focusView1) as FocusView
+                    val bounds = fragment.resources.getDimension(R.dimen.image_large)
                     // Places the focus 20 below the pending top.
-                    val top = profileFragment.pendingTop + 20
+                    val top = fragment.pendingTop + 20
                     // Shifted left by image_medium, then truncated. For example, pendingLeft 300
                     // with image_medium 48 gives 252.
-                    val left = (profileFragment.pendingLeft - profileFragment.resources.getDimension(R.dimen.image_medium)).toInt()
-                    val screenHeight = profileFragment.displayMetrics.heightPixels
-                    val activity = profileFragment.activity
+                    val left = (fragment.pendingLeft - fragment.resources.getDimension(R.dimen.image_medium)).toInt()
+                    val screenHeight = fragment.displayMetrics.heightPixels
+                    val activity = fragment.activity
                     focusView.bounds = bounds
                     focusView.top = top
                     focusView.left = left
@@ -51,15 +49,14 @@ class ProfileFocusTask(
                     focusView.hintText = 10
                     focusView.activity = activity
                     focusView.showFullRect = false
-                    (profileFragment.view?.findViewById<View>(R.id.focusView1) as FocusView).show()
+                    (fragment.view?.findViewById<View>(R.id.focusView1) as FocusView).show()
                 } catch (e: Exception) {
 
                 }
             }
             else -> {
-                val profileFragment = fragment
                 try {
-                    (profileFragment.view?.findViewById<View>(R.id.focusView1) as FocusView)
+                    (fragment.view?.findViewById<View>(R.id.focusView1) as FocusView)
                         .visibility = View.GONE
                 } catch (e: Exception) {
 

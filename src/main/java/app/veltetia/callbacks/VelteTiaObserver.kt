@@ -12,18 +12,17 @@ import com.sybenor.bucketlist.uitools.RegTV
 import com.sybenor.bucketlist.utils.Utility
 
 /**
- * mode picks what r holds: 0 is the followers list, 1 is search results, any other value is a
+ * mode picks what value holds: 0 is the followers list, 1 is search results, any other value is a
  * Feed. The list casts are unchecked, so a wrong element type fails only where an element is used.
  */
 class VelteTiaObserver(val fragment: VelteTiaFragment, val mode: Int): Observer<Any> {
-    override fun onChanged(r: Any?) {
+    override fun onChanged(value: Any?) {
         when (mode) {
             0 -> {
-                val b = fragment
-                b.apply {
-                    val tList = r as List<Follower>?
+                fragment.apply {
+                    val tList = value as List<Follower>?
                     if (!tList.isNullOrEmpty()){
-                        friendsAdapter = VelteTiaAdapter(ArrayList(tList), b, false)
+                        friendsAdapter = VelteTiaAdapter(ArrayList(tList), this, false)
                         requireView().findViewById<RecyclerView>(R.id.rvFollowers).let {
                             it.layoutManager = LinearLayoutManager(mContext)
                             it.adapter = friendsAdapter
@@ -36,9 +35,8 @@ class VelteTiaObserver(val fragment: VelteTiaFragment, val mode: Int): Observer<
                 }
             }
             1 -> {
-                val b = fragment
-                b.apply {
-                    val tList = r as List<Follower>?
+                fragment.apply {
+                    val tList = value as List<Follower>?
                     if (!tList.isNullOrEmpty()) {
                         Utility.showViews(requireView().findViewById<RecyclerView>(R.id.rvSearch), requireView().findViewById<RegTV>(R.id.tvSearchResult))
                         Utility.hideViews(requireView().findViewById<RegTV>(R.id.tvNoResult))
@@ -53,10 +51,9 @@ class VelteTiaObserver(val fragment: VelteTiaFragment, val mode: Int): Observer<
                 }
             }
             else -> {
-                val b = fragment
                 // A non-Feed value throws here; null is stored.
-                b.feed = r as Feed?
-                b.syncTaggedUsers()
+                fragment.feed = value as Feed?
+                fragment.syncTaggedUsers()
             }
         }
     }
