@@ -9,15 +9,15 @@ class NumberLoginEventListener(val viewModel: NumberLoginViewModel, val type: In
     /**
      * Types 0 and 1 act only on the event codes they list; other codes are ignored.
      */
-    override fun onEvent(event: Int, obj: Any?) {
+    override fun onEvent(event: Int, data: Any?) {
         when (type) {
             0 -> {
                 // Verification answers 112 (code accepted) or 114 (refused), as
                 // Repository.signInWithPhoneCredential sends them.
                 when (event) {
                     114 -> {
-                        // obj must be a non-null String or the cast throws.
-                        viewModel.otpErrorLiveData.postValue(obj as String)
+                        // data must be a non-null String or the cast throws.
+                        viewModel.otpErrorLiveData.postValue(data as String)
                     }
                     112 -> {
                         viewModel.loginErrorLiveData.postValue(null)
@@ -30,14 +30,14 @@ class NumberLoginEventListener(val viewModel: NumberLoginViewModel, val type: In
                         viewModel.loadingLiveData.postValue(true)
                     }
                     112 -> {
-                        // The safe cast turns a non-String obj into null instead of throwing.
-                        viewModel.phoneNumberLiveData.postValue(obj as? String)
+                        // The safe cast turns a non-String data into null instead of throwing.
+                        viewModel.phoneNumberLiveData.postValue(data as? String)
                     }
                     113 -> {
                         viewModel.loginErrorLiveData.postValue(null)
                     }
                     114 -> {
-                        viewModel.numberErrorLiveData.postValue(obj as String)
+                        viewModel.numberErrorLiveData.postValue(data as String)
                     }
                 }
             }

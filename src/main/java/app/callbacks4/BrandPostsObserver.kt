@@ -13,10 +13,10 @@ import app.basepost.callbacks.UiDispatchTask
  * ClassCastException.
  */
 class BrandPostsObserver(private val fragment: BrandPostsFragment, private val mode: Int): Observer<Any>{
-    override fun onChanged(any: Any) {
+    override fun onChanged(value: Any) {
         when(mode){
             0->{
-                val data = any as ArrayList<FeedSummary>
+                val data = value as ArrayList<FeedSummary>
                 fragment.showLoader(false)
                 fragment.hasMore = true
                 // Runnables posted to the same view run in posting order. This reset therefore
@@ -38,7 +38,7 @@ class BrandPostsObserver(private val fragment: BrandPostsFragment, private val m
             }
             else->{
                 // The value must be a Boolean, but "No Posts." is shown whatever it holds.
-                val noProduct = any as Boolean
+                val noProduct = value as Boolean
                 fragment.binding.headerText.text = "No Posts."
                 Utility.showViews(fragment.binding.icon, fragment.binding.headerText)
                 Utility.hideViews(fragment.binding.postsList)

@@ -11,10 +11,10 @@ import com.sybenor.bucketlist.utils.Utility
  * ClassCastException.
  */
 class BrandProductsObserver(private val fragment: BrandProductsFragment, private val mode: Int): Observer<Any>{
-    override fun onChanged(any: Any) {
+    override fun onChanged(value: Any) {
         when(mode){
             0->{
-                val noProduct = any as Boolean
+                val noProduct = value as Boolean
                 // False leaves every view unchanged.
                 if(noProduct) {
                     fragment.binding.headerText.text = "No Products."
@@ -24,7 +24,7 @@ class BrandProductsObserver(private val fragment: BrandProductsFragment, private
                 }
             }
             else->{
-                val products = any as ArrayList<Product>
+                val products = value as ArrayList<Product>
                 fragment.showLoader(false)
                 // Offset grows by pageSize even for a short or empty page. With pageSize 20,
                 // offset goes 0 to 20 to 40.

@@ -13,10 +13,10 @@ import app.basepost.callbacks.UiDispatchTask
  * FeedAdapterUpdateOperation. A mismatch throws ClassCastException.
  */
 class ProductFeedObserver(private val fragment: ProductFragment, private val mode: Int): Observer<Any>{
-    override fun onChanged(any: Any) {
+    override fun onChanged(value: Any) {
         when(mode){
             0->{
-                val data = any as ArrayList<FeedSummary>
+                val data = value as ArrayList<FeedSummary>
                 fragment.showLoader(false)
                 fragment.canLoadMore = true
                 // requireView throws once the view is gone. Posted tasks run in order, so this
@@ -37,14 +37,14 @@ class ProductFeedObserver(private val fragment: ProductFragment, private val mod
                 }
             }
             1->{
-                val likeInProgressFeedIds = any as String
+                val likeInProgressFeedIds = value as String
                 fragment.showLoader(false)
                 fragment.canLoadMore = true
                 fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(ProductFeedRunnable(fragment, 2))
             }
 
             else->{
-                val feedUpdates = any as FeedAdapterUpdateOperation
+                val feedUpdates = value as FeedAdapterUpdateOperation
                 // Posting queues the update behind any earlier tasks on the same view.
                 fragment.requireView().findViewById<RecyclerView>(R.id.rvProductFeeds).post(UiDispatchTask(fragment, feedUpdates, 15))
             }

@@ -100,7 +100,7 @@ class MiniProductDetailsClickListener(
                     )
                 } else {
                     var quantity: Int
-                    var p = 0
+                    var index = 0
                     // Every variant whose three options equal the fragment's selection is bumped;
                     // if several match, selectedIndex ends at the last one.
                     for (variants in viewModel.productVariants) {
@@ -113,11 +113,11 @@ class MiniProductDetailsClickListener(
                             // Copied before the increment below, so the product holds the
                             // pre-click count.
                             fragment.product?.currentQuantity = variants.currentQuantity
-                            viewModel.productVariants[p]?.currentQuantity =
-                                viewModel.productVariants[p]?.currentQuantity?.plus(1)
-                            fragment.selectedIndex = p
+                            viewModel.productVariants[index]?.currentQuantity =
+                                viewModel.productVariants[index]?.currentQuantity?.plus(1)
+                            fragment.selectedIndex = index
                         }
-                        p++
+                        index++
                     }
                     viewModel.trackEvent("CLICK_ADD_CART", null)
                     // Re-read after the increment; falls back to the product's count, then 0, when

@@ -184,33 +184,33 @@ class ClickHandler(
                 adapter.listener.onEvent(316, value.optionId)
             }
             9 -> { // OB2Adapter case 9 - language
-                val cw = payload as Values
+                val value = payload as Values
                 val adapter = context as OB2Adapter
                 val holder = extra as OB2Adapter.LanguageViewHolder
 
                 // The flag sent is the state before the toggle: "1" means the option was checked
                 // and is now being unchecked. The flip and redraw come after the event.
-                if (cw.isCheck) {
-                    adapter.listener.onEvent(318, listOf(cw.optionId, "1", holder.adapterPosition.toString()))
+                if (value.isCheck) {
+                    adapter.listener.onEvent(318, listOf(value.optionId, "1", holder.adapterPosition.toString()))
                 } else {
-                    adapter.listener.onEvent(318, listOf(cw.optionId, "0", holder.adapterPosition.toString()))
+                    adapter.listener.onEvent(318, listOf(value.optionId, "0", holder.adapterPosition.toString()))
                 }
-                cw.isCheck = !cw.isCheck
+                value.isCheck = !value.isCheck
                 adapter.notifyItemChanged(holder.adapterPosition)
             }
             10 -> { // OB2Adapter case 10 - video content
-                val cw = payload as Values
+                val value = payload as Values
                 val adapter = context as OB2Adapter
                 val holder = extra as OB2Adapter.VideoContentViewHolder
 
                 // Same rule as case 9: "1" or "0" reports the pre-toggle state, and the event is
                 // 310 instead of 318.
-                if (cw.isCheck) {
-                    adapter.listener.onEvent(310, listOf(cw.optionId, "1", holder.adapterPosition.toString()))
+                if (value.isCheck) {
+                    adapter.listener.onEvent(310, listOf(value.optionId, "1", holder.adapterPosition.toString()))
                 } else {
-                    adapter.listener.onEvent(310, listOf(cw.optionId, "0", holder.adapterPosition.toString()))
+                    adapter.listener.onEvent(310, listOf(value.optionId, "0", holder.adapterPosition.toString()))
                 }
-                cw.isCheck = !cw.isCheck
+                value.isCheck = !value.isCheck
                 adapter.notifyItemChanged(holder.adapterPosition)
             }
             11 -> { // PostProductListAdapter root click
@@ -270,11 +270,11 @@ class ClickHandler(
             }
             14 -> { // CollectionFilterAdapter
                 val adapter = payload as CollectionFilterAdapter
-                val fd = context as FilterDetails
+                val filterDetails = context as FilterDetails
                 val holder = extra as CollectionFilterAdapter.BrandFilterViewHolder
 
                 // List order: tagValues first, then the absolute position.
-                adapter.listener.onEvent(349, listOf(fd.tagValues, holder.absoluteAdapterPosition))
+                adapter.listener.onEvent(349, listOf(filterDetails.tagValues, holder.absoluteAdapterPosition))
             }
             15 -> { // NewFilterAdapter title click
                 val listener = payload as SybenorEventListener
@@ -290,10 +290,10 @@ class ClickHandler(
             16 -> { // NewFilterAdapter gender click
                 val listener = payload as SybenorEventListener
                 val holder = context as NewFilterAdapter.ItemGenderViewHolder
-                val cw = extra as TagDetails
+                val tagDetails = extra as TagDetails
 
                 // List order: position first, then the TagDetails.
-                listener.onEvent(195, listOf(holder.adapterPosition, cw))
+                listener.onEvent(195, listOf(holder.adapterPosition, tagDetails))
             }
             17 -> { // NewShopDynamicAdapter ShopCategoryViewHolder
                 val holder = payload as NewShopDynamicAdapter.ShopCategoryViewHolder

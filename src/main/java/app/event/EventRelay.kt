@@ -14,21 +14,21 @@ class EventRelay : SybenorEventListener {
     val kind : Int
     val listener : SybenorEventListener
     /**
-     * Set only by the post constructor, and c only by the order one; reading the unset field
-     * throws, so each branch of onEvent reads only its own.
+     * holder is set only by the post constructor, and order only by the order one; reading the
+     * unset field throws, so each branch of onEvent reads only its own.
      */
-    lateinit var h : PostViewHolder
-    lateinit var c : OrderDetailResponse
+    lateinit var holder : PostViewHolder
+    lateinit var order : OrderDetailResponse
 
-    constructor(h: PostViewHolder, listener: SybenorEventListener) {
+    constructor(holder: PostViewHolder, listener: SybenorEventListener) {
         kind = 0
-        this.h = h
+        this.holder = holder
         this.listener = listener
     }
 
-    constructor(listener: SybenorEventListener, c: OrderDetailResponse) {
+    constructor(listener: SybenorEventListener, order: OrderDetailResponse) {
         kind = 1
-        this.c = c
+        this.order = order
         this.listener = listener
     }
 
@@ -38,7 +38,7 @@ class EventRelay : SybenorEventListener {
                 when {
                     // Handled here, not forwarded; any other type besides 21 and 22 is dropped.
                     eventType == 183 -> {
-                        Utility.showViews(h.imageViewPager, h.imagePostLayout)
+                        Utility.showViews(holder.imageViewPager, holder.imagePostLayout)
                     }
 
                     eventType == 21 -> {
@@ -56,7 +56,7 @@ class EventRelay : SybenorEventListener {
                 if(eventType == 248) {
                     // The incoming item is ignored; the listener gets 267 with the order id
                     // instead.
-                    listener.onEvent(267, c.vOrderId)
+                    listener.onEvent(267, order.vOrderId)
                 }
             }
         }

@@ -8,16 +8,16 @@ import com.sybenor.bucketlist.search.SearchViewModel
 import com.sybenor.bucketlist.utils.Utility
 
 class SearchResultsObserver(val fragment: SearchBucketFragment, val viewModel: SearchViewModel, val type: Int): Observer<Any> {
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         // Every type expects an ArrayList; null or any other value throws here.
-        val integer = o as ArrayList<*>
+        val results = value as ArrayList<*>
         when (type) {
             // Type 0 is brands, 1 is the brands list without adapter updates, 2 is products, and
             // anything else is offers.
-            0 -> handleSearchBrandResults(integer)
-            1 -> handleSearchBrandsResults(integer)
-            2 -> handleSearchProductResults(integer)
-            else -> handleSearchOfferResults(integer)
+            0 -> handleSearchBrandResults(results)
+            1 -> handleSearchBrandsResults(results)
+            2 -> handleSearchProductResults(results)
+            else -> handleSearchOfferResults(results)
         }
     }
 

@@ -19,16 +19,16 @@ class SearchSuggestionObserver(val fragment: SearchSuggestionFragment, private v
         private const val SEARCH_ON_ENTER_CLICK = 2
     }
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             USER_FOLLOW_CHANGED -> {
-                val userId = o as String
+                val userId = value as String
                 fragment.profileAdapter.toggleFollowing(userId)
             }
             PROFILE_ADAPTER_CLICK -> {
                 // The list needs at least two entries; with fewer, forwarding the first two throws
                 // IndexOutOfBoundsException.
-                val result = o as List<String>
+                val result = value as List<String>
                 (fragment.activity as SybenorEventListener).onEvent(276, listOf(result[0], result[1]))
             }
             SEARCH_ON_ENTER_CLICK -> {
@@ -56,7 +56,7 @@ class SearchSuggestionObserver(val fragment: SearchSuggestionFragment, private v
             }
             else -> {
                 // initial suggestions shown before anything is searched
-                val initialState = o as SearchSuggestion
+                val initialState = value as SearchSuggestion
                 fragment.binding.topSearchesTitle.text = "Top Searches"
                 // Each !! throws NullPointerException if that section is missing from the payload.
                 // Items are appended to what the adapters already hold.

@@ -12,11 +12,11 @@ class MenuVisibilityObserver(
     private val number: Int
 ) : Observer<Any?> {
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         when (number) {
             // A null or non-Boolean value throws on this cast rather than hiding the item.
-            0 -> menu.findItem(R.id.encode_url).isVisible = o as Boolean
-            else -> menu.findItem(R.id.encode_url).isVisible = o as Boolean
+            0 -> menu.findItem(R.id.encode_url).isVisible = value as Boolean
+            else -> menu.findItem(R.id.encode_url).isVisible = value as Boolean
         }
     }
 }

@@ -6,31 +6,31 @@ class SearchQueryRunnable : Runnable {
 
     val type: Int
     val fragment: SearchCreateBLFragment
-    val s: CharSequence?
+    val query: CharSequence?
 
-    constructor(fragment: SearchCreateBLFragment, s: CharSequence?) {
+    constructor(fragment: SearchCreateBLFragment, query: CharSequence?) {
         // Parameter order alone picks the mode. Fragment first always searches, and text first
         // skips empty text.
         type = 0
         this.fragment = fragment
-        this.s = s
+        this.query = query
     }
 
-    constructor(s: CharSequence?, fragment: SearchCreateBLFragment) {
+    constructor(query: CharSequence?, fragment: SearchCreateBLFragment) {
         type = 1
         this.fragment = fragment
-        this.s = s
+        this.query = query
     }
 
     override fun run() {
         when (type) {
             0 -> {
-                fragment.mViewModel.searchBucketList(s.toString())
+                fragment.mViewModel.searchBucketList(query.toString())
             }
             1 -> {
-                // A null s turns into "null", which still searches.
-                if (s.toString() != "")
-                    fragment.mViewModel.searchBucketList(s.toString())
+                // A null query turns into "null", which still searches.
+                if (query.toString() != "")
+                    fragment.mViewModel.searchBucketList(query.toString())
             }
         }
 

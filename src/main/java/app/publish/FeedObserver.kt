@@ -30,12 +30,12 @@ class FeedObserver(
     private val number: Int
 ) : Observer<Any?> {
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         when (number) {
             1 -> {
                 // A null or empty list fails at photos!![0]. The catch logs it, hides the loader
                 // and tells the user, so the post is not added.
-                val photos = o as List<Photo>?
+                val photos = value as List<Photo>?
                 try {
                     invoker.feed?.feedMediaList = photos
                     invoker.feed?.bucket?.imageUrl = photos!![0].s3Path
@@ -52,11 +52,11 @@ class FeedObserver(
             }
             2 -> {
                 // The message text is never shown. Any value only ends the loading state.
-                val message = o as String?
+                val message = value as String?
                 invoker.showLoader(false)
             }
             0 -> {
-                val feed = o as Feed?
+                val feed = value as Feed?
                 invoker.feed = feed
                 val feedLocalMediaList = feed?.feedLocalMediaList
                 if (feedLocalMediaList != null) {
@@ -106,7 +106,7 @@ class FeedObserver(
             else -> {
                 // The activity must implement SybenorEventListener or these casts throw. Event 128
                 // is sent before 123, which carries the new feed id.
-                val feedSummary = o as Feed?
+                val feedSummary = value as Feed?
                 invoker.showLoader(false)
                 showToast(invoker.mContext, "Post added successfully")
                 (invoker.activity as SybenorEventListener).onEvent(128, null)

@@ -348,8 +348,8 @@ class SwitchingCallback(
                 sybenorEventListener.onEvent(113, null)
             } else if (task.exception !is FirebaseAuthException) {
             } else {
-                val str = Repository.appContext!!.resources.getString(com.sybenor.bucketlist.R.string.error_otp)
-                sybenorEventListener.onEvent(111, str)
+                val errorText = Repository.appContext!!.resources.getString(com.sybenor.bucketlist.R.string.error_otp)
+                sybenorEventListener.onEvent(111, errorText)
             }
         }
         2 -> {
@@ -367,8 +367,8 @@ class SwitchingCallback(
         else -> {
             // A failed token fetch (no Play services, offline) leaves the token unset
             if (!task.isSuccessful) return
-            val str = task.result as String
-            (target as NewLoginBottomSheet).token = str
+            val token = task.result as String
+            (target as NewLoginBottomSheet).token = token
             return
         }
     }

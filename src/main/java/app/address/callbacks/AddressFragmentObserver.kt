@@ -21,12 +21,12 @@ class AddressFragmentObserver(private val type: Int, private val it: AddressFrag
                 }
             }
             1 -> {
-                val _cart = t as Cart
+                val cart = t as Cart
                 // Any exception from the price update is logged here instead of propagating to the
                 // LiveData dispatch.
                 try {
-                    it.updatePriceDetails(_cart.priceDetails)
-                    ArrayList(_cart.productList!!)
+                    it.updatePriceDetails(cart.priceDetails)
+                    ArrayList(cart.productList!!)
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(AddressFragment::class.java).logException(e)
                 }

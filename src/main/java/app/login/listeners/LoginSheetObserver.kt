@@ -12,7 +12,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import `in`.aabhasjindal.otptextview.OtpTextView
 
 /**
- * One class serves several streams; variant picks the branch, and each branch casts obj to the
+ * One class serves several streams; variant picks the branch, and each branch casts value to the
  * type its stream carries.
  */
 public class LoginSheetObserver(sheet: LoginBottomSheet, variant: Int) : Observer<Any?> {
@@ -24,7 +24,7 @@ public class LoginSheetObserver(sheet: LoginBottomSheet, variant: Int) : Observe
     this.variant = variant
     this.sheet = sheet
   }
-  public override fun onChanged(obj: Any?) {
+  public override fun onChanged(value: Any?) {
     when (variant) {
       0 -> {
         val context = sheet.mContext
@@ -37,11 +37,11 @@ public class LoginSheetObserver(sheet: LoginBottomSheet, variant: Int) : Observe
       }
       1 -> {
         val context = sheet.requireContext()
-        context.showToast(obj as String)
+        context.showToast(value as String)
       }
       2 -> {
         // A null OTP still opens the OTP step but fills no boxes.
-        val otp = obj as String?
+        val otp = value as String?
         if (!sheet.isOtpVisible) {
           sheet.showOtpView()
         }
@@ -61,7 +61,7 @@ public class LoginSheetObserver(sheet: LoginBottomSheet, variant: Int) : Observe
         sheet.mViewModel.sendMobileNumber(sheet.phoneNumber!!)
       }
       5 -> {
-        val action = obj as Int?
+        val action = value as Int?
         try {
           // Forcing a refresh asks for a fresh ID token; with no signed-in user the chain stops
           // and no callback runs.
@@ -71,7 +71,7 @@ public class LoginSheetObserver(sheet: LoginBottomSheet, variant: Int) : Observe
         }
       }
       else -> {
-        val status = obj as String?
+        val status = value as String?
         try {
           if (status == "1") {
             val context = sheet.requireContext()

@@ -17,7 +17,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 import com.sybenor.bucketlist.utils.Utility
 
 /**
- * As in LoginSheetObserver, variant selects the branch and obj's type depends on the stream being
+ * As in LoginSheetObserver, variant selects the branch and value's type depends on the stream being
  * observed.
  */
 public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : Observer<Any?> {
@@ -29,7 +29,7 @@ public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : O
     this.variant = variant
     this.sheet = sheet
   }
-  public override fun onChanged(obj: Any?) {
+  public override fun onChanged(value: Any?) {
     when (variant) {
       0 -> {
         Utility.showViews(sheet.binding?.errorText)
@@ -48,7 +48,7 @@ public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : O
         }
       }
       2 -> {
-        val otp = obj as String?
+        val otp = value as String?
         if (!sheet.isOtpVisible) {
           sheet.showOtpView()
         }
@@ -81,7 +81,7 @@ public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : O
         sheet.resendTimer?.cancel()
       }
       5 -> {
-        val action = obj as Int?
+        val action = value as Int?
         try {
           FirebaseAuth.getInstance().currentUser?.getIdToken(true)?.addOnCompleteListener(TokenCompleteListener(sheet, action, 1))
         } catch (e: Exception) {
@@ -89,7 +89,7 @@ public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : O
         }
       }
       6 -> {
-        val status = obj as String?
+        val status = value as String?
         try {
           if (status == "1") {
             val context = sheet.requireContext()
@@ -102,7 +102,7 @@ public class NewLoginSheetObserver(sheet: NewLoginBottomSheet, variant: Int) : O
         }
       }
       else -> {
-        val action = obj as Int?
+        val action = value as Int?
         val user = ServerUser()
         // pendingUser is replaced with a fresh user on every event, dropping any earlier one;
         // signUpType is 0 here versus 1 on the phone path.

@@ -24,17 +24,17 @@ import app.product.listeners.ProductDetailsClickListener
 class ProductDetailsObserver(val value : Any, val fragment : Fragment, val mode : Int)
     : Observer<Any?>
 {
-    override fun onChanged(p: Any?) {
+    override fun onChanged(data: Any?) {
         when
         {
             mode == 0 -> {
-                ProductDetailsBottomSheet.bindProduct(value as View, fragment as ProductDetailsBottomSheet, p as Product)
+                ProductDetailsBottomSheet.bindProduct(value as View, fragment as ProductDetailsBottomSheet, data as Product)
             }
 
             else -> {
                 value as ProductDetailsViewModel
                 val productDetailsFragment = fragment as ProductDetailsFragment
-                val product = p as Product
+                val product = data as Product
                 // The product is stored on the passed model before any view is bound.
                 value.product = product
                 productDetailsFragment.apply {

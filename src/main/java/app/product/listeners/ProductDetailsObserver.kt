@@ -86,9 +86,9 @@ class ProductDetailsObserver(private val fragmentInstance : ProductDetailsFragme
                 }
             }
             4 -> {
-                val products1 = t as ArrayList<Product>
+                val products = t as ArrayList<Product>
                 if (fragmentInstance.peopleBuyProductAdapter != null) {
-                    fragmentInstance.peopleBuyProductAdapter!!.addProducts(products1)
+                    fragmentInstance.peopleBuyProductAdapter!!.addProducts(products)
                 }
             }
             5 -> {
@@ -151,8 +151,8 @@ class ProductDetailsObserver(private val fragmentInstance : ProductDetailsFragme
             }
             else -> {
                 // Every caseIndex above 8 ends up here.
-                val status1 = t as Boolean
-                if (status1) {
+                val visible = t as Boolean
+                if (visible) {
                     Utility.showViews(fragmentInstance.binding.optionalSectionHeader, fragmentInstance.binding.optionalSectionList, fragmentInstance.binding.optionalSectionFooter)
                 } else {
                     Utility.hideViews(fragmentInstance.binding.optionalSectionHeader, fragmentInstance.binding.optionalSectionList, fragmentInstance.binding.optionalSectionFooter)

@@ -25,8 +25,8 @@ class WishListObserver(val fragment: BucketListFragment, val mode: Int) : Observ
                     // does not, so repeated emissions add no duplicate. It is appended at the end.
                     val index = adapter.fullProductList.indexOfFirst { item -> item.productId == it.productId }
                     if(index >= 0) {
-                        val index2 = adapter.productList.indexOfFirst { item -> item.productId == adapter.fullProductList[index].productId }
-                        if (index2 < 0) {
+                        val listIndex = adapter.productList.indexOfFirst { item -> item.productId == adapter.fullProductList[index].productId }
+                        if (listIndex < 0) {
                             adapter.productList.add(adapter.fullProductList[index])
                             adapter.notifyItemRangeInserted(adapter.itemCount - 1, 1)
                         }

@@ -13,24 +13,24 @@ import com.sybenor.bucketlist.utils.Utility
  * DummyProfileImages list. A mismatch throws ClassCastException.
  */
 class EnterProPicObserver(private val fragment: EnterProPicFragment, private val mode: Int): Observer<Any>{
-    override fun onChanged(any: Any) {
+    override fun onChanged(value: Any) {
         when(mode){
             0->{
-                val uri = any as List<String>
+                val uri = value as List<String>
                 val listener = fragment.activity as SybenorEventListener
                 // Only the first two entries are forwarded. A list with fewer than two throws
                 // IndexOutOfBoundsException.
                 listener.onEvent(276, listOf(uri[0], uri[1]))
             }
             1->{ // new profile picture url, then sign up
-                val imageUrl = any as String
+                val imageUrl = value as String
                 fragment.user?.propicUrl = imageUrl
                 fragment.showLoader(true)
                 val user = fragment.user
                 if(user!=null) fragment.viewModel.signUp(user, fragment)
             }
             2->{ // dummy images loaded, the first one is shown and used
-                val images = any as List<DummyProfileImages>
+                val images = value as List<DummyProfileImages>
                 fragment.dummyImages = images
                 fragment.refreshUnselectedImages()
                 // An empty images list makes get(0) throw.
@@ -40,7 +40,7 @@ class EnterProPicObserver(private val fragment: EnterProPicFragment, private val
                 fragment.enableLogin()
             }
             else->{ // "1" means success
-                val success = any as String
+                val success = value as String
                 fragment.showLoader(false)
                 // Any value other than "1" only hides the loader.
                 if(success=="1"){
