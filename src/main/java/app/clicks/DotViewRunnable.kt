@@ -15,11 +15,9 @@ class DotViewRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val tagFragment = fragment
-                val dotView = anchorView
                 // With no edit tooltip nothing is shown, but event 206 is still sent with true.
-                tagFragment.editToolTip?.showToolTipAt(dotView, false)
-                tagFragment.onEvent(206, true)
+                fragment.editToolTip?.showToolTipAt(anchorView, false)
+                fragment.onEvent(206, true)
             }
 
             else -> run {

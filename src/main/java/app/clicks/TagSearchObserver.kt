@@ -3,7 +3,6 @@ package app.clicks
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.R
-import com.sybenor.bucketlist.base.BaseFragment
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Brand
 import com.sybenor.bucketlist.models.server.Category
@@ -24,27 +23,24 @@ class TagSearchObserver(
     private val kind: Int
 ) : Observer<Any?> {
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val tagFragment: BaseFragment = fragment
                 // Expects at least two String elements, and the activity must implement
                 // SybenorEventListener. Neither is checked, and nothing here catches a failure.
-                val list = o as List<*>
-                (tagFragment.activity as SybenorEventListener).onEvent(276, listOf(list[0] as String, list[1] as String))
+                val list = value as List<*>
+                (fragment.activity as SybenorEventListener).onEvent(276, listOf(list[0] as String, list[1] as String))
             }
 
             1 -> {
-                val tagFragment = fragment
-                val categoryList = o as ArrayList<Category>
+                val categoryList = value as ArrayList<Category>
                 // Appends without clearing, so each emission adds to what earlier ones added.
-                tagFragment.categories.addAll(categoryList)
+                fragment.categories.addAll(categoryList)
             }
 
             else -> {
-                val tagFragment = fragment
-                val searchList = o as ArrayList<Brand>
-                val toolTip = tagFragment.searchToolTip
+                val searchList = value as ArrayList<Brand>
+                val toolTip = fragment.searchToolTip
                 // With no search tooltip open, the results are dropped.
                 if (toolTip != null) {
                     try {
@@ -54,19 +50,19 @@ class TagSearchObserver(
                             // itemCount. Five or more clears the flag and notifies an insertion at
                             // itemCount - 1.
                             if (searchList.size < 5) {
-                                val brandsSize = toolTip.searchBrandAdapter
-                                if (brandsSize != null) {
+                                val brandAdapter = toolTip.searchBrandAdapter
+                                if (brandAdapter != null) {
                                     val view = toolTip.contentView?.findViewById<RegET>(R.id.etSearchBrand)
                                     val text = view?.text
                                     text.toString()
-                                    brandsSize.hideNotABrandItem = true
-                                    brandsSize.notifyItemRemoved(brandsSize.itemCount)
+                                    brandAdapter.hideNotABrandItem = true
+                                    brandAdapter.notifyItemRemoved(brandAdapter.itemCount)
                                 }
                             } else {
-                                val brandsSize = toolTip.searchBrandAdapter
-                                if (brandsSize != null) {
-                                    brandsSize.hideNotABrandItem = false
-                                    brandsSize.notifyItemInserted(brandsSize.itemCount - 1)
+                                val brandAdapter = toolTip.searchBrandAdapter
+                                if (brandAdapter != null) {
+                                    brandAdapter.hideNotABrandItem = false
+                                    brandAdapter.notifyItemInserted(brandAdapter.itemCount - 1)
                                 }
                             }
                         } else {
