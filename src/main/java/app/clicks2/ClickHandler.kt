@@ -86,20 +86,20 @@ class ClickHandler(
                 }
             }
             1 -> { // CartProductListAdapter - decreaseQty
-                val cart = payload as Product
+                val product = payload as Product
                 val holder = context as CartProductListAdapter.CartProductListViewHolder
                 val adapter = extra as CartProductListAdapter
 
                 // A null quantity throws here. At 1, the quantity is never lowered to 0; the click
                 // is routed to the remove button so its own removal handling runs instead of event
                 // 246.
-                if (cart.quantity!! == 1) {
+                if (product.quantity!! == 1) {
                     holder.binding.removeButton.callOnClick()
                 } else {
                     // The quantity is decremented in place on the shared Product before 246 fires,
                     // so the listener sees the new value, e.g. 3 becomes 2.
-                    cart.quantity = cart.quantity?.minus(1)
-                    adapter.listener.onEvent(246, cart)
+                    product.quantity = product.quantity?.minus(1)
+                    adapter.listener.onEvent(246, product)
                 }
             }
             2 -> { // NewCategoryTabAdapter category chip click
@@ -215,7 +215,7 @@ class ClickHandler(
             }
             11 -> { // PostProductListAdapter root click
                 val product = payload as Product
-                val holders = context as PostProductListAdapter.ProductListViewHolder
+                val holder = context as PostProductListAdapter.ProductListViewHolder
                 val adapter = extra as PostProductListAdapter
 
                 // A null options list makes the !! below throw, and the catch swallows it, so no
@@ -226,23 +226,23 @@ class ClickHandler(
                     // Only products with no options get the inline added badge. Products with
                     // options still send 329 (see the else branch), but no badge is shown.
                     if (optionMenu!! == 0) {
-                        Utility.showViews(holders.itemView.findViewById<CardView>(R.id.cv_added))
+                        Utility.showViews(holder.itemView.findViewById<CardView>(R.id.cv_added))
                         product.isAdded = true
                         // Handler() binds to the looper of the calling thread, which is the main
                         // thread for a click, so AddedBadgeHider runs there 4000 ms later.
-                        Handler().postDelayed(AddedBadgeHider(holders), 4000)
-                        val quantity = adapter.productList[holders.adapterPosition].getCurrentQuantity()
+                        Handler().postDelayed(AddedBadgeHider(holder), 4000)
+                        val quantity = adapter.productList[holder.adapterPosition].getCurrentQuantity()
                         if (quantity != null) quantity.toInt()
-                        adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])
+                        adapter.listener?.onEvent(329, adapter.productList[holder.adapterPosition])
                         // The item is redrawn only when currentQuantity2 is exactly 6. For any
                         // other value, the row is left as it is.
-                        if (adapter.productList[holders.adapterPosition].getCurrentQuantity() != null && adapter.productList[holders.adapterPosition].getCurrentQuantity() == 6) {
-                            adapter.notifyItemChanged(holders.adapterPosition)
-                        } else if (adapter.productList[holders.adapterPosition].getCurrentQuantity() != null) {
-                            adapter.productList[holders.adapterPosition].getCurrentQuantity()!!.toInt()
+                        if (adapter.productList[holder.adapterPosition].getCurrentQuantity() != null && adapter.productList[holder.adapterPosition].getCurrentQuantity() == 6) {
+                            adapter.notifyItemChanged(holder.adapterPosition)
+                        } else if (adapter.productList[holder.adapterPosition].getCurrentQuantity() != null) {
+                            adapter.productList[holder.adapterPosition].getCurrentQuantity()!!.toInt()
                         }
                     } else {
-                        adapter.listener?.onEvent(329, adapter.productList[holders.adapterPosition])
+                        adapter.listener?.onEvent(329, adapter.productList[holder.adapterPosition])
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -19,7 +19,7 @@ class ExploreObserver(private val fragment: NewExploreFragment, private val type
     override fun onChanged(data: Any?) {
         when (type) {
             0 -> {
-                val map = data as ArrayList<Category>
+                val categories = data as ArrayList<Category>
                 val defaultPosition = NewExploreFragment.DEFAULT_POSITION
                 val views = arrayOfNulls<View>(2)
                 views[0] = fragment.binding?.categoryLoader
@@ -29,9 +29,9 @@ class ExploreObserver(private val fragment: NewExploreFragment, private val type
 
                 fragment.mCategoryTabAdapter.handleViewTypes(3,false)
                 // An empty list leaves both adapters unchanged, and only the loaders are hidden.
-                if(map.size>0) {
-                    fragment.mCategoryTabAdapter.addCategories(map)
-                    fragment.mCategoryChipAdapter.addCategories(map)
+                if(categories.size>0) {
+                    fragment.mCategoryTabAdapter.addCategories(categories)
+                    fragment.mCategoryChipAdapter.addCategories(categories)
                 }
             }
 
@@ -42,9 +42,9 @@ class ExploreObserver(private val fragment: NewExploreFragment, private val type
 
             2 -> {
                 // The list needs at least two entries for event 276, or the index throws.
-                val map = data as List<String>
+                val event = data as List<String>
                 val defaultPosition = NewExploreFragment.DEFAULT_POSITION
-                (fragment.activity as SybenorEventListener).onEvent(276, listOf(map[0], map[1]))
+                (fragment.activity as SybenorEventListener).onEvent(276, listOf(event[0], event[1]))
             }
 
             else -> {

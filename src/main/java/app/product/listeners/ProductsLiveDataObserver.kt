@@ -19,11 +19,11 @@ class ProductsLiveDataObserver(private val fragmentInstance: ProductsFragment,pr
         when(caseIndex){
             0 -> {
                 // Needs at least two entries; only the first two are forwarded to the activity.
-                val product = t as List<String?>
+                val event = t as List<String?>
                 (fragmentInstance.activity as SybenorEventListener?)!!.onEvent(
                     276, listOf(
-                        product[0],
-                        product[1]
+                        event[0],
+                        event[1]
                     )
                 )
             }

@@ -16,11 +16,11 @@ class EnterProPicObserver(private val fragment: EnterProPicFragment, private val
     override fun onChanged(value: Any) {
         when(mode){
             0->{
-                val uri = value as List<String>
+                val event = value as List<String>
                 val listener = fragment.activity as SybenorEventListener
                 // Only the first two entries are forwarded. A list with fewer than two throws
                 // IndexOutOfBoundsException.
-                listener.onEvent(276, listOf(uri[0], uri[1]))
+                listener.onEvent(276, listOf(event[0], event[1]))
             }
             1->{ // new profile picture url, then sign up
                 val imageUrl = value as String
