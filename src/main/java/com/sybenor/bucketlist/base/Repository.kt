@@ -968,7 +968,7 @@ class Repository {
                     override fun onSuccess(value: Any) {
                         val response = value as PhotoResponse
                         if (response.data != null && !response.data!!.isEmpty()) {
-                            eventListener.onEvent(154, (response.data!![0] as Photo).s3Path)
+                            eventListener.onEvent(154, response.data!![0].s3Path)
                             eventListener.onEvent(228, response.data!![0])
                         } else {
                             eventListener.onEvent(131, null)

@@ -282,9 +282,8 @@ class BasePostFragment: BaseFragment(),
                 val currentPos = currentItem
                 try {
                     // The id is read before removeAt, which shifts later posts down one place. A
-                    // bad index or a non-Feed entry throws before anything is removed, and the
-                    // catch only logs it.
-                    val id = (viewModel.feeds[currentPos] as Feed).feedId
+                    // bad index throws before anything is removed, and the catch only logs it.
+                    val id = viewModel.feeds[currentPos].feedId
                     viewModel.feeds.removeAt(currentPos)
 
                     viewModel.requestInViewModel(viewModel.deletePost(
