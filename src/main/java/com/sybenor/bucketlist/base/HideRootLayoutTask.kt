@@ -6,7 +6,7 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
 /**
  * Posted as a task that hides the activity's root layout.
  */
-class MainActivityTask2(val activity: MainActivity) : Runnable {
+class HideRootLayoutTask(val activity: MainActivity) : Runnable {
     override fun run() {
         try {
             // Any exception while hiding the root layout is logged instead of crashing the posting
