@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
  * showLoader sends event 106 with its argument. The host activity must
  * implement SybenorEventListener.
  */
-open class BaseFragment2 : Fragment(), BaseContract.BaseView, View.OnClickListener {
+open class SimpleBaseFragment : Fragment(), BaseContract.BaseView, View.OnClickListener {
     var fragmentActivity: FragmentActivity? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
