@@ -100,7 +100,7 @@ public class Video extends AppCompatActivity implements Player.EventListener {
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
@@ -110,7 +110,7 @@ public class Video extends AppCompatActivity implements Player.EventListener {
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 

@@ -3,10 +3,10 @@ package com.sybenor.bucketlist.base
 import com.sybenor.bucketlist.utils.ExceptionLogger
 
 /**
- * Places the focus view at left/top with value v, at a fixed size of 100. A null focusView or any
+ * Places the focus view at left/top with focusValue, at a fixed size of 100. A null focusView or any
  * other exception is logged.
  */
-class FocusViewRunnable(private val activity: MainActivity, private val left: Int, private val top: Int, private val v: Int) : Runnable {
+class FocusViewRunnable(private val activity: MainActivity, private val left: Int, private val top: Int, private val focusValue: Int) : Runnable {
     private val widthHeight = 100f
     override fun run() {
         try {
@@ -15,7 +15,7 @@ class FocusViewRunnable(private val activity: MainActivity, private val left: In
             focusView.focusLeft = left
             focusView.focusTop = top
             focusView.screenHeight = activity.screenHeight
-            focusView.focusValue = v
+            focusView.focusValue = focusValue
             focusView.activity = activity
             focusView.isDismissed = false
             // Called only after every field is set, so the focus is shown with the new values.

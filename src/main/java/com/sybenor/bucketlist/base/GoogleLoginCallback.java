@@ -32,12 +32,12 @@ public final class GoogleLoginCallback implements SybenorEventListener {
     /**
      * Arguments fill target, arg1, arg2 and arg3 in that order, and kind comes last.
      */
-    public GoogleLoginCallback(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
-        this.arg3 = obj4;
+    public GoogleLoginCallback(Object target, Object arg1, Object arg2, Object arg3, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 }
                 map.put("Gender", "");
                 map.put("DOB", new Date());
-                Boolean b = false;
-                Boolean b2 = true;
-                map.put("MSG-email", b);
-                map.put("MSG-push", b2);
-                map.put("MSG-sms", b);
-                map.put("MSG-whatsapp", b2);
+                Boolean off = false;
+                Boolean on = true;
+                map.put("MSG-email", off);
+                map.put("MSG-push", on);
+                map.put("MSG-sms", off);
+                map.put("MSG-whatsapp", on);
                 ArrayList stuff = new ArrayList();
                 stuff.add("bag");
                 stuff.add("shoes");
@@ -102,7 +102,7 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 facebookRepository.uploadSelectedInterests();
                 facebookRepository.trackNavigation(listener);
                 // Event 106 with false goes to the caller only after the repository calls above.
-                listener.onEvent(106, b);
+                listener.onEvent(106, off);
                 break;
             }
             case 1: {
@@ -137,12 +137,12 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 }
                 map.put("Gender", "");
                 map.put("DOB", new Date());
-                Boolean b = false;
-                Boolean b2 = true;
-                map.put("MSG-email", b);
-                map.put("MSG-push", b2);
-                map.put("MSG-sms", b);
-                map.put("MSG-whatsapp", b2);
+                Boolean off = false;
+                Boolean on = true;
+                map.put("MSG-email", off);
+                map.put("MSG-push", on);
+                map.put("MSG-sms", off);
+                map.put("MSG-whatsapp", on);
                 ArrayList stuff = new ArrayList();
                 stuff.add("bag");
                 stuff.add("shoes");
@@ -164,7 +164,7 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 emailObserver.repository.fetchFcmToken();
                 emailObserver.repository.uploadSelectedInterests();
                 emailObserver.repository.trackNavigation(listener);
-                listener.onEvent(106, b);
+                listener.onEvent(106, off);
                 break;
             }
             default: {

@@ -287,8 +287,8 @@ class MainActivity : AppCompatActivity(),
                 // Asks whether the shared number has an account (124/125); the callback then logs
                 // in with the full profile. Errors while building the body are only printed.
                 mainPresenter.repository.checkUserExists(body, loginCallback)
-            } catch (e1: Exception) {
-                e1.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -2364,7 +2364,7 @@ class MainActivity : AppCompatActivity(),
         }
     }
 
-    override fun onPaymentError(p0: Int, response: String?, paymentData: PaymentData?) {
+    override fun onPaymentError(code: Int, response: String?, paymentData: PaymentData?) {
         Toast.makeText(this, "onPaymentError ", Toast.LENGTH_SHORT).show()
         try {
             // The response must be JSON holding "error"."reason". A JSON failure still reports the
@@ -2398,7 +2398,7 @@ class MainActivity : AppCompatActivity(),
             orderId, (presenter as MainPresenter).getLoggedInUser()!!.userId)
     }
 
-    override fun onPaymentSuccess(p0: String?, paymentData: PaymentData?) {
+    override fun onPaymentSuccess(paymentId: String?, paymentData: PaymentData?) {
         Toast.makeText(this, "onPaymentSuccess ", Toast.LENGTH_SHORT).show()
         val data = paymentData!!
         try {
@@ -2581,7 +2581,7 @@ class MainActivity : AppCompatActivity(),
     override fun fragIsInvisible() {}
     override fun fragIsVisible() {}
     override fun onConnectionFailed(connectionResult: ConnectionResult) {}
-    override fun onConnectionSuspended(i: Int) {}
+    override fun onConnectionSuspended(cause: Int) {}
     override fun showLoader(show: Boolean) {
         runOnUiThread {
             val loader = arrayOf(findViewById<View>(R.id.v_bg), findViewById<View>(R.id.quickWorkAnimView))

@@ -177,11 +177,11 @@ public class NotificationHandler extends FirebaseMessagingService {
   }
 
   @Override
-  public final void onNewToken(String s) {
+  public final void onNewToken(String token) {
 
     // Every new token resubscribes to PUSH_RC and is then sent to the server.
     FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC");
-    repository.sendFcmToken(s);
+    repository.sendFcmToken(token);
   }
 
   /**

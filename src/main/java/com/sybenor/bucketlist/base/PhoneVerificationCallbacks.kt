@@ -17,11 +17,11 @@ import shared.network.request.helpers.RequestUtils
  */
 class PhoneVerificationCallbacks(private val repository: Repository?, private val listener: SybenorEventListener?, private val activity: Activity?) : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
-    override fun onCodeSent(s: String, forceResendingToken: PhoneAuthProvider.ForceResendingToken) {
+    override fun onCodeSent(verificationId: String, forceResendingToken: PhoneAuthProvider.ForceResendingToken) {
         // The verification id must be stored as a raw string, because verifyPhoneCode reads it
         // back by this key.
         repository!!.savePreference(Repository.appContext,
-                "VER_ID", s, true)
+                "VER_ID", verificationId, true)
         listener!!.onEvent(110, true)
         val value: String? = Repository.readPreference(Repository.appContext,
                 "VER_ID") as String?

@@ -793,8 +793,8 @@ class Repository {
                 ApiRepository.apiService.followUser(body)
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(object : DisposableSingleObserver<Any>() {
-                        override fun onError(arg0: Throwable) {
-                            Log.i("response:", "error+" + arg0.localizedMessage)
+                        override fun onError(e: Throwable) {
+                            Log.i("response:", "error+" + e.localizedMessage)
                             eventListener.onEvent(
                                 131,
                                 appContext!!.resources.getString(R.string.error_generic)

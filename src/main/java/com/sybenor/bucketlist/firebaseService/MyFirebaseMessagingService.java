@@ -43,14 +43,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private JSONObject payload;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e(logTag, "onNewToken: ****************");
         Log.d("xskjkjsnckjs", "New token is generated");
         // The refreshed token is saved in session prefs and then passed to MainApplication with an
         // empty second argument.
-        SessionPrefs.saveFcmToken(getApplicationContext(),s);
-        MainApplication.updateNotification(getApplicationContext(),s,"");
+        SessionPrefs.saveFcmToken(getApplicationContext(),token);
+        MainApplication.updateNotification(getApplicationContext(),token,"");
 
     }
     @Override

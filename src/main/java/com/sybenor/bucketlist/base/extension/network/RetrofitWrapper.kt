@@ -29,9 +29,9 @@ fun <T> apiRx(init: RequestWrapper<T>.() -> Unit) = executeRequest(init)
  * init runs before subscribing, so the single and both callbacks must be set inside it.
  */
 fun <T> executeRequest(init: RequestWrapper<T>.() -> Unit) {
-    val r = RequestWrapper<T>()
-    r.init()
-    subscribeRequest(r)
+    val requestWrapper = RequestWrapper<T>()
+    requestWrapper.init()
+    subscribeRequest(requestWrapper)
 }
 
 fun <T> subscribeRequest(requestWrapper: RequestWrapper<T>) {
