@@ -95,9 +95,8 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 } else {
                     Analytics.trackEvent("SUCCESSFULLY_LOGIN", user.getUserId(), "FACEBOOK");
                 }
-                Repository repository = facebookRepository;
                 authResponse.getData().getNewUser();
-                Objects.requireNonNull(repository);
+                Objects.requireNonNull(facebookRepository);
                 facebookRepository.fetchFcmToken();
                 facebookRepository.uploadSelectedInterests();
                 facebookRepository.trackNavigation(listener);
@@ -158,9 +157,8 @@ public final class GoogleLoginCallback implements SybenorEventListener {
                 } else {
                     Analytics.trackEvent("SUCCESSFULLY_LOGIN", user.getUserId(), "EMAIL");
                 }
-                Repository repository = emailObserver.repository;
                 authResponse.getData().getNewUser();
-                Objects.requireNonNull(repository);
+                Objects.requireNonNull(emailObserver.repository);
                 emailObserver.repository.fetchFcmToken();
                 emailObserver.repository.uploadSelectedInterests();
                 emailObserver.repository.trackNavigation(listener);

@@ -94,10 +94,9 @@ inline fun <T> Single<ResponseWrapper<T>>.enqueueSingle(
                 override fun onSuccess(responseWrapper: ResponseWrapper<T>) {
                     // onResult gets only the wrapper's result, and a null result also shows the
                     // message as a toast.
-                    val result = responseWrapper
-                    onResult(result.result)
-                    if (result.result == null)
-                        Toast.makeText(AppController.instance, result.message, Toast.LENGTH_SHORT)
+                    onResult(responseWrapper.result)
+                    if (responseWrapper.result == null)
+                        Toast.makeText(AppController.instance, responseWrapper.message, Toast.LENGTH_SHORT)
                             .show()
                 }
 
