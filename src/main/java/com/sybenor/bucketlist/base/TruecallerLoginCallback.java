@@ -24,16 +24,13 @@ public final class TruecallerLoginCallback implements SybenorEventListener {
   }
 
   @Override
-  public final void onEvent(final int which, final Object whom) {
-    MainPresenter mainPresenter = presenter;
-    TrueProfile trueProfile = this.trueProfile;
-    SybenorEventListener listener = this.listener;
+  public final void onEvent(final int event, final Object eventData) {
     // Event 131 sends nothing and does not call the listener.
-    if (which != 131) {
+    if (event != 131) {
       JSONObject data = new JSONObject();
       // Event 124 sends accessToken as idToken. Every other event sends payload there instead, and
       // the remaining fields match.
-      if (which == 124) {
+      if (event == 124) {
         try {
           data.put("mobile", trueProfile.phoneNumber);
           data.put("idToken", trueProfile.accessToken);
@@ -43,9 +40,9 @@ public final class TruecallerLoginCallback implements SybenorEventListener {
           data.put("email", trueProfile.email);
           // A null first or last name appears as the text "null", for example "<first> null".
           data.put("name", trueProfile.firstName + " " + trueProfile.lastName);
-          MediaType JSON2 = MediaType.get("application/json; charset=utf-8");
-          RequestBody body = RequestBody.create(data.toString(), JSON2);
-          mainPresenter.getRepository().postLogin(body, listener);
+          MediaType jsonType = MediaType.get("application/json; charset=utf-8");
+          RequestBody body = RequestBody.create(data.toString(), jsonType);
+          presenter.getRepository().postLogin(body, listener);
         } catch (JSONException je) {
           je.printStackTrace();
         }
@@ -59,9 +56,9 @@ public final class TruecallerLoginCallback implements SybenorEventListener {
           data.put("trueSignatureAlgo", trueProfile.signatureAlgorithm);
           data.put("countryCode", trueProfile.countryCode);
           data.put("name", trueProfile.firstName + " " + trueProfile.lastName);
-          MediaType JSON2 = MediaType.get("application/json; charset=utf-8");
-          RequestBody body = RequestBody.create(data.toString(), JSON2);
-          mainPresenter.getRepository().postLogin(body, listener);
+          MediaType jsonType = MediaType.get("application/json; charset=utf-8");
+          RequestBody body = RequestBody.create(data.toString(), jsonType);
+          presenter.getRepository().postLogin(body, listener);
         } catch (JSONException je) {
           je.printStackTrace();
         }
