@@ -244,14 +244,14 @@ class PostFragment : BaseFragment(), PostContract.IView {
         // Handles events raised by the adapter's views; any code not matched here is forwarded to
         // the activity.
         eventListener = object : SybenorEventListener {
-            override fun onEvent(what: Int, obj: Any?) {
+            override fun onEvent(what: Int, data: Any?) {
                 when (what) {
                     121, 174 -> {
                         // not handled by this fragment
                     }
                     158 -> {
                         // Payload is an array of [comment, feed].
-                        val objects = obj as Array<Any>?
+                        val objects = data as Array<Any>?
                         val comment = objects!![0] as ServerCommentModel
                         val feed = objects[1] as Feed
                         presenter.repository.postComment(comment, feed, CommentListener(comment))
@@ -262,35 +262,35 @@ class PostFragment : BaseFragment(), PostContract.IView {
                     132 -> {
                         // Unlike the other events, this payload is an ArrayList of [feed, adapter
                         // index]; the index lets the callback update the right row.
-                        val objects = obj as ArrayList<Any>?
+                        val objects = data as ArrayList<Any>?
                         val feed = objects!![0] as Feed
                         val index = objects[1] as Int
                         presenter.repository.toggleLike(feed, EventForwarder(presenter, index, 1))
                     }
-                    150 -> presenter.toggleFollow(obj as Feed?, true)
-                    160 -> presenter.toggleFollow(obj as Feed?, false)
+                    150 -> presenter.toggleFollow(data as Feed?, true)
+                    160 -> presenter.toggleFollow(data as Feed?, false)
                     210 -> {
                         // Logged-out users don't get the link; the activity receives the screen
                         // and action names instead, and the click is tracked.
                         if (Repository.getInstance(context).isLoggedIn()) {
-                            Utility.openCustomTab(obj as String?, getActivity())
+                            Utility.openCustomTab(data as String?, getActivity())
                         } else {
                             (activity as SybenorEventListener?)!!.onEvent(129, Arrays.asList("SINGLE_CONTENT_PAGE", "BUY_NOW_CLICK"))
-                            presenter.trackEvent("CLICK_BUY_NOW", obj)
+                            presenter.trackEvent("CLICK_BUY_NOW", data)
                         }
                     }
                     175 -> {
-                        (obj as CommentsBottomSheet?)!!.show(childFragmentManager, "CommentsBottomSheet")
+                        (data as CommentsBottomSheet?)!!.show(childFragmentManager, "CommentsBottomSheet")
                     }
                     176 -> {
                         val fullDescriptionBottomSheet = FullDescriptionBottomSheet()
-                        fullDescriptionBottomSheet.description = obj as String
+                        fullDescriptionBottomSheet.description = data as String
                         fullDescriptionBottomSheet.show(childFragmentManager, null)
                     }
                     159 -> goBack()
                     162 -> {
                         // Payload is an array of [view to capture, feed].
-                        val params = obj as Array<Any>?
+                        val params = data as Array<Any>?
                         val view = params!![0] as View
                         val feed = params[1] as Feed
                         // The shared image is written to external storage, so permission is
@@ -308,9 +308,9 @@ class PostFragment : BaseFragment(), PostContract.IView {
                             Utility.requestStoragePermissions(activity)
                         }
                     }
-                    166 -> handler.post(EventDispatchRunnable(PostFragmentListener(this@PostFragment), obj))
+                    166 -> handler.post(EventDispatchRunnable(PostFragmentListener(this@PostFragment), data))
                     169 -> Utility.requestStoragePermissions(activity)
-                    else -> (activity as SybenorEventListener?)!!.onEvent(what, obj)
+                    else -> (activity as SybenorEventListener?)!!.onEvent(what, data)
                 }
             }
         }

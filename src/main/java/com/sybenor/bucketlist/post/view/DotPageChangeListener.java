@@ -21,7 +21,7 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int p0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -60,7 +60,7 @@ class PlayerEventListener implements Player.EventListener {
 
     @Override
 
-    public final void onPositionDiscontinuity(int p0) {
+    public final void onPositionDiscontinuity(int reason) {
     }
 
     @Override
