@@ -8,13 +8,10 @@ public final class EventDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PostFragmentListener postFragmentListener = this.listener;
-        Object obj = this.data;
-
         // The loader is hidden before the activity handles event 167; the activity must implement
         // SybenorEventListener, or the cast throws.
-        postFragmentListener.fragment.showLoader(false);
-        ((SybenorEventListener) postFragmentListener.fragment.activity).onEvent(167, obj);
+        listener.fragment.showLoader(false);
+        ((SybenorEventListener) listener.fragment.activity).onEvent(167, data);
     }
 
     public EventDispatchRunnable(PostFragmentListener listener, Object data) {

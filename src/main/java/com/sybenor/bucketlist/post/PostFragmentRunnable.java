@@ -21,23 +21,22 @@ public final class PostFragmentRunnable implements Runnable {
         switch (this.action) {
             case 0:
             // Load the feeds that follow the selected one, or fetch the pending post
-            PostFragment this_ = this.fragment;
                 // Only the first selected feed is used; if none is selected, no request is sent
                 // and currentFeed is left as the last feed.
-                if (!Utility.isListEmpty(this_.feeds)) {
-                    while (i < this_.feeds.size()) {
-                        this_.currentFeed = this_.feeds.get(i);
-                        if (!this_.currentFeed.isSelected()) {
+                if (!Utility.isListEmpty(fragment.feeds)) {
+                    while (i < fragment.feeds.size()) {
+                        fragment.currentFeed = fragment.feeds.get(i);
+                        if (!fragment.currentFeed.isSelected()) {
                             i++;
                             continue;
                         }
-                        if (this_.entryPoint == 180) {
-                            PostPresenter presenter = this_.presenter;
-                            String postId = this_.currentFeed.getFeedId();
-                            String subcatId = this_.currentFeed.getSubcatId();
+                        if (fragment.entryPoint == 180) {
+                            PostPresenter presenter = fragment.presenter;
+                            String postId = fragment.currentFeed.getFeedId();
+                            String subcatId = fragment.currentFeed.getSubcatId();
                             // With more than one item the offset starts after the selected feed:
                             // selected index 3 gives offset 4.
-                            if (this_.adapter.getItemCount() > 1) {
+                            if (fragment.adapter.getItemCount() > 1) {
                                 i++;
                             }
                             // Checked here because these fetches bypass the guard inside
@@ -49,40 +48,40 @@ public final class PostFragmentRunnable implements Runnable {
                                 presenter.lastSubcatId = subcatId;
                                 presenter.repository.fetchFeedsByCategory(postId, subcatId, presenter.offset, presenter.pageSize, new CategoryFeedsListener(presenter));
                             }
-                        } else if (this_.entryPoint == 188 || this_.entryPoint == 210) {
-                             PostPresenter presenter2 = this_.presenter;
-                             String postId2 = this_.currentFeed.getFeedId();
+                        } else if (fragment.entryPoint == 188 || fragment.entryPoint == 210) {
+                             PostPresenter presenter = fragment.presenter;
+                             String postId = fragment.currentFeed.getFeedId();
                              // Tag fetches pass nextCursor in the place of a subcategory id.
-                             String subcatId2 = this_.nextCursor;
-                             if (this_.adapter.getItemCount() > 1) {
+                             String subcatId = fragment.nextCursor;
+                             if (fragment.adapter.getItemCount() > 1) {
                                  i++;
                              }
-                             if (!presenter2.loading && !presenter2.endReached) {
+                             if (!presenter.loading && !presenter.endReached) {
                                  if (i >= 0) {
-                                     presenter2.offset = i;
+                                     presenter.offset = i;
                                  }
-                                 presenter2.lastSubcatId = subcatId2;
-                                 presenter2.repository.fetchFeedsByTag(postId2, subcatId2, presenter2.offset, presenter2.pageSize, new TagFeedsListener(presenter2));
+                                 presenter.lastSubcatId = subcatId;
+                                 presenter.repository.fetchFeedsByTag(postId, subcatId, presenter.offset, presenter.pageSize, new TagFeedsListener(presenter));
                              }
                          } else {
-                             this_.presenter.loadFeeds(this_.currentFeed.getFeedId(), this_.nextCursor, this_.entryPoint, i, false);
+                             fragment.presenter.loadFeeds(fragment.currentFeed.getFeedId(), fragment.nextCursor, fragment.entryPoint, i, false);
                          }
                         break;
                     }
                     // Reset whether or not a selected feed was found.
-                    this_.currentIndex = 0;
-                    this_.lastIndex = 0;
+                    fragment.currentIndex = 0;
+                    fragment.lastIndex = 0;
                     return;
-                } else if (!Utility.isNullOrEmptyString(this_.postId)) {
-                    this_.showLoader(true);
+                } else if (!Utility.isNullOrEmptyString(fragment.postId)) {
+                    fragment.showLoader(true);
                     // Only entry point 189 fetches by title, and the title also serves as the post
                     // id for loading comments; other entry points return with the loader still
                     // shown.
-                    if (this_.entryPoint == 189) {
-                        PostPresenter presenter3 = this_.presenter;
-                        String title = this_.postId;
-                        int position = this_.currentIndex;
-                        presenter3.repository.fetchPost(title, new FetchPostListener(presenter3, position, title));
+                    if (fragment.entryPoint == 189) {
+                        PostPresenter presenter = fragment.presenter;
+                        String title = fragment.postId;
+                        int position = fragment.currentIndex;
+                        presenter.repository.fetchPost(title, new FetchPostListener(presenter, position, title));
                         return;
                     }
                     return;
@@ -94,9 +93,8 @@ public final class PostFragmentRunnable implements Runnable {
                 return;
             default:
             // Show the swipe-up hint and remember that it was shown
-            PostFragment postFragment = this.fragment;
-                Utility.showViews(postFragment.swipeUpLayout);
-                View view = postFragment.swipeHandImage;
+                Utility.showViews(fragment.swipeUpLayout);
+                View view = fragment.swipeHandImage;
                 view.setVisibility(View.VISIBLE);
                 // Moves the hand 300 pixels up over one second, repeating indefinitely; fillAfter
                 // keeps the final position.
@@ -105,7 +103,7 @@ public final class PostFragmentRunnable implements Runnable {
                 scaleUpAnim.setRepeatCount(Animation.INFINITE);
                 scaleUpAnim.setFillAfter(true);
                 view.startAnimation(scaleUpAnim);
-                postFragment.presenter.repository.savePreference(Repository.Companion.getAppContext(), "ONBOARDING_SWIPE_UP", "true", true);
+                fragment.presenter.repository.savePreference(Repository.Companion.getAppContext(), "ONBOARDING_SWIPE_UP", "true", true);
                 return;
         }
     }
