@@ -366,8 +366,7 @@ class BasePostViewModel(application: Application) : AndroidViewModel(application
         fun updateFromResponse(model : BasePostViewModel, response: FeedListDetailResponse)  {
             response.tagCombinationIndex?.let { model.tagCombinationIndex = it.toInt() }
             response.tagIds?.let { model.tagIds = it }
-            val nst = response.st
-            nst?.let {
+            response.st?.let {
                 // st 20 sets startIndex to 20 for the next request. st -1 only sets endReached and
                 // keeps the last startIndex.
                 val value = it.toInt()

@@ -30,25 +30,24 @@ class PostPagerAdapter(fragment: Fragment, val feeds: ArrayList<Feed>,
      */
     var loadingId = -1
 
-    override fun createFragment(i: Int): Fragment {
-        val index = i
+    override fun createFragment(index: Int): Fragment {
         return when (itemTypes[index]) {
             Types.ITEM_POST -> {
                 // Loader items before this page shift post positions by one each
-                val position = i - itemTypes.subList(0, i).count { it == Types.ITEM_LOADING }
+                val position = index - itemTypes.subList(0, index).count { it == Types.ITEM_LOADING }
                 // A negative position falls back to the first feed, so feeds must not be empty
                 // here.
                 val feed = feeds[if (position >= 0) position else 0]
-                val sinpostf = SinglePostFragment()
-                sinpostf.feed = feed
-                sinpostf.requestManager = glide
-                sinpostf.eventListener = listener
+                val singlePostFragment = SinglePostFragment()
+                singlePostFragment.feed = feed
+                singlePostFragment.requestManager = glide
+                singlePostFragment.eventListener = listener
                 // Holds the most recently created post fragment, which need not be the visible
                 // page.
-                currentFragment = sinpostf
+                currentFragment = singlePostFragment
                 fragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
-                fragments.add(sinpostf)
-                sinpostf
+                fragments.add(singlePostFragment)
+                singlePostFragment
             }
             Types.ITEM_LOADING -> SinglePostLoadingFragment()
         }

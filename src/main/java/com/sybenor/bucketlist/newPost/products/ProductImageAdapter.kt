@@ -33,8 +33,7 @@ class ProductImageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // as? returns null for the other holder class, so only the block matching the created
         // holder runs.
-        val holder1 = holder as? ProductImageViewHolder
-        holder1?.let {
+        (holder as? ProductImageViewHolder)?.let {
             val url = imageUrls[position]
             // With a null requestManager the whole chain is skipped, and a recycled view keeps the
             // image it showed before.
@@ -46,8 +45,7 @@ class ProductImageAdapter(
                 ?.into(it.itemView.findViewById<DynamicImageView>(R.id.ivProduct))
         }
 
-        val holder2 = holder as? MiniProductImageViewHolder
-        holder2?.let {
+        (holder as? MiniProductImageViewHolder)?.let {
             val url = imageUrls[position]
             requestManager
                 ?.load(url)
