@@ -218,8 +218,8 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             }
         }
 
-        // Every error type takes the same requestManager.n() step; only the logged message
-        // differs. Each typed accessor is read only in its matching branch, because
+        // Every error type takes the same requestManager.resumeRequests() step; only the logged
+        // message differs. Each typed accessor is read only in its matching branch, because
         // ExoPlaybackException throws IllegalStateException when the accessor does not match
         // error.type.
         override fun onPlayerError(error: ExoPlaybackException) {
@@ -626,8 +626,8 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
             if (!mViewModel.isLoadingProducts) {
                 startTimeNanos = System.nanoTime()
             }
-            // Must be set before checkAndPlayVideo, which reads it to decide on requestManager.m()
-            // and, through prepareHls, on autoplay.
+            // Must be set before checkAndPlayVideo, which reads it to decide on
+            // requestManager.pauseRequests() and, through prepareHls, on autoplay.
             mViewModel.isProductsLoaded = true
             checkAndPlayVideo()
             try {
@@ -1180,7 +1180,7 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                 }
             }
         } else if (mViewModel.isProductsLoaded) {
-            // For image posts only requestManager.n() runs, and only while resumed.
+            // For image posts only requestManager.resumeRequests() runs, and only while resumed.
             requestManager?.resumeRequests()
         }
     }
