@@ -109,15 +109,15 @@ class CommentsBottomSheet(
                 // An empty page leaves the shown items untouched, so reading past the last page
                 // changes nothing on screen.
                 if (commentsList.isNotEmpty()) {
-                    val commentsList1 = addLocalComments(commentsList.map { it.commentModel })
+                    val adapterItems = addLocalComments(commentsList.map { it.commentModel })
                     // Comments whose post failed (STATE_LOCAL_ERROR) are carried over from the old
                     // adapter items. On page 0 they go after the loaded comments, and on later
                     // pages in front of them. The filter must run before items is replaced below.
-                    commentsList1.addAll(if (currentPage<=0) commentsList1.size else 0, mCommentsAdapter.items.filter { it ->
+                    adapterItems.addAll(if (currentPage<=0) adapterItems.size else 0, mCommentsAdapter.items.filter { it ->
                         val comment = it as LocalCommentVM
                         comment.commentModel.uiState == ServerCommentModel.STATE_LOCAL_ERROR
                     })
-                    mCommentsAdapter.items=commentsList1
+                    mCommentsAdapter.items=adapterItems
                     mCommentsAdapter.notifyDataSetChanged()
                 }
             }

@@ -72,12 +72,12 @@ class ImagePostSetter(
                     // One image needs no indicator, so the dots row is hidden in that case.
                     if (count > 1) {
                         Utility.showViews(fragmentSinglePostLayoutBinding.findViewById<LinearLayout>(R.id.llSliderDots))
-                        val arrayOfNulls = arrayOfNulls<ImageView>(count)
+                        val dots = arrayOfNulls<ImageView>(count)
                         // Clearing first keeps a second run from adding duplicate dots.
                         fragmentSinglePostLayoutBinding.findViewById<LinearLayout>(R.id.llSliderDots).removeAllViews()
                         for (i: Int in 0..<count) {
-                            arrayOfNulls[i] = ImageView(SinglePostFragment.contextOf(fragment))
-                            arrayOfNulls[i]?.setImageDrawable(
+                            dots[i] = ImageView(SinglePostFragment.contextOf(fragment))
+                            dots[i]?.setImageDrawable(
                                 SinglePostFragment.contextOf(fragment).getDrawable(
                                     R.drawable.slider_dot_inactive
                                 )
@@ -89,12 +89,12 @@ class ImagePostSetter(
                             // density.
                             layoutParams.setMargins(8, 0, 8, 0)
                             fragmentSinglePostLayoutBinding.findViewById<LinearLayout>(R.id.llSliderDots).addView(
-                                arrayOfNulls[i],
+                                dots[i],
                                 layoutParams
                             )
                         }
                         // The pager starts on page 0, so the first dot starts active.
-                        arrayOfNulls[0]?.setImageDrawable(
+                        dots[0]?.setImageDrawable(
                             SinglePostFragment.contextOf(fragment).getDrawable(
                                 R.drawable.slider_dot_active
                             )
@@ -113,14 +113,14 @@ class ImagePostSetter(
                                 // activated. With 3 pages and page 2 selected, dots 0 and 1 are
                                 // inactive and dot 2 is active.
                                 override fun onPageSelected(position: Int) {
-                                    for (i1: Int in 0..<count) {
-                                        arrayOfNulls[i1]?.setImageDrawable(
+                                    for (index: Int in 0..<count) {
+                                        dots[index]?.setImageDrawable(
                                             SinglePostFragment.contextOf(fragment).getDrawable(
                                                 R.drawable.slider_dot_inactive
                                             )
                                         )
                                     }
-                                    arrayOfNulls[position]?.setImageDrawable(
+                                    dots[position]?.setImageDrawable(
                                         SinglePostFragment.contextOf(fragment).getDrawable(
                                             R.drawable.slider_dot_active
                                         )

@@ -207,11 +207,11 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
                         shareText
                     )
 
-                    val v1 = (data as Array<Any>)[0] as View
+                    val sharedView = (data as Array<Any>)[0] as View
                     // 252 is the event this fragment handles below by sharing the given
                     // LocalShareModel.
-                    Utility.saveViewAsImage(v1, 252, shareModel, this)
-                    v1.requestLayout()
+                    Utility.saveViewAsImage(sharedView, 252, shareModel, this)
+                    sharedView.requestLayout()
                 }
             }
 

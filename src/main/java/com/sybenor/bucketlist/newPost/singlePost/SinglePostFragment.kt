@@ -1400,10 +1400,10 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
                     val tagsListAdded = HashSet<String?>()
                     val tagsSummaries = singlePostFragment.mViewModel.feed?.photoImageUrls?.get(0)?.tagDetails
                     if(tagsSummaries!=null){
-                        for (j in singlePostFragment.mViewModel.feed?.photoImageUrls?.get(0)?.tagDetails!!) {
-                            if (!tagsListAdded.contains(j.tagId)) {
-                                localTags.add(LocalTagsModel(j))
-                                tagsListAdded.add(j.tagId)
+                        for (tagDetail in singlePostFragment.mViewModel.feed?.photoImageUrls?.get(0)?.tagDetails!!) {
+                            if (!tagsListAdded.contains(tagDetail.tagId)) {
+                                localTags.add(LocalTagsModel(tagDetail))
+                                tagsListAdded.add(tagDetail.tagId)
                             }
                         }
                     }
@@ -1433,9 +1433,9 @@ class SinglePostFragment : Fragment(), View.OnClickListener, View.OnTouchListene
         fun applyTextStyles(singlePostFragment: SinglePostFragment,postText: String, start: Int, spannable: SpannableString):SpannableString {
             // The typeface is loaded from assets on every call.
             val tf: Typeface = Typeface.createFromAsset(singlePostFragment.mContext.assets, "Roboto-Regular.ttf")
-            val styleSpan1 = StyleSpan(Typeface.NORMAL)
+            val styleSpan = StyleSpan(Typeface.NORMAL)
             try {
-                spannable.setSpan(styleSpan1, start, start + postText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(styleSpan, start, start + postText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(singlePostFragment.mContext, R.color.white)), start, start + postText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(AbsoluteSizeSpan(singlePostFragment.mContext.resources.getDimensionPixelSize(R.dimen.f13)), start, start + postText.length - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(AbsoluteSizeSpan(singlePostFragment.mContext.resources.getDimensionPixelSize(R.dimen.f12)), start + 3, start + postText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -135,14 +135,14 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
             single = ApiRepository.apiService.getVideoStatus(parameterMap)
             onSuccess = { response: VideoGenerationStatusResponse ->
                 if (response.downloadStatus != null) {
-                    val i = response.downloadStatus
+                    val status = response.downloadStatus
                     Log.info(response.downloadStatus.toString())
                     // Status codes: 0 maps to NotGenerated, 1 to Generating and 2 to Generated. A
                     // null or any other code leaves videoStatusLiveData untouched.
-                    if (i == null || i != 0) {
-                        if (i != null && i == 1) {
+                    if (status == null || status != 0) {
+                        if (status != null && status == 1) {
                             videoStatusLiveData.postValue(VideoGenerationStatus.Generating)
-                        } else if (i != null && i == 2) {
+                        } else if (status != null && status == 2) {
                             // The URL is copied onto feed before Generated is handed over, so an
                             // observer reacting to Generated can already read
                             // feed.videoDownloadUrl.
@@ -167,11 +167,11 @@ class SinglePostViewModel(application: Application) : AndroidViewModel(applicati
      * drops the postId key and only flag is sent. The result is only logged and never reaches the
      * UI.
      */
-    fun addToBucketList(i: Int) {
+    fun addToBucketList(flag: Int) {
         try {
             val requestObject = JSONObject()
             requestObject.put("postId", feed?.feedId)
-            requestObject.put("flag", i)
+            requestObject.put("flag", flag)
             val requestBody = requestObject.toString()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
             apiRx<AddPostResponse> {
