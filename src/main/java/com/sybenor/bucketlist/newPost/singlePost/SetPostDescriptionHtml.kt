@@ -2,7 +2,7 @@ package com.sybenor.bucketlist.newPost.singlePost
 
 import android.text.Html
 
-internal class SetPostDescriptionHtmlTwo(
+internal class SetPostDescriptionHtml(
         private val parent: SetPostDescriptionLetInner
 ) {
     /**

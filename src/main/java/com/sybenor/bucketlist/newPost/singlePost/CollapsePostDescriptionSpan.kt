@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Clickable span that collapses the post description: it clears the expanded flag, swaps in the
  * spannable held by the shared reference and scrolls back to the top.
  */
-internal class SetPostDescriptionSpanOne(
+internal class CollapsePostDescriptionSpan(
         private val parent: SetPostDescriptionLetInner,
         private val spannable: Ref.ObjectRef<SpannableString>
 ): ClickableSpan(){
@@ -35,7 +35,7 @@ internal class SetPostDescriptionSpanOne(
                 parent.fragment.animatePostDescViewMore(t = 1)
             }
         }catch (e: Exception) {
-            ExceptionLogger.forClass(SetPostDescriptionSpanOne::class.java)
+            ExceptionLogger.forClass(CollapsePostDescriptionSpan::class.java)
                 .logException(e)
         }
     }

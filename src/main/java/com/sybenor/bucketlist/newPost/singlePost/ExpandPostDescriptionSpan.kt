@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Clickable span that expands the post description and keeps the text view's scroll gesture from
  * being taken by its parent.
  */
-internal class SetPostDescriptionSpanTwo(
+internal class ExpandPostDescriptionSpan(
         private val parent: SetPostDescriptionLetInner,
         private val spannable: Ref.ObjectRef<SpannableString>
 ): ClickableSpan(){
@@ -52,7 +52,7 @@ internal class SetPostDescriptionSpanTwo(
                 }
             })
         }catch (e: Exception) {
-            ExceptionLogger.forClass(SetPostDescriptionSpanTwo::class.java)
+            ExceptionLogger.forClass(ExpandPostDescriptionSpan::class.java)
                 .logException(e)
         }
     }
