@@ -345,8 +345,8 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             this.adapter = mNewShopDynamicAdapter
         }
 
-        mCommonViewModel.cartMessages.observe(viewLifecycleOwner) { t ->
-            val cartMessage = t as String
+        mCommonViewModel.cartMessages.observe(viewLifecycleOwner) { message ->
+            val cartMessage = message as String
             val mShowLoader = binding?.root?.findViewById<ShowLoader>(R.id.showLoader)
             mShowLoader?.iv?.setImageDrawable(requireContext().getDrawable(R.drawable.add_to_cart_animated))
             mShowLoader?.cl?.isVisible = true
@@ -365,8 +365,8 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
             // not stay set for later observers.
             mCommonViewModel._addedToCart.value = false
         }
-        mViewModel.getCategoryList.observe(viewLifecycleOwner) { t ->
-            t?.let {
+        mViewModel.getCategoryList.observe(viewLifecycleOwner) { categories ->
+            categories?.let {
                 mDynamicExploreViewModel.catListLiveData.value = it
                 binding?.rvCategoryTabs?.isVisible = true
                 binding?.rvCategoryChips?.isVisible = true
@@ -380,8 +380,8 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
         mFeedsViewModel.clearFeeds.observe(viewLifecycleOwner) {
             cachedItems.clear()
         }
-        mFeedsViewModel.getFeedList.observe(viewLifecycleOwner) { t ->
-            t?.let {
+        mFeedsViewModel.getFeedList.observe(viewLifecycleOwner) { feeds ->
+            feeds?.let {
                 binding?.rvCategoryTabs?.isVisible = true
                 binding?.rvCategoryChips?.isVisible = true
                 binding?.rvExplore?.isVisible = true
@@ -390,11 +390,11 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                 mFeedsAdapter.addFeeds(it)
             }
         }
-        mDynamicExploreViewModel.shopTemplatesLiveData.observe(viewLifecycleOwner) { t ->
+        mDynamicExploreViewModel.shopTemplatesLiveData.observe(viewLifecycleOwner) { templates ->
             // The shared list is replaced, not merged. The chain restarts at index 0 after 500 ms
             // so the adapter has the new list first.
             mDynamicExploreViewModel.shopTemplateList.clear()
-            mDynamicExploreViewModel.shopTemplateList.addAll(t)
+            mDynamicExploreViewModel.shopTemplateList.addAll(templates)
             Handler(Looper.myLooper()!!).postDelayed(
                 {
                     currentIndex = 0
@@ -402,11 +402,11 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                 }, 500L
             )
         }
-        mDynamicExploreViewModel.feedsLiveData.observe(viewLifecycleOwner) { t ->
+        mDynamicExploreViewModel.feedsLiveData.observe(viewLifecycleOwner) { feeds ->
             // The LANDING_PAGE_VIDEO template gets the fetched feeds and is shown.
             Handler(Looper.myLooper()!!).postDelayed({
                 mDynamicExploreViewModel.shopTemplateList.firstOrNull { it.designId == LANDING_PAGE_VIDEO }?.apply {
-                    feedsList = t
+                    feedsList = feeds
                     isVisibility = true
                 }
             }, 500L)
@@ -419,10 +419,10 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                 }, BuildConfig.INTER_CALL_DUR
             )
         }
-        mDynamicExploreViewModel.usersLiveData.observe(viewLifecycleOwner) { t ->
+        mDynamicExploreViewModel.usersLiveData.observe(viewLifecycleOwner) { users ->
             // The influencer template is updated in place, keeping its index.
             mDynamicExploreViewModel.shopTemplateList.firstOrNull { it.designId == LANDING_PAGE_EARN_INFLUENCER }?.apply {
-                serverUserList = t
+                serverUserList = users
                 isVisibility = true
             }
             Handler(Looper.myLooper()!!).postDelayed({
@@ -430,8 +430,8 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                 loadNextDynamicItem()
             }, BuildConfig.INTER_CALL_DUR)
         }
-        mDynamicExploreViewModel.loadingLiveData.observe(viewLifecycleOwner) { t ->
-            if (t as Boolean) {
+        mDynamicExploreViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+            if (loading as Boolean) {
 
             } else {
                 // The visible templates are handed to the adapter once the chain is done.
@@ -446,12 +446,12 @@ class DynamicExploreFragment : BaseFragment(), SybenorEventListener {
                 }
             }
         }
-        mDynamicExploreViewModel.videoTypesLiveData.observe(viewLifecycleOwner) { t ->
+        mDynamicExploreViewModel.videoTypesLiveData.observe(viewLifecycleOwner) { types ->
             mDynamicExploreViewModel.videoTypesList.clear()
-            mDynamicExploreViewModel.videoTypesList.addAll(t)
+            mDynamicExploreViewModel.videoTypesList.addAll(types)
             // Only the first template with design 10014 receives the video types.
-            mDynamicExploreViewModel.shopTemplateList.firstOrNull { obj -> obj.designId == 10014 }?.apply {
-                videoTypesList = ArrayList(t)
+            mDynamicExploreViewModel.shopTemplateList.firstOrNull { template -> template.designId == 10014 }?.apply {
+                videoTypesList = ArrayList(types)
                 isVisibility = true
             }
             Handler(Looper.myLooper()!!).postDelayed(

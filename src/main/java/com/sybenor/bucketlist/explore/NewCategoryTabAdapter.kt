@@ -187,13 +187,13 @@ class NewCategoryTabAdapter(
 
         if(holder is IsClickableViewHolder) {
             // Chip mode reads categoryList, not tabCategoryList.
-            val cln = categoryList[position].apply {
+            val category = categoryList[position].apply {
                 holder.binding.secondText.text = this.imageText
             }
 
             // Each row kind passes its own code to ClickHandler: 3 here, 2 for chips and 4 for
             // grid tiles.
-            holder.itemView.setOnClickListener(ClickHandler(cln, this, holder, 3))
+            holder.itemView.setOnClickListener(ClickHandler(category, this, holder, 3))
         }
 
         if(holder is CategoryChipViewHolder) {
