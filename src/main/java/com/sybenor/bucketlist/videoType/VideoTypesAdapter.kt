@@ -93,8 +93,7 @@ class VideoTypesAdapter(
            holder.itemView.setOnClickListener(AdapterClickListener(this, videoTypes, holder, 6))
        }else if(holder is VideoTypeChipViewHolder){
            val videoTypes = videoTypesList[position]
-           val str = videoTypes.imageText
-           holder.binding.secondText.text = str
+           holder.binding.secondText.text = videoTypes.imageText
            // The else branch resets the background, text colour and tint. A recycled view would
            // otherwise keep the blue selected style.
            if (selectedPosition == holder.adapterPosition) {
@@ -116,8 +115,7 @@ class VideoTypesAdapter(
            holder.itemView.setOnClickListener(AdapterClickListener(this, holder, videoTypes, 5))
        }else if(holder is VideoTypeChip1ViewHolder){
            val videoTypes = videoTypesList[position]
-           val str = videoTypes.imageText
-           holder.binding.secondText.text = str
+           holder.binding.secondText.text = videoTypes.imageText
            // This selected branch sets no background, so the chip keeps whatever background the
            // view last had.
            if (selectedPosition == holder.adapterPosition) {
