@@ -166,12 +166,12 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
         descriptionText.setMaxWidth(horizontalPadding);
         backButton = (ImageView) findViewById(R.id.backBtn);
 
-        divider1 = (View) findViewById(R.id.v1);
-        divider2 = (View) findViewById(R.id.v2);
-        divider3 = (View) findViewById(R.id.v3);
-        divider4 = (View) findViewById(R.id.v4);
-        divider5 = (View) findViewById(R.id.v5);
-        divider6 = (View) findViewById(R.id.v6);
+        divider1 = findViewById(R.id.v1);
+        divider2 = findViewById(R.id.v2);
+        divider3 = findViewById(R.id.v3);
+        divider4 = findViewById(R.id.v4);
+        divider5 = findViewById(R.id.v5);
+        divider6 = findViewById(R.id.v6);
 
         openFolderLayout = (RelativeLayout) findViewById(R.id.open_folder_rel);
         addDescLayout = (RelativeLayout) findViewById(R.id.add_desc_rel);
@@ -771,14 +771,14 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                                         if (postImages.getData().getImageInfoList() != null && postImages.getData().getImageInfoList().size() > 0) {
                                             // Only the first image info entry is used for size,
                                             // colour and location.
-                                            ImageInfo imageInfo = (ImageInfo) postImages.getData().getImageInfoList().get(0);
+                                            ImageInfo imageInfo = postImages.getData().getImageInfoList().get(0);
                                             postData.addProperty("imgWidth", imageInfo.getImgWidth());
                                             postData.addProperty("imgHeight", imageInfo.getImgHeight());
                                             if (imageInfo.getColors() != null && imageInfo.getColors().size() > 0) {
                                                 // Only the first colour is sent, under both "colors"
                                                 // and "colors_first".
-                                                postData.addProperty("colors", (String) imageInfo.getColors().get(0));
-                                                postData.addProperty("colors_first", (String) imageInfo.getColors().get(0));
+                                                postData.addProperty("colors", imageInfo.getColors().get(0));
+                                                postData.addProperty("colors_first", imageInfo.getColors().get(0));
                                             }
                                             postData.addProperty("glocation", imageInfo.getGlocation());
                                             postData.addProperty("lat", imageInfo.getLatitude());
@@ -800,7 +800,7 @@ public class BucketDetailsActivity extends AppCompatActivity implements ImageUpl
                                         postData.addProperty("photo_type", postImages.getData().getPhotoType());
                                         postData.addProperty("s3_path", postImages.getData().getS3Path());
                                         if (postImages.getData().getImageInfoList() != null && postImages.getData().getImageInfoList().size() > 0) {
-                                            ImageInfo imageInfo = (ImageInfo) postImages.getData().getImageInfoList().get(0);
+                                            ImageInfo imageInfo = postImages.getData().getImageInfoList().get(0);
                                             postData.addProperty("imgWidth", imageInfo.getImgWidth());
                                             postData.addProperty("imgHeight", imageInfo.getImgHeight());
                                             postData.addProperty("colors", "");

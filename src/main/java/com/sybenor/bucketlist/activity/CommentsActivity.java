@@ -448,7 +448,7 @@ public class CommentsActivity extends Activity {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Only downward scrolls can start a fetch; upward scrolls and layout passes with
                 // dy 0 are ignored.
                 if (dy > 0) //check for scroll down

@@ -450,11 +450,11 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         filledCardCountText = (MyTextView_Roboto_Bold) findViewById(R.id.filledCardNumberText);
         addSkillsButton = (MyTextView_Roboto_Bold) findViewById(R.id.addSkills);
         myGalleryLayout = (LinearLayout) findViewById(R.id.my_gallery_rel);
-        editPageLine = (View) findViewById(R.id.editPage_line);
-        profileCompleteLine = (View) findViewById(R.id.profile_complete_life_line);
+        editPageLine = findViewById(R.id.editPage_line);
+        profileCompleteLine = findViewById(R.id.profile_complete_life_line);
         postListLayout = (LinearLayout) findViewById(R.id.post_list_lini);
         bucketListCountLayout = (LinearLayout) findViewById(R.id.bucketListCountLini);
-        otherProfileToolbar = (View) findViewById(R.id.toolbar_other_profilee);
+        otherProfileToolbar = findViewById(R.id.toolbar_other_profilee);
         backButton = (ImageView) findViewById(R.id.backBtn);
         footerText = (MyTextView_Roboto_Regular) findViewById(R.id.footerText);
         subfooterText = (MyTextView_Roboto_Regular) findViewById(R.id.subfooterText);
@@ -507,9 +507,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         beenTherelayout = (LinearLayout) findViewById(R.id.been_there_done_lini);
         wantToDolayout = (LinearLayout) findViewById(R.id.want_to_do_it_lini);
         closeSheetButton = (ImageView) findViewById(R.id.close_sheet);
-        feedDialogOverlay = (View) findViewById(R.id.feed_dialog);
+        feedDialogOverlay = findViewById(R.id.feed_dialog);
         bottomBarLayout = (RelativeLayout) findViewById(R.id.bottom_bar_layout);
-        mySkillsLine = (View)findViewById(R.id.my_skills_line);
+        mySkillsLine = findViewById(R.id.my_skills_line);
         otherToolbarLayout = (RelativeLayout)findViewById(R.id.profile_toolbar_rel_other);
         otherToolbar = (Toolbar)findViewById(R.id.toolbar_other_profile);
         galleryRecycler = (RecyclerView) findViewById(R.id.recyclerViewgallery);
@@ -530,7 +530,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
         skillsRecycler.setLayoutManager(layoutManager);
 
-        cardProfileLine = (View) findViewById(R.id.card_profile_line);
+        cardProfileLine = findViewById(R.id.card_profile_line);
 
 
 

@@ -302,7 +302,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
                             final JsonObject jsonObject1 = jsonArray.get(i).getAsJsonObject();
-                            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(SearchAutoSuggest.this);
+                            LayoutInflater inflater = LayoutInflater.from(SearchAutoSuggest.this);
                             // Inflated without a parent because the view is added to postsLayout
                             // below.
                             View view = inflater.inflate(R.layout.custom_posts_auto_suggest, null);
@@ -351,7 +351,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
                             final JsonObject jsonObject1 = jsonArray1.get(i).getAsJsonObject();
-                            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(SearchAutoSuggest.this);
+                            LayoutInflater inflater = LayoutInflater.from(SearchAutoSuggest.this);
                             View view = inflater.inflate(R.layout.custom_bucket_list_auto_suggest, null);
 
                             MyTextView_Roboto_Regular htmlTextView = view.findViewById(R.id.cust_item_text);
@@ -392,7 +392,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
                             final JsonObject jsonObject1 = jsonArray2.get(i).getAsJsonObject();
-                            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(SearchAutoSuggest.this);
+                            LayoutInflater inflater = LayoutInflater.from(SearchAutoSuggest.this);
                             // People reuse the post row layout with the text line hidden.
                             View view = inflater.inflate(R.layout.custom_posts_auto_suggest, null);
 

@@ -76,7 +76,7 @@ object BackgroundExecutor {
                 if (executor !is ScheduledExecutorService) {
                     throw IllegalArgumentException("The executor set does not support scheduling")
                 }
-                future = (executor as ScheduledExecutorService)
+                future = executor
                     .schedule(task, task.delayMs, TimeUnit.MILLISECONDS)
             } else {
                 if (executor is ExecutorService) {

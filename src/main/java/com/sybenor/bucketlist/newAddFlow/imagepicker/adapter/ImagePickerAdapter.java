@@ -111,7 +111,7 @@ public class ImagePickerAdapter extends BaseListAdapter {
         function.run();
         if (selectionListener != null) {
             ImagePickerSelectionListener listener = (ImagePickerSelectionListener) selectionListener;
-            ImagePickerFragment fragment = (ImagePickerFragment) listener.fragment;
+            ImagePickerFragment fragment = listener.fragment;
             ImagePickerConfig config = (ImagePickerConfig) listener.config;
             config.selectedImages = fragment.selectionManager.getSelectedImages();
             // Finishes only when the config says to return and this adapter still holds a
@@ -132,7 +132,7 @@ public class ImagePickerAdapter extends BaseListAdapter {
                                 i--;
                             }
                         }
-                        ((ImagePickerView) presenter.view).finishPickImages(pickedImages);
+                        presenter.view.finishPickImages(pickedImages);
                     }
                 }
             }
