@@ -27,7 +27,7 @@ public class ImagePickerPresenter extends BasePresenter<ImagePickerView> {
         view.showLoading(true);
         if (imageLoader.executor == null) imageLoader.executor = Executors.newSingleThreadExecutor();
         imageLoader.executor.execute(imageLoader.new ImageLoadRunnable(isFolderMode, config.onlyVideo,
-                config.includeVideo, config.includeAnimation, null, new ImagePickerPresenter$1(this, isFolderMode)));
+                config.includeVideo, config.includeAnimation, null, new ImagePickerLoadListener(this, isFolderMode)));
     }
 
     /** Stops a read in progress; its result is dropped. */

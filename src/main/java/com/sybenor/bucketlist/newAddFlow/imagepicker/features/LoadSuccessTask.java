@@ -11,12 +11,12 @@ import java.util.List;
  */
 public class LoadSuccessTask implements Runnable {
 
-    public final ImagePickerPresenter$1 listener;
+    public final ImagePickerLoadListener listener;
     public final boolean isFolderMode;
     public final List<Folder> folders;
     public final List<Image> images;
 
-    public LoadSuccessTask(ImagePickerPresenter$1 listener, boolean isFolderMode, List<Folder> folders, List<Image> images) {
+    public LoadSuccessTask(ImagePickerLoadListener listener, boolean isFolderMode, List<Folder> folders, List<Image> images) {
         this.listener = listener;
         this.isFolderMode = isFolderMode;
         this.folders = folders;
@@ -25,7 +25,7 @@ public class LoadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        ImagePickerView view = listener.this$0.view;
+        ImagePickerView view = listener.presenter.view;
         view.showLoading(false);
         if (images == null || images.isEmpty()) {
             view.showEmpty();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerPresenter;
-import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerPresenter$1;
+import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerLoadListener;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.LoadErrorTask;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.LoadSuccessTask;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.PostToPresenterTask;
@@ -112,8 +112,8 @@ public class DefaultImageFileLoader {
       // A null cursor is reported as an error through the presenter's handler instead of being
       // thrown on this worker thread.
       if (cursor == null) {
-        ImagePickerPresenter$1 presenterListener = (ImagePickerPresenter$1) listener;
-        ImagePickerPresenter presenter = presenterListener.this$0;
+        ImagePickerLoadListener presenterListener = (ImagePickerLoadListener) listener;
+        ImagePickerPresenter presenter = presenterListener.presenter;
         LoadErrorTask errorTask = new LoadErrorTask(presenterListener, new NullPointerException());
         presenter.handler.post(new PostToPresenterTask(presenter, errorTask));
         return;
@@ -191,11 +191,11 @@ public class DefaultImageFileLoader {
       }
 
       // The result reaches the presenter through its handler, not on this worker thread.
-      ImagePickerPresenter$1 presenterListener = (ImagePickerPresenter$1) listener;
-      ImagePickerPresenter presenter = presenterListener.this$0;
+      ImagePickerLoadListener presenterListener = (ImagePickerLoadListener) listener;
+      ImagePickerPresenter presenter = presenterListener.presenter;
       // folderList is null when groupByFolder is false; imageList is never null, only possibly
       // empty.
-      LoadSuccessTask successTask = new LoadSuccessTask(presenterListener, presenterListener.val$isFolderMode,
+      LoadSuccessTask successTask = new LoadSuccessTask(presenterListener, presenterListener.isFolderMode,
           folderList, imageList);
       presenter.handler.post(new PostToPresenterTask(presenter, successTask));
     }
