@@ -10,9 +10,9 @@ public final class DelayedTagSetupTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DelayedTagSetupTask(Object obj, int id) {
-        this.kind = id;
-        this.target = obj;
+    public DelayedTagSetupTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

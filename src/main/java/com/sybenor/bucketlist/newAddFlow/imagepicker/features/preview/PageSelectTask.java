@@ -16,19 +16,19 @@ import app.preview.PreviewTagListener;
 public final class PageSelectTask implements Runnable {
 
   public final ImagePreviewFragment owner;
-  public final int i;
+  public final int position;
 
-  public PageSelectTask(ImagePreviewFragment owner, int i) {
+  public PageSelectTask(ImagePreviewFragment owner, int position) {
     this.owner = owner;
-    this.i = i;
+    this.position = position;
   }
 
   @Override
   public void run() {
     ImagePreviewFragment fragment = owner;
-    fragment.currentIndex = i;
+    fragment.currentIndex = position;
     // Crop is offered only for images without tags.
-    int size = ((LocalTaggedPhotos) fragment.taggedPhotos.get(i)).getTagList().size();
+    int size = ((LocalTaggedPhotos) fragment.taggedPhotos.get(position)).getTagList().size();
     if (size > 0) {
       fragment.cropButton.setVisibility(View.GONE);
     } else {
