@@ -414,11 +414,9 @@ class AddTagFragment: BaseFragment(), SybenorEventListener{
                 0,3 -> target.showPopupFor(target.anchorView!!)
                 1,2 -> target.showPopupFor(target.categoryView!!)
                 4,5 -> {
-                    val anchor = target.anchorView
-                    anchor?.let {
-                        val context = target.context
+                    target.anchorView?.let {
                         val side = target.tagsUtil?.getVerticalSide()
-                        target.searchToolTip = ToolTipWindow(context, side, target)
+                        target.searchToolTip = ToolTipWindow(target.context, side, target)
                         target.searchToolTip?.showToolTipAt(it, false)
                     }
                 }

@@ -307,7 +307,6 @@ class PublishService : Service() , ImageUploadCallback{
                 override fun onSuccess(compressedFiles: MutableList<File>) {
 
                     // Rename each compressed file to a unique name and link it with its tags
-                    val tagsIterator = tags
                     val updatedCompressedFiles = ArrayList<File>() // Create a new list to hold the updated compressed files
 
                     for ((index, file) in compressedFiles.withIndex()) {
@@ -318,7 +317,7 @@ class PublishService : Service() , ImageUploadCallback{
                             val newFile = File(file.parent, fileName)
 
                             // Link the file name with tags in the hashmap
-                           tagsByFileName!![newFile.name] = tagsIterator[index].tagList!!
+                           tagsByFileName!![newFile.name] = tags[index].tagList!!
                             // Rename the cached file
                             if (file.exists()) {
                                 file.renameTo(newFile)

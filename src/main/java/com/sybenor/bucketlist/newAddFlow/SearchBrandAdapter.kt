@@ -79,13 +79,11 @@ class SearchBrandAdapter(
         holder.takeIf { it is BrandSearchViewHolder }?.let {
             val brand = brands[position]
             it.itemView.let { viewItem ->
-                val listener = listener
-                val glide = requestManager
 
                 // A failure while binding a brand row is logged so the list does not crash. Steps
                 // after the failing one are skipped for that row.
                 try {
-                    glide
+                    requestManager
                         .load(brand.tags?.tagImageUrl)
                         .thumbnail(0.25F)
                         .apply(RequestOptions().centerCrop())
@@ -102,7 +100,6 @@ class SearchBrandAdapter(
 
         holder.takeIf { it is NotABrandViewHolder }?.let {
             it.itemView.let { viewItem ->
-                val listener = listener
                 // Unlike brand rows, this click carries no item, only the action number.
                 viewItem.tvNotABrand.setOnClickListener(
                     DispatchingClickListener(

@@ -46,7 +46,6 @@ class ToolTipCategoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.takeIf { it is CategoryViewHolder }?.let {
             val category = categories[position]
-            val glide = requestManager
 
             // A failure while binding is logged so one bad category does not crash the list. Later
             // steps for that row are skipped.
@@ -56,7 +55,7 @@ class ToolTipCategoryAdapter(
                 // The icon loads only when catId is non-null, and the image picked depends on
                 // isSelected.
                 category.catId?.let { catId ->
-                    glide.load(CategoryIcons.getCategoryIcon(category, category.isSelected)).placeholder(R.color.white)
+                    requestManager.load(CategoryIcons.getCategoryIcon(category, category.isSelected)).placeholder(R.color.white)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(it.itemView.ivProductIcon)
                 }

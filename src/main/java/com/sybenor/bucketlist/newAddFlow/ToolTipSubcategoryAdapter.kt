@@ -46,7 +46,6 @@ class ToolTipSubcategoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.takeIf { it is SubcategoryViewHolder }?.let {
             val subcategory = subcategories[position]
-            val glide = requestManager
 
             // A failure while binding is logged so one bad subcategory does not crash the list.
             // Later steps for that row are skipped.
@@ -54,7 +53,7 @@ class ToolTipSubcategoryAdapter(
                 it.itemView.tvProductName.text = subcategory.subName
 
                 // The icon loads with no id check, and the image picked depends on isSelected.
-                glide.load(SubcategoryIcons.getSubcategoryIcon(subcategory, subcategory.isSelected)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                requestManager.load(SubcategoryIcons.getSubcategoryIcon(subcategory, subcategory.isSelected)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(it.itemView.ivProductIcon)
 
                 // Each branch resets both text color and background because holders are recycled.

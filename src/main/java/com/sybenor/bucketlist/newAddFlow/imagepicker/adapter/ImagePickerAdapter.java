@@ -186,7 +186,6 @@ public class ImagePickerAdapter extends BaseListAdapter {
         imageVH.typeIndicator.setVisibility(isVideoType ? View.VISIBLE : View.GONE);
 
         if (isSelected) {
-            TextView txtItem = (TextView) imageVH.selectorCountView;
             StringBuilder sb = new StringBuilder();
             // 1-based position of this image among the selected ones, matched by path
             int selectedNumber = -1;
@@ -196,7 +195,7 @@ public class ImagePickerAdapter extends BaseListAdapter {
                     break;
                 }
             }
-            txtItem.setText(sb.append(selectedNumber)
+            imageVH.selectorCountView.setText(sb.append(selectedNumber)
                     .append("")
                     .toString());
 

@@ -21,7 +21,6 @@ public class CameraOnlyConfig extends BaseConfig {
    */
   @Override public void writeToParcel(Parcel dest, int flags) {
     dest.writeParcelable(savePath, flags);
-    ReturnMode returnMode = this.returnMode;
     dest.writeInt(returnMode == null ? -1 : returnMode.ordinal());
   }
 

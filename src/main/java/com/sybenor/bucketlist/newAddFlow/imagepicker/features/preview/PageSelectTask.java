@@ -2,12 +2,9 @@ package com.sybenor.bucketlist.newAddFlow.imagepicker.features.preview;
 
 import android.view.View;
 
-import com.bumptech.glide.RequestManager;
 import com.sybenor.bucketlist.models.local.LocalTaggedPhotos;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.model.Image;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.view.ImagePreviewViewHolder;
-
-import app.preview.PreviewTagListener;
 
 /**
  * Runs on the UI thread after a page is selected. It stores the index, sets crop visibility and
@@ -47,10 +44,8 @@ public final class PageSelectTask implements Runnable {
       // Expects one tab per image; each tab's custom view is rebound and set back on the same tab.
       View view = fragment.tabLayout.getTabAt(index).getCustomView();
       ImagePreviewViewHolder customHolder = new ImagePreviewViewHolder(view);
-      PreviewTagListener tagListener = fragment.tagListener;
-      RequestManager glideManager = fragment.glideManager;
       fragment.images.size();
-      customHolder.bind(image, tagListener, glideManager, index);
+      customHolder.bind(image, fragment.tagListener, fragment.glideManager, index);
       fragment.tabLayout.getTabAt(index).setCustomView(view);
     }
   }

@@ -488,7 +488,6 @@ class VideoPreviewFragment : BaseFragment(), View.OnTouchListener, SybenorEventL
 
         val x = event.rawX.toInt()
         val y = event.rawY.toInt()
-        val v: View? = v
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 val lParams = v!!.layoutParams as RelativeLayout.LayoutParams
