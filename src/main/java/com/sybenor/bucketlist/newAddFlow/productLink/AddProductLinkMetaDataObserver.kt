@@ -29,10 +29,10 @@ class AddProductLinkMetaDataObserver(private val fragment: AddProductLinkFragmen
             // Nothing is loaded if the view is gone or Glide was never set up.
             fragment.binding?.ivLinkImgPreview?.let {
                 fragment.requestManager
-                        ?.load(t.b)
-                        ?.diskCacheStrategy(DiskCacheStrategy.d)
+                        ?.load(t.imageurl)
+                        ?.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         ?.apply {
-                            L(0.5f)
+                            thumbnail(0.5f)
                             into(it)
                         }
             }

@@ -6,8 +6,8 @@ import io.github.ponnamkarthik.richlinkpreview.ResponseListener
 // Passes RichPreview results and errors on to the view model
 class AddProductLinkResponseListener(private val viewModel: AddProductLinkViewModel) : ResponseListener {
     override fun onData(metaData: MetaData) {
-        viewModel.loadingSource.j(false)
-        viewModel.metaDataSource.j(metaData)
+        viewModel.loadingSource.postValue(false)
+        viewModel.metaDataSource.postValue(metaData)
     }
 
     /**
@@ -15,6 +15,6 @@ class AddProductLinkResponseListener(private val viewModel: AddProductLinkViewMo
      * preview stays shown.
      */
     override fun onError(e: Exception) {
-        viewModel.loadingSource.j(false)
+        viewModel.loadingSource.postValue(false)
     }
 }
