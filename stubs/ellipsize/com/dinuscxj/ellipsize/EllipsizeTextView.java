@@ -25,7 +25,7 @@ public class EllipsizeTextView extends AppCompatTextView {
     }
 
     /** Sets the marker put at the end of a cut text, kept {@code index} characters from the end. */
-    public void a(CharSequence text, int index) {
+    public void setEllipsizeText(CharSequence text, int index) {
         ellipsizeText = text;
         ellipsizeIndex = Math.max(0, index);
         requestLayout();

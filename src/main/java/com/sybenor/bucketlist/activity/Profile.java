@@ -1010,8 +1010,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                                                     // The bold span starts at bio.length(), so only the
                                                     // "...less " suffix is bolded.
                                                     less.setSpan(bold, bio.length(), bio.length()+ "...less ".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                                                    less.append(" ",made2,0);
-                                                    description.a(more, 0);
+                                                    less.append(" ",lessIcon,0);
+                                                    description.setEllipsizeText(more, 0);
                                                     description.setOnClickListener(new View.OnClickListener() {
                                                         public void onClick(View v) {
                                                             TextView textView = (TextView) v;
