@@ -21,7 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.abdularis.civ.AvatarImageView;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -250,8 +252,8 @@ public class CustomBucket extends AppCompatActivity {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
             // Settings for the FlexboxLayoutManager, called through the library's shortened method
             // names. Both receive 0.
-            layoutManager.setFlexDirection(0);
-            layoutManager.setJustifyContent(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
             peopleRecycler.setLayoutManager(layoutManager);
             peopleRecycler.setVisibility(View.VISIBLE);
             search_text_dialog.setHint("People");

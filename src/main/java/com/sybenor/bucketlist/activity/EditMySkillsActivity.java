@@ -19,7 +19,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,11 +79,11 @@ public class EditMySkillsActivity extends AppCompatActivity {
         userSkillsRecyclerView = findViewById(R.id.user_skills_recyclerview);
 
         // Same flexbox setup as the dialog's list, so both show skills as wrapping chips.
-        FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-        layoutManager1.setFlexDirection(0);
-        layoutManager1.setJustifyContent(0);
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
-        userSkillsRecyclerView.setLayoutManager(layoutManager1);
+        userSkillsRecyclerView.setLayoutManager(layoutManager);
 
         toolbarText.setText("Edit My Skills");
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
@@ -129,11 +131,11 @@ public class EditMySkillsActivity extends AppCompatActivity {
                 final RecyclerView skillsStaggeredRecycler = dialog.findViewById(R.id.skills_staggered);
 
                 skillsStaggeredRecycler.setNestedScrollingEnabled(true);
-                FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-                layoutManager1.setFlexDirection(0);
-                layoutManager1.setJustifyContent(0);
+                FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
+                layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
-                skillsStaggeredRecycler.setLayoutManager(layoutManager1);
+                skillsStaggeredRecycler.setLayoutManager(layoutManager);
                 final MyTextView_Roboto_Medium clearSearchText = (MyTextView_Roboto_Medium) dialog.findViewById(R.id.clear_search_text);
                 clearSearchText.setVisibility(View.GONE);
 

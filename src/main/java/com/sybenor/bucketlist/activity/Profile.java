@@ -49,7 +49,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dinuscxj.ellipsize.EllipsizeTextView;
 import com.github.abdularis.civ.AvatarImageView;
 import com.github.abdularis.civ.CircleImageView;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -525,8 +527,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         // These single-letter FlexboxLayoutManager calls are applied here and again in
         // showAddSkillDialog, so the two skill lists are configured alike.
-        layoutManager.setFlexDirection(0);
-        layoutManager.setJustifyContent(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         skillsRecycler.setLayoutManager(layoutManager);
 
@@ -1558,8 +1560,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         final RecyclerView selectedSkillsStaggered=(RecyclerView)showProfileDialog.findViewById(R.id.skills_staggered);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setJustifyContent(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         selectedSkillsStaggered.setLayoutManager(layoutManager);
 
