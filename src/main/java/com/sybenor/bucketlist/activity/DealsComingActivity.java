@@ -156,16 +156,16 @@ public class DealsComingActivity extends AppCompatActivity implements View.OnCli
                     bundle.putString("bucket_id", MainApplication.userBio);
                     bundle.putString("created_by", MainApplication.userGender);
                     bundle.putBoolean("directEntryToGallery",true);
-                    Intent obj = new Intent(this, PhoneGalleryactivity.class);
-                    obj.putExtras(bundle);
-                    startActivity(obj);
+                    Intent intent = new Intent(this, PhoneGalleryactivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }else{
                     //direct entry in order to scroll screen to photo gallery
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("directEntryToGallery",true);
-                    Intent obj = new Intent(this, PhoneGalleryactivity.class);
-                    obj.putExtras(bundle);
-                    startActivity(obj);
+                    Intent intent = new Intent(this, PhoneGalleryactivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     feedDialog.setVisibility(View.GONE);
                 }
@@ -183,9 +183,9 @@ public class DealsComingActivity extends AppCompatActivity implements View.OnCli
                     bundle.putString("bucket_id", MainApplication.userBio);
                     bundle.putString("created_by", MainApplication.userGender);
                     bundle.putInt("flagForEntryInBucketDetailActivity",1);
-                    Intent obj = new Intent(this, BucketDetailsActivity.class);
-                    obj.putExtras(bundle);
-                    startActivity(obj);
+                    Intent intent = new Intent(this, BucketDetailsActivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
 
                 }else {
                     startActivity(new Intent(this, AddFlowPickBucket.class));

@@ -272,14 +272,14 @@ public class EditBasicDetailsActivity extends AppCompatActivity {
                                                 locationList.removeAllViews();
                                                 locationList.setVisibility(View.VISIBLE);
 
-                                                for(JsonElement responc : resultArray){
+                                                for(JsonElement element : resultArray){
 
-                                                    JsonObject obj = responc.getAsJsonObject();
+                                                    JsonObject place = element.getAsJsonObject();
 
                                                     View view = LayoutInflater.from(activityContext).inflate(R.layout.item_normal_text_layout, null);
                                                     final MyTextView_Roboto_Medium medium = view.findViewById(R.id.item_text);
                                                     LinearLayout linearLayout = view.findViewById(R.id.item_text_item);
-                                                    medium.setText(obj.get("name").getAsString());
+                                                    medium.setText(place.get("name").getAsString());
                                                     locationList.addView(view);
 
                                                     linearLayout.setOnClickListener(new View.OnClickListener() {

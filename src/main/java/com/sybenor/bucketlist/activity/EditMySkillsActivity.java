@@ -263,10 +263,10 @@ public class EditMySkillsActivity extends AppCompatActivity {
                                     skill.setId(searchSkillIds.get(j));
                                     selectedPeoples.add(skill);
 
-                                    SelectedPeopleAdapter adapter2 = new SelectedPeopleAdapter(selectedPeoples,
+                                    SelectedPeopleAdapter selectedPeopleAdapter = new SelectedPeopleAdapter(selectedPeoples,
                                             context, "", 1);
-                                    skillsStaggeredRecycler.setAdapter(adapter2);
-                                    adapter2.notifyDataSetChanged();
+                                    skillsStaggeredRecycler.setAdapter(selectedPeopleAdapter);
+                                    selectedPeopleAdapter.notifyDataSetChanged();
 
                                     // The click listener is replaced on every selection; each
                                     // replacement reads the same shared selected lists, so the

@@ -288,8 +288,8 @@ public class ExplorePageActivity extends AppCompatActivity implements View.OnCli
                         // This assumes categoryViews holds exactly the tabs added below, in
                         // categoryNames order, with nothing before them. Every one is cleared
                         // before the tapped tab is marked.
-                        for(int r=0;r<categoryNames.length;r++){
-                            MyTextView_Roboto_Bold tab = (MyTextView_Roboto_Bold) categoryViews.getChildAt(r);
+                        for(int index=0;index<categoryNames.length;index++){
+                            MyTextView_Roboto_Bold tab = (MyTextView_Roboto_Bold) categoryViews.getChildAt(index);
                             tab.setTextColor(context.getResources().getColor(R.color.colorNeutraltextSelect));
                             tab.setSelected(false);
                         }

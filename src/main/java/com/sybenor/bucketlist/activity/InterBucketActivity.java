@@ -153,8 +153,8 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     Log.e("TAG", "onResponse: **************" + visitTimeItems.size() );
 
-                    SelectedTagAdapter selectedTagAdapter2 = new SelectedTagAdapter(activityContext,visitTimeItems,"inner_bucket");
-                    visitTimeGrid.setAdapter(selectedTagAdapter2);
+                    SelectedTagAdapter visitTimeAdapter = new SelectedTagAdapter(activityContext,visitTimeItems,"inner_bucket");
+                    visitTimeGrid.setAdapter(visitTimeAdapter);
 
                     // Also reads "things_to_carry", so all three grids end up with identical
                     // contents.
@@ -163,8 +163,8 @@ public class InterBucketActivity extends AppCompatActivity {
 
                     }
 
-                    SelectedTagAdapter selectedTagAdapter3 = new SelectedTagAdapter(activityContext,thingsToDoItems,"inner_bucket");
-                    thingsToDoGrid.setAdapter(selectedTagAdapter3);
+                    SelectedTagAdapter thingsToDoAdapter = new SelectedTagAdapter(activityContext,thingsToDoItems,"inner_bucket");
+                    thingsToDoGrid.setAdapter(thingsToDoAdapter);
 
                     // Show the images of up to three users of this bucket
                     JsonArray acceptedPersonArray = object.getAsJsonArray("user");

@@ -200,16 +200,16 @@ public class PeopleListActivity extends AppCompatActivity {
 
                     int errCode = userdetails.get("errCode").getAsInt();
                     if (errCode == 0) {
-                        JsonElement element1 = response.body().get("result");
+                        JsonElement resultElement = response.body().get("result");
 
-                        JsonArray resultObject = element1.getAsJsonArray();
+                        JsonArray resultObject = resultElement.getAsJsonArray();
 
                         if (resultObject.size() > 0) {
 
-                            for (JsonElement element2 : resultObject) {
+                            for (JsonElement personElement : resultObject) {
 
 
-                                JsonObject people = element2.getAsJsonObject();
+                                JsonObject people = personElement.getAsJsonObject();
 
                                 PersonModel model = new PersonModel();
 
@@ -307,16 +307,16 @@ public class PeopleListActivity extends AppCompatActivity {
 
                     int errCode = userdetails.get("errCode").getAsInt();
                     if (errCode == 0) {
-                        JsonElement element1 = response.body().get("result");
+                        JsonElement resultElement = response.body().get("result");
 
-                        JsonArray resultObject = element1.getAsJsonArray();
+                        JsonArray resultObject = resultElement.getAsJsonArray();
 
                         if (resultObject.size() > 0) {
 
-                            for (JsonElement element2 : resultObject) {
+                            for (JsonElement personElement : resultObject) {
 
 
-                                JsonObject people = element2.getAsJsonObject();
+                                JsonObject people = personElement.getAsJsonObject();
 
                                 PersonModel model = new PersonModel();
 
@@ -427,9 +427,9 @@ public class PeopleListActivity extends AppCompatActivity {
 
                     JsonArray resultObject = element.getAsJsonArray();
 
-                    for(JsonElement element1 :resultObject) {
+                    for(JsonElement personElement :resultObject) {
 
-                        JsonObject userdetail = element1.getAsJsonObject();
+                        JsonObject userdetail = personElement.getAsJsonObject();
 
                         PersonModel model = new PersonModel();
 

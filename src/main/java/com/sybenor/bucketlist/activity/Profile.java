@@ -354,9 +354,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 }else{
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("directEntryToGallery",true);
-                    Intent intent1 = new Intent(Profile.this, PhoneGalleryactivity.class);
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    Intent intent = new Intent(Profile.this, PhoneGalleryactivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     feedDialogOverlay.setVisibility(View.GONE);
                     animateScrim(0);
@@ -375,8 +375,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else{
-                    Intent intent2 = new Intent(Profile.this, AddFlowPickBucket.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(Profile.this, AddFlowPickBucket.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     feedDialogOverlay.setVisibility(View.GONE);
                     animateScrim(0);
@@ -1004,11 +1004,11 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                                                     hasBio = true;
                                                     final SpannableStringBuilder more =new SpannableStringBuilder("...more ");
                                                     final SpannableStringBuilder less =new SpannableStringBuilder(bio+"...less ");
-                                                    ImageSpan made = new ImageSpan(context, R.drawable.down_white);
-                                                    ImageSpan made2 = new ImageSpan(context, R.drawable.up_white);
+                                                    ImageSpan moreIcon = new ImageSpan(context, R.drawable.down_white);
+                                                    ImageSpan lessIcon = new ImageSpan(context, R.drawable.up_white);
                                                     final StyleSpan bold = new StyleSpan(Typeface.BOLD);
                                                     more.setSpan(bold, 0, "...more ".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                    more.append(" ",made,0);
+                                                    more.append(" ",moreIcon,0);
                                                     // The bold span starts at bio.length(), so only the
                                                     // "...less " suffix is bolded.
                                                     less.setSpan(bold, bio.length(), bio.length()+ "...less ".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -1072,10 +1072,10 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
                                         for (int i = 0; i < skillArray.size(); i++) {
                                             JsonElement userSkill = skillArray.get(i);
-                                            JsonObject userSkill1 = userSkill.getAsJsonObject();
-                                            skillName.add(userSkill1.get("skill_name").getAsString());
-                                            skillId.add(userSkill1.get("skill_id").getAsString());
-                                            postCount.add(userSkill1.get("userSkillCount").getAsString());
+                                            JsonObject skillObject = userSkill.getAsJsonObject();
+                                            skillName.add(skillObject.get("skill_name").getAsString());
+                                            skillId.add(skillObject.get("skill_id").getAsString());
+                                            postCount.add(skillObject.get("userSkillCount").getAsString());
 
 
                                         }

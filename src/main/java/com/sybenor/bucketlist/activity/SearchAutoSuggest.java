@@ -286,22 +286,22 @@ public class SearchAutoSuggest extends AppCompatActivity {
                     int count = 0;
                     // Assumes post, bucket and user arrays are always present in the body; a
                     // missing key throws.
-                    JsonArray jsonArray = jsonObject.get("post").getAsJsonArray();
+                    JsonArray postArray = jsonObject.get("post").getAsJsonArray();
                     // At most four entries are shown per section. The section is hidden when the
                     // server returns none.
-                    if (jsonArray.size() > 4) {
+                    if (postArray.size() > 4) {
                         postMainLayout.setVisibility(View.VISIBLE);
                         count = 4;
-                    } else if (jsonArray.size() == 0) {
+                    } else if (postArray.size() == 0) {
                         postMainLayout.setVisibility(View.GONE);
                         count = 0;
                     } else {
                         postMainLayout.setVisibility(View.VISIBLE);
-                        count = jsonArray.size();
+                        count = postArray.size();
                     }
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
-                            final JsonObject jsonObject1 = jsonArray.get(i).getAsJsonObject();
+                            final JsonObject post = postArray.get(i).getAsJsonObject();
                             LayoutInflater inflater = LayoutInflater.from(SearchAutoSuggest.this);
                             // Inflated without a parent because the view is added to postsLayout
                             // below.
@@ -311,23 +311,23 @@ public class SearchAutoSuggest extends AppCompatActivity {
                             MyTextView_Roboto_Regular emojiTextView = view.findViewById(R.id.post_text);
                             ImageView imageView = view.findViewById(R.id.imageViewone);
 
-                            if (!jsonObject1.get("bnameSeo").isJsonNull()) {
-                                htmlTextView.setText(jsonObject1.get("bnameSeo").getAsString());
+                            if (!post.get("bnameSeo").isJsonNull()) {
+                                htmlTextView.setText(post.get("bnameSeo").getAsString());
                             }
 
-                            if (!jsonObject1.get("text").isJsonNull()) {
-                                emojiTextView.setText(Html.fromHtml(jsonObject1.get("text").getAsString()));
+                            if (!post.get("text").isJsonNull()) {
+                                emojiTextView.setText(Html.fromHtml(post.get("text").getAsString()));
                             }
 
-                            if (!jsonObject1.get("oimage").isJsonNull()) {
-                                MainApplication.loadImage(appContext, jsonObject1.get("oimage").getAsString(), imageView);
+                            if (!post.get("oimage").isJsonNull()) {
+                                MainApplication.loadImage(appContext, post.get("oimage").getAsString(), imageView);
                             }
 
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String bid = jsonObject1.get("bid").getAsString();
-                                    String postId = jsonObject1.get("id").getAsString();
+                                    String bid = post.get("bid").getAsString();
+                                    String postId = post.get("id").getAsString();
                                     openPostFeed(bid, postId);
                                     AnalyticsLogger.logPostSuggestionClick(appContext);
                                 }
@@ -336,29 +336,29 @@ public class SearchAutoSuggest extends AppCompatActivity {
                         }
                     }
 
-                    JsonArray jsonArray1 = jsonObject.get("bucket").getAsJsonArray();
+                    JsonArray bucketArray = jsonObject.get("bucket").getAsJsonArray();
 
-                    if (jsonArray1.size() > 4) {
+                    if (bucketArray.size() > 4) {
                         bucketMainLayout.setVisibility(View.VISIBLE);
                         count = 4;
-                    } else if (jsonArray1.size() == 0) {
+                    } else if (bucketArray.size() == 0) {
                         bucketMainLayout.setVisibility(View.GONE);
                         count = 0;
                     } else {
                         bucketMainLayout.setVisibility(View.VISIBLE);
-                        count = jsonArray1.size();
+                        count = bucketArray.size();
                     }
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
-                            final JsonObject jsonObject1 = jsonArray1.get(i).getAsJsonObject();
+                            final JsonObject bucket = bucketArray.get(i).getAsJsonObject();
                             LayoutInflater inflater = LayoutInflater.from(SearchAutoSuggest.this);
                             View view = inflater.inflate(R.layout.custom_bucket_list_auto_suggest, null);
 
                             MyTextView_Roboto_Regular htmlTextView = view.findViewById(R.id.cust_item_text);
                             // This checks the object itself rather than the name field, so a null
                             // name still throws on getAsString.
-                            if (!jsonObject1.isJsonNull()) {
-                                htmlTextView.setText(jsonObject1.get("name").getAsString());
+                            if (!bucket.isJsonNull()) {
+                                htmlTextView.setText(bucket.get("name").getAsString());
                             }
 
                             view.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +370,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
                                     // set after startActivity because the launch is asynchronous
                                     // and happens later.
                                     FeedActivity.startPageFlag = 1;
-                                    MainApplication.searchText = jsonObject1.get("id").getAsString();
+                                    MainApplication.searchText = bucket.get("id").getAsString();
                                     AnalyticsLogger.logBucketSuggestionClick(appContext);
                                 }
                             });
@@ -378,20 +378,20 @@ public class SearchAutoSuggest extends AppCompatActivity {
                         }
                     }
 
-                    JsonArray jsonArray2 = jsonObject.get("user").getAsJsonArray();
-                    if (jsonArray2.size() > 4) {
+                    JsonArray userArray = jsonObject.get("user").getAsJsonArray();
+                    if (userArray.size() > 4) {
                         peopleMainLayout.setVisibility(View.VISIBLE);
                         count = 4;
-                    } else if (jsonArray2.size() == 0) {
+                    } else if (userArray.size() == 0) {
                         peopleMainLayout.setVisibility(View.GONE);
                         count = 0;
                     } else {
                         peopleMainLayout.setVisibility(View.VISIBLE);
-                        count = jsonArray2.size();
+                        count = userArray.size();
                     }
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
-                            final JsonObject jsonObject1 = jsonArray2.get(i).getAsJsonObject();
+                            final JsonObject user = userArray.get(i).getAsJsonObject();
                             LayoutInflater inflater = LayoutInflater.from(SearchAutoSuggest.this);
                             // People reuse the post row layout with the text line hidden.
                             View view = inflater.inflate(R.layout.custom_posts_auto_suggest, null);
@@ -400,17 +400,17 @@ public class SearchAutoSuggest extends AppCompatActivity {
                             MyTextView_Roboto_Regular emojiTextView = view.findViewById(R.id.post_text);
                             ImageView imageView = view.findViewById(R.id.imageViewone);
                             emojiTextView.setVisibility(View.GONE);
-                            if (!jsonObject1.get("image").isJsonNull()) {
-                                MainApplication.loadImage(appContext, jsonObject1.get("image").getAsString(), imageView);
+                            if (!user.get("image").isJsonNull()) {
+                                MainApplication.loadImage(appContext, user.get("image").getAsString(), imageView);
                             }
-                            if (!jsonObject1.get("name").isJsonNull()) {
-                                htmlTextView.setText(jsonObject1.get("name").getAsString());
+                            if (!user.get("name").isJsonNull()) {
+                                htmlTextView.setText(user.get("name").getAsString());
                             }
 
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    MainApplication.openProfile(jsonObject1.get("id").getAsString(), appContext, Profile.class);
+                                    MainApplication.openProfile(user.get("id").getAsString(), appContext, Profile.class);
                                     AnalyticsLogger.logPeopleSuggestionClick(appContext);
                                     AnalyticsLogger.logProfileOpen(appContext);
                                 }

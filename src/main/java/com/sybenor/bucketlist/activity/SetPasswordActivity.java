@@ -387,11 +387,11 @@ public class SetPasswordActivity extends AppCompatActivity{
                                             // again with org.json. A null body is reported above
                                             // and never reaches this point.
                                             object = new JSONObject(response.body().toString());
-                                            JSONObject object1 = object.getJSONObject("error");
+                                            JSONObject errorObject = object.getJSONObject("error");
                                             // For the email check, errCode 0 is treated as a bad
                                             // email: the field is cleared and tinted pink. Any
                                             // other code goes on to request the password reset.
-                                            if (object1.getInt("errCode") == 0) {
+                                            if (errorObject.getInt("errCode") == 0) {
                                                 incorrectEmailText.setVisibility(View.VISIBLE);
                                                 // Clearing the field fires the text watcher with
                                                 // count 0, which sets the unselected tint. The pink
@@ -408,8 +408,8 @@ public class SetPasswordActivity extends AppCompatActivity{
                                                 // This origin value is passed to the reset request
                                                 // as given.
                                                 map.put("origin", "//alpha.sampleapp.example/");
-                                                Call<JsonObject> call1 = ApiClient.getInstance(activeContext).getApi().forgotPassword(map);
-                                                call1.enqueue(new Callback<JsonObject>() {
+                                                Call<JsonObject> resetCall = ApiClient.getInstance(activeContext).getApi().forgotPassword(map);
+                                                resetCall.enqueue(new Callback<JsonObject>() {
                                                     @Override
                                                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                                         if (null != response.body() && response.code() == 200 && response.body().has("error")) {

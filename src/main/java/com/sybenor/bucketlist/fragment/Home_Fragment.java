@@ -541,10 +541,10 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                             isRefreshing = false;
                         }
 
-                        for (JsonElement obj :
+                        for (JsonElement postElement :
                                 result) {
 
-                            JsonObject jsonObject = obj.getAsJsonObject();
+                            JsonObject jsonObject = postElement.getAsJsonObject();
 
                             // searchText takes the first bucket id of the page, but only when no
                             // newly created bucket is pending in jsonResponse. If one is pending,
@@ -657,10 +657,10 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                     // Every non-video entry becomes a full image URL built from
                                     // the key.
                                     bucket2.imageUrls = new ArrayList<String>();
-                                    for (JsonElement obj2 :
+                                    for (JsonElement imageElement :
                                             pimage) {
 
-                                        JsonObject postImageObject = obj2.getAsJsonObject();
+                                        JsonObject postImageObject = imageElement.getAsJsonObject();
                                         if (postImageObject.get("photo_type").getAsInt() != 8) {
                                             String imageUrl = "https://images.bucketeer.example/" + postImageObject.get("key").getAsString();
                                             bucket2.imageUrls.add(imageUrl);
@@ -1170,10 +1170,10 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                     int size = result.size();
                     if (size > 0) {
                         Boolean searchTextSet = false;
-                        for (JsonElement obj :
+                        for (JsonElement postElement :
                                 result) {
 
-                            JsonObject jsonObject = obj.getAsJsonObject();
+                            JsonObject jsonObject = postElement.getAsJsonObject();
 
                             // Unlike fetchBuckets, a loaded page always moves searchText to the
                             // first bucket id of that page.
@@ -1254,9 +1254,9 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                                     }
 
                                     bucket2.imageUrls = new ArrayList<>();
-                                    for (JsonElement obj2 :
+                                    for (JsonElement imageElement :
                                             pimage) {
-                                        JsonObject postImageObject = obj2.getAsJsonObject();
+                                        JsonObject postImageObject = imageElement.getAsJsonObject();
                                         if (postImageObject.get("photo_type").getAsInt() != 8) {
                                             String imageUrl = "https://images.bucketeer.example/" + postImageObject.get("key").getAsString();
                                             bucket2.imageUrls.add(imageUrl);
@@ -1346,9 +1346,9 @@ public class Home_Fragment extends BaseFragment implements Player.EventListener 
                         // Image Post
                         bucket2.setMediaType(0);
                         bucket2.imageUrls = new ArrayList<>();
-                        for (JsonElement obj :
+                        for (JsonElement imageElement :
                                 pimage) {
-                            String imageUrl = "https://images.bucketeer.example/" + obj.getAsJsonObject().get("key").getAsString();
+                            String imageUrl = "https://images.bucketeer.example/" + imageElement.getAsJsonObject().get("key").getAsString();
                             bucket2.imageUrls.add(imageUrl);
                             bucket2.setImageUrl(imageUrl);
                         }
