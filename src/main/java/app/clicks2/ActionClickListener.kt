@@ -18,7 +18,7 @@ import com.sybenor.bucketlist.address.AddressAdapter
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.extension.context.showToast
-import com.sybenor.bucketlist.cart.CartProductListAdapter2
+import com.sybenor.bucketlist.cart.CartProductGroupAdapter
 import com.sybenor.bucketlist.cart.CouponAdapter
 import com.sybenor.bucketlist.cart.FavBrandAdapter
 import com.sybenor.bucketlist.faq.ImageGalleryAdapter
@@ -94,7 +94,7 @@ class ActionClickListener : View.OnClickListener {
                 this.dialog.notifyDataSetChanged()
             }
             LOAD_MORE_PRODUCT_LISTENER -> {
-                (dialog as CartProductListAdapter2).listener.onEvent(60, (text as ProductList).collectionId)
+                (dialog as CartProductGroupAdapter).listener.onEvent(60, (text as ProductList).collectionId)
             }
             OPEN_COUPON_DIALOG -> {
                 (this.dialog as CouponAdapter).listener.onEvent(279, this.text as Coupon)

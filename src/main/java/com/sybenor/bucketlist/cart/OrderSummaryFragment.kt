@@ -57,7 +57,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
     lateinit var mContext: Context
     lateinit var listener: SybenorEventListener
     lateinit var couponsViewModel: CouponsViewModel
-    var cartProductListAdapter: CartProductListAdapter2? = null
+    var cartProductListAdapter: CartProductGroupAdapter? = null
     lateinit var productAdapter: ProductAdapter
     var valuePropsAdapter: ValuePropsAdapter? = null
     var bottomProductAdapter: ProductAdapter? = null
@@ -268,7 +268,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
             val arrayList = ArrayList<ProductList>()
             // Must be created before observeViewModels, since the cartDetails observer pushes
             // product lists into this adapter.
-            cartProductListAdapter = CartProductListAdapter2(arrayList, glideRequestManager, this)
+            cartProductListAdapter = CartProductGroupAdapter(arrayList, glideRequestManager, this)
             binding?.rvCartProducts?.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             binding?.rvCartProducts?.adapter = cartProductListAdapter
 

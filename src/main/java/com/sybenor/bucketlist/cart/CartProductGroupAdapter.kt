@@ -20,7 +20,7 @@ import com.sybenor.bucketlist.utils.Utility
  * Rows are product groups. Each row hosts its own nested CartProductListAdapter for that group's
  * products.
  */
-class CartProductListAdapter2(
+class CartProductGroupAdapter(
     var productList: ArrayList<ProductList>,
     val glide: RequestManager,
     val listener: SybenorEventListener
