@@ -174,7 +174,7 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
         // Only the first product image is shown. An empty or null list leaves the image view as
         // inflated.
         product.productImageList?.let {
-            it.firstOrNull()?.let { it1 -> mGlide.load(it1)
+            it.firstOrNull()?.let { imageUrl -> mGlide.load(imageUrl)
                 .into(binding!!.ivProductImage) }
         }
 
@@ -339,31 +339,31 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                     // Red picked and variants Red/S, Red/M, Blue/L, S and M are
                                     // enabled, L is disabled. If no variant has Red at all, the
                                     // flags keep their previous state.
-                                    options[1].optionValues?.forEachIndexed {index2,it2 ->
+                                    options[1].optionValues?.forEachIndexed {index,optionValue ->
                                             variantMatched = false
                                             mViewModel.getProductVariants().forEach {
                                                 if (!variantMatched) {
-                                                    if (it.option1 == selectedOption1 && it.option2 == it2.optionName) {
-                                                        valuesAt(1)[index2].isEnabled = true
-                                                        if (index2 == 0) {
+                                                    if (it.option1 == selectedOption1 && it.option2 == optionValue.optionName) {
+                                                        valuesAt(1)[index].isEnabled = true
+                                                        if (index == 0) {
                                                             if (valuesAt(1).size > 1) {
                                                                 valuesAt(1).forEach {
                                                                     it.isSelected = false
                                                                 }
-                                                                selectedOption2 = valuesAt(1)[index2].optionName!!
-                                                                valuesAt(1)[index2].isSelected = true
-                                                                valuesAt(1)[index2 + 1].isSelected = false
+                                                                selectedOption2 = valuesAt(1)[index].optionName!!
+                                                                valuesAt(1)[index].isSelected = true
+                                                                valuesAt(1)[index + 1].isSelected = false
                                                             }
                                                         }
                                                         variantMatched = true
-                                                    } else if (it.option1 == selectedOption1 && it.option2 != it2.optionName) {
-                                                        valuesAt(1)[index2].isEnabled = false
-                                                        if (index2 == 0) {
+                                                    } else if (it.option1 == selectedOption1 && it.option2 != optionValue.optionName) {
+                                                        valuesAt(1)[index].isEnabled = false
+                                                        if (index == 0) {
                                                             if (valuesAt(1).size > 1) {
                                                                 selectedOption2 =
-                                                                    valuesAt(1)[index2 + 1].optionName!!
-                                                                valuesAt(1)[index2].isSelected = false
-                                                                valuesAt(1)[index2 + 1].isSelected = true
+                                                                    valuesAt(1)[index + 1].optionName!!
+                                                                valuesAt(1)[index].isSelected = false
+                                                                valuesAt(1)[index + 1].isSelected = true
                                                             }
                                                         }
                                                     }
@@ -439,28 +439,28 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
                                     // Same rule narrowed to variants matching both selectedOption1
                                     // and selectedOption2. This loop changes selected flags but
                                     // never assigns selectedOption3.
-                                    options[2].optionValues?.forEachIndexed { index2, it2 ->
+                                    options[2].optionValues?.forEachIndexed { index, optionValue ->
                                         thirdOptionMatched = false
                                         mViewModel.getProductVariants().forEach {
                                             if (!thirdOptionMatched) {
-                                                if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 == it2.optionName) {
-                                                    valuesAt(2)[index2].isEnabled = true
-                                                    if (index2 == 0) {
+                                                if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 == optionValue.optionName) {
+                                                    valuesAt(2)[index].isEnabled = true
+                                                    if (index == 0) {
                                                         if (valuesAt(2).size > 1) {
                                                             valuesAt(2).forEach {
                                                                 it.isSelected = false
                                                             }
-                                                            valuesAt(2)[index2].isSelected = true
-                                                            valuesAt(2)[index2 + 1].isSelected = false
+                                                            valuesAt(2)[index].isSelected = true
+                                                            valuesAt(2)[index + 1].isSelected = false
                                                         }
                                                     }
                                                     thirdOptionMatched = true
-                                                } else if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 != it2.optionName) {
-                                                    valuesAt(2)[index2].isEnabled = false
-                                                    if (index2 == 0) {
+                                                } else if (it.option1 == selectedOption1 && it.option2 == selectedOption2 && it.option3 != optionValue.optionName) {
+                                                    valuesAt(2)[index].isEnabled = false
+                                                    if (index == 0) {
                                                         if (valuesAt(2).size > 1) {
-                                                            valuesAt(2)[index2].isSelected = false
-                                                            valuesAt(2)[index2 + 1].isSelected = true
+                                                            valuesAt(2)[index].isSelected = false
+                                                            valuesAt(2)[index + 1].isSelected = true
                                                         }
                                                     }
                                                 }

@@ -56,7 +56,7 @@ class FavBrandAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FeaturedBrandsHolder(
             ItemFavBrandBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false

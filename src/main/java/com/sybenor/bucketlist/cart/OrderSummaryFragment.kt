@@ -62,7 +62,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
     var valuePropsAdapter: ValuePropsAdapter? = null
     var bottomProductAdapter: ProductAdapter? = null
     var wishlistProductAdapter: ProductAdapter? = null
-    lateinit var wishlistProductAdapter2: ProductAdapter
+    lateinit var emptyCartWishlistAdapter: ProductAdapter
     lateinit var commonViewModel: CommonViewModel
     var isSectionVisible: Boolean = false
     var binding: FragOrderSummaryBinding? = null
@@ -307,7 +307,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                 false, orderSummaryViewModel.repository
             )
 
-            wishlistProductAdapter2 = ProductAdapter(
+            emptyCartWishlistAdapter = ProductAdapter(
                 this, mContext, glideRequestManager, false,
                 false, false, mContext, false,
                 false, true, false,
@@ -356,13 +356,13 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
             }
 
             binding?.rvWishlistProducts1?.apply {
-                val itemDecoration2 = resources.getDimension(R.dimen.icon_very_small).toInt()
-                addItemDecoration(FeedItemDecoration(itemDecoration2))
+                val itemDecoration = resources.getDimension(R.dimen.icon_very_small).toInt()
+                addItemDecoration(FeedItemDecoration(itemDecoration))
                 layoutManager = LinearLayoutManager(
                     mContext,
                     RecyclerView.HORIZONTAL, false
                 )
-                adapter = wishlistProductAdapter2
+                adapter = emptyCartWishlistAdapter
             }
 
             Utility.setClickListeners(
@@ -532,7 +532,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                     // The wishlist rows send [id, flag]: list[0] is the product id. The product is
                     // removed from both wishlist rows before the server call.
                     wishlistProductAdapter?.removeProduct(list[0])
-                    wishlistProductAdapter2.removeProduct(list[0])
+                    emptyCartWishlistAdapter.removeProduct(list[0])
                     productViewModel?.addProductWishList(list[1], list[0])
                     commonViewModel.setProductId(list[0])
                     orderSummaryViewModel.fetchCartDetails()
@@ -547,7 +547,7 @@ class OrderSummaryFragment : BaseFragment(), SybenorEventListener {
                 // The product leaves both wishlist rows, then its details are fetched. The
                 // productDetails observer carries on into the add-to-cart path through 232.
                 wishlistProductAdapter?.removeProduct(data.toString())
-                wishlistProductAdapter2.removeProduct(data.toString())
+                emptyCartWishlistAdapter.removeProduct(data.toString())
                 productDetailsViewModel.getProductDetails(data.toString(), "")
             }
             231 -> {

@@ -96,7 +96,7 @@ class OrderSummaryObserver(
                             binding?.addressText,
                             binding?.stepList
                         )
-                        wishlistProductAdapter2.addProducts(it)
+                        emptyCartWishlistAdapter.addProducts(it)
                         products.addAll(it)
                     } else {
                         Utility.hideViews(
