@@ -32,13 +32,12 @@ class ValuePropsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val viewHolder = ValuePropsViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return ValuePropsViewHolder(
             ItemValuePropsBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         )
-        return viewHolder
     }
 
     override fun getItemCount(): Int {
