@@ -163,23 +163,23 @@ class OtpVerifyBottomSheet(val phoneNumber: String?, val otpSource: String?, val
 
         binding?.etInputNumber?.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Fires only when armed and the field holds exactly 10 characters. For example,
                 // the 10th typed digit sends, while 9 or 11 characters do nothing.
                 if(canAutoSubmit && binding?.etInputNumber?.text?.length == 10){

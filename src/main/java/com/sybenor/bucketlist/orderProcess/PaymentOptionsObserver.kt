@@ -16,32 +16,32 @@ import io.branch.referral.util.CurrencyType
 import java.util.Locale
 
 /**
- * Handles one observed value per instance; `fields` picks the branch, so each index must match the
+ * Handles one observed value per instance; `branch` picks the case, so each index must match the
  * type its LiveData emits.
  */
-class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: Int) :
+class PaymentOptionsObserver(val fragment: PaymentOptionsFragment, val branch: Int) :
     Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Each index stands for one LiveData observed by PaymentOptionsFragment
-        when(fields){
+        when(branch){
             6 -> {
 
                 // Razorpay clears the submitting flag and hands the order to the activity; any
                 // other payment type starts the OTP loading state instead.
-                if(thisRef.selectedPaymentType == "razorpay"){
-                    thisRef.mViewModel.submitting = false
-                    (thisRef.activity as SybenorEventListener).onEvent(65, null)
-                    (thisRef.activity as SybenorEventListener).onEvent(290, thisRef.mPaymentViewModel.razorPayOrder)
+                if(fragment.selectedPaymentType == "razorpay"){
+                    fragment.mViewModel.submitting = false
+                    (fragment.activity as SybenorEventListener).onEvent(65, null)
+                    (fragment.activity as SybenorEventListener).onEvent(290, fragment.mPaymentViewModel.razorPayOrder)
                 }else {
-                    thisRef.mCodConfirmationViewModel.sendOtpLoadingData.value = true
+                    fragment.mCodConfirmationViewModel.sendOtpLoadingData.value = true
                 }
-                val paymentType = thisRef.selectedPaymentType
-                val orderId = thisRef.mPaymentViewModel.orderId
-                val orderToken = thisRef.mPaymentViewModel.orderToken
+                val paymentType = fragment.selectedPaymentType
+                val orderId = fragment.mPaymentViewModel.orderId
+                val orderToken = fragment.mPaymentViewModel.orderToken
 
-                thisRef.mViewModel.products.forEach {
+                fragment.mViewModel.products.forEach {
                     it.productList?.forEach { product ->
-                        thisRef.branchObjects.add(BranchUniversalObject().apply {
+                        fragment.branchObjects.add(BranchUniversalObject().apply {
                             setContentMetadata(ContentMetadata().apply {
                                 addCustomMetadata("PRODUCT_ID", product.productId)
                                 // A missing brand or variant id is sent as an empty string, so the
@@ -58,62 +58,62 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                 }
 
                 val initiatePurchaseEvent = BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE).apply {
-                    this.setCoupon(thisRef.mViewModel.cart?.couponDetails?.couponCodeId)
+                    this.setCoupon(fragment.mViewModel.cart?.couponDetails?.couponCodeId)
                     this.setCurrency(CurrencyType.INR)
                     // Flat shipping charge unless the cart has free delivery
-                    this.setShipping(if (thisRef.mViewModel.cart?.isFreeDelivery == true) 0.0 else 50.0)
-                    this.setRevenue(thisRef.mViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
+                    this.setShipping(if (fragment.mViewModel.cart?.isFreeDelivery == true) 0.0 else 50.0)
+                    this.setRevenue(fragment.mViewModel.cart?.priceDetails?.amountToPayNumber!!.toDouble())
                     this.addCustomDataProperty("IS_COIN_APPLIED", false.toString())
                     // Root locale keeps the upper-cased mode the same on every device language.
                     this.addCustomDataProperty("PAYMENT_MODE", paymentType.toUpperCase(Locale.ROOT))
                     this.addCustomDataProperty("ORDER_ID", orderId)
                     this.addCustomDataProperty("ORDER_TOKEN", orderToken)
-                    this.addContentItems(thisRef.branchObjects)
+                    this.addContentItems(fragment.branchObjects)
                 }
-                initiatePurchaseEvent.logEvent(thisRef.mContext)
+                initiatePurchaseEvent.logEvent(fragment.mContext)
             }
 
             5 -> {
-                thisRef.mCodConfirmationViewModel.serverUser.apply {
+                fragment.mCodConfirmationViewModel.serverUser.apply {
                     // The product count is reset before the user is stored, so the saved user
                     // shows an empty cart.
                     this?.cartProductCount = 0
                 }
-                thisRef.mCodConfirmationViewModel.repository.addUser(thisRef.mCodConfirmationViewModel.serverUser)
-                thisRef.mViewModel.submitting = true
-                (thisRef.activity as SybenorEventListener).onEvent(42, thisRef.mPaymentViewModel.orderId)
+                fragment.mCodConfirmationViewModel.repository.addUser(fragment.mCodConfirmationViewModel.serverUser)
+                fragment.mViewModel.submitting = true
+                (fragment.activity as SybenorEventListener).onEvent(42, fragment.mPaymentViewModel.orderId)
             }
 
             // Only the first two options are applied; a single option applies just that one, and
             // an empty list changes nothing.
             4 -> (t as List<PaymentOption>).apply {
                 if(this.size > 1){
-                    thisRef.updatePaymentOption(this[0])
-                    thisRef.updatePaymentOption(this[1])
+                    fragment.updatePaymentOption(this[0])
+                    fragment.updatePaymentOption(this[1])
 
                 }else if(this.isNotEmpty()){
-                    thisRef.updatePaymentOption(this[0])
+                    fragment.updatePaymentOption(this[0])
                 }
             }
 
             // The list needs at least two entries; only the first two are forwarded.
             3 -> (t as List<String>).let {
-                (thisRef.activity as SybenorEventListener).onEvent(276, listOf(it[0],it[1]))
+                (fragment.activity as SybenorEventListener).onEvent(276, listOf(it[0],it[1]))
             }
 
-            2 -> thisRef.setSummaryVisibility(t as Boolean)
+            2 -> fragment.setSummaryVisibility(t as Boolean)
 
-            1 -> thisRef.setSummaryVisibility(t as Boolean)
+            1 -> fragment.setSummaryVisibility(t as Boolean)
 
             0 -> (t as Cart?).let {cart ->
                 cart?.priceDetails?.let {
-                    thisRef.binding?.apply {
+                    fragment.binding?.apply {
                         boldText.text = it.amountToPay
                         boldTextFourth.text = it.amountToPay
                         textNinth.text = it.totalProductPrice
                         textTenth.text = it.youSaved
                         textSixth.text = it.deliveryCharges
-                        boldTextSecond.text = thisRef.resources.getString(R.string.price_details_w_count, it.totalProductQuantity)
+                        boldTextSecond.text = fragment.resources.getString(R.string.price_details_w_count, it.totalProductQuantity)
                         titleThird.text = "Grand Total: ${it.totalProductQuantity} Item(s)"
                     }
                 }
@@ -122,34 +122,34 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                     // Coin views are only ever shown here, never hidden, so they stay visible
                     // after a later update.
                     if (it.coinsApplyStatus == true) {
-                        Utility.showViews(thisRef.binding?.textTwelfth, thisRef.binding?.textEleventh)
+                        Utility.showViews(fragment.binding?.textTwelfth, fragment.binding?.textEleventh)
 
-                        thisRef.binding?.textEleventh?.text = it.coinsValue.toString()
+                        fragment.binding?.textEleventh?.text = it.coinsValue.toString()
                     }
                 }
                 cart?.let {
                     it.couponDetails?.let {
-                        thisRef.showCouponDiscount(it)
+                        fragment.showCouponDiscount(it)
                     }
                 }
                 if (cart == null) return@let
                 val freeDelivery = cart.isFreeDelivery
                 // A null free-delivery flag leaves both views as they were.
                 if (freeDelivery == true) {
-                    Utility.showViews(thisRef.binding?.textSeventh, thisRef.binding?.dividerSecond)
+                    Utility.showViews(fragment.binding?.textSeventh, fragment.binding?.dividerSecond)
                 } else if (freeDelivery == false) {
-                    Utility.hideViews(thisRef.binding?.textSeventh, thisRef.binding?.dividerSecond)
+                    Utility.hideViews(fragment.binding?.textSeventh, fragment.binding?.dividerSecond)
                 }
                 // Stored as text; a missing amount becomes the string "null".
-                thisRef.mViewModel.pendingCode = cart.priceDetails?.amountToPayNumber.toString()
+                fragment.mViewModel.pendingCode = cart.priceDetails?.amountToPayNumber.toString()
 
                 // Payment options are requested only while no payment mode is known, using the
                 // address at the current request index and the amount text above.
-                if (thisRef.mOrderSummaryViewModel.paymentMode.isEmpty()) {
-                    thisRef.mViewModel.apply {
+                if (fragment.mOrderSummaryViewModel.paymentMode.isEmpty()) {
+                    fragment.mViewModel.apply {
                         val addressId =
-                            thisRef.mAddressViewModel.addressCache[thisRef.mAddressViewModel.requestCount].addressId!!
-                        val amount = thisRef.mViewModel.pendingCode
+                            fragment.mAddressViewModel.addressCache[fragment.mAddressViewModel.requestCount].addressId!!
+                        val amount = fragment.mViewModel.pendingCode
                         // For example, address "a1" and amount "499.0" are sent as address_id and
                         // amount.
                         val map = hashMapOf<String, Any>("address_id" to addressId, "amount" to amount)
@@ -159,7 +159,7 @@ class PaymentOptionsObserver(val thisRef: PaymentOptionsFragment, val fields: In
                 }
             }
 
-            else -> (thisRef.activity as? SybenorEventListener)?.onEvent(341, null)
+            else -> (fragment.activity as? SybenorEventListener)?.onEvent(341, null)
 
         }
     }

@@ -5,34 +5,34 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.extension.network.requestInViewModel
 import com.sybenor.bucketlist.utils.Utility
 
-class SuccessPaymentClickListener(val thisRef: SuccessPaymentFragment, val id: Int) :
+class SuccessPaymentClickListener(val fragment: SuccessPaymentFragment, val id: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when(id){
             0 -> {
-                (thisRef.activity as SybenorEventListener).onEvent(247,null)
+                (fragment.activity as SybenorEventListener).onEvent(247,null)
             }
 
             1 -> {
-                thisRef.viewModel.trackEvent("CLICK_CONTINUE", null)
-                (thisRef.activity as SybenorEventListener).onEvent(247,null)
+                fragment.viewModel.trackEvent("CLICK_CONTINUE", null)
+                (fragment.activity as SybenorEventListener).onEvent(247,null)
             }
 
             else -> {
                 // Disabled to block repeat taps while the URL is fetched; this listener re-enables
                 // it only when a known URL is opened.
-                thisRef.binding?.rootLayout?.isEnabled = false
-                with(thisRef.viewModel){
+                fragment.binding?.rootLayout?.isEnabled = false
+                with(fragment.viewModel){
                     // An empty URL means it has not been fetched yet, so it is requested with the
                     // order id and amount.
                     if (this.storeUrl.isEmpty()) {
-                        val orderId = thisRef.orderId
+                        val orderId = fragment.orderId
                         val amount = cart?.priceDetails?.amountToPayNumber.toString()
 
-                        requestInViewModel(this, GetSwopStoreUrlRequest(hashMapOf<String, Any>("orderId" to orderId, "orderValue" to amount),thisRef.viewModel))
+                        requestInViewModel(this, GetSwopStoreUrlRequest(hashMapOf<String, Any>("orderId" to orderId, "orderValue" to amount),fragment.viewModel))
                     } else {
-                        thisRef.binding?.rootLayout?.isEnabled = true
-                        Utility.openCustomTab(storeUrl, thisRef.requireActivity())
+                        fragment.binding?.rootLayout?.isEnabled = true
+                        Utility.openCustomTab(storeUrl, fragment.requireActivity())
                     }
                 }
             }
