@@ -20,16 +20,16 @@ class PaymentGatewayFragment : BaseFragment() {
         /**
          * Shows or hides the loading views
          */
-        private fun setLoading(activity: PaymentGatewayFragment, isShow: Boolean) {
+        private fun setLoading(fragment: PaymentGatewayFragment, isShow: Boolean) {
             if (isShow) {
                 Utility.showViews(
-                    activity.binding?.vWrapper,
-                    activity.binding?.pbPayment
+                    fragment.binding?.vWrapper,
+                    fragment.binding?.pbPayment
                 )
             } else {
                 Utility.hideViews(
-                    activity.binding?.vWrapper,
-                    activity.binding?.pbPayment
+                    fragment.binding?.vWrapper,
+                    fragment.binding?.pbPayment
                 )
             }
         }
