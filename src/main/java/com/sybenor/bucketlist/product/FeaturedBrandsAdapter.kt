@@ -32,7 +32,7 @@ class FeaturedBrandsAdapter(
 
     inner class FeaturedBrandsHolder(val binding: ItemFeaturedBrandListBinding) : RecyclerView.ViewHolder(binding.root)
 
-    inner class FeatureBrandHolder2(val binding: ItemFeaturedBrandWhiteBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class FeaturedBrandWhiteHolder(val binding: ItemFeaturedBrandWhiteBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         /**
@@ -41,7 +41,7 @@ class FeaturedBrandsAdapter(
          */
         if (wishlistMode) {
             val binding = ItemFeaturedBrandWhiteBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-            return FeatureBrandHolder2(binding)
+            return FeaturedBrandWhiteHolder(binding)
         }
 
         /**
@@ -72,7 +72,7 @@ class FeaturedBrandsAdapter(
                 holder.itemView.setOnClickListener(TagsSummaryClickListener(option,this,1))
             }
 
-            is FeatureBrandHolder2 -> {
+            is FeaturedBrandWhiteHolder -> {
                 val option = tagsSummaries[position]
                 glide.load(option.tagImageUrl)
                     .placeholder(R.color.bg_color)
