@@ -49,11 +49,11 @@ class FilterBottomSheet : BottomSheetDialogFragment(), SybenorEventListener {
         return dialog
     }
 
-    override fun onEvent(eventId: Int, o: Any?) {
+    override fun onEvent(eventId: Int, eventData: Any?) {
         if (eventId == 195) {
             // Event 195 must carry a List whose index 2 holds a Boolean; otherwise the cast
             // throws.
-            val data = o as List<Any>
+            val data = eventData as List<Any>
 
             val isEnabled = data[2] as Boolean
             applyButton?.setTextColor(requireContext().resources.getColor(R.color.white))

@@ -327,7 +327,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
         }
     }
 
-    override fun onEvent(eventCode: Int, any: Any?) {
+    override fun onEvent(eventCode: Int, data: Any?) {
         when(eventCode) {
             274 -> {
                 // Partner brands are fetched once. Setting the flag stops repeated events from
@@ -343,7 +343,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
             // and paging reset before page 0 is requested. Offline, the list stays cleared with no
             // request.
             234 -> {
-                val params = any as List<String>
+                val params = data as List<String>
                 binding.rvProducts.post(ProductsRunnable(this@ProductsFragment, 2))
                 binding.btnFilter.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0)
                 showLoader(true)
@@ -388,7 +388,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
             // params[0] becomes the search query and params[1] the gender button label. If no
             // branch matches, nothing is requested after the list is cleared.
             236 -> {
-                val params = any as List<String>
+                val params = data as List<String>
                 binding.btnGender.setText(params[1])
                 viewModel.searchQuery = params[0]
                 binding.btnGender.background = resources.getDrawable(R.drawable.rounded_fill_bs_handle_50, requireContext().theme)
@@ -443,9 +443,9 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
             // params[0] is "1" or "0", params[1] goes to addProductWishList, and params[2] is the
             // adapter position. A non-numeric position throws NumberFormatException.
             229 -> {
-                val params = any as List<String>
+                val params = data as List<String>
                 if(viewModel.isLoggedIn) {
-                    viewModel.trackEvent("WISH_LIST_PRODUCT", any)
+                    viewModel.trackEvent("WISH_LIST_PRODUCT", data)
                     viewModel.addProductWishList(params[0], params[1])
                     if(params[0] == "1") {
                         mContext.showToast("Item added to wishlist")
@@ -467,18 +467,18 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
             // Tracked before being forwarded, so analytics records the click even if the activity
             // changes screens.
             240 -> {
-                val any1 = any as Product
-                viewModel.trackEvent("CLICK_PRODUCT", any1)
-                (activity as SybenorEventListener).onEvent(40, any1)
+                val product = data as Product
+                viewModel.trackEvent("CLICK_PRODUCT", product)
+                (activity as SybenorEventListener).onEvent(40, product)
             }
             22 -> {
-                val any1 = any as TagsSummary
-                viewModel.trackEvent("CLICK_BRAND", any1)
-                (activity as SybenorEventListener).onEvent(22, any1)
+                val tagsSummary = data as TagsSummary
+                viewModel.trackEvent("CLICK_BRAND", tagsSummary)
+                (activity as SybenorEventListener).onEvent(22, tagsSummary)
             }
             213 -> {
                 viewModel.trackEvent("CLICK_BANNER", null)
-                (activity as SybenorEventListener).onEvent(213, any)
+                (activity as SybenorEventListener).onEvent(213, data)
             }
         }
     }
