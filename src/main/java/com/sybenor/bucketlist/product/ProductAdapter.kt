@@ -378,11 +378,10 @@ class ProductAdapter(
                 layoutParams.width = size
                 layoutParams.height = layoutParams.height
                 holder.itemView.layoutParams = layoutParams
-                val imgWidth = size
                 requestManager
                     .load(product.productImageUrl)
                     .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                    .override(imgWidth, imgWidth)
+                    .override(size, size)
                     .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.binding.ivWishlistProduct)
@@ -812,11 +811,10 @@ class ProductAdapter(
             layoutParams.width = size
             layoutParams.height = layoutParams.height
             itemView.layoutParams = layoutParams
-            val imgWidth = size
             requestManager.load(product.productImageUrl)
                 .placeholder(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
                 .error(mContext.resources.getDrawable(R.drawable.product_ph, mContext.theme))
-                .override(imgWidth, imgWidth)
+                .override(size, size)
                 .thumbnail(0.5f)
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL

@@ -23,8 +23,7 @@ class ProductImageScrollListener(private val fragment: ProductDetailsFragment,
         super.onScrolled(recyclerView, dx, dy)
         // Wait briefly so the layout manager reports the settled position
         Handler().postDelayed({
-            val layoutManager = fragment.layoutManager
-            fragment.updateIndicator(layoutManager.findFirstCompletelyVisibleItemPosition(),
+            fragment.updateIndicator(fragment.layoutManager.findFirstCompletelyVisibleItemPosition(),
                 productImages.size)
         }, 50)
     }

@@ -96,8 +96,7 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A fresh copy is added, so the nested adapter's list is separate from
                 // option.optionValues.
                 detailAdapters[position].optionsValues.addAll(ArrayList(option.optionValues!!))
-                val subTitleTV = holder.binding.subtitleText
-                subTitleTV.setOnClickListener(VariantClickListener(this, position, holder, 0))
+                holder.binding.subtitleText.setOnClickListener(VariantClickListener(this, position, holder, 0))
             } else {
                 if (holder.binding.recyclerView.adapter !== detailAdapters[position]) {
                     holder.binding.recyclerView.adapter = detailAdapters[position]
