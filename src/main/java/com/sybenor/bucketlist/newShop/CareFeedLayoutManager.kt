@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Two-column vertical grid that never scrolls vertically on its own.
  */
-class CareFeedLayoutManager(c: Context?) : GridLayoutManager(c, 2, RecyclerView.VERTICAL, false) {
+class CareFeedLayoutManager(context: Context?) : GridLayoutManager(context, 2, RecyclerView.VERTICAL, false) {
 
     override fun canScrollVertically(): Boolean {
         return false

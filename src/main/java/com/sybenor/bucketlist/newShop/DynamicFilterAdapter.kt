@@ -61,15 +61,15 @@ class DynamicFilterAdapter(var listener: SybenorEventListener,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position >= tagDetails.size) return
         if (holder is GenderViewHolder) {
-            val t = tagDetails[position]
+            val tag = tagDetails[position]
             // Image visibility is set on every bind because Gender and product-type rows share one
             // layout, which hides the image for product types.
             Utility.showViews(holder.binding.filterImage)
-            requestManager.load(t.image).into(holder.binding.filterImage)
-            holder.binding.nameText.text = t.name
+            requestManager.load(tag.image).into(holder.binding.filterImage)
+            holder.binding.nameText.text = tag.name
             // Both branches set the background and text color because holders are recycled;
             // setting only one branch would leave a row showing another tag's checked state.
-            if(t.checked) {
+            if(tag.checked) {
                 holder.binding.filterLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_blue_border_12)
                 holder.binding.nameText.setTextColor(ContextCompat.getColor(context, R.color.navy_blue))
             } else {
@@ -77,33 +77,33 @@ class DynamicFilterAdapter(var listener: SybenorEventListener,
                 holder.binding.nameText.setTextColor(ContextCompat.getColor(context, R.color.black_light_2))
             }
             // The last argument matches this row's view type: 0 Brand, 1 Gender, 2 product type.
-            holder.itemView.setOnClickListener(TagSelectListener(t, this, 1))
+            holder.itemView.setOnClickListener(TagSelectListener(tag, this, 1))
         }
         if (holder is ProductTypeViewHolder) {
-            val t = tagDetails[position]
+            val tag = tagDetails[position]
             Utility.hideViews(holder.binding.filterImage)
-            holder.binding.nameText.text = t.name
-            if(t.checked) {
+            holder.binding.nameText.text = tag.name
+            if(tag.checked) {
                 holder.binding.filterLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_blue_border_12)
                 holder.binding.nameText.setTextColor(ContextCompat.getColor(context, R.color.navy_blue))
             } else {
                 holder.binding.filterLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_border_12)
                 holder.binding.nameText.setTextColor(ContextCompat.getColor(context, R.color.black_light_2))
             }
-            holder.itemView.setOnClickListener(TagSelectListener(t, this, 2))
+            holder.itemView.setOnClickListener(TagSelectListener(tag, this, 2))
         }
         if (holder is BrandViewHolder) {
-            val t = tagDetails[position]
-            holder.binding.nameText.text = t.name
-            requestManager.load(t.image).into(holder.binding.brandImage)
-            if(t.checked) {
+            val tag = tagDetails[position]
+            holder.binding.nameText.text = tag.name
+            requestManager.load(tag.image).into(holder.binding.brandImage)
+            if(tag.checked) {
                 holder.binding.filterLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_blue_border_12)
                 holder.binding.nameText.setTextColor(ContextCompat.getColor(context, R.color.navy_blue))
             } else {
                 holder.binding.filterLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_border_12)
                 holder.binding.nameText.setTextColor(ContextCompat.getColor(context, R.color.black_light_2))
             }
-            holder.itemView.setOnClickListener(TagSelectListener(t, this, 0))
+            holder.itemView.setOnClickListener(TagSelectListener(tag, this, 0))
         }
     }
 

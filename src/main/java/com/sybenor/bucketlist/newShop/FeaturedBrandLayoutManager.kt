@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Two-row horizontal grid that never scrolls horizontally on its own.
  */
-class FeaturedBrandLayoutManager(c: Context?) : GridLayoutManager(c, 2, RecyclerView.HORIZONTAL, false) {
+class FeaturedBrandLayoutManager(context: Context?) : GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false) {
 
     override fun canScrollHorizontally(): Boolean {
         return false

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Single horizontal row whose horizontal scrolling is turned off.
  */
-class FeedsLayoutManager(c: Context?) :
-    androidx.recyclerview.widget.LinearLayoutManager(c, RecyclerView.HORIZONTAL, false) {
+class FeedsLayoutManager(context: Context?) :
+    androidx.recyclerview.widget.LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 
     override fun canScrollHorizontally(): Boolean {
         return false

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Two-row horizontal grid with horizontal scrolling turned off.
  */
-class HorizontalBannerLayoutManager(c: Context?) :
-    GridLayoutManager(c, 2, RecyclerView.HORIZONTAL, false) {
+class HorizontalBannerLayoutManager(context: Context?) :
+    GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false) {
 
     override fun canScrollHorizontally(): Boolean {
         return false

@@ -39,13 +39,13 @@ class NewGenderFilterBottomSheet(
         mGlide = Glide.with(mContext)
     }
 
-    override fun onEvent(type: Int, p: Any?) {
+    override fun onEvent(type: Int, data: Any?) {
         when(type) {
             // a gender option was picked: [position, tag]
             195 -> {
-                // p must be a list of an Int index into genderList, then a TagDetails; any other
+                // data must be a list of an Int index into genderList, then a TagDetails; any other
                 // shape throws ClassCastException.
-                val genderTags = p as List<*>
+                val genderTags = data as List<*>
                 val tagDetails = genderTags[1] as TagDetails
                 //have to identify which filter is selected
                 newShopFilter.genderList?.map { it.checked = false }

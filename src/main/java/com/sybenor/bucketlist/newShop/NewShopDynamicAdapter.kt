@@ -988,9 +988,9 @@ class NewShopDynamicAdapter(
         val adapter get() = this@NewShopDynamicAdapter
         fun bind(template: ShopTemplate, mRequestManager: RequestManager) {
             if (template.isVisibility) {
-                val bsan = BannerSliderAdapterNew(eventListener, ArrayList(template.urls), mRequestManager, absoluteAdapterPosition)
+                val bannerSliderAdapter = BannerSliderAdapterNew(eventListener, ArrayList(template.urls), mRequestManager, absoluteAdapterPosition)
                 binding.viewPager.apply {
-                    adapter = bsan
+                    adapter = bannerSliderAdapter
                     // This is the same delayed update as the small banner, tagged 0 to mark the
                     // slider row.
                     registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

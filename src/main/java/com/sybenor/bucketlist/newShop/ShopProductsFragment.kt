@@ -484,12 +484,12 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
 
             }
             280 -> {
-                val v: TagValue = data as TagValue
-                binding?.collectionTitle?.text = v.tagName
-                collectionId = v.id.toString()
-                productViewModel.getBannerImage(v.handle.toString())
+                val tagValue: TagValue = data as TagValue
+                binding?.collectionTitle?.text = tagValue.tagName
+                collectionId = tagValue.id.toString()
+                productViewModel.getBannerImage(tagValue.handle.toString())
                 productViewModel.queryParams.clear()
-                applyHandle(v.handle.toString())
+                applyHandle(tagValue.handle.toString())
                 initData()
                 productViewModel.clearProductList()
                 productViewModel.getShopProducts(pageOffset, pageSize)
@@ -667,9 +667,9 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
         cache.clear()
     }
 
-    fun applyBrandFilter(q: HashMap<String, String?>) {
+    fun applyBrandFilter(params: HashMap<String, String?>) {
         productViewModel.isSearching = true
-        productViewModel.queryParams = q as HashMap<String, Any>
+        productViewModel.queryParams = params as HashMap<String, Any>
         applyHandle(collectionHandle)
         productViewModel.queryParams["sort_by"] = "featured"
 

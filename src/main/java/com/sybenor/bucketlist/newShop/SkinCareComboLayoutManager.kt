@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 /**
  * Two-column grid that refuses scrolling on both axes.
  */
-class SkinCareComboLayoutManager(c: Context?) : GridLayoutManager(c, 2) {
+class SkinCareComboLayoutManager(context: Context?) : GridLayoutManager(context, 2) {
 
     override fun canScrollVertically(): Boolean {
         return false

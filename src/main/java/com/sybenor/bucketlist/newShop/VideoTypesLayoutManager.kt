@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Two-row horizontal grid whose horizontal scrolling is turned off.
  */
-class VideoTypesLayoutManager(c: Context):
-    GridLayoutManager(c,2, RecyclerView.HORIZONTAL,false) {
+class VideoTypesLayoutManager(context: Context):
+    GridLayoutManager(context,2, RecyclerView.HORIZONTAL,false) {
 
     override fun canScrollHorizontally(): Boolean {
         return false
