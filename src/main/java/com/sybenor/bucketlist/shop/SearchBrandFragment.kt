@@ -54,14 +54,14 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
         mGlide = Glide.with(mContext)
     }
 
-    override fun onEvent(eventKey: Int, arg1: Any?) {
-        // Event 216 comes from a tapped row in ShopAdapter, and the cast assumes arg1 is that
+    override fun onEvent(eventKey: Int, data: Any?) {
+        // Event 216 comes from a tapped row in ShopAdapter, and the cast assumes data is that
         // row's TagsSummary.
-        if (eventKey == 216 && arg1 != null) {
+        if (eventKey == 216 && data != null) {
             // Only premium users are forwarded to buy-now (event 22). Everyone else triggers event
             // 129 with the screen name and the action.
             if (mViewModel.isPremium) {
-                val summary = arg1 as TagsSummary
+                val summary = data as TagsSummary
                 mViewModel.trackBuyNowClick(summary)
                 (activity as SybenorEventListener).onEvent(
                     22,
@@ -90,9 +90,7 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
         ivRemoveText.setOnClickListener { etSearchBrand.setText("") }
         removeClickableArea.setOnClickListener { etSearchBrand.setText("") }
 
-        val searchETView = etSearchBrand
-
-        searchETView?.addTextChangedListener(object : TextWatcher {
+        etSearchBrand?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -139,8 +137,7 @@ class SearchBrandFragment: BaseFragment(), SybenorEventListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.frag_search_brand, container, false)
-        return view
+        return inflater.inflate(R.layout.frag_search_brand, container, false)
     }
 
 }
