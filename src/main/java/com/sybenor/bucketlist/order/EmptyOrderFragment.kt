@@ -37,7 +37,7 @@ class EmptyOrderFragment : BaseFragment(), SybenorEventListener {
     /**
      * Events sent to this fragment are ignored.
      */
-    override fun onEvent(eventId: Int, any: Any) {
+    override fun onEvent(eventId: Int, data: Any) {
 
     }
 

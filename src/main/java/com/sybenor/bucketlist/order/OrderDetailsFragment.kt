@@ -260,7 +260,7 @@ class OrderDetailsFragment: BaseFragment(), SybenorEventListener {
     /**
      * Ids other than 113 and 272 are ignored.
      */
-    override fun onEvent(id: Int, `object`: Any?) {
+    override fun onEvent(id: Int, data: Any?) {
         when(id){
             // order placed: swap the OTP sheet for the confirmation sheet
             113 ->{
