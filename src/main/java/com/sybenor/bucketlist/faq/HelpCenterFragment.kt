@@ -227,7 +227,7 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
                         reason.isSelected = false
                     }
                 }
-                cancelReasons[obj as Int].isSelected = true
+                cancelReasons[obj].isSelected = true
                 dialog?.dismiss()
             }
         }

@@ -158,7 +158,7 @@ class ExploreFragment: BaseFragment() {
             mViewModel.eventsData.observe(viewLifecycleOwner, Observer { list ->
                 (activity as SybenorEventListener).onEvent(
                     276,
-                    mutableListOf(list[0] as String, list[1] as String)
+                    mutableListOf(list[0], list[1])
                 )
             })
             // Only a false value is acted on. A true value is ignored.
