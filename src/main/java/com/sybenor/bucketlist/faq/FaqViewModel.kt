@@ -44,39 +44,39 @@ class FaqViewModel(application: Application): AndroidViewModel(application) {
 	fun getCancelReason() = requestInViewModel(CancelReasonRequest(this))
 
 	// Publishes the event with its JSON payload to analyticsData and tracks it.
-	fun logEvent(eventName: String, obj: Any?) {
+	fun logEvent(eventName: String, data: Any?) {
 		// Event names not listed here are ignored.
 		when(eventName) {
 			"CLICK_QUE" -> {
 				val json = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
-				// A null obj is recorded as the text "null".
-				json.put("FAQ_ID", "$obj")
+				// A null data is recorded as the text "null".
+				json.put("FAQ_ID", "$data")
 				val dataPush = listOf("CLICK_QUE", json.toString())
 				analyticsData.postValue(dataPush)
-				Analytics.trackEvent("CLICK_QUE", "ORDER_SUMMARY", "$obj", user?.userId)
+				Analytics.trackEvent("CLICK_QUE", "ORDER_SUMMARY", "$data", user?.userId)
 			}
 			"CLICK_CONTACT_US" -> {
 				val json = AppHelpers.jsonOf("SCREEN_NAME", "ORDER_SUMMARY")
-				json.put("FAQ_ID", "$obj")
+				json.put("FAQ_ID", "$data")
 				val dataPush = listOf("CLICK_CONTACT_US", json.toString())
 				analyticsData.postValue(dataPush)
-				Analytics.trackEvent("CLICK_CONTACT_US", "ORDER_SUMMARY", "$obj")
+				Analytics.trackEvent("CLICK_CONTACT_US", "ORDER_SUMMARY", "$data")
 			}
 			"CLICK_SUBMIT_ISSUE" -> {
-				// obj must be a list of at least three strings: email, reason and description, in
+				// data must be a list of at least three strings: email, reason and description, in
 				// that order.
-				val sts = obj as List<String>
+				val issueFields = data as List<String>
 				val json = AppHelpers.jsonOf("SCREEN_NAME", "HELP_CENTER")
-				json.put("EMAIL", sts[0])
-				json.put("REASON", sts[1])
-				json.put("DESCRIPTION", sts[2])
+				json.put("EMAIL", issueFields[0])
+				json.put("REASON", issueFields[1])
+				json.put("DESCRIPTION", issueFields[2])
 				val dataPush = listOf("CLICK_SUBMIT_ISSUE", json.toString())
 				analyticsData.postValue(dataPush)
 				Analytics.trackEvent(
 					"CLICK_SUBMIT_ISSUE", "ORDER_SUMMARY",
-					sts[0],
-					sts[1],
-					sts[2]
+					issueFields[0],
+					issueFields[1],
+					issueFields[2]
 				)
 			}
 		}

@@ -184,8 +184,8 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
         cache.clear()
     }
 
-    override fun onEvent(islistener: Int, obj: Any?) {
-        when (islistener) {
+    override fun onEvent(eventType: Int, data: Any?) {
+        when (eventType) {
             ISTYPE_ATTACH_IMAGE -> {
                 // The tile is hidden before the request. If launch throws, the exception is only
                 // logged and the tile stays hidden.
@@ -209,25 +209,25 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
                 }
             }
             ISTYPE_REMOVE_IMAGE -> {
-                // obj must be a File, or the cast throws. The file leaves both lists, and remove
+                // data must be a File, or the cast throws. The file leaves both lists, and remove
                 // drops only the first equal entry. An absent file is a no-op.
-                imageFiles.remove(obj as File)
+                imageFiles.remove(data as File)
                 imageGalleryAdapter.run {
-                    images.remove(obj)
+                    images.remove(data)
                     notifyDataSetChanged()
                 }
             }
             ISTYPE_SHOW_REASONS_DIALOG -> {
-                // obj is an index into cancelReasons. An out-of-range index throws here, before
+                // data is an index into cancelReasons. An out-of-range index throws here, before
                 // any flag or dialog state changes.
-                binding?.reasonsText?.text = cancelReasons[obj as Int].reason
+                binding?.reasonsText?.text = cancelReasons[data as Int].reason
                 // All flags are cleared before one is set, so exactly one reason ends up selected.
                 cancelReasons.also { reasons ->
                     reasons.forEach { reason ->
                         reason.isSelected = false
                     }
                 }
-                cancelReasons[obj].isSelected = true
+                cancelReasons[data].isSelected = true
                 dialog?.dismiss()
             }
         }
