@@ -168,19 +168,19 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onEvent(eventName: Int, obj: Any) {
-        when (eventName) {
+    override fun onEvent(eventCode: Int, data: Any) {
+        when (eventCode) {
             148 -> {
-                viewModel.trackSearchResponseClick("CLICK_USER", obj.toString())
+                viewModel.trackSearchResponseClick("CLICK_USER", data.toString())
                 // The whole list is tracked, but only its first entry is forwarded. An empty list
                 // throws here.
-                val searchKey = obj as List<String>
+                val searchKey = data as List<String>
                 (activity as SybenorEventListener).onEvent(148,
                     searchKey[0].toString())
             }
             22 -> {
-                viewModel.trackSearchResponseClick("CLICK_BRAND", obj.toString())
-                (activity as SybenorEventListener).onEvent(22, obj.toString())
+                viewModel.trackSearchResponseClick("CLICK_BRAND", data.toString())
+                (activity as SybenorEventListener).onEvent(22, data.toString())
             }
             // Paging is reset and the old rows are cleared before the new request, so the first
             // sorted page is not appended to the previous results.
@@ -190,7 +190,7 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
 
                 // Called before the new sortBy is set on pendingFilter.
                 viewModel.insertEvent(viewModel.pendingFilter)
-                (obj as SortBy).let { lSortBy ->
+                (data as SortBy).let { lSortBy ->
                     viewModel.pendingFilter.sortBy = lSortBy
                     // The first flag equal to 1 wins, in the order featured, high price, low
                     // price, latest. If none is 1, sort_by keeps its previous value.
@@ -216,7 +216,7 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
             150 -> {
                 // A signed-out user is handed to the activity instead of following.
                 if (viewModel.repository.isLoggedIn) {
-                    (obj as ServerUser).apply {
+                    (data as ServerUser).apply {
                         viewModel.repository.followUser(
                             userId!!, isFollowing == 1L, this@SearchBucketFragment
                         )
@@ -226,7 +226,7 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
                 }
             }
             240 -> {
-                (obj as Product).let {
+                (data as Product).let {
                     viewModel.trackSearchResponseClick("CLICK_PRODUCT", it)
                     (activity as SybenorEventListener).onEvent(40, it)
                 }

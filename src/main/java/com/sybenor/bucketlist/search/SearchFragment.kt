@@ -38,7 +38,7 @@ class SearchFragment : BaseFragment(), SybenorEventListener {
         super.onDestroyView()
     }
 
-    override fun onEvent(eventName: Int, obj: Any?) {
+    override fun onEvent(eventCode: Int, data: Any?) {
 
     }
 
