@@ -152,7 +152,6 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
             // With useVerticalLayout, every position maps to this holder, so position indexes
             // serverUsers directly.
             val user = serverUsers[position]
-            val requestManager = requestManager
             holder.binding.regTV7.text = "${user.numberOfFollowers} Followers"
 
             holder.binding.tvUserName.text = user.displayName
@@ -200,7 +199,6 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
 
         if (holder is SearchProfileViewHolder) {
             val user = serverUsers[position]
-            val requestManager = requestManager
             holder.binding.name.text = user.displayName
             holder.binding.tvFollowerCount.text = "${user.numberOfFollowers} Followers"
 
@@ -233,7 +231,6 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
 
         if (holder is NewProfileViewHolder) {
             val user = serverUsers[position]
-            val requestManager = requestManager
             holder.binding.regTV7.text = "${user.numberOfFollowers} Followers"
 
             holder.binding.tvUserName.text = user.displayName
