@@ -17,10 +17,10 @@ import java.util.ArrayList
 class ProfileBrandsObserver(owner:NewProfileFragment):Observer<Any> {
     val fragment = owner
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         // This is an unchecked cast: a non-list value throws here, and element types are not
         // verified until they are used.
-        val list = o as ArrayList<BrandSummary>
+        val list = value as ArrayList<BrandSummary>
         with(fragment) {
             // The featured brands header and list are only shown when there is at least one brand
             // to add.

@@ -24,43 +24,41 @@ class ProfileClickListener3(
         // NewProfileFragment.
         when(kind) {
             0 -> {
-                val c = owner as ProfileFragment
-                val b = serverUser
+                val fragment = owner as ProfileFragment
                 // The click is tracked before the sheet opens, whatever the cashback amount.
-                Analytics.trackEvent("CLICK_CASHBACK", "PROFILE", c.userId)
-                if (!Utility.isNullOrEmptyString(b.cashbackAmount)) {
-                    c.cashBackSheet.show(c.childFragmentManager, "CashBackBottomSheet")
+                Analytics.trackEvent("CLICK_CASHBACK", "PROFILE", fragment.userId)
+                if (!Utility.isNullOrEmptyString(serverUser.cashbackAmount)) {
+                    fragment.cashBackSheet.show(fragment.childFragmentManager, "CashBackBottomSheet")
                 } else {
-                    c.cashBackSheet.show(c.childFragmentManager, "CashBackBottomSheet")
+                    fragment.cashBackSheet.show(fragment.childFragmentManager, "CashBackBottomSheet")
                 }
             }
             else -> {
-                val c = owner as NewProfileFragment
-                val b = serverUser
+                val fragment = owner as NewProfileFragment
                 // A logged-out user is not followed; the activity gets event 129 tagged with the
                 // screen and action, and must implement SybenorEventListener.
-                if (c.mViewModel.isLoggedIn) {
+                if (fragment.mViewModel.isLoggedIn) {
                     // The follow state flips and amount becomes the new follower-count text. The
                     // request is sent only when profileUser and contributorId are non-null, but
                     // the labels and count change either way.
-                    val amount = if (c.isFollowing()) {
-                        c.mViewModel.profileUser?.contributorId
-                            ?.let { c.mViewModel.repository.followContributor(it, false, c) }
-                        c.requireView().findViewById<MediumBoldTV>(R.id.followButton).setText(R.string.follow_wo_plus)
-                        c.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.follow_wo_plus)
-                        Utility.subtractValues(b.numberOfFollowers)
+                    val amount = if (fragment.isFollowing()) {
+                        fragment.mViewModel.profileUser?.contributorId
+                            ?.let { fragment.mViewModel.repository.followContributor(it, false, fragment) }
+                        fragment.requireView().findViewById<MediumBoldTV>(R.id.followButton).setText(R.string.follow_wo_plus)
+                        fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.follow_wo_plus)
+                        Utility.subtractValues(serverUser.numberOfFollowers)
                     } else {
-                        c.mViewModel.profileUser?.contributorId
-                            ?.let { c.mViewModel.repository.followContributor(it, true, c) }
-                        c.requireView().findViewById<MediumBoldTV>(R.id.followButton).setText(R.string.following)
-                        c.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.following)
+                        fragment.mViewModel.profileUser?.contributorId
+                            ?.let { fragment.mViewModel.repository.followContributor(it, true, fragment) }
+                        fragment.requireView().findViewById<MediumBoldTV>(R.id.followButton).setText(R.string.following)
+                        fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setText(R.string.following)
                         // Following hides the toolbar button.
-                        c.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = View.GONE
-                        Utility.addValues(b.numberOfFollowers)
+                        fragment.requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).visibility = View.GONE
+                        Utility.addValues(serverUser.numberOfFollowers)
                     }
-                    c.requireView().findViewById<BoldTV>(R.id.countOfFollowersTextView).text = amount
+                    fragment.requireView().findViewById<BoldTV>(R.id.countOfFollowersTextView).text = amount
                 } else {
-                    (c.activity as SybenorEventListener).onEvent(
+                    (fragment.activity as SybenorEventListener).onEvent(
                         129, listOf<String>("PROFILE", "FOLLOW_CLICK")
                     )
                 }

@@ -885,24 +885,24 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
          * content and tab labels stay aligned. For example, with 3 accomplished and 5 want-to-dos,
          * page 0 gets 218 and page 1 gets 217.
          */
-        override fun getItem(i: Int): Fragment {
-            if (fragmentCache[i] == null) {
-                val a = presenter
-                val user = (a as ProfilePresenter).user!!
-                if (i == 0) {
-                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId!!,if (user.numAccomplished!!.toInt() <= user.numWantToDos!!.toInt()) {
+        override fun getItem(position: Int): Fragment {
+            if (fragmentCache[position] == null) {
+                val profilePresenter = presenter
+                val user = (profilePresenter as ProfilePresenter).user!!
+                if (position == 0) {
+                    fragmentCache.put(position, BucketListFragment.newInstance(profilePresenter.userId!!,if (user.numAccomplished!!.toInt() <= user.numWantToDos!!.toInt()) {
                         218 } else { 217 },isOwnProfile()))
-                } else if (i == 1) {
-                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId!!,if (user.numAccomplished!!.toInt() > user.numWantToDos!!.toInt()) {
+                } else if (position == 1) {
+                    fragmentCache.put(position, BucketListFragment.newInstance(profilePresenter.userId!!,if (user.numAccomplished!!.toInt() > user.numWantToDos!!.toInt()) {
                         218 } else { 217 },isOwnProfile()))
-                } else if (i == 2) {
+                } else if (position == 2) {
                     // Page 2 always carries list kind 229. It is reachable only when getCount
                     // returns 3.
-                    fragmentCache.put(i, BucketListFragment.newInstance(a.userId!!,229,isOwnProfile()))
+                    fragmentCache.put(position, BucketListFragment.newInstance(profilePresenter.userId!!,229,isOwnProfile()))
                 }
             }
             // Any index outside 0 to 2 has no cached fragment and throws here.
-            return fragmentCache[i]!!
+            return fragmentCache[position]!!
         }
 
         override fun getCount(): Int {

@@ -7,8 +7,8 @@ import java.util.ArrayList
 
 class BrandsObserver(private val presenter: ProfilePresenter)
 	: DisposableSingleObserver<Any>() {
-	public override fun onSuccess(o: Any) {
-		val response = o as BrandSummaryListResponse
+	public override fun onSuccess(value: Any) {
+		val response = value as BrandSummaryListResponse
 		// Copies the data into a new list before handing it to the view.
 		presenter.view.showBrands(ArrayList(response.data))
 	}

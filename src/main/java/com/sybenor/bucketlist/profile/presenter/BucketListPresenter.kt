@@ -108,8 +108,8 @@ class BucketListPresenter(context: Context, var view: IView)
 				ApiRepository.getUserFeeds(params)
 						.subscribeOn(Schedulers.io())
 						.subscribe(object : DisposableSingleObserver<Any>() {
-							override fun onSuccess(o: Any) {
-								val feedListResponse = o as FeedListResponse
+							override fun onSuccess(value: Any) {
+								val feedListResponse = value as FeedListResponse
 								val feeds = feedListResponse.data
 								if (!Utility.isListEmpty(feeds)) {
 									view.appendFeedPage(feeds)
@@ -148,8 +148,8 @@ class BucketListPresenter(context: Context, var view: IView)
 				ApiRepository.getSavedFeeds(params)
 						.subscribeOn(Schedulers.io())
 						.subscribe(object : DisposableSingleObserver<Any>() {
-							override fun onSuccess(o: Any) {
-								val feedListResponse = o as FeedListResponse
+							override fun onSuccess(value: Any) {
+								val feedListResponse = value as FeedListResponse
 								val feeds = feedListResponse.data
 								if (!Utility.isListEmpty(feeds)) {
 									view.showSavedFeed(feeds)
@@ -181,8 +181,8 @@ class BucketListPresenter(context: Context, var view: IView)
 				ApiRepository.getProductList(params)
 						.subscribeOn(Schedulers.io())
 						.subscribe(object : DisposableSingleObserver<Any>() {
-							override fun onSuccess(o: Any) {
-								val response = o as ProductListResponse
+							override fun onSuccess(value: Any) {
+								val response = value as ProductListResponse
 								val products = response.data as ArrayList<Product>
 								if (!Utility.isListEmpty(products)) {
 									view.showProducts(products)
@@ -215,8 +215,8 @@ class BucketListPresenter(context: Context, var view: IView)
 				ApiRepository.getOrders(params)
 						.subscribeOn(Schedulers.io())
 						.subscribe(object : DisposableSingleObserver<Any>() {
-							override fun onSuccess(o: Any) {
-								val response = o as OrdersResponse
+							override fun onSuccess(value: Any) {
+								val response = value as OrdersResponse
 								val orders = response.data as ArrayList<OrderDetailResponse>
 								if (!Utility.isListEmpty(orders)) {
 									view.appendOrders(orders)
@@ -291,9 +291,9 @@ class BucketListPresenter(context: Context, var view: IView)
 			}
 			"FEED_SELECTED" -> Analytics.trackEvent("FEED_SELECTED", "PROFILE", data as String?)
 			"CLICK_LIKE" -> {
-				val summary1 = data as FeedSummary
-				Analytics.trackEvent("CLICK_LIKE", "PROFILE", summary1.feedId,
-						summary1.isLiked.toString())
+				val summary = data as FeedSummary
+				Analytics.trackEvent("CLICK_LIKE", "PROFILE", summary.feedId,
+						summary.isLiked.toString())
 			}
 		}
 	}

@@ -11,8 +11,8 @@ class FilteredFeedObserver(private val presenter: BucketListPresenter)
 	 * Replaces the whole feed list instead of appending, so paging offsets no longer match its
 	 * contents.
 	 */
-	public override fun onSuccess(o: Any) {
-		val response = o as FeedListResponse
+	public override fun onSuccess(value: Any) {
+		val response = value as FeedListResponse
 		presenter.view.setLoading(false)
 		presenter.feeds = response.data.toMutableList()
 		// An empty result hides the loading indicator instead of showing an empty list.

@@ -7,10 +7,10 @@ import io.reactivex.observers.DisposableSingleObserver
 class OrdersObserver(private val presenter: BucketListPresenter)
 	: DisposableSingleObserver<Any>() {
 
-	public override fun onSuccess(o: Any) {
+	public override fun onSuccess(value: Any) {
 		// The cast allows null; in that case no orders are added and the current list decides what
 		// is shown.
-		val response = o as OrdersResponse?
+		val response = value as OrdersResponse?
 		presenter.view.setLoading(false)
 		if (response != null) {
 			presenter.orders.addAll(response.data)

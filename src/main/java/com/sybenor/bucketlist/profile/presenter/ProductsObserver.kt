@@ -7,8 +7,8 @@ import io.reactivex.observers.DisposableSingleObserver
 class ProductsObserver(private val presenter: BucketListPresenter)
 	: DisposableSingleObserver<Any>() {
 
-	public override fun onSuccess(o: Any) {
-		val response = o as ProductListResponse
+	public override fun onSuccess(value: Any) {
+		val response = value as ProductListResponse
 		presenter.view.setLoading(false)
 		// An empty response shows the loading indicator and leaves the stored products unchanged.
 		if (response.data!!.size > 0) {

@@ -7,8 +7,8 @@ import io.reactivex.observers.DisposableSingleObserver
 
 class ProfileObserver(private val presenter: ProfilePresenter)
 	: DisposableSingleObserver<Any>() {
-	public override fun onSuccess(o: Any) {
-		val response = o as Profile
+	public override fun onSuccess(value: Any) {
+		val response = value as Profile
 		val profile = response.result
 		// With no result the loader stays visible and the stored user is kept.
 		if (profile != null) {

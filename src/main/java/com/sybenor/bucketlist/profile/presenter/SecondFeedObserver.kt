@@ -11,8 +11,8 @@ class SecondFeedObserver(private val presenter: BucketListPresenter)
 	 * Replaces the saved feed list with the first page and shows the empty state when it has no
 	 * items.
 	 */
-	public override fun onSuccess(o: Any) {
-		val response = o as FeedListResponse
+	public override fun onSuccess(value: Any) {
+		val response = value as FeedListResponse
 		presenter.secondFeeds = response.data.toMutableList()
 		if (presenter.secondFeeds.size > 0) {
 			presenter.view.showFeedPage(presenter.secondFeeds)
