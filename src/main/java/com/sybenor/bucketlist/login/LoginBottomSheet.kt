@@ -104,7 +104,7 @@ class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Sybe
 
 
         val textWatcher = object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Throws if the text is null. Under 10 characters, the next button gets the dimmed
                 // tint.
                 if (et_phone.text?.length!! < 10){
@@ -121,9 +121,9 @@ class LoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Sybe
                     iv_next.setImageDrawable(resources.getDrawable(R.drawable.phone_next, requireActivity().theme))
                 }
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int){
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int){
             }
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         }
         et_phone.addTextChangedListener(textWatcher)

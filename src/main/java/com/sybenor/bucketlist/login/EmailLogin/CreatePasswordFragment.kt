@@ -65,7 +65,7 @@ class CreatePasswordFragment : BaseFragment() {
         try {
             initViews()
             et_detail.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -49,9 +49,9 @@ class EmailLoginViewModel(application: Application) : AndroidViewModel(applicati
                 }.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 onSuccess = {
                     if(it.data != null) {
-                        it.data?.token.let { it1 -> repository.saveToken(it1) }
-                        it.data?.creditClaimed?.let { it1 ->
-                            repository.saveIsRedeemed(it1)
+                        it.data?.token.let { token -> repository.saveToken(token) }
+                        it.data?.creditClaimed?.let { creditClaimed ->
+                            repository.saveIsRedeemed(creditClaimed)
                         }
                         // The summary is saved as the signed-in user before success is posted
                         repository.fetchUserSummary(hashMapOf<String, Any?>("userId" to it.data?.userId), listeners.ViewModelEventListener(this@EmailLoginViewModel, 0))
