@@ -65,8 +65,7 @@ class EnterProPicViewModel(application : Application)
         jTemp.put("name" , user.displayName)
         // The body is serialized here, and only the postLogin path uses it. The phone and Google
         // calls receive the JSONObject itself.
-        val js = jTemp.toString()
-        val requestBody = js.toRequestBody("application/json; charset=utf-8".toMediaType())
+        val requestBody = jTemp.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
         // Facebook (2), email (0) and any unlisted type all share postLogin.
         when(user.signUpType) {
@@ -86,9 +85,8 @@ class EnterProPicViewModel(application : Application)
         val jTemp = JSONObject()
         jTemp.put("url" , url)
         jTemp.put("uid", "YOUR_USER_ID")
-        val js = jTemp.toString()
 
-        val requestBody = js.toRequestBody("application/json; charset=utf-8".toMediaType())
+        val requestBody = jTemp.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
         requestInViewModel(
             this,
