@@ -25,8 +25,8 @@ public class LayoutedTextView extends AppCompatTextView {
      * final. It fires on every layout pass, not only the first.
      */
     @Override
-    public final void onLayout(boolean z, int i3, int i4, int i10, int i11) {
-        super.onLayout(z, i3, i4, i10, i11);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         OnLayoutListener onLayoutListener = this.onLayoutListener;
         if (onLayoutListener != null) {
             onLayoutListener.onLayoutComplete();
@@ -37,7 +37,7 @@ public class LayoutedTextView extends AppCompatTextView {
         this.onLayoutListener = onLayoutListener;
     }
 
-    public LayoutedTextView(Context context, AttributeSet attributeSet, int i3) {
-        super(context, attributeSet, i3);
+    public LayoutedTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -31,11 +31,11 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
-        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+        public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
             boolean handled = false;
             try {
-                float y = motionEvent2.getY() - motionEvent.getY();
-                float x = motionEvent2.getX() - motionEvent.getX();
+                float y = moveEvent.getY() - downEvent.getY();
+                float x = moveEvent.getX() - downEvent.getX();
                 // The axis with the larger displacement decides the direction. On that axis, both
                 // travel and fling velocity must exceed 100 for the gesture to count.
                 if (Math.abs(x) > Math.abs(y)) {
@@ -55,8 +55,8 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                     // Vertical swipes are consumed without a callback
                 }
                 handled = true;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return handled;
         }

@@ -186,9 +186,9 @@ class ToolTipWindow {
                     // Each keystroke posts a new delayed task and none are cancelled, so every
                     // change runs one task after SEARCH_BRAND_DELAY.
                     val handler = Handler()
-                    val r = UiDispatchTask(s,this@ToolTipWindow,16)
+                    val searchTask = UiDispatchTask(s,this@ToolTipWindow,16)
 
-                    handler.postDelayed(r, IntConstants.SEARCH_BRAND_DELAY.toLong())
+                    handler.postDelayed(searchTask, IntConstants.SEARCH_BRAND_DELAY.toLong())
                 }
 
                 override fun afterTextChanged(s: Editable?) {}

@@ -286,7 +286,7 @@ public class Utility
 
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public final void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // The one-element array lets the anonymous listener flip the flag, so only the
                     // first layout pass saves. The listener itself stays attached.
                     if (!closingViewShown[0]) {
