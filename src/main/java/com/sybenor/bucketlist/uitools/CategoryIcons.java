@@ -88,61 +88,61 @@ public final class CategoryIcons {
         }
         // The unselected branch repeats the same id table with the unselec drawables; add a new
         // category to both tables.
-        String catId2 = category == null ? null : category.getCatId();
-        if (catId2 != null) {
-            switch (catId2.hashCode()) {
+        String catId = category == null ? null : category.getCatId();
+        if (catId != null) {
+            switch (catId.hashCode()) {
                 case 48:
-                    if (catId2.equals("0")) {
+                    if (catId.equals("0")) {
                         return Integer.valueOf(R.drawable.ic_cat_featured_unselec);
                     }
                     break;
                 case 49:
-                    if (catId2.equals("1")) {
+                    if (catId.equals("1")) {
                         return Integer.valueOf(R.drawable.ic_cat_fashion_unselec);
                     }
                     break;
                 case 50:
-                    if (catId2.equals("2")) {
+                    if (catId.equals("2")) {
                         return Integer.valueOf(R.drawable.ic_cat_beauty_pc_unselec);
                     }
                     break;
                 case 51:
-                    if (catId2.equals("3")) {
+                    if (catId.equals("3")) {
                         return Integer.valueOf(R.drawable.ic_cat_fitness_unselec);
                     }
                     break;
                 case 52:
-                    if (catId2.equals("4")) {
+                    if (catId.equals("4")) {
                         return Integer.valueOf(R.drawable.ic_cat_diy_unselec);
                     }
                     break;
                 case 53:
-                    if (catId2.equals("5")) {
+                    if (catId.equals("5")) {
                         return Integer.valueOf(R.drawable.ic_cat_tech_gadget_unselec);
                     }
                     break;
                 case 54:
-                    if (catId2.equals("6")) {
+                    if (catId.equals("6")) {
                         return Integer.valueOf(R.drawable.ic_cat_adv_sport_unselec);
                     }
                     break;
                 case 55:
-                    if (catId2.equals("7")) {
+                    if (catId.equals("7")) {
                         return Integer.valueOf(R.drawable.ic_cat_travel_unselec);
                     }
                     break;
                 case 56:
-                    if (catId2.equals("8")) {
+                    if (catId.equals("8")) {
                         return Integer.valueOf(R.drawable.ic_cat_food_drinks_unselec);
                     }
                     break;
                 case 57:
-                    if (catId2.equals("9")) {
+                    if (catId.equals("9")) {
                         return Integer.valueOf(R.drawable.ic_cat_hobbies_unselec);
                     }
                     break;
                 case 1567:
-                    if (catId2.equals("10")) {
+                    if (catId.equals("10")) {
                         return Integer.valueOf(R.drawable.ic_cat_just_laugh_unselec);
                     }
                     break;

@@ -48,31 +48,31 @@ public final class ExploreCategoryIcons {
         }
         // The unselected branch maps ids exactly as the selected branch does; keep both tables in
         // step.
-        String catId2 = category != null ? category.getCatId() : null;
-        if (catId2 != null) {
-            switch (catId2.hashCode()) {
+        String catId = category != null ? category.getCatId() : null;
+        if (catId != null) {
+            switch (catId.hashCode()) {
                 case 48:
-                    return Integer.valueOf(catId2.equals("0") ? R.drawable.featured : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("0") ? R.drawable.featured : R.drawable.featured);
                 case 49:
-                    return Integer.valueOf(catId2.equals("1") ? R.drawable.fashion : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("1") ? R.drawable.fashion : R.drawable.featured);
                 case 50:
-                    return Integer.valueOf(catId2.equals("2") ? R.drawable.beauty : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("2") ? R.drawable.beauty : R.drawable.featured);
                 case 51:
-                    return Integer.valueOf(catId2.equals("3") ? R.drawable.fitness : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("3") ? R.drawable.fitness : R.drawable.featured);
                 case 52:
-                    return Integer.valueOf(catId2.equals("4") ? R.drawable.diy : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("4") ? R.drawable.diy : R.drawable.featured);
                 case 53:
-                    return Integer.valueOf(catId2.equals("5") ? R.drawable.gadgets : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("5") ? R.drawable.gadgets : R.drawable.featured);
                 case 54:
-                    return Integer.valueOf(catId2.equals("6") ? R.drawable.adventure : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("6") ? R.drawable.adventure : R.drawable.featured);
                 case 55:
-                    return Integer.valueOf(catId2.equals("7") ? R.drawable.travel : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("7") ? R.drawable.travel : R.drawable.featured);
                 case 56:
-                    return Integer.valueOf(catId2.equals("8") ? R.drawable.food_drinks : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("8") ? R.drawable.food_drinks : R.drawable.featured);
                 case 57:
-                    return Integer.valueOf(catId2.equals("9") ? R.drawable.hobbies : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("9") ? R.drawable.hobbies : R.drawable.featured);
                 case 1567:
-                    return Integer.valueOf(catId2.equals("10") ? R.drawable.laughs : R.drawable.featured);
+                    return Integer.valueOf(catId.equals("10") ? R.drawable.laughs : R.drawable.featured);
             }
         }
         return R.drawable.featured;

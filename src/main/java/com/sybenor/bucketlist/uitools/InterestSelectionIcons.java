@@ -76,56 +76,56 @@ public final class InterestSelectionIcons {
         }
         // The unselected table maps each id to the same drawable as the selected one; keep both in
         // step.
-        String catId2 = category.getCatId();
-        if (catId2 != null) {
-            switch (catId2.hashCode()) {
+        String catId = category.getCatId();
+        if (catId != null) {
+            switch (catId.hashCode()) {
                 case 49:
-                    if (catId2.equals("1")) {
+                    if (catId.equals("1")) {
                         return Integer.valueOf(R.drawable.fashion);
                     }
                     break;
                 case 50:
-                    if (catId2.equals("2")) {
+                    if (catId.equals("2")) {
                         return Integer.valueOf(R.drawable.beauty);
                     }
                     break;
                 case 51:
-                    if (catId2.equals("3")) {
+                    if (catId.equals("3")) {
                         return Integer.valueOf(R.drawable.fitness);
                     }
                     break;
                 case 52:
-                    if (catId2.equals("4")) {
+                    if (catId.equals("4")) {
                         return Integer.valueOf(R.drawable.diy);
                     }
                     break;
                 case 53:
-                    if (catId2.equals("5")) {
+                    if (catId.equals("5")) {
                         return Integer.valueOf(R.drawable.gadgets);
                     }
                     break;
                 case 54:
-                    if (catId2.equals("6")) {
+                    if (catId.equals("6")) {
                         return Integer.valueOf(R.drawable.adventure);
                     }
                     break;
                 case 55:
-                    if (catId2.equals("7")) {
+                    if (catId.equals("7")) {
                         return Integer.valueOf(R.drawable.travel);
                     }
                     break;
                 case 56:
-                    if (catId2.equals("8")) {
+                    if (catId.equals("8")) {
                         return Integer.valueOf(R.drawable.food_drinks);
                     }
                     break;
                 case 57:
-                    if (catId2.equals("9")) {
+                    if (catId.equals("9")) {
                         return Integer.valueOf(R.drawable.hobbies);
                     }
                     break;
                 case 1567:
-                    if (catId2.equals("10")) {
+                    if (catId.equals("10")) {
                         return Integer.valueOf(R.drawable.laughs);
                     }
                     break;
