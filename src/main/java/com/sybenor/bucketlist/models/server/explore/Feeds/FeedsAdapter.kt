@@ -153,9 +153,9 @@ class FeedsAdapter(
     try {
       // For the banner row at position 0 this gives -1, which the hero click below passes on
       // unchanged.
-      val p: Int = getActualFeedPosition(position)
+      val feedPosition: Int = getActualFeedPosition(position)
       if (holder is FeedsViewHolder) {
-        (mFeedList[p]).let {
+        (mFeedList[feedPosition]).let {
           holder.bind(it, mRequestManager, mListener, screenWidth, horizontal, mContext!!)
         }
       }
@@ -170,7 +170,7 @@ class FeedsAdapter(
               // A null entry makes it!! throw, which stops the click handling and is logged below.
               oldFeed.add(FeedSummary(it!!))
             }
-            oldFeed[p].isSelected = true
+            oldFeed[feedPosition].isSelected = true
 
             // analytics screen name depends on the feed source
             when (dataSource) {
@@ -193,21 +193,21 @@ class FeedsAdapter(
                 screenName = "PROFILE"
               }
             }
-            mListener.onEvent(278, mFeedList[p])
+            mListener.onEvent(278, mFeedList[feedPosition])
 
             Analytics.trackEvent(
               "CLICK_FEED",
               screenName,
-              mFeedList[p]?.feedId
+              mFeedList[feedPosition]?.feedId
             )
 
             (holder.itemView.context as SybenorEventListener).onEvent(
               33,
               arrayOf(
                 dataSource,
-                mFeedList[p]?.feedId,
+                mFeedList[feedPosition]?.feedId,
                 genericId,
-                p,
+                feedPosition,
                 catId
               )
             )
@@ -252,7 +252,7 @@ class FeedsAdapter(
                 dataSource,
                 mDiscoverExplore[0].content?.feedId,
                 genericId,
-                p,
+                feedPosition,
                 catId
               )
             )
