@@ -30,7 +30,6 @@ class ExceptionLogger() {
     fun logError(e: Throwable?) = logException(e)
     fun report(e: Throwable?) = logException(e)
     fun handleException(e: Throwable?) = logException(e)
-    fun b(e: Throwable?) = logException(e)
 
     companion object {
         private var instance: ExceptionLogger? = null
@@ -55,6 +54,5 @@ class ExceptionLogger() {
         @JvmStatic fun getLoggerFor(clazz: Class<*>) = forClass(clazz)
         @JvmStatic fun from(clazz: Class<*>) = forClass(clazz)
         @JvmStatic fun create(clazz: Class<*>) = forClass(clazz)
-        @JvmStatic fun a(clazz: Class<*>) = forClass(clazz)
     }
 }
