@@ -397,7 +397,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
 
         // Captures the serverUser passed to this call, not any later refreshed one.
         requireView().findViewById<BoldTV>(R.id.toolbarFollowButton).setOnClickListener(
-            ProfileClickListener3(
+            CashBackOrFollowClickListener(
                 this,
                 serverUser,
                 1

@@ -13,7 +13,7 @@ import com.sybenor.bucketlist.utils.Utility
  * Shared click handler; kind picks the screen it serves, and owner must be the matching type or
  * the cast throws ClassCastException.
  */
-class ProfileClickListener3(
+class CashBackOrFollowClickListener(
     private val owner: Any,
     private val serverUser: ServerUser,
     private val kind: Int
