@@ -40,9 +40,9 @@ class CashBackBottomSheet(amount: String, autoFetchCashback: SybenorEventListene
         cash_back_amount.text = cashBackAmount
 
         // Both views share one listener class; the int tells it which view was tapped.
-        ivClose.setOnClickListener(UpiSubmitClickListener(this, 0))
+        ivClose.setOnClickListener(UpiSubmitClickListener(this, UpiSubmitClickListener.CANCEL_BUTTON))
 
-        btn_continue.setOnClickListener(UpiSubmitClickListener(this, 1))
+        btn_continue.setOnClickListener(UpiSubmitClickListener(this, UpiSubmitClickListener.SUBMIT_BUTTON))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

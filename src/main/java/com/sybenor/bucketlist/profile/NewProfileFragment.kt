@@ -594,7 +594,7 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             viewLifecycleOwner,
             ProfileObserver(
                 this,
-                0
+                ProfileObserver.ANALYTICS_EVENTS
             )
         )
 
@@ -602,28 +602,28 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
             viewLifecycleOwner,
             ProfileObserver(
                 this,
-                1
+                ProfileObserver.SHOW_PROGRESS
             )
         )
         mViewModel.userProfileLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
-                2
+                ProfileObserver.PROFILE_OBSERVE
             )
         )
         mViewModel.updatedUserLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
-                3
+                ProfileObserver.OWN_PROFILE_UPDATE
             )
         )
         mViewModel.taggedBrandsLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
                 this,
-                4
+                ProfileObserver.BRAND_OBSERVER
             )
         )
 

@@ -21,7 +21,7 @@ class ProfileObserver(
 
     override fun onChanged(value: Any?) {
         when (kind) {
-            UPI_ID_UPDATE -> {
+            ANALYTICS_EVENTS -> {
                 // The list needs at least two entries; only the first two are forwarded, and fewer
                 // throw IndexOutOfBoundsException.
                 value as List<String>
@@ -81,7 +81,7 @@ class ProfileObserver(
     }
 
     companion object {
-        const val UPI_ID_UPDATE = 0
+        const val ANALYTICS_EVENTS = 0
         const val SHOW_PROGRESS = 1
         const val PROFILE_OBSERVE = 2
         const val OWN_PROFILE_UPDATE = 3
