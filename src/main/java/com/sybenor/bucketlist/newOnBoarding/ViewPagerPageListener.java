@@ -10,7 +10,7 @@ public final class ViewPagerPageListener implements ViewPager.OnPageChangeListen
     public final OnPageChangeListenerHelper helper;
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -20,7 +20,7 @@ public final class ViewPagerPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
