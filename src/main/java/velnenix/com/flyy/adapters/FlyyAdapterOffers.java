@@ -437,7 +437,7 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // milestones must line up one-to-one with the steps.
                     int[] parentLocation = new int[2];
                     stepView.getLocationOnScreen(parentLocation);
-                    FlyyUtility.popup(context, clickedPoint.centerX(), clickedPoint.centerY(), parentLocation, flyyOffers, (FlyyOfferMilestones) flyyOffers.getFlyyOfferMilestones().get(position));
+                    FlyyUtility.popup(context, clickedPoint.centerX(), clickedPoint.centerY(), parentLocation, flyyOffers, flyyOffers.getFlyyOfferMilestones().get(position));
                 }
             });
             List<FlyyStepBean> stepBeans = FlyyUtility.getBeanList(context, flyyOffers, drawable);

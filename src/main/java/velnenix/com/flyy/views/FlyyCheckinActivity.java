@@ -229,7 +229,7 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
                     stepViewFlyy.getLocationOnScreen(windowPos);
                     // The clicked step index is used directly as the index into the milestone
                     // list.
-                    FlyyUtility.popup(context,  stepRect.centerX(), stepRect.centerY(), windowPos, data, (FlyyOfferMilestones) data.getFlyyOfferMilestones().get(step));
+                    FlyyUtility.popup(context,  stepRect.centerX(), stepRect.centerY(), windowPos, data, data.getFlyyOfferMilestones().get(step));
                 }
             });
             List<FlyyStepBean> flyyStepBeans = FlyyUtility.getBeanList(context, data, mRewardDrawable);

@@ -48,7 +48,7 @@ public class FlyySetUserWorker extends Worker {
         Constraints constraints = constraintsBuilder.build();
 
         WorkRequest.Builder requestBuilder =
-                (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(FlyyCheckSCPendingWorker.class)
+                new OneTimeWorkRequest.Builder(FlyyCheckSCPendingWorker.class)
                         .setConstraints(constraints);
         TimeUnit unit = TimeUnit.MINUTES;
         OneTimeWorkRequest pendingSCCheckRequest = ((OneTimeWorkRequest.Builder) requestBuilder).build();

@@ -108,7 +108,7 @@ public class AdapterGiftSentTo extends RecyclerView.Adapter<AdapterGiftSentTo.Vi
                         // Only the first transfer id is claimed per tap; an empty id list makes
                         // the tap do nothing.
                         if (sentToObject.getStampTransferIdsList().size() > 0) {
-                            startClaim((Integer) sentToObject.getStampTransferIdsList().get(0));
+                            startClaim(sentToObject.getStampTransferIdsList().get(0));
                         }
                     }
                 }
