@@ -1910,11 +1910,10 @@ public class Flyy {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = FlyyUtility.getAppPackage(context);
-                String description = channelDescription;
                 // Uses the same app-package channel id as init, so this renames and re-describes
                 // that channel instead of adding a second one.
                 NotificationChannel channel = new NotificationChannel(name.toString(), channelName, importance);
-                channel.setDescription(description);
+                channel.setDescription(channelDescription);
                 // Register the channel with the system; you can't change the importance
                 // or other notification behaviors after this
                 NotificationManager notificationManager = context.getSystemService(NotificationManager.class);

@@ -125,9 +125,8 @@ public class FlyyAdapterGiftCardsFlyy extends RecyclerView.Adapter<FlyyAdapterGi
         // The progress dialog is cancelled and the message toasted whether the order succeeded or
         // not. The buy form is closed only on success.
         try {
-            Dialog dialog = progressDialog;
-            if (dialog != null) {
-                dialog.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
             }
             if (giftCardOrder.getSuccess()) {
                 if (buyFormDialog != null) {

@@ -494,8 +494,7 @@ public class FlyyRewardsActivity extends FlyyBaseActivity {
 
             @Override
             public void onFailure(Call<FlyyRewards> call, Throwable t) {
-                Throwable t1 = t;
-                t1.printStackTrace();
+                t.printStackTrace();
                 loadingRewards = false;
                 ivLoader.setVisibility(View.GONE);
                 llNoData.setVisibility(View.GONE);

@@ -50,9 +50,8 @@ public class AdapterRaffleHistoryFlyy extends RecyclerView.Adapter<AdapterRaffle
         DateFormat targetFormat = new SimpleDateFormat("dd", Locale.getDefault());
         originalFormat.setTimeZone(utcTimeZone);
         targetFormat.setTimeZone(utcTimeZone);
-        String inputTime1 = inputTime;
 
-        Date date = originalFormat.parse(inputTime1);
+        Date date = originalFormat.parse(inputTime);
         String formattedDate = targetFormat.format(date);
         return formattedDate;
     }
@@ -67,9 +66,8 @@ public class AdapterRaffleHistoryFlyy extends RecyclerView.Adapter<AdapterRaffle
         DateFormat targetFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
         originalFormat.setTimeZone(utcTimeZone);
         targetFormat.setTimeZone(utcTimeZone);
-        String inputTime1 = inputTime;
 
-        Date date = originalFormat.parse(inputTime1);
+        Date date = originalFormat.parse(inputTime);
         String formattedRank = targetFormat.format(date);
         return formattedRank;
     }
