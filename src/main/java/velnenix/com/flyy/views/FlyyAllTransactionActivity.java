@@ -27,7 +27,7 @@ import velnenix.com.flyy.adapters.FlyyAdapterTransactions;
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
 import velnenix.com.flyy.helpers.FlyyDebouncedOnClickListener;
-import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider12;
+import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider;
 import velnenix.com.flyy.helpers.FlyyUtility;
 import velnenix.com.flyy.model.FlyyTransaction;
 import velnenix.com.flyy.model.FlyyTransactionResponse;
@@ -76,7 +76,7 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvTransactions.setLayoutManager(layoutManager);
-        rvTransactions.addItemDecoration(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_divider, FlyyUtility.convertDip2Pixels(context, 10.0f)));
+        rvTransactions.addItemDecoration(new FlyyItemDecorationWithoutLastDivider(context, R.drawable.flyy_divider, FlyyUtility.convertDip2Pixels(context, 10.0f)));
 
         flyyWalletData = getIntent().getParcelableExtra("flyy_specific_wallet_data");
 

@@ -27,7 +27,7 @@ import velnenix.com.flyy.R;
 import velnenix.com.flyy.adapters.FlyyAdapterGiftCardsFlyy;
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
-import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider12;
+import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider;
 import velnenix.com.flyy.helpers.FlyyUtility;
 import velnenix.com.flyy.model.FlyyGiftCard;
 import velnenix.com.flyy.model.FlyyGiftCardData;
@@ -101,7 +101,7 @@ public class FlyyGiftCardsActivity extends FlyyBaseActivity implements View.OnCl
         rvGiftCards.setLayoutManager(linearLayoutManager);
         // The list does not dispatch nested scroll events of its own.
         rvGiftCards.setNestedScrollingEnabled(false);
-        rvGiftCards.addItemDecoration(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_wallet_fragment_divider, FlyyUtility.convertDip2Pixels(context, 10)));
+        rvGiftCards.addItemDecoration(new FlyyItemDecorationWithoutLastDivider(context, R.drawable.flyy_wallet_fragment_divider, FlyyUtility.convertDip2Pixels(context, 10)));
         getGiftCards();
 
         // msg.what carries the tokens spent. The shown balance becomes the running balance minus

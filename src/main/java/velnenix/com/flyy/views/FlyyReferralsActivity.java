@@ -25,7 +25,7 @@ import velnenix.com.flyy.adapters.FlyyAdapterBalances;
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
 import velnenix.com.flyy.helpers.FlyyDebouncedOnClickListener;
-import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider12;
+import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider;
 import velnenix.com.flyy.helpers.FlyyUtility;
 import velnenix.com.flyy.model.FlyyReferralHistory;
 import velnenix.com.flyy.model.FlyyReferralHistoryData;
@@ -176,7 +176,7 @@ public class FlyyReferralsActivity extends FlyyBaseActivity {
         layoutManager= new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rvReferrals.setLayoutManager(layoutManager);
 
-        rvReferrals.addItemDecoration(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_divider, FlyyUtility.dpToPx(20)));
+        rvReferrals.addItemDecoration(new FlyyItemDecorationWithoutLastDivider(context, R.drawable.flyy_divider, FlyyUtility.dpToPx(20)));
         fetchReferralHistory(page);
         share.setOnClickListener(new FlyyDebouncedOnClickListener() {
             @Override

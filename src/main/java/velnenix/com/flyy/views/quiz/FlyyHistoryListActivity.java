@@ -25,7 +25,7 @@ import velnenix.com.flyy.R;
 import velnenix.com.flyy.adapters.quiz.AdapterQuizHistoryFlyy;
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
-import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider12;
+import velnenix.com.flyy.helpers.FlyyItemDecorationWithoutLastDivider;
 import velnenix.com.flyy.helpers.FlyyUtility;
 import velnenix.com.flyy.model.FlyyUIEvent;
 import velnenix.com.flyy.model.quiz.FlyyHistoryListData;
@@ -140,7 +140,7 @@ public class FlyyHistoryListActivity extends FlyyBaseActivity {
         rvHistory.setNestedScrollingEnabled(false);
         linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         rvHistory.setLayoutManager(linearLayoutManager);
-        rvHistory.addItemDecoration(new FlyyItemDecorationWithoutLastDivider12(context, R.drawable.flyy_divider, 10));
+        rvHistory.addItemDecoration(new FlyyItemDecorationWithoutLastDivider(context, R.drawable.flyy_divider, 10));
 
         FlyyUtility.setThemeBgColor(findViewById(R.id.ll_flyy_bg));
         FlyyUtility.setThemeBgColor(findViewById(R.id.toolbar_flyy));

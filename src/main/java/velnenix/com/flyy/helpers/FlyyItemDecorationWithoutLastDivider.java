@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a divider under every attached child except the last, inset by space from both side
  * paddings.
  */
-public class FlyyItemDecorationWithoutLastDivider12 extends RecyclerView.ItemDecoration {
+public class FlyyItemDecorationWithoutLastDivider extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     private Drawable divider;
     private int space;
 
-    public FlyyItemDecorationWithoutLastDivider12(Context context, int space) {
+    public FlyyItemDecorationWithoutLastDivider(Context context, int space) {
         // The divider comes from the theme's listDivider attribute; the TypedArray must be
         // recycled after reading.
         final TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
@@ -29,7 +29,7 @@ public class FlyyItemDecorationWithoutLastDivider12 extends RecyclerView.ItemDec
         this.space = space;
     }
 
-    public FlyyItemDecorationWithoutLastDivider12(Context context, int resId, int space) {
+    public FlyyItemDecorationWithoutLastDivider(Context context, int resId, int space) {
         divider = ContextCompat.getDrawable(context, resId);
         this.space = space;
     }
