@@ -11,10 +11,10 @@ import velnenix.com.flyy.R;
 /**
  * Holds the rule TextView for one row, looked up once for each inflated view.
  */
-public class AdapterTournamentRulesFlyy$Holder extends RecyclerView.ViewHolder {
+public class TournamentRuleHolder extends RecyclerView.ViewHolder {
     public TextView tvRule;
 
-    public AdapterTournamentRulesFlyy$Holder(@NonNull View itemView) {
+    public TournamentRuleHolder(@NonNull View itemView) {
         super(itemView);
         tvRule = itemView.findViewById(R.id.tv_rule);
     }
