@@ -172,17 +172,17 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             checkinHolder.checkInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FlyyOffers flyyOffers1 = (FlyyOffers) checkinHolder.title.getTag();
-                    new FlyyUIEvent(flyyOffers1.getId(), flyyOffers1.getTitle(), "home_checkin_clicked").sendCallback();
+                    FlyyOffers taggedOffer = (FlyyOffers) checkinHolder.title.getTag();
+                    new FlyyUIEvent(taggedOffer.getId(), taggedOffer.getTitle(), "home_checkin_clicked").sendCallback();
                     // Without an event id, the check-in runs in place through FlyyUtility and
                     // updates the step view. With an event id, the offer's deeplink is opened
                     // instead.
-                    if (flyyOffers1.getEventId() == null) {
+                    if (taggedOffer.getEventId() == null) {
                         // rewardDrawable holds whatever the last successful currency-icon load
                         // left behind. It is null until some load succeeds.
-                        FlyyUtility.checkin(context, checkinHolder.checkInButton, flyyOffers1, checkinHolder.stepView, rewardDrawable, true);
+                        FlyyUtility.checkin(context, checkinHolder.checkInButton, taggedOffer, checkinHolder.stepView, rewardDrawable, true);
                     } else {
-                        FlyyUtility.openDeeplink(context, flyyOffers1.getDeeplink());
+                        FlyyUtility.openDeeplink(context, taggedOffer.getDeeplink());
                     }
                 }
             });
@@ -556,8 +556,8 @@ public class FlyyAdapterOffers extends RecyclerView.Adapter<RecyclerView.ViewHol
             v.setOnClickListener(new FlyyDebouncedOnClickListener(1000) {
                 @Override
                 public void onDebouncedClick(View v) {
-                    FlyyOffers flyyOffers1 = (FlyyOffers) title.getTag();
-                    new FlyyUIEvent(flyyOffers1.getId(), flyyOffers1.getTitle(), "checkin_card_clicked").sendCallback();
+                    FlyyOffers taggedOffer = (FlyyOffers) title.getTag();
+                    new FlyyUIEvent(taggedOffer.getId(), taggedOffer.getTitle(), "checkin_card_clicked").sendCallback();
                     Intent checkInIntent = new Intent(v.getContext(), FlyyCheckinActivity.class);
                     checkInIntent.putExtra("flyy_offer_data", (Parcelable) title.getTag());
                     v.getContext().startActivity(checkInIntent);

@@ -140,9 +140,9 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             customholder.cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
 
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
 
@@ -196,9 +196,9 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             customholder.cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
 
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
 
@@ -218,9 +218,9 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewRewardsThemeHolder.cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
 
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
 
@@ -298,8 +298,8 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
 
@@ -341,8 +341,8 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
         }
@@ -364,8 +364,8 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
         }
@@ -390,9 +390,9 @@ public class FlyyAdapterRewards extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlyyUserOffer flyyUserOffer1 = (FlyyUserOffer) view.getTag();
+                    FlyyUserOffer taggedOffer = (FlyyUserOffer) view.getTag();
 
-                    FlyyUtility.openScratchDialog(context, flyyUserOffer1, data, FlyyAdapterRewards.this);
+                    FlyyUtility.openScratchDialog(context, taggedOffer, data, FlyyAdapterRewards.this);
                 }
             });
 

@@ -107,18 +107,18 @@ public class FlyyAdapterTransactions extends RecyclerView.Adapter<RecyclerView.V
                         @Override
                         public void onDebouncedClick(View v) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            View view1 = LayoutInflater.from(context).inflate(R.layout.item_flyy_my_gift_card, null, false);
-                            builder.setView(view1);
+                            View dialogView = LayoutInflater.from(context).inflate(R.layout.item_flyy_my_gift_card, null, false);
+                            builder.setView(dialogView);
 
-                            TextView date = view1.findViewById(R.id.tv_date);
-                            TextView refNumber = view1.findViewById(R.id.tv_ref_number);
-                            TextView amount = view1.findViewById(R.id.tv_amount);
-                            TextView tokens = view1.findViewById(R.id.tokens);
-                            TextView prName = view1.findViewById(R.id.name);
-                            ImageView imageView = view1.findViewById(R.id.image);
-                            TextView userName = view1.findViewById(R.id.tv_user_name_flyy);
-                            TextView userEmail = view1.findViewById(R.id.tv_user_email);
-                            ImageView iv_currency = view1.findViewById(R.id.iv_currency);
+                            TextView date = dialogView.findViewById(R.id.tv_date);
+                            TextView refNumber = dialogView.findViewById(R.id.tv_ref_number);
+                            TextView amount = dialogView.findViewById(R.id.tv_amount);
+                            TextView tokens = dialogView.findViewById(R.id.tokens);
+                            TextView prName = dialogView.findViewById(R.id.name);
+                            ImageView imageView = dialogView.findViewById(R.id.image);
+                            TextView userName = dialogView.findViewById(R.id.tv_user_name_flyy);
+                            TextView userEmail = dialogView.findViewById(R.id.tv_user_email);
+                            ImageView iv_currency = dialogView.findViewById(R.id.iv_currency);
                             DateFormat orignalFormat = new SimpleDateFormat("yyy-MM-dd", Locale.US);
                             DateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                             FlyyMyGiftCardData girCard = (FlyyMyGiftCardData) v.getTag();

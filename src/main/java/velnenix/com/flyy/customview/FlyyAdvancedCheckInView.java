@@ -480,15 +480,15 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
 
         // Each RecyclerView gets its own LinearLayoutManager. RecyclerView throws if one layout
         // manager is attached to two lists at once.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext());
-        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        eventRewardCard_recyclerview.setLayoutManager(layoutManager);
-        breakStreakCard_recyclerview.setLayoutManager(layoutManager2);
-        congratulationCard_recyclerview.setLayoutManager(layoutManager3);
+        LinearLayoutManager eventRewardLayoutManager = new LinearLayoutManager(getContext());
+        eventRewardLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager breakStreakLayoutManager = new LinearLayoutManager(getContext());
+        breakStreakLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager congratulationLayoutManager = new LinearLayoutManager(getContext());
+        congratulationLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        eventRewardCard_recyclerview.setLayoutManager(eventRewardLayoutManager);
+        breakStreakCard_recyclerview.setLayoutManager(breakStreakLayoutManager);
+        congratulationCard_recyclerview.setLayoutManager(congratulationLayoutManager);
 
         // Only the item at adapter position 0 gets a 30 dp left inset, which indents the start of
         // the row. Views without a position (-1) get no offset.

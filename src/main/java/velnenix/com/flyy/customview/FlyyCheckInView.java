@@ -157,8 +157,8 @@ public class FlyyCheckInView extends LinearLayout {
 
             itemDrawable.setColorFilter(Color.parseColor(FlyyUtility.getThemeColor(context)), PorterDuff.Mode.SRC_ATOP);
 
-            Drawable itemDrawable1 = ContextCompat.getDrawable(context, R.drawable.ic_daily_checkin_flyy);
-            DrawableCompat.wrap(itemDrawable1).setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
+            Drawable completeDrawable = ContextCompat.getDrawable(context, R.drawable.ic_daily_checkin_flyy);
+            DrawableCompat.wrap(completeDrawable).setTint(Color.parseColor(FlyyUtility.getThemeColor(context)));
             // The streak sets how many steps are drawn as completed.
             stepView.setCompletingPosition(offers.getStreak())
                     .setStepViewTexts(stepBeans)
@@ -167,9 +167,9 @@ public class FlyyCheckInView extends LinearLayout {
                     .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(context, R.color.uncompleted_text_color_flyy))
                     .setStepViewComplectedTextColor(earnColor)
                     .setStepViewUnComplectedTextColor(daysColor)
-                    .setStepsViewIndicatorCompleteIcon(itemDrawable1)
+                    .setStepsViewIndicatorCompleteIcon(completeDrawable)
                     .setStepsViewIndicatorDefaultIcon(itemDrawable)
-                    .setStepsViewIndicatorAttentionIcon(itemDrawable1);
+                    .setStepsViewIndicatorAttentionIcon(completeDrawable);
         } catch (Exception e) {
             // Any failure, such as a theme colour that Color.parseColor rejects, is only logged
             // and leaves the step view unconfigured.

@@ -75,20 +75,20 @@ public class CustomWebViewClient extends WebViewClient {
         // handling intent:// schema
         if(url.startsWith("intent://")) {
             try {
-                Intent intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent1.setComponent(null);
-                intent1.setSelector(null);
-                if(intent1.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(intent1);
+                Intent parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                parsedIntent.setComponent(null);
+                parsedIntent.setSelector(null);
+                if(parsedIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(parsedIntent);
                     return true;
                 }
 
-                String fallbackUrl = intent1.getStringExtra("browser_fallback_url");
+                String fallbackUrl = parsedIntent.getStringExtra("browser_fallback_url");
                 if(fallbackUrl != null) {
                     if(fallbackUrl.startsWith("market://")) {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(fallbackUrl));
-                        context.startActivity(intent2);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(fallbackUrl));
+                        context.startActivity(marketIntent);
                         return true;
                     } else {
                         webView.loadUrl(fallbackUrl);
@@ -96,8 +96,8 @@ public class CustomWebViewClient extends WebViewClient {
                     }
                 }
 
-                intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent1.getPackage()));
-                if (intent1.getPackage() != null && intent.resolveActivity(packageManager) != null) {
+                intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + parsedIntent.getPackage()));
+                if (parsedIntent.getPackage() != null && intent.resolveActivity(packageManager) != null) {
                     context.startActivity(intent);
                     return true;
                 }

@@ -10,5 +10,5 @@ internal class TransactionPopupClickListener : View.OnClickListener {
      * The view's tag must be FlyyWalletData or null. The shared options dialog closes after
      * launch.
      */
-    override fun onClick(v: View) { val intent1 = Intent(v.context, FlyyAllTransactionActivity::class.java); intent1.putExtra("flyy_specific_wallet_data", v.tag as FlyyWalletData?); v.context.startActivity(intent1); if (FlyyUtility.transactionsOptionDialog != null) FlyyUtility.transactionsOptionDialog?.dismiss() }
+    override fun onClick(v: View) { val intent = Intent(v.context, FlyyAllTransactionActivity::class.java); intent.putExtra("flyy_specific_wallet_data", v.tag as FlyyWalletData?); v.context.startActivity(intent); if (FlyyUtility.transactionsOptionDialog != null) FlyyUtility.transactionsOptionDialog?.dismiss() }
 }

@@ -153,8 +153,8 @@ public class FlyyAllTransactionActivity extends FlyyBaseActivity {
                     FlyyUtility.changeBackgroundThemeColor(redeem);
                 } else {
                     redeem.setEnabled(false);
-                    GradientDrawable bg2 = (GradientDrawable) redeem.getBackground();
-                    bg2.setColor(ContextCompat.getColor(context, R.color.color_deactivated));
+                    GradientDrawable redeemBackground = (GradientDrawable) redeem.getBackground();
+                    redeemBackground.setColor(ContextCompat.getColor(context, R.color.color_deactivated));
                 }
             }
             cashBalance.setText(FlyyUtility.setRewardTextWithIcon(this, flyyWalletData.getBalance(), flyyWalletData.getRewardType(), flyyWalletData.getRewardIcon(), currency_icon));

@@ -431,27 +431,27 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
         }
 
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
-        Call<RedeemData> call2 = apiInterface.updateAccount(redeemData, id);
-        call2.enqueue(new Callback<RedeemData>() {
+        Call<RedeemData> call = apiInterface.updateAccount(redeemData, id);
+        call.enqueue(new Callback<RedeemData>() {
             @Override
-            public void onResponse(Call<RedeemData> call, Response<RedeemData> response2) {
+            public void onResponse(Call<RedeemData> call, Response<RedeemData> response) {
 
                 // The dialog is dismissed on every response path, successful or not.
                 if (mProgressDialog != null && mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
 
-                if (response2.isSuccessful() && response2.body() != null) {
-                    FlyyUtility.showToast(context, response2.body().getMessage());
+                if (response.isSuccessful() && response.body() != null) {
+                    FlyyUtility.showToast(context, response.body().getMessage());
 
                     // An HTTP success with success=false only shows the message and keeps the
                     // screen open for correction.
-                    if (response2.body().isSuccess()) {
-                        userFlyyAccountDetails = response2.body().getAcData();
+                    if (response.body().isSuccess()) {
+                        userFlyyAccountDetails = response.body().getAcData();
 
                         if (rbBank.isChecked())
-                            bankAc = response2.body().getAcData();
+                            bankAc = response.body().getAcData();
                         else
-                            upiAc = response2.body().getAcData();
+                            upiAc = response.body().getAcData();
 
                         // Wallet data is refetched before closing so other screens pick up the new
                         // account.
@@ -462,8 +462,8 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
                 } else {
                     // A 422 shows the body message, or an empty toast if there is none. Other
                     // failure codes show a generic message.
-                    if (response2.code() == 422) {
-                        FlyyUtility.showToast(context, response2.body() != null && response2.body().getMessage() != null ? response2.body().getMessage() : "");
+                    if (response.code() == 422) {
+                        FlyyUtility.showToast(context, response.body() != null && response.body().getMessage() != null ? response.body().getMessage() : "");
                     } else {
                         FlyyUtility.showToast(context, "Something went wrong");
                     }

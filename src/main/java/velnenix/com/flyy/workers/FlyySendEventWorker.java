@@ -80,8 +80,8 @@ public class FlyySendEventWorker extends Worker {
             @Override
             public void onResponse(Call<FlyyEvent> call, Response<FlyyEvent> response) {
                 if (response.isSuccessful()) {
-                    FlyyEvent flyyEvent1 = response.body();
-                    if (flyyEvent1 != null && flyyEvent1.isSuccess()) {
+                    FlyyEvent responseEvent = response.body();
+                    if (responseEvent != null && responseEvent.isSuccess()) {
                         // The retry count is stored under the event key itself. Removing it on
                         // success gives a later failure of the same key a fresh nine retries.
                         editor.remove(key);

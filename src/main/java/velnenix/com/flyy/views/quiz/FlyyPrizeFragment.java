@@ -166,11 +166,11 @@ public class FlyyPrizeFragment extends Fragment implements CallOnResume {
     private void setStartEndText() {
         try {
             long milliSeconds;
-            Date d1;
+            Date now;
             if (is_live) {
-                d1 = new Date();
+                now = new Date();
                 // For example, an end 90 seconds after now gives 90000 ms.
-                milliSeconds = FlyyUtility.inputFormat.parse(endAt).getTime() - d1.getTime();
+                milliSeconds = FlyyUtility.inputFormat.parse(endAt).getTime() - now.getTime();
                 if (milliSeconds > 0) {
                     setTimer(milliSeconds);
                     tvStartEnd.setText("Ends in");
@@ -178,8 +178,8 @@ public class FlyyPrizeFragment extends Fragment implements CallOnResume {
                    tvStartEnd.setText("Quiz Ended");
                 }
             } else {
-                d1 = new Date();
-                milliSeconds = FlyyUtility.inputFormat.parse(startAt).getTime() - d1.getTime();
+                now = new Date();
+                milliSeconds = FlyyUtility.inputFormat.parse(startAt).getTime() - now.getTime();
                 if (milliSeconds > 0) {
                     setTimer(milliSeconds);
                     tvStartEnd.setText("Starts in");

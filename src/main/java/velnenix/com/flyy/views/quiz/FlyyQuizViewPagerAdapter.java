@@ -35,21 +35,21 @@ public class FlyyQuizViewPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         isLeader = is_leader;
 
-        Fragment f1 = new FlyyPrizeFragment(callPlayQuizButton, updatePlayQuizButtonState, updateTitle);
-        Fragment f2 = new FlyyLeaderboardFragment();
+        Fragment prizeFragment = new FlyyPrizeFragment(callPlayQuizButton, updatePlayQuizButtonState, updateTitle);
+        Fragment leaderboardFragment = new FlyyLeaderboardFragment();
 
         // Both tabs share the same arguments bundle
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("game_id", gameId);
-        bundle1.putBoolean("is_live", is_live);
-        bundle1.putString("start_in", start_in);
-        bundle1.putString("end_in", end_in);
+        Bundle arguments = new Bundle();
+        arguments.putInt("game_id", gameId);
+        arguments.putBoolean("is_live", is_live);
+        arguments.putString("start_in", start_in);
+        arguments.putString("end_in", end_in);
         // The game data is passed to the fragments as a Gson JSON string under "response".
-        bundle1.putString("response", new Gson().toJson(responseData));
-        f1.setArguments(bundle1);
-        f2.setArguments(bundle1);
+        arguments.putString("response", new Gson().toJson(responseData));
+        prizeFragment.setArguments(arguments);
+        leaderboardFragment.setArguments(arguments);
 
-        childFragments = new Fragment[]{f1, f2};
+        childFragments = new Fragment[]{prizeFragment, leaderboardFragment};
     }
 
     @Override

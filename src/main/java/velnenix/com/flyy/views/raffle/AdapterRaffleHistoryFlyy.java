@@ -68,8 +68,8 @@ public class AdapterRaffleHistoryFlyy extends RecyclerView.Adapter<AdapterRaffle
         targetFormat.setTimeZone(utcTimeZone);
 
         Date date = originalFormat.parse(inputTime);
-        String formattedRank = targetFormat.format(date);
-        return formattedRank;
+        String formattedMonth = targetFormat.format(date);
+        return formattedMonth;
     }
 
     @Override
