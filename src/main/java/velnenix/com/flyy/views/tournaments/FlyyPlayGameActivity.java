@@ -81,8 +81,8 @@ public class FlyyPlayGameActivity extends FlyyBaseActivity {
         }
     }
 
-    public void startTimer(long l) {
-        cTimer = new CountDownTimer(l, 1000) {
+    public void startTimer(long millisInFuture) {
+        cTimer = new CountDownTimer(millisInFuture, 1000) {
 
             // Ticks are ignored; only the finish matters.
             @Override
