@@ -124,7 +124,7 @@ class ProfileClickListener(
                     if (layout != null) {
                         // This item gets action 13, which falls to the else branch. That branch
                         // reports the profile's contributorId and hides the overlay.
-                        val view = layout.findViewById<View>(2131297706)
+                        val view = layout.findViewById<View>(R.id.ll_report_user)
                         if (view != null) {
                             view.setOnClickListener(ProfileClickListener(fragment, 13))
                         }

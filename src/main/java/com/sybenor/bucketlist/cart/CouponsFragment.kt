@@ -62,7 +62,7 @@ class CouponsFragment : BaseFragment(), SybenorEventListener {
             ViewBindings.findChildViewById<View>(root, id) ?: return@bind null
             id = R.id.aboutSeparator1
             ViewBindings.findChildViewById<View>(root, id) ?: return@bind null
-            id = 2131296394
+            id = R.id.back
             val separator = ViewBindings.findChildViewById<View>(root, id) ?: return@bind null
             id = R.id.cl_available_coupon
             val clAvailableCoupon =
@@ -74,7 +74,7 @@ class CouponsFragment : BaseFragment(), SybenorEventListener {
                 ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@bind null
             id = R.id.et_coupon
             val etCoupon = ViewBindings.findChildViewById<MediumET>(root, id) ?: return@bind null
-            id = 2131297215
+            id = R.id.iv_help
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@bind null
             id = R.id.lablel_available_coupon
             ViewBindings.findChildViewById<MediumBoldTV>(root, id) ?: return@bind null

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.sybenor.bucketlist.R;
+
 public final class LayoutNoInternetBinding {
   public final LinearLayout rootView;
 
@@ -13,13 +15,13 @@ public final class LayoutNoInternetBinding {
   }
 
   /**
-   * The child found by the numeric id must be present. If it is absent, a NullPointerException
+   * The child llTryAgain must be present. If it is absent, a NullPointerException
    * carries that id's resource name.
    */
   public static LayoutNoInternetBinding bind(View view) {
-    LinearLayout layout = ViewBindings.findChildViewById(view, 2131297581);
+    LinearLayout layout = ViewBindings.findChildViewById(view, R.id.llTryAgain);
     if (layout == null) {
-      String missingId = view.getResources().getResourceName(2131297581);
+      String missingId = view.getResources().getResourceName(R.id.llTryAgain);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The root itself must be a LinearLayout as well.

@@ -125,11 +125,11 @@ class NewExploreFragment : BaseFragment(), SybenorEventListener {
             // The inflated root must be a MotionLayout, or this cast throws a ClassCastException
             // before the binding is built.
             val rootLayout = view as MotionLayout
-            val rvCategoryTab = ViewBindings.findChildViewById<RecyclerView>(view, 2131298256) ?: return@run 2131298256
+            val rvCategoryTab = ViewBindings.findChildViewById<RecyclerView>(view, R.id.tabLayout) ?: return@run R.id.tabLayout
             val tabLayout1 = ViewBindings.findChildViewById<RecyclerView>(view, R.id.tabLayout1) ?: return@run R.id.tabLayout1
             ViewBindings.findChildViewById<RegTV>(view, R.id.tv_lang) ?: return@run R.id.tv_lang
-            ViewBindings.findChildViewById<View>(view, 2131298964) ?: return@run 2131298964
-            val rvFeeds = ViewBindings.findChildViewById<RecyclerView>(view, 2131298985) ?: return@run 2131298985
+            ViewBindings.findChildViewById<View>(view, R.id.view_results_top) ?: return@run R.id.view_results_top
+            val rvFeeds = ViewBindings.findChildViewById<RecyclerView>(view, R.id.viewPager) ?: return@run R.id.viewPager
             binding = FragNewExploreBinding(
                 rootLayout, divider1, divider2, ivSave, ivSearch,
                 rvCategoryTab, tabLayout1, rvFeeds

@@ -74,7 +74,7 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_help_centre, container, false)
         // Bind the required views; the id of the first missing one is reported below
-        var id = 2131296394
+        var id = R.id.back
         // Each id is assigned before its lookup, so when any lookup returns null, id still names
         // the missing view for the throw after this block. Only a complete set of views reaches
         // the return.
@@ -92,7 +92,7 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.et_email
             val emailText = ViewBindings.findChildViewById<RegET>(view, id) ?: return@run
-            id = 2131297215
+            id = R.id.iv_help
             ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.rv_gallery
             val galleryList = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
@@ -100,7 +100,7 @@ class HelpCenterFragment : BaseFragment(), SybenorEventListener {
             ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.tv_add_image
             ViewBindings.findChildViewById<BoldTV>(view, id) ?: return@run
-            id = 2131298655
+            id = R.id.tv_contact
             ViewBindings.findChildViewById<RegTV>(view, id) ?: return@run
             id = R.id.tv_email_title
             ViewBindings.findChildViewById<RegTV>(view, id) ?: return@run

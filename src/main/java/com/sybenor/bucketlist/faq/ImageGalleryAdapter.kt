@@ -80,7 +80,7 @@ class ImageGalleryAdapter(
                     ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
                     id = R.id.iv
                     val primaryImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-                    id = 2131297304
+                    id = R.id.iv_remove
                     val secondaryImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
                     return ItemGalleryImageBinding(view as ConstraintLayout, primaryImage, secondaryImage)
                         .run {

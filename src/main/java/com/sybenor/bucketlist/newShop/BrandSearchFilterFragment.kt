@@ -78,19 +78,19 @@ class BrandSearchFilterFragment : BaseFragment(), SybenorEventListener {
         // Look up every required child view; the id of the first one missing is reported
         var id = R.id.aboutSeparator
         if (ViewBindings.findChildViewById<View>(view, R.id.aboutSeparator) != null) {
-            id = 2131296394
-            val divider = ViewBindings.findChildViewById<View>(view, 2131296394)
+            id = R.id.back
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.back)
             if (divider != null) {
-                id = 2131296493
-                val title = ViewBindings.findChildViewById<MediumBoldTV>(view, 2131296493)
+                id = R.id.brand_filter_title
+                val title = ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.brand_filter_title)
                 if (title != null) {
                     id = R.id.cl_search
                     if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_search) != null) {
                         id = R.id.et_search_keyboard
                         val searchField = ViewBindings.findChildViewById<MediumET>(view, R.id.et_search_keyboard)
                         if (searchField != null) {
-                            id = 2131297215
-                            if (ViewBindings.findChildViewById<ImageView>(view, 2131297215) != null) {
+                            id = R.id.iv_help
+                            if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_help) != null) {
                                 id = R.id.rv_brands
                                 val filterList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_brands)
                                 if (filterList != null) {

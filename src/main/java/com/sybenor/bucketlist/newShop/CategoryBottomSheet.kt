@@ -78,8 +78,8 @@ class CategoryBottomSheet(mCatSubCatList: ArrayList<CatSubcat>, eventListener: S
         // Look up every required child view; the id of the first one missing is reported
         var id = R.id.header
         if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.header) != null) {
-            id = 2131297230
-            val icon = ViewBindings.findChildViewById<ImageView>(view, 2131297230)
+            id = R.id.ivClose
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivClose)
             if (icon != null) {
                 id = R.id.rv_cats
                 val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_cats)

@@ -110,16 +110,16 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
 
         // These views are looked up by raw id numbers inside content_new_shop rather than by R.id
         // names.
-        val cartClickableArea = requiredView<View>(contentNewShop, 2131296551)
-        val cartCount = requiredView<RegTV>(contentNewShop, 2131296553)
+        val cartClickableArea = requiredView<View>(contentNewShop, R.id.cartClickableArea)
+        val cartCount = requiredView<RegTV>(contentNewShop, R.id.cart_count)
         requiredView<ConstraintLayout>(contentNewShop, R.id.header)
         val ivMenu = requiredView<ImageView>(contentNewShop, R.id.iv_menu)
         requiredView<ImageView>(contentNewShop, R.id.iv_search)
         requiredView<ImageView>(contentNewShop, R.id.iv_wishlist)
         val rvShop = requiredView<RecyclerView>(contentNewShop, R.id.rv_shop)
-        val searchClickableArea = requiredView<View>(contentNewShop, 2131298132)
-        requiredView<ImageView>(contentNewShop, 2131298330)
-        requiredView<ImageView>(contentNewShop, 2131298845)
+        val searchClickableArea = requiredView<View>(contentNewShop, R.id.searchClickableArea)
+        requiredView<ImageView>(contentNewShop, R.id.toolbarMenuButton)
+        requiredView<ImageView>(contentNewShop, R.id.tv_title)
         val wishlistClickableArea = requiredView<View>(contentNewShop, R.id.wishlistClickableArea)
         val content = ContentNewShopBinding(
             cartClickableArea, cartCount, ivMenu, rvShop,
@@ -162,7 +162,7 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
         val searchClickableArea1 = requiredView<View>(view, R.id.searchClickableArea1)
         requiredView<ImageView>(view, R.id.toolbarMenuButton1)
         val tvAppVersion = requiredView<RegTV>(view, R.id.tv_app_version)
-        requiredView<ImageView>(view, 2131298845)
+        requiredView<ImageView>(view, R.id.tv_title)
         val wishlistClickableArea1 = requiredView<View>(view, R.id.wishlistClickableArea1)
 
         fragBinding = FragNewShopBinding(

@@ -100,8 +100,8 @@ class OnBoardingFragment : BaseFragment(), SybenorEventListener {
         if (btnStart != null) {
             // The root layout fills two slots of the binding, as its root and as a view field.
             val layout = root as ConstraintLayout
-            id = 2131297359
-            val image = ViewBindings.findChildViewById<ImageView>(root, 2131297359)
+            id = R.id.image
+            val image = ViewBindings.findChildViewById<ImageView>(root, R.id.image)
             if (image != null) {
                 id = R.id.linearLayout2
                 if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.linearLayout2) != null) {
@@ -111,14 +111,14 @@ class OnBoardingFragment : BaseFragment(), SybenorEventListener {
                         id = R.id.sliderDots
                         val sliderDots = ViewBindings.findChildViewById<LinearLayout>(root, R.id.sliderDots)
                         if (sliderDots != null) {
-                            id = 2131298655
-                            val description = ViewBindings.findChildViewById<RegTV>(root, 2131298655)
+                            id = R.id.tv_contact
+                            val description = ViewBindings.findChildViewById<RegTV>(root, R.id.tv_contact)
                             if (description != null) {
                                 id = R.id.tv_skip
                                 val tvSkip = ViewBindings.findChildViewById<MediumBoldTV>(root, R.id.tv_skip)
                                 if (tvSkip != null) {
-                                    id = 2131298845
-                                    val title = ViewBindings.findChildViewById<BoldTV>(root, 2131298845)
+                                    id = R.id.tv_title
+                                    val title = ViewBindings.findChildViewById<BoldTV>(root, R.id.tv_title)
                                     if (title != null) {
                                         id = R.id.vp_image
                                         val vpImage = ViewBindings.findChildViewById<ViewPager>(root, R.id.vp_image)

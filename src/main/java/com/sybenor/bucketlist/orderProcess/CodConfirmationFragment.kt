@@ -104,7 +104,7 @@ class CodConfirmationFragment : BaseFragment(), SybenorEventListener {
         val divider45 = findRequired<View>(R.id.divider45)
         val etMobile = findRequired<RegET>(R.id.et_mobile)
         val etOtp = findRequired<RegET>(R.id.et_otp)
-        findRequired<ImageView>(2131297230)
+        findRequired<ImageView>(R.id.ivClose)
         findRequired<ImageView>(R.id.iv_confirm)
         val ivDownArrow = findRequired<ImageView>(R.id.iv_down_arrow)
         val ivEditNumber = findRequired<MediumBoldTV>(R.id.iv_edit_number)

@@ -51,8 +51,8 @@ class VariantBottomSheet(private var variantType: Int,
         // missingViewId tracks the current one so the exception names the first absent view.
         val view = inflater.inflate(R.layout.bottomsheet_variant, container, false)
         // id of the child that is looked up, reported if it is missing
-        var missingViewId = 2131297230
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131297230)
+        var missingViewId = R.id.ivClose
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivClose)
         if (icon != null) {
             missingViewId = R.id.rv_variants
             val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_variants)

@@ -44,8 +44,8 @@ class ReportAdapter(val listener: SybenorEventListener) : RecyclerView.Adapter<R
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_report, parent, false)
         val layout = view as ConstraintLayout
         // Binds the item's views, failing on the first one that is missing
-        var missingId = 2131297931
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131297931)
+        var missingId = R.id.iv_radio
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_radio)
         if (iconImage != null) {
             missingId = R.id.tv_reason
             val messageText = ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.tv_reason)

@@ -46,16 +46,16 @@ class ReportFragment : BaseFragment(), SybenorEventListener {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_report, group, false)
         // Binds the layout's views, failing on the first one that is missing
-        var missingId = 2131296394
-        val divider = ViewBindings.findChildViewById<View>(view, 2131296394)
+        var missingId = R.id.back
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.back)
         if (divider != null) {
             missingId = R.id.btn_add_address
             if (ViewBindings.findChildViewById<BoldTV>(view, R.id.btn_add_address) != null) {
                 missingId = R.id.constraintLayout2
                 val contentContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout2)
                 if (contentContainer != null) {
-                    missingId = 2131297215
-                    if (ViewBindings.findChildViewById<ImageView>(view, 2131297215) != null) {
+                    missingId = R.id.iv_help
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_help) != null) {
                         missingId = R.id.rv_report
                         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_report)
                         if (recyclerView != null) {
@@ -63,8 +63,8 @@ class ReportFragment : BaseFragment(), SybenorEventListener {
                             if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbarConstraintLayout) != null) {
                                 missingId = R.id.tv_order_num
                                 if (ViewBindings.findChildViewById<BoldTV>(view, R.id.tv_order_num) != null) {
-                                    missingId = 2131298845
-                                    if (ViewBindings.findChildViewById<MediumBoldTV>(view, 2131298845) != null) {
+                                    missingId = R.id.tv_title
+                                    if (ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.tv_title) != null) {
                                         // Only these four views are kept on the binding; the other
                                         // lookups just check that the views are present.
                                         binding = FragReportBinding(view as ConstraintLayout, divider, contentContainer, recyclerView)

@@ -133,19 +133,19 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
                         if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_arrow_up) != null) {
                             missingId = R.id.iv_sad
                             if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_sad) != null) {
-                                missingId = 2131297989
-                                if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131297989) != null) {
-                                    missingId = 2131297990
-                                    val rlFilter = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297990)
+                                missingId = R.id.rl_filter_sort
+                                if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_filter_sort) != null) {
+                                    missingId = R.id.rl_filter
+                                    val rlFilter = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_filter)
                                     if (rlFilter != null) {
-                                        missingId = 2131297991
-                                        val rlSort = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297991)
+                                        missingId = R.id.rl_sort
+                                        val rlSort = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_sort)
                                         if (rlSort != null) {
-                                            missingId = 2131298027
-                                            val rvResults = ViewBindings.findChildViewById<RecyclerView>(view, 2131298027)
+                                            missingId = R.id.rv_results
+                                            val rvResults = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_results)
                                             if (rvResults != null) {
-                                                missingId = 2131298964
-                                                if (ViewBindings.findChildViewById<View>(view, 2131298964) != null) {
+                                                missingId = R.id.view_results_top
+                                                if (ViewBindings.findChildViewById<View>(view, R.id.view_results_top) != null) {
                                                     // The root must be a NestedScrollView. Only five of
                                                     // the views checked above are kept in the binding;
                                                     // the rest are only required to exist.

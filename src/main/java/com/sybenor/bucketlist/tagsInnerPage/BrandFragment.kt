@@ -227,39 +227,39 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
         val view = inflater.inflate(R.layout.frag_brand, container, false)
         // Fails fast when the inflated layout lacks a view this screen relies on
         val missingId = when {
-            ViewBindings.findChildViewById<AppBarLayout>(view, 2131296377) == null -> 2131296377
-            ViewBindings.findChildViewById<MediumBoldTV>(view, 2131296449) == null -> 2131296449
-            ViewBindings.findChildViewById<BoldTV>(view, 2131296458) == null -> 2131296458
-            ViewBindings.findChildViewById<BoldTV>(view, 2131296459) == null -> 2131296459
-            ViewBindings.findChildViewById<ImageView>(view, 2131296475) == null -> 2131296475
-            ViewBindings.findChildViewById<ImageView>(view, 2131296476) == null -> 2131296476
-            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296606) == null -> 2131296606
+            ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbar) == null -> R.id.appbar
+            ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.btnBuyNow) == null -> R.id.btnBuyNow
+            ViewBindings.findChildViewById<BoldTV>(view, R.id.btnFollow) == null -> R.id.btnFollow
+            ViewBindings.findChildViewById<BoldTV>(view, R.id.btnFollow1) == null -> R.id.btnFollow1
+            ViewBindings.findChildViewById<ImageView>(view, R.id.btnShare) == null -> R.id.btnShare
+            ViewBindings.findChildViewById<ImageView>(view, R.id.btnShare1) == null -> R.id.btnShare1
+            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clBrandDetails) == null -> R.id.clBrandDetails
             ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.collapse_toolbar) == null -> R.id.collapse_toolbar
-            ViewBindings.findChildViewById<SybenorFrame>(view, 2131297075) == null -> 2131297075
+            ViewBindings.findChildViewById<SybenorFrame>(view, R.id.frame_iv) == null -> R.id.frame_iv
             ViewBindings.findChildViewById<SybenorFrame>(view, R.id.frame_iv1) == null -> R.id.frame_iv1
-            ViewBindings.findChildViewById<ImageView>(view, 2131297216) == null -> 2131297216
-            ViewBindings.findChildViewById<ImageView>(view, 2131297217) == null -> 2131297217
-            ViewBindings.findChildViewById<ImageView>(view, 2131297222) == null -> 2131297222
-            ViewBindings.findChildViewById<ImageView>(view, 2131297223) == null -> 2131297223
-            ViewBindings.findChildViewById<ImageView>(view, 2131297232) == null -> 2131297232
+            ViewBindings.findChildViewById<ImageView>(view, R.id.ivBackButton) == null -> R.id.ivBackButton
+            ViewBindings.findChildViewById<ImageView>(view, R.id.ivBackButton1) == null -> R.id.ivBackButton1
+            ViewBindings.findChildViewById<ImageView>(view, R.id.ivBrandPic) == null -> R.id.ivBrandPic
+            ViewBindings.findChildViewById<ImageView>(view, R.id.ivBrandPic1) == null -> R.id.ivBrandPic1
+            ViewBindings.findChildViewById<ImageView>(view, R.id.ivCoverPic) == null -> R.id.ivCoverPic
             ViewBindings.findChildViewById<LinearLayout>(view, R.id.llBrandCounts) == null -> R.id.llBrandCounts
-            ViewBindings.findChildViewById<RecyclerView>(view, 2131298010) == null -> 2131298010
-            ViewBindings.findChildViewById<TabLayout>(view, 2131298256) == null -> 2131298256
+            ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvBrandFeeds) == null -> R.id.rvBrandFeeds
+            ViewBindings.findChildViewById<TabLayout>(view, R.id.tabLayout) == null -> R.id.tabLayout
             ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) == null -> R.id.toolbar
-            ViewBindings.findChildViewById<MediumBoldTV>(view, 2131298371) == null -> 2131298371
-            ViewBindings.findChildViewById<RegTV>(view, 2131298372) == null -> 2131298372
-            ViewBindings.findChildViewById<BoldTV>(view, 2131298432) == null -> 2131298432
+            ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.tvBrandName) == null -> R.id.tvBrandName
+            ViewBindings.findChildViewById<RegTV>(view, R.id.tvBrandName1) == null -> R.id.tvBrandName1
+            ViewBindings.findChildViewById<BoldTV>(view, R.id.tvFollowCount) == null -> R.id.tvFollowCount
             ViewBindings.findChildViewById<RegTV>(view, R.id.tvLabelFollowers) == null -> R.id.tvLabelFollowers
             ViewBindings.findChildViewById<RegTV>(view, R.id.tvLabelPost) == null -> R.id.tvLabelPost
             ViewBindings.findChildViewById<RegTV>(view, R.id.tvLabelViews) == null -> R.id.tvLabelViews
-            ViewBindings.findChildViewById<BoldTV>(view, 2131298479) == null -> 2131298479
+            ViewBindings.findChildViewById<BoldTV>(view, R.id.tvPostCount) == null -> R.id.tvPostCount
             ViewBindings.findChildViewById<BoldTV>(view, R.id.tvTabPost) == null -> R.id.tvTabPost
-            ViewBindings.findChildViewById<BoldTV>(view, 2131298546) == null -> 2131298546
+            ViewBindings.findChildViewById<BoldTV>(view, R.id.tvViewCount) == null -> R.id.tvViewCount
             ViewBindings.findChildViewById<View>(view, R.id.vDot0) == null -> R.id.vDot0
             ViewBindings.findChildViewById<View>(view, R.id.vPadding) == null -> R.id.vPadding
             ViewBindings.findChildViewById<View>(view, R.id.view0) == null -> R.id.view0
-            ViewBindings.findChildViewById<View>(view, 2131298964) == null -> 2131298964
-            ViewBindings.findChildViewById<ViewPager2>(view, 2131298985) == null -> 2131298985
+            ViewBindings.findChildViewById<View>(view, R.id.view_results_top) == null -> R.id.view_results_top
+            ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager) == null -> R.id.viewPager
             else -> return view as CoordinatorLayout
         }
         // Turns the numeric id into its package:type/name form so the message names the view.

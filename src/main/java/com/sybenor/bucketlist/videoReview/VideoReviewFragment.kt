@@ -76,22 +76,22 @@ class VideoReviewFragment: BaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.frag_video_review, container, false)
         // Id of the view currently being checked, reported if it is missing
-        var missingId = 2131296377
+        var missingId = R.id.appbar
         // The lookups run in layout order and each one nests inside the last, so the binding is
         // built only when every required view is present; any absence falls through to the throw
         // below.
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131296377) != null) {
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbar) != null) {
             missingId = R.id.collapse_toolbar
             if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.collapse_toolbar) != null) {
                 missingId = R.id.divider
                 if (ViewBindings.findChildViewById<View>(view, R.id.divider) != null) {
-                    missingId = 2131297493
-                    val noInternetView = ViewBindings.findChildViewById<View>(view, 2131297493)
+                    missingId = R.id.layoutNoInternet
+                    val noInternetView = ViewBindings.findChildViewById<View>(view, R.id.layoutNoInternet)
                     if (noInternetView != null) {
                         val noInternetBinding = LayoutNoInternetBinding.bind(noInternetView)
-                        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131298256)
+                        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tabLayout)
                         if (tabLayout != null) {
-                            val viewPager = ViewBindings.findChildViewById<NonSwipeableViewPager>(view, 2131298985)
+                            val viewPager = ViewBindings.findChildViewById<NonSwipeableViewPager>(view, R.id.viewPager)
                             if (viewPager != null) {
                                 binding = FragVideoReviewBinding(view as CoordinatorLayout,
                                     noInternetBinding, tabLayout, viewPager)
@@ -99,9 +99,9 @@ class VideoReviewFragment: BaseFragment() {
                                 return binding?.rootLayout
                             }
                             // Reached only when the view pager lookup returned null.
-                            missingId = 2131298985
+                            missingId = R.id.viewPager
                         } else {
-                            missingId = 2131298256
+                            missingId = R.id.tabLayout
                         }
                     }
                 }

@@ -124,11 +124,11 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
 
         // Bind every required child view; the first missing one aborts with its resource name
         val btnAddCart = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btn_add_cart)
-        val actionsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296485)
-        val ivBrandLogo = ViewBindings.findChildViewById<ImageView>(view, 2131296585)
+        val actionsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.buttonsLayout)
+        val ivBrandLogo = ViewBindings.findChildViewById<ImageView>(view, R.id.civBrandLogo)
         val divider = ViewBindings.findChildViewById<View>(view, R.id.divider1)
-        val cardView = ViewBindings.findChildViewById<CardView>(view, 2131297075)
-        val ivClose = ViewBindings.findChildViewById<ImageView>(view, 2131297230)
+        val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.frame_iv)
+        val ivClose = ViewBindings.findChildViewById<ImageView>(view, R.id.ivClose)
         val ivSave = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_save)
         val ivShare = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_share)
         val llSave = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_save)
@@ -137,24 +137,24 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
         val rvProducts = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_products)
         val sliderDots = ViewBindings.findChildViewById<LinearLayout>(view, R.id.sliderDots)
         val tag = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.tag)
-        val tvPrice = ViewBindings.findChildViewById<RegTV>(view, 2131298366)
-        val tvBrandName = ViewBindings.findChildViewById<RegTV>(view, 2131298374)
+        val tvPrice = ViewBindings.findChildViewById<RegTV>(view, R.id.tvActualPrice)
+        val tvBrandName = ViewBindings.findChildViewById<RegTV>(view, R.id.tvBrandName2)
         val tvDiscountPercentage = ViewBindings.findChildViewById<BoldTV>(view, R.id.tvDiscountPercentage)
-        val tvDiscountPrice = ViewBindings.findChildViewById<BoldTV>(view, 2131298412)
+        val tvDiscountPrice = ViewBindings.findChildViewById<BoldTV>(view, R.id.tvDiscountPrice)
         val tvLink = ViewBindings.findChildViewById<BoldTV>(view, R.id.tvLink)
         val tvProductName = ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.tv_product_name)
-        val tvHeading = ViewBindings.findChildViewById<MediumBoldTV>(view, 2131298488)
+        val tvHeading = ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.tvProductName)
         val tvSave = ViewBindings.findChildViewById<MediumBoldTV>(view, R.id.tv_save)
         val view8 = ViewBindings.findChildViewById<View>(view, R.id.view8)
 
         // Picks the first null view in the order declared. Its ID goes into the exception message.
         val missingId = when {
             btnAddCart == null -> R.id.btn_add_cart
-            actionsLayout == null -> 2131296485
-            ivBrandLogo == null -> 2131296585
+            actionsLayout == null -> R.id.buttonsLayout
+            ivBrandLogo == null -> R.id.civBrandLogo
             divider == null -> R.id.divider1
-            cardView == null -> 2131297075
-            ivClose == null -> 2131297230
+            cardView == null -> R.id.frame_iv
+            ivClose == null -> R.id.ivClose
             ivSave == null -> R.id.iv_save
             ivShare == null -> R.id.iv_share
             llSave == null -> R.id.ll_save
@@ -163,13 +163,13 @@ class MiniProductDetailsFragment : BaseFragment(), SybenorEventListener {
             rvProducts == null -> R.id.rv_products
             sliderDots == null -> R.id.sliderDots
             tag == null -> R.id.tag
-            tvPrice == null -> 2131298366
-            tvBrandName == null -> 2131298374
+            tvPrice == null -> R.id.tvActualPrice
+            tvBrandName == null -> R.id.tvBrandName2
             tvDiscountPercentage == null -> R.id.tvDiscountPercentage
-            tvDiscountPrice == null -> 2131298412
+            tvDiscountPrice == null -> R.id.tvDiscountPrice
             tvLink == null -> R.id.tvLink
             tvProductName == null -> R.id.tv_product_name
-            tvHeading == null -> 2131298488
+            tvHeading == null -> R.id.tvProductName
             tvSave == null -> R.id.tv_save
             view8 == null -> R.id.view8
             else -> {
