@@ -1,4 +1,4 @@
-// Helpers of the cart part's job tests: the stand-in asked as the signed-in user, the cart set there, and the cart and checkout reached through MainActivity.
+// Helpers of the cart job tests: the stand-in asked as the signed-in user, the cart set there, and the cart and checkout reached through MainActivity.
 package com.sybenor.bucketlist.cart
 
 import android.view.View

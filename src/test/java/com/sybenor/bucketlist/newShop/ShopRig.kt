@@ -1,4 +1,4 @@
-// Helpers of the shop part's job tests: the program launched (signed in or out), waiting on its delayed steps, the stand-in's answers, list rows.
+// Helpers of the shop job tests: the program launched (signed in or out), waiting on its delayed steps, the stand-in's answers, list rows.
 package com.sybenor.bucketlist.newShop
 
 import android.os.Looper
