@@ -79,8 +79,8 @@ class MainActivityClickListener(
                 } catch (e: Exception) {
                     ExceptionLogger.get(MainActivity::class.java).report(e)
                 }
-                // Same as action 2.
-                Handler().postDelayed(HideRootLayoutTask(activity), 1000.toLong())
+                // Same as action 2, except that MainActivityTask3 runs after the delay.
+                Handler().postDelayed(MainActivityTask3(activity), 1000.toLong())
                 activity.overlayLayout!!.visibility = View.GONE
                 activity.skipText!!.visibility = View.GONE
                 (activity.presenter as MainPresenter).markHomeHelpSeen()
