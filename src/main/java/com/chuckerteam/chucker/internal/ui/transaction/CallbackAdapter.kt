@@ -27,27 +27,27 @@ import io.branch.referral.util.LinkProperties
 class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<Any?>, Branch.BranchUniversalReferralInitListener, NestedScrollView.OnScrollChangeListener {
 
     override fun onInitFinished(branchObject: BranchUniversalObject?, referringParams: LinkProperties?, error: BranchError?) {
-        val that = target as SplashActivity
+        val splash = target as SplashActivity
         // The 3 s fallback on the splash handler may have started MainActivity already.
-        if (that.isFinishing) return
-        val branchObject =
+        if (splash.isFinishing) return
+        val alwaysDeeplink =
             referringParams?.controlParams?.get("\$always_deeplink").toString()
         // Stored verbatim: MainActivity reads it back as the raw string (as JSON it would keep its quotes).
-        that.mViewModel.repository.savePreference(
+        splash.mViewModel.repository.savePreference(
             Repository.appContext,
             "SAVE_BRANCH_OBJ",
-            branchObject,
+            alwaysDeeplink,
             true
         )
-        val openHomeScreenActionDeeplink = Intent(that, MainActivity::class.java)
+        val openHomeScreenActionDeeplink = Intent(splash, MainActivity::class.java)
         // The splash activity's own launch intent is forwarded so MainActivity can read it from
         // EXTRA_INTENT.
-        openHomeScreenActionDeeplink.putExtra(Intent.EXTRA_INTENT, that.intent)
-        that.startActivity(openHomeScreenActionDeeplink)
-        that.finish()
+        openHomeScreenActionDeeplink.putExtra(Intent.EXTRA_INTENT, splash.intent)
+        splash.startActivity(openHomeScreenActionDeeplink)
+        splash.finish()
         // Clears every pending callback and message on the splash handler once navigation has
         // started.
-        that.handler.removeCallbacksAndMessages(null)
+        splash.handler.removeCallbacksAndMessages(null)
     }
 
     override fun onScrollChange(
@@ -59,7 +59,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
     ) {
         when(kind){
             14->{
-                val that=target as CommentsBottomSheet;
+                val sheet=target as CommentsBottomSheet;
                 // An empty scroll view has no child to measure.
                 if(view.getChildAt(view.getChildCount() - 1)==null)return;
                 // Loads more only when the scroll reaches the bottom while moving down. For
@@ -69,17 +69,17 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
 
                     // currentPage is advanced by pageSize before loading, e.g. 0 then 20 then 40
                     // for a page size of 20.
-                    that.currentPage= that.currentPage+ that.pageSize;
-                    that.mViewModel.loadComments(that.currentPage, that.pageSize)
+                    sheet.currentPage= sheet.currentPage+ sheet.pageSize;
+                    sheet.mViewModel.loadComments(sheet.currentPage, sheet.pageSize)
 
                         }
                     }
             else->{
                // Any scroll of the suggestion list hides the keyboard and drops focus from the
                // search box.
-               val that=target as SearchSuggestionFragment;
-                Utility.hideKeyboard(that.searchContext, that.binding.etSearch)
-                that.binding.etSearch.clearFocus()
+               val fragment=target as SearchSuggestionFragment;
+                Utility.hideKeyboard(fragment.searchContext, fragment.binding.etSearch)
+                fragment.binding.etSearch.clearFocus()
             }
         }
     }
@@ -91,35 +91,35 @@ class CallbackAdapter(val target: Any?, val kind: Int) : ActivityResultCallback<
     override fun onActivityResult(result: Any?) {
         when(kind){
             3->{
-                val that=target as (ActivityResult?) -> Unit;
-                that.invoke(result as ActivityResult?);
+                val callback=target as (ActivityResult?) -> Unit;
+                callback.invoke(result as ActivityResult?);
             }
             10->{
-                val that=target as GalleryFragment;
+                val fragment=target as GalleryFragment;
                 val saveResult = result as Boolean
                 // A false result means no picture was taken, and nothing changes.
                 if (saveResult) try {
-                    that.selectedPaths.add(that.cameraImagePath!!)
-                    that.submitFeed()
+                    fragment.selectedPaths.add(fragment.cameraImagePath!!)
+                    fragment.submitFeed()
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(GalleryFragment::class.java).logException(e)
                 }
             }
             else->{
-                val that=target as EnterProPicFragment;
+                val fragment=target as EnterProPicFragment;
                 val saveResult = result as Boolean
                 if (saveResult) try {
-                    that.enableLogin()
-                    Glide.with(that.requireContext()).
-                    load(that.cameraFilePath).
+                    fragment.enableLogin()
+                    Glide.with(fragment.requireContext()).
+                    load(fragment.cameraFilePath).
                     placeholder(com.sybenor.bucketlist.R.drawable.ic_profile_pic_placeholder).
                     error(com.sybenor.bucketlist.R.drawable.ic_profile_pic_placeholder).
-                    into(that.requireView().findViewById<ImageView>(com.sybenor.bucketlist.R.id.civProfilePic))
-                    that.hasPickedImage = true
-                    that.refreshUnselectedImages()
+                    into(fragment.requireView().findViewById<ImageView>(com.sybenor.bucketlist.R.id.civProfilePic))
+                    fragment.hasPickedImage = true
+                    fragment.refreshUnselectedImages()
                     // picturePath is set only after the image has been loaded into the view and
                     // the placeholders are set.
-                    that.picturePath = that.cameraFilePath
+                    fragment.picturePath = fragment.cameraFilePath
                 } catch (e: Exception) {
                     ExceptionLogger.getLogger(EnterProPicFragment::class.java).logException(e)
                 }

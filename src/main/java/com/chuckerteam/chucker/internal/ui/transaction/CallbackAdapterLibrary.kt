@@ -209,29 +209,29 @@ private class CallbackAdapterLibrary(val target: Any?, val kind: Int) : FileDown
         }
     }
 
-    override fun timeUsToTargetTime(l: Long): Long {
-        return (target as FlacStreamMetadata).getSampleNumber(l);
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        return (target as FlacStreamMetadata).getSampleNumber(timeUs);
     }
 
     fun b(result: Any?) {
         when(kind){
             0->{
-                    val that=target as TransactionPayloadFragment;
+                    val fragment=target as TransactionPayloadFragment;
                     val uri = result as Uri?
 
-                    val transaction: HttpTransaction? = that.d0().f.d()
+                    val transaction: HttpTransaction? = fragment.d0().f.d()
 
                     // Saving needs both a chosen document and a loaded transaction. If either is
                     // null, only a toast is shown.
                     if (uri != null && transaction != null) {
                         // The save runs in the fragment's lifecycleScope and is cancelled with
                         // that lifecycle.
-                        that.lifecycleScope.launch {
-                            saveToFile(that, uri, transaction)
+                        fragment.lifecycleScope.launch {
+                            saveToFile(fragment, uri, transaction)
                         }
                     } else {
                         Toast.makeText(
-                            that.requireContext(),
+                            fragment.requireContext(),
                             R.string.chucker_save_failed_to_open_document,
                             Toast.LENGTH_SHORT
                         )
