@@ -127,8 +127,8 @@ class SilentCallbackLibrary(@JvmField val type: Int) :
     override fun isFormatAllowed(format: Format, trackType: Int, isDecodeOnly: Boolean): Boolean =
         b.a(format, trackType, isDecodeOnly)
 
-    override fun onFirstOnStart(p0: Activity) {
-        ab.e(p0)
+    override fun onFirstOnStart(activity: Activity) {
+        ab.e(activity)
     }
 
     /**
