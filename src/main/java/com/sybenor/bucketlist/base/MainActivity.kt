@@ -1445,8 +1445,7 @@ class MainActivity : AppCompatActivity(),
             // confirmation sheet instead of leaving.
             if (currentFragment is PaymentOptionsFragment && !goBackRequested!!) {
                 val optionsFragment = currentFragment as PaymentOptionsFragment
-                val bottomSheetDialog = optionsFragment.codConfirmBottomSheet
-                bottomSheetDialog?.show(optionsFragment.childFragmentManager, "CodConfirmBottomSheet")
+                optionsFragment.codConfirmBottomSheet?.show(optionsFragment.childFragmentManager, "CodConfirmBottomSheet")
                 return
             }
             // Back is swallowed on PaymentProcessFragment while paymentBackEnabled is true.
@@ -1712,8 +1711,7 @@ class MainActivity : AppCompatActivity(),
                 override fun onSuccess(result: LoginResult) {
                     val loginPresenter = presenter as MainPresenter
                     val accessToken = result.accessToken
-                    val repository = loginPresenter.repository
-                    val graphCallback = FacebookProfileCallback(repository, accessToken, eventListener)
+                    val graphCallback = FacebookProfileCallback(loginPresenter.repository, accessToken, eventListener)
                     val request = GraphRequest.newMeRequest(accessToken, graphCallback)
                     val parameters = Bundle()
                     // Requests the id, name and email fields.

@@ -191,9 +191,8 @@ class MainActivityCallbacks(val activity: MainActivity)
                 val eventListener = activity.eventListener
                 // The "+91" prefix is removed before the number is placed in the login sheet.
                 val phone = credential.id.replace("+91", "")
-                val callbackManager = activity.callbackManager
                 val sheet = NewLoginBottomSheet()
-                sheet.callbackManager = callbackManager
+                sheet.callbackManager = activity.callbackManager
                 sheet.mobileNo = phone
                 sheet.eventListener = eventListener
                 // The activity keeps a reference to the sheet so that other code can reach it
