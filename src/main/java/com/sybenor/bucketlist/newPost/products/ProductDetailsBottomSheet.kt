@@ -199,8 +199,7 @@ class ProductDetailsBottomSheet: BottomSheetDialogFragment() {
                             )
                             // A link with no handling app makes startActivity throw, and the catch
                             // below logs it.
-                            val uri = product.productBuyNowUrl
-                            val data = Uri.parse(uri)
+                            val data = Uri.parse(product.productBuyNowUrl)
                             val intent = Intent("android.intent.action.VIEW", data)
                             bottomSheet.startActivity(intent)
                         } catch (e: Exception) {
