@@ -250,8 +250,7 @@ public class CustomBucket extends AppCompatActivity {
             peopleRecycler = findViewById(R.id.skills_staggered);
             peopleRecycler.setHasFixedSize(true);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            // Settings for the FlexboxLayoutManager, called through the library's shortened method
-            // names. Both receive 0.
+            // Settings for the FlexboxLayoutManager: items in rows, packed at the start.
             layoutManager.setFlexDirection(FlexDirection.ROW);
             layoutManager.setJustifyContent(JustifyContent.FLEX_START);
             peopleRecycler.setLayoutManager(layoutManager);

@@ -525,7 +525,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        // These single-letter FlexboxLayoutManager calls are applied here and again in
+        // These FlexboxLayoutManager settings are applied here and again in
         // showAddSkillDialog, so the two skill lists are configured alike.
         layoutManager.setFlexDirection(FlexDirection.ROW);
         layoutManager.setJustifyContent(JustifyContent.FLEX_START);
