@@ -460,9 +460,9 @@ class PublishService : Service() , ImageUploadCallback{
                     AppHelpers.logError(this@apiRx, it)
                 }
             }
-        }catch (e2: Exception){
+        }catch (e: Exception){
             finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-            ExceptionLogger.getLogger(PublishService::class.java).logException(e2)
+            ExceptionLogger.getLogger(PublishService::class.java).logException(e)
         }
     }
 
@@ -547,8 +547,8 @@ class PublishService : Service() , ImageUploadCallback{
                                 }
                             }
                             else if(index==1){
-                                val f: ArrayList<String> = arrayListOf(files[1].name)
-                                getUrlList(f,files,2)
+                                val fileNames: ArrayList<String> = arrayListOf(files[1].name)
+                                getUrlList(fileNames,files,2)
                             }
                         Toast.makeText(serviceContext, "SuccessFully", Toast.LENGTH_LONG).show()
                         }
@@ -558,14 +558,14 @@ class PublishService : Service() , ImageUploadCallback{
                             Toast.makeText(serviceContext, "Error1", Toast.LENGTH_LONG).show()
                         }
                     }
-                }catch (e3: Exception){
+                }catch (e: Exception){
                     finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-                    ExceptionLogger.getLogger(PublishService::class.java).logException(e3)
+                    ExceptionLogger.getLogger(PublishService::class.java).logException(e)
                 }
             }
-        }catch (e2: Exception){
+        }catch (e: Exception){
             finishWithMessage("Some Error During Trimming", resources.getString(R.string.error_publish_post))
-            ExceptionLogger.getLogger(PublishService::class.java).logException(e2)
+            ExceptionLogger.getLogger(PublishService::class.java).logException(e)
             Toast.makeText(serviceContext, "Error2", Toast.LENGTH_LONG).show()
         }
     }
