@@ -149,15 +149,15 @@ public class CustomBucket extends AppCompatActivity {
                 // schedule below, so changing the wait means changing that literal.
                 private final long delayMillis = 3000;
                 @Override
-                public void beforeTextChanged(CharSequence s1, int start, int count, int after) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s1, int start, int before, int count) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override
-                public void afterTextChanged(final Editable s1) {
+                public void afterTextChanged(final Editable s) {
                     // Restart the delay so the search only runs once typing pauses
                     searchTimer.cancel();
                     // A cancelled Timer cannot take new tasks, so a fresh one is needed for every
@@ -170,7 +170,7 @@ public class CustomBucket extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     ApiClient.getClient(context).getService()
-                                            .searchLocations(s1.toString().trim(),SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
+                                            .searchLocations(s.toString().trim(),SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
                                             .enqueue(new Callback<JsonObject>() {
                                         @Override
                                         public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -288,21 +288,21 @@ public class CustomBucket extends AppCompatActivity {
             selectedPeopleAdapter.notifyDataSetChanged();
             search_text_dialog.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s1, int start, int count, int after) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(final CharSequence s1, int start, int before, int count) {
+                public void onTextChanged(final CharSequence s, int start, int before, int count) {
                     // A search is sent on every change with no delay. Parameters: "lt" 5 and "st"
                     // 0 ask for the first five matches of "str".
-                    if (s1.toString().length() > 0) {
+                    if (s.toString().length() > 0) {
                         addBtnDialog.setVisibility(View.VISIBLE);
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("lt", "5");
                         hashMap.put("st", "0");
-                        hashMap.put("str", s1.toString());
-                        final String query = s1.toString();
+                        hashMap.put("str", s.toString());
+                        final String query = s.toString();
                         ApiClient.getClient(context).getService()
                                 .searchPeople(hashMap,SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
                                 .enqueue(new Callback<JsonObject>() {
@@ -406,7 +406,7 @@ public class CustomBucket extends AppCompatActivity {
                 }
 
                 @Override
-                public void afterTextChanged(Editable s1) {
+                public void afterTextChanged(Editable s) {
                     tagAdapter.notifyDataSetChanged();
                     selectedPeopleAdapter.notifyDataSetChanged();
                 }
@@ -516,11 +516,11 @@ public class CustomBucket extends AppCompatActivity {
             });
             search_text_dialog.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s1, int start, int count, int after) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // beforeTextChanged sees the text before the edit, so this result is
                     // overwritten at once by onTextChanged. The button's visibility follows the
                     // text after the edit.
-                    if (s1.toString().length() > 0){
+                    if (s.toString().length() > 0){
                         addBtnDialog.setVisibility(View.VISIBLE);
                     }else {
                         addBtnDialog.setVisibility(View.INVISIBLE);
@@ -528,8 +528,8 @@ public class CustomBucket extends AppCompatActivity {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s1, int start, int before, int count) {
-                    if (s1.toString().length() > 0){
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (s.toString().length() > 0){
                         addBtnDialog.setVisibility(View.VISIBLE);
                     }else {
                         addBtnDialog.setVisibility(View.INVISIBLE);
@@ -537,7 +537,7 @@ public class CustomBucket extends AppCompatActivity {
                 }
 
                 @Override
-                public void afterTextChanged(Editable s1) {
+                public void afterTextChanged(Editable s) {
 
                 }
             });
@@ -788,21 +788,21 @@ public class CustomBucket extends AppCompatActivity {
             addBtnDialog.setVisibility(View.INVISIBLE);
             search_text_dialog.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s1, int start, int count, int after) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s1, int start, int before, int count) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Only the removeAllViews call depends on this if. The braces below form a
                     // plain block that always runs, so a request is sent on every change,
                     // including when the field is emptied.
                     if (textLini.getChildCount() > 0)
                         textLini.removeAllViews();
                     {
-                        final String query = s1.toString().trim();
+                        final String query = s.toString().trim();
                         ApiClient.getClient(context).getService()
-                                .searchBuckets(s1.toString().trim(),"0","5",SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
+                                .searchBuckets(s.toString().trim(),"0","5",SessionPrefs.getUserId(context),SessionPrefs.getAuthToken(context))
                                 .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -887,7 +887,7 @@ public class CustomBucket extends AppCompatActivity {
                 }
 
                 @Override
-                public void afterTextChanged(Editable s1) {
+                public void afterTextChanged(Editable s) {
 
                 }
             });

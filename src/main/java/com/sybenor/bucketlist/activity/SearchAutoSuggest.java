@@ -160,7 +160,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
             private final long delay = 3000L;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // All three watcher callbacks repeat the same empty versus non-empty toggling, so
                 // the view state stays consistent whichever callback runs last.
                 if (charSequence.toString().length() == 0) {
@@ -177,7 +177,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() == 0) {
                     clearSearchText.setVisibility(View.INVISIBLE);
                     bucketListLayout.removeAllViews();
