@@ -42,7 +42,6 @@ import velnenix.com.flyy.helpers.FlyyHorizontalStepView;
 import velnenix.com.flyy.helpers.FlyyHorizontalStepsViewClickListener;
 import velnenix.com.flyy.helpers.FlyyUtility;
 import velnenix.com.flyy.model.FlyyCheckInDetailsData;
-import velnenix.com.flyy.model.FlyyOfferMilestones;
 import velnenix.com.flyy.model.FlyyOffers;
 import velnenix.com.flyy.model.FlyyStepBean;
 import velnenix.com.flyy.model.FlyyUIEvent;
