@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.sybenor.bucketlist.R;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerConfig;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerFragment;
-import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerView;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ImagePickerSelectionListener;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.common.BasePresenter;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.imageloader.DefaultImageLoader;

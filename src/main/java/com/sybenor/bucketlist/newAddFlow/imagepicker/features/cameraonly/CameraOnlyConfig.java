@@ -3,7 +3,6 @@ package com.sybenor.bucketlist.newAddFlow.imagepicker.features.cameraonly;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sybenor.bucketlist.newAddFlow.imagepicker.features.ReturnMode;
 import com.sybenor.bucketlist.newAddFlow.imagepicker.features.common.BaseConfig;
 
 public class CameraOnlyConfig extends BaseConfig {
