@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
@@ -179,6 +180,8 @@ class ProfileJobsTest {
         FeedScreens.tapRow(report.binding.recyclerView, 1)
         report.binding.contentContainer.performClick()
         assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "report" && it.get("eid").asString == "f3" && it.get("rid").asString == "2" } })
+        // The reply is handled before the test ends, so its toast is not left to the next test.
+        assertTrue(FeedScreens.settle { ShadowToast.getTextOfLatestToast() == "Report submitted successfully" })
     }
 
     @Test
