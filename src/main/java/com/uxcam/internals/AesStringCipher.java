@@ -21,6 +21,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AesStringCipher extends StringCipher {
 
     private SharedPreferences preferences;
+    private SecretKeySpec keySpec;
+    private IvParameterSpec ivSpec;
 
     public AesStringCipher() {
         try {
@@ -31,11 +33,12 @@ public final class AesStringCipher extends StringCipher {
             preferences = context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);
             encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // IV is the first block-size bytes of a fixed string
+            // The first block-size bytes of a fixed string: the IV of values stored before each
+            // encryption drew its own, read by decrypt when no stored IV comes with the value.
             byte[] iv = new byte[encryptCipher.getBlockSize()];
             System.arraycopy("fldsjfodasjifudslfjdsaofshaufihadsf".getBytes(), 0, iv, 0,
                     encryptCipher.getBlockSize());
-            IvParameterSpec ivSpec = new IvParameterSpec(iv);
+            ivSpec = new IvParameterSpec(iv);
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.reset();
             String secureKey = "";
@@ -50,7 +53,7 @@ public final class AesStringCipher extends StringCipher {
             // AES key is the SHA-256 digest of the persisted random key
             byte[] key = (md.digest(secureKey.getBytes("UTF-8")));
             // SHA-256 yields 32 bytes, so the key is AES-256.
-            SecretKeySpec keySpec = new SecretKeySpec(key, "AES/CBC/PKCS5Padding");
+            keySpec = new SecretKeySpec(key, "AES/CBC/PKCS5Padding");
             encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             decryptCipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             ready = true;
@@ -76,12 +79,19 @@ public final class AesStringCipher extends StringCipher {
         }
     }
 
+    /**
+     * Each call draws a fresh random IV, so equal texts give different ciphertexts. The IV is
+     * encryptCipher.getIV(), to be stored beside the value as its "<key>_iv" entry.
+     */
     @Override
     public final String encrypt(String text) {
         if (!ready) return text;
         try {
+            byte[] iv = new byte[encryptCipher.getBlockSize()];
+            new SecureRandom().nextBytes(iv);
+            encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
             return Base64.encodeToString(runCipher(encryptCipher, text.getBytes("UTF-8")), Base64.NO_WRAP);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | InvalidKeyException | InvalidAlgorithmParameterException e) {
             return text;
         }
     }
@@ -92,10 +102,16 @@ public final class AesStringCipher extends StringCipher {
         try {
             // Malformed Base64 throws IllegalArgumentException, which is not caught here.
             byte[] ciphertext = Base64.decode(secureString, Base64.NO_WRAP);
+            // The value's stored IV; a value stored without one was encrypted with the fixed IV.
+            decryptCipher.init(Cipher.DECRYPT_MODE, keySpec,
+                    iv.length > 0 ? new IvParameterSpec(iv) : ivSpec);
             byte[] plaintext = runCipher(decryptCipher, ciphertext);
             return new String(plaintext, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return secureString;
+        } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
+            // A stored IV of the wrong length, like bad ciphertext, decrypts to an empty string.
+            return "";
         }
     }
 
