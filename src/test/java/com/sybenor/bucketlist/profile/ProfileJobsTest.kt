@@ -23,6 +23,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,6 +157,21 @@ class ProfileJobsTest {
         val photo = { FeedScreens.backendGet("user/userSummary").getAsJsonObject("result").get("photoUrl").asString }
         assertTrue(FeedScreens.settle { photo().endsWith("/me.jpg") })
         assertArrayEquals(picked.readBytes(), URL(photo()).readBytes())
+    }
+
+    @Test
+    fun aRotationWithTheChangePhotoSheetOpenDoesNotCrash() {
+        AppRig.signIn()
+        val profile = open(52, null, serverName())
+        profile.requireView().findViewById<View>(R.id.profileIv).performClick()
+        AppRig.idle()
+        val main = profile.requireActivity()
+        assertNotNull(profile.childFragmentManager.findFragmentByTag("ChangePicBottomSheet"))
+        // The framework rebuilds the open sheet before MainActivity puts its start screen back
+        main.recreate()
+        AppRig.idle()
+        assertNotSame(main, MainActivity.instance)
+        assertNotNull(AppRig.screen(MainActivity.instance!!))
     }
 
     @Test

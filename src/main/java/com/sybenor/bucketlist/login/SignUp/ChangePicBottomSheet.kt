@@ -18,7 +18,14 @@ import com.sybenor.bucketlist.utils.ExceptionLogger
  * pickerType picks the host fragment: 4 means EnterProPicFragment and 8 means NewProfileFragment.
  * Any other value makes both buttons just dismiss the sheet.
  */
-class ChangePicBottomSheet(private val pickerType: Int) : BottomSheetDialogFragment(), View.OnClickListener {
+class ChangePicBottomSheet() : BottomSheetDialogFragment(), View.OnClickListener {
+
+    // Kept in the arguments, so a sheet the framework restores keeps its host type.
+    constructor(pickerType: Int) : this() {
+        arguments = Bundle().apply { putInt("pickerType", pickerType) }
+    }
+
+    private val pickerType: Int get() = requireArguments().getInt("pickerType")
 
     override fun onClick(v: View?) {
         // Clicks are matched by comparing the clicked view with views looked up again in this
