@@ -49,7 +49,7 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
      * Mode 1 lists brands and mode 2 lists products. Any other value attaches no adapter and
      * starts no search.
      */
-    var mode: Int = 0
+    val mode: Int get() = requireArguments().getInt("mode")
     private var visibleItemCount: Int = 0
     private var firstVisibleItem: Int = 0
     private var totalItemCount: Int = 0
@@ -60,15 +60,14 @@ class SearchBucketFragment : BaseFragment(), SybenorEventListener {
      * The first search uses 20 rows. Once initData runs, later requests use 10.
      */
     var pageSize = 20
-    var query = ""
+    val query: String get() = requireArguments().getString("query", "")
 
     companion object {
         /**
-         * Mode and query are only assigned to fields here, not put in the arguments Bundle.
+         * Mode and query go into the arguments Bundle, so a fragment the framework restores keeps them.
          */
         fun newInstance(mode: Int, query: String) = SearchBucketFragment().also {
-            it.mode = mode
-            it.query = query
+            it.arguments = Bundle().apply { putInt("mode", mode); putString("query", query) }
         }
     }
 
