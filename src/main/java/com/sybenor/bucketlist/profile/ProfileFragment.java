@@ -580,7 +580,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract$IVi
                                             TextView tabText2 = selectedTab2.findViewById(R.id.bucketListTabTextView);
                                             ImageView tabImage2 = selectedTab2.findViewById(R.id.bucketListTabImageView);
                                             StringBuilderHelper.setTabText("%s (%s)", new Object[]{getString(R.string.bucketlist), presenter.user.getProductWishListCount()}, tabText2, Typeface.BOLD);
-                                            StringBuilderHelper.setTabStyle(ProfileFragment.this, R.color.light_text_10, tabText2, tabImage2, R.drawable.grey_bucket);
+                                            StringBuilderHelper.setTabStyle(ProfileFragment.this, R.color.colorPrimary, tabText2, tabImage2, R.drawable.selected_bucket);
                                             tabLayout.getTabAt(2).setCustomView(selectedTab2);
                                         }
                                     }
@@ -604,7 +604,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract$IVi
                                             TextView tabText2 = selectedTab2.findViewById(R.id.bucketListTabTextView);
                                             ImageView tabImage2 = selectedTab2.findViewById(R.id.bucketListTabImageView);
                                             StringBuilderHelper.setTabText("%s (%s)", new Object[]{getString(R.string.bucketlist), presenter.user.getProductWishListCount()}, tabText2, Typeface.BOLD);
-                                            StringBuilderHelper.setTabStyle(ProfileFragment.this, R.color.light_text_10, tabText2, tabImage2, R.drawable.grey_bucket);
+                                            StringBuilderHelper.setTabStyle(ProfileFragment.this, R.color.colorPrimary, tabText2, tabImage2, R.drawable.selected_bucket);
                                             tabLayout.getTabAt(2).setCustomView(selectedTab2);
                                         }
 
