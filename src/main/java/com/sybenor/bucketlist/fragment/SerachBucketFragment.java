@@ -72,8 +72,8 @@ public class SerachBucketFragment extends Fragment {
         bucketModels = new ArrayList<>();
         Log.e("TAG", "onCreateView: ===" + jsonArray);
 
-        // id, name and p must be present and non-null in every element. A missing key throws
-        // NullPointerException and aborts the whole view.
+        // id and name, and p where bucketListers is absent, must be present and non-null in every
+        // element. A missing key throws NullPointerException and aborts the whole view.
         for (JsonElement jsonElement : jsonArray) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             model = new Bucket();
@@ -93,7 +93,9 @@ public class SerachBucketFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            model.setBucketListers(jsonObject.get("p").getAsString());
+            // p stands in for the lister count only where the element has no bucketListers key.
+            if (!jsonObject.has("bucketListers"))
+                model.setBucketListers(jsonObject.get("p").getAsString());
 
             bucketModels.add(model);
         }
