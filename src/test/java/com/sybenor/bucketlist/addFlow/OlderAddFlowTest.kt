@@ -13,6 +13,7 @@ import com.sybenor.bucketlist.addFlow.enterAchieveDate.EnterAchieveDateFragment
 import com.sybenor.bucketlist.addFlow.gallery.GalleryFragment
 import com.sybenor.bucketlist.addFlow.publish.PublishFragment
 import com.sybenor.bucketlist.addFlow.shareExp.ShareExpFragment
+import com.sybenor.bucketlist.addFlow.velteTia.VelteTiaAdapter
 import com.sybenor.bucketlist.addFlow.velteTia.VelteTiaFragment
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
@@ -115,5 +116,26 @@ class OlderAddFlowTest {
         remove.performClick()
         AppRig.idle()
         assertEquals(listOf(friends[0].uid), tag.selectedFollowers.map { it.uid })
+    }
+
+    @Test
+    fun aFollowerAndASearchResultTappedAreTaggedOnDone() {
+        AppRig.signIn()
+        Repository.getInstance(AppRig.app).savePendingFeed(Feed())
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 18)
+        val tag = AppRig.screen(main) as VelteTiaFragment
+        val followers = tag.requireView().findViewById<RecyclerView>(R.id.rvFollowers)
+        assertTrue(FeedScreens.settle { (followers.adapter?.itemCount ?: 0) >= 2 })
+        val friends = (followers.adapter as VelteTiaAdapter).followers.map { it.uid }
+        FeedScreens.tapRow(followers, 0)
+        // the second friend, found by name and tapped in the results
+        tag.requireView().findViewById<TextView>(R.id.etSearchUsers).text = (followers.adapter as VelteTiaAdapter).followers[1].name
+        val results = tag.requireView().findViewById<RecyclerView>(R.id.rvSearch)
+        assertTrue(FeedScreens.settle { tag.mSearchResultAdapter.followers.any { it.uid == friends[1] } })
+        FeedScreens.tapRow(results, tag.mSearchResultAdapter.followers.indexOfFirst { it.uid == friends[1] })
+        tag.requireView().findViewById<View>(R.id.tvDone).performClick()
+        AppRig.idle()
+        assertEquals(friends.take(2), Repository.getInstance(AppRig.app).getPendingFeed()!!.taggedUsers!!.map { it.uid })
     }
 }

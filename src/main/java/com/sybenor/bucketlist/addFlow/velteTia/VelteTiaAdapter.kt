@@ -3,6 +3,7 @@ package com.sybenor.bucketlist.addFlow.velteTia
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.clicks2.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -14,8 +15,8 @@ import com.sybenor.bucketlist.utils.Utility
 import java.util.ArrayList
 
 /**
- * When hideSelection is true, rows show no radio button and a tap removes the row. Otherwise a tap
- * toggles isSelected.
+ * When hideSelection is true, rows show no radio button and a tap sends 143. Otherwise a tap sends
+ * 143 for an unselected row and 144 for a selected one; the screen sets isSelected.
  */
 class VelteTiaAdapter(
     var followers: ArrayList<Follower>,
@@ -46,20 +47,9 @@ class VelteTiaAdapter(
                 holder.radioButton.setImageResource(R.drawable.ic_radiobutton_unchecked)
         }
 
-        holder.itemView.setOnClickListener {
-            if(hideSelection){
-                // The removal uses the position captured at bind time. Rebinding the rows after it
-                // keeps their indices current.
-                followers.removeAt(position)
-                notifyItemRemoved(position)
-                notifyItemRangeChanged(position, followers.size)
-            }else{
-                // Selection is stored on the Follower itself, so it survives rebinding and
-                // scrolling.
-                followers[position].apply { isSelected = !isSelected }
-                notifyItemChanged(position)
-            }
-        }
+        // A tap goes to the screen as ClickDispatcher kind 4 sends it: 143 to tag the friend, 144 to
+        // untag a selected one
+        holder.itemView.setOnClickListener(ClickDispatcher(this, position, 4))
     }
 
     override fun onCreateViewHolder(
