@@ -12,14 +12,22 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import app.clicks.DeleteSheetClickListener
 import kotlinx.android.synthetic.main.address_delete_bottomsheet.*
 
-class DeleteTagBottomSheet(val listener: SybenorEventListener) :
+class DeleteTagBottomSheet() :
     BottomSheetDialogFragment() {
+
+    lateinit var listener: SybenorEventListener
+
+    constructor(listener: SybenorEventListener) : this() {
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle has to run before the dialog is built, so it belongs in onCreate and not in a
         // later callback.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogRoundedCornerTheme)
+        // A sheet the system restores has no listener to report to, so it closes
+        if (savedInstanceState != null) dismiss()
     }
 
     // The synthetic btn_delete and btn_cancle lookups go through the fragment's view, which exists

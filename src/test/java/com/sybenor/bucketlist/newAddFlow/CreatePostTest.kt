@@ -320,4 +320,24 @@ class CreatePostTest {
         tagBrand(main, "Lumen", R.id.addTagLayout)
         assertEquals("b1", preview.taggedPhotosByIndex[0]!!.tagList!!.single().tagId)
     }
+
+    @Test
+    fun theDeleteTagSheetOpenOnARotationClosesWithoutACrash() {
+        val main: MainActivity = AppRig.launch()
+        pickFromUploadTab(main, R.id.btnChoosePhoto, File(media("cafe.jpg").path))
+        tagBrand(main, "Lumen")
+        val preview = AppRig.screen(main) as ImagePreviewFragment
+        (preview.fragments[0] as ImageViewFragment).tagView.performClick()
+        settle()
+        // the tag's delete, from its edit tooltip
+        val tag = AppRig.screen(main) as AddTagFragment
+        tag.onEvent(256, null)
+        AppRig.idle()
+        assertTrue(tag.childFragmentManager.findFragmentByTag("DeleteTagBottomSheet") != null)
+        main.recreate()
+        settle()
+        // restored without a crash, and the sheet is not left open without its screen's listener
+        val again = MainActivity.instance!!
+        assertTrue(again !== main && again.supportFragmentManager.fragments.none { it.childFragmentManager.findFragmentByTag("DeleteTagBottomSheet") != null })
+    }
 }
