@@ -157,4 +157,31 @@ class ImagePickerRulesTest {
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(fragment.getString(R.string.ef_msg_empty_images), empty.text.toString())
     }
+
+    @Test
+    fun droppingTheFirstPickRenumbersTheNext() {
+        val (_, fragment) = open { mode = ImagePickerConfig.MODE_MULTIPLE }
+        val list = fragment.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        list.tap(0)
+        list.tap(0)
+        list.tap(1)
+        list.tap(0)
+        // beach, picked second, is now the first pick
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("1", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.selectorCountTv).text.toString())
+    }
+
+    @Test
+    fun aPickCanBeDroppedWhenThePickerShowsAgain() {
+        val (host, fragment) = open { mode = ImagePickerConfig.MODE_MULTIPLE }
+        fragment.view!!.findViewById<RecyclerView>(R.id.recyclerView).run { tap(0); tap(0) }
+        // on to the next screen and back: the picker's view is made again and reads the pictures again
+        val folders = fragment.folders
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor { fragment.folders !== folders }
+        fragment.view!!.findViewById<RecyclerView>(R.id.recyclerView).run { tap(0); tap(0) }
+        assertEquals(emptyList<String>(), fragment.selectionManager.selectedImages.map { it.name })
+    }
 }

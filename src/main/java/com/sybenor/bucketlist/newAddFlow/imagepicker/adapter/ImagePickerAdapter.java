@@ -204,17 +204,20 @@ public class ImagePickerAdapter extends BaseListAdapter {
             imageVH.selectorCountView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_fill_trans_with_stroke));
 
         }
-        // Captured at bind time and used to choose the toggle. notifyItemChanged rebinds the row
-        // so the next click sees the new state.
+        // Captured at bind time and used to choose the toggle. notifyDataSetChanged rebinds the rows
+        // so the next click sees the new state and the later picks show their new numbers.
         final boolean wasSelected = isSelected;
         imageVH.itemView.setOnClickListener(view -> {
             if (clickListener.onImageClick(wasSelected)) applySelectionChange(() -> {
                 if (wasSelected) {
-                    selectedImages.remove(image);
+                    // Matched by path as above: pictures read again (back on the picker) are new objects
+                    for (int j = selectedImages.size() - 1; j >= 0; j--) {
+                        if (selectedImages.get(j).path.equals(image.path)) selectedImages.remove(j);
+                    }
                 } else {
                     selectedImages.add(image);
                 }
-                notifyItemChanged(position);
+                notifyDataSetChanged();
             });
         });
         // Always set, null when unselected, so a recycled view does not keep the overlay.
