@@ -651,10 +651,10 @@ class ShopProductsFragment : BaseFragment(), SybenorEventListener {
         if(collectionHandle.contains('?')) {
             var querySplit = collectionHandle.split('?')
             productViewModel.queryParams["handle"] = querySplit.get(0)
-            val paramList = querySplit.get(1).split('&')
+            val paramList = querySplit.get(1).split('&').filter { it.isNotEmpty() }
             for(param in paramList){
                 val pair = param.split('=')
-                productViewModel.queryParams[pair[0]] = pair[1]
+                productViewModel.queryParams[pair[0]] = pair.getOrElse(1) { "" }
             }
 
         } else {

@@ -51,6 +51,16 @@ class ShopProductsTest {
     }
 
     @Test
+    fun aHandleWithABareParameterOrAnEmptyQueryStillListsTheCollection() {
+        val main = ShopRig.launch()
+        val featured = ShopRig.productIds(ShopRig.backend(fashion))
+        for (handle in listOf("fashion?ref", "fashion?")) {
+            val grid = grid(main, handle = handle)
+            ShopRig.settle("the collection's products for $handle") { shown(grid) == featured }
+        }
+    }
+
+    @Test
     fun filterScreenNarrowsTheGridToACheckedCategory() {
         val main = ShopRig.launch()
         val (grid, filter) = openFilter(main)
