@@ -28,7 +28,7 @@ class NewFilterAdapter(
     var context: Context,
     private val titleMode: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-    private var filterDetails: ArrayList<FilterDetails> =
+    var filterDetails: ArrayList<FilterDetails> =
         ArrayList()
     /**
      * Callers may replace or edit this list directly, so each change must be followed by a notify
