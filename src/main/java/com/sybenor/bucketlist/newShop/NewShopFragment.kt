@@ -108,8 +108,7 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
         requiredView<ConstraintLayout>(view, R.id.constraintLayout4)
         val contentNewShop = requiredView<View>(view, R.id.content_new_shop)
 
-        // These views are looked up by raw id numbers inside content_new_shop rather than by R.id
-        // names.
+        // These views are looked up inside content_new_shop.
         val cartClickableArea = requiredView<View>(contentNewShop, R.id.cartClickableArea)
         val cartCount = requiredView<RegTV>(contentNewShop, R.id.cart_count)
         requiredView<ConstraintLayout>(contentNewShop, R.id.header)
