@@ -10,13 +10,22 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.models.server.Address
 import kotlinx.android.synthetic.main.address_delete_bottomsheet.*
 
-class DeleteAddressBottomSheet(private val listener: SybenorEventListener,private val address: Address):
+class DeleteAddressBottomSheet():
     BottomSheetDialogFragment(){
+    private lateinit var listener: SybenorEventListener
+    private lateinit var address: Address
+
+    constructor(listener: SybenorEventListener, address: Address) : this() {
+        this.listener = listener
+        this.address = address
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style has to be set here, before the dialog is built.
         setStyle(STYLE_NORMAL,R.style.AppBottomSheetDialogRoundedCornerTheme)
+        // A sheet the system restores has no listener or address to act on, so it closes
+        if (savedInstanceState != null) dismiss()
     }
     companion object {
         /**

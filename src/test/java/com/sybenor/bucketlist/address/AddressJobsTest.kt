@@ -2,6 +2,8 @@
 package com.sybenor.bucketlist.address
 
 import android.view.View
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
@@ -66,6 +68,18 @@ class AddressJobsTest {
         sheet.requireView().findViewById<View>(R.id.btn_delete).performClick()
         assertTrue(AppRig.waitUntil { CartRig.addresses().length() == before - 1 && book.mAddressAdapter.addressList.size == before - 1 })
         assertFalse(book.mAddressAdapter.addressList.any { it.addressId == gone })
+    }
+
+    @Test
+    fun theDeleteSheetClosesWhenTheActivityIsRecreated() {
+        val book = addressBook()
+        book.binding!!.rvAddress.getChildAt(0).findViewById<View>(R.id.title_text).performClick()
+        AppRig.idle()
+        assertEquals(1, book.childFragmentManager.fragments.filterIsInstance<DeleteAddressBottomSheet>().size)
+        main.recreate()
+        AppRig.idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        assertTrue(AppRig.waitUntil { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is DeleteAddressBottomSheet } })
     }
 
     @Test
