@@ -36,15 +36,15 @@ class OrderSummaryObserver(
         with(fragment) {
             when (branch) {
                 0 -> {
-                    // Only resource strings are formatted, with their args. A DynamicString yields
-                    // a null message.
+                    // A DynamicString is shown as it is; a resource string is formatted with its
+                    // args.
                     val it = t as StringValue
                     val context = requireContext()
                     val message = when (it) {
-                        is StringValue.DynamicString -> null
+                        is StringValue.DynamicString -> it.value
                         is StringValue.StringResource -> context.getString(it.resId, *it.args)
                     }
-                    mContext.showToast(message ?: "")
+                    mContext.showToast(message)
                 }
 
                 1 -> {
