@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.sybenor.bucketlist.AppRig
@@ -17,6 +18,7 @@ import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.order.EmptyOrderFragment
 import com.sybenor.bucketlist.models.server.BrandSummary
+import com.sybenor.bucketlist.models.server.FeedSummary
 import com.sybenor.bucketlist.models.server.Product
 import com.sybenor.bucketlist.product.ProductDetailsFragment
 import org.junit.Assert.assertArrayEquals
@@ -91,6 +93,30 @@ class ProfileJobsTest {
             assertEquals(title.format(count), tabs.getTabAt(position)!!.text.toString())
             val page = pager.adapter!!.instantiateItem(pager, position) as BucketListFragment
             assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.recyclerView) == count.toInt() })
+        }
+    }
+
+    @Test
+    fun theSavedListIsToldOfEveryRowANextPageAdds() {
+        AppRig.signIn()
+        val profile = open(52, null, serverName())
+        val pager = profile.requireView().findViewById<ViewPager>(R.id.viewPager)
+        val page = pager.adapter!!.instantiateItem(pager, 1) as BucketListFragment
+        assertTrue(FeedScreens.settle { FeedScreens.feedRows(page.recyclerView) > 0 })
+        FeedScreens.settle(2_000) { false } // the (empty) second page too
+        val adapter = page.feedsAdapter!!
+        // The rows the list counts from what it is told
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = adapter.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { told -= count }
+        })
+        // A next page as the presenter shows it: the loading slots, the page, the slots gone
+        for (step in listOf({ page.setLoading(true) }, { page.appendFeedPage(listOf(FeedSummary().apply { feedId = "f9" })) }, { page.setLoading(false) })) {
+            step()
+            AppRig.idle()
+            assertEquals(adapter.itemCount, told)
         }
     }
 

@@ -104,8 +104,8 @@ class FeedsAdapter(
         ITEM_PROGRESS_BAR -> {
           mShowLoading = true
           // The flag is set first, so itemCount already includes both new slots and itemCount-2 is
-          // the first; 10 feeds gives 10.
-          notifyItemInserted(itemCount-2)
+          // the first; 10 feeds gives 10 and 11.
+          notifyItemRangeInserted(itemCount-2, 2)
         }
 
         ITEM_END_OF_POST -> {
@@ -127,8 +127,8 @@ class FeedsAdapter(
       when (viewType) {
         ITEM_PROGRESS_BAR -> {
           mShowLoading = false
-          // The flag is cleared first, so itemCount is now the index where the footer began.
-          notifyItemRemoved(itemCount)
+          // The flag is cleared first, so itemCount is now the index where the two slots began.
+          notifyItemRangeRemoved(itemCount, 2)
         }
 
         ITEM_END_OF_POST -> {
@@ -355,7 +355,7 @@ class FeedsAdapter(
   fun addFeeds(feedSummaryList: ArrayList<FeedSummary>) {
     try {
       mFeedList.addAll(feedSummaryList)
-      notifyItemRangeInserted(itemCount - 1, mFeedList.size)
+      notifyItemRangeInserted(getActualItemPosition(mFeedList.size - feedSummaryList.size), feedSummaryList.size)
     } catch (e: Exception) {
       ExceptionLogger.getLogger(FeedsAdapter::class.java).logException(e)
     }
