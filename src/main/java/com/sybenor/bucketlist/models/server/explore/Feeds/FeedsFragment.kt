@@ -55,6 +55,11 @@ class FeedsFragment : BaseFragment(),
     private var mSubcatId: String? = null
     private var mIsSubcatSwitch = false
 
+    /** This fragment's own parent screen, kept in its arguments (-1 when none was given). */
+    private var mParentScreen: Int
+        get() = arguments?.getInt("parentScreen", -1) ?: -1
+        set(value) = (arguments ?: Bundle().also { arguments = it }).putInt("parentScreen", value)
+
     companion object {
         const val SPAN_COUNT = 2
         const val PAGE_BUFFER = 5
@@ -69,20 +74,12 @@ class FeedsFragment : BaseFragment(),
         fun appendFeedItems(adapter: FeedsAdapter, feeds: ArrayList<Any>) = appendFeedList(adapter, feeds)
 
         /**
-         * Shared by every instance because it lives in the companion object. The most recent
-         * newInstance or setParentScreen call decides the value that every later-created fragment
-         * reads.
-         */
-        private var mParentScreen = -1
-
-        /**
-         * Stores the parent screen before the fragment is built, so onViewCreated picks an adapter
-         * for that screen.
+         * Stores the parent screen in the new fragment's arguments, so onViewCreated picks an
+         * adapter for that screen, also after the fragment is restored.
          */
         @JvmStatic
         fun newInstance(parentScreen: Int): FeedsFragment {
-            mParentScreen = parentScreen
-            return FeedsFragment()
+            return FeedsFragment().apply { mParentScreen = parentScreen }
         }
 
     }
@@ -489,7 +486,6 @@ class FeedsFragment : BaseFragment(),
         (activity as SybenorEventListener).onEvent(276, listOf(post[0], post[1]))
     }
 
-    // This also changes the shared value used by fragments created later.
     fun setParentScreen(source: Int) {
         mParentScreen = source
         mViewModel.parentScreen = source
