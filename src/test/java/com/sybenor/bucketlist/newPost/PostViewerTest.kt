@@ -7,7 +7,11 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.AppRig
@@ -21,6 +25,7 @@ import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.cart.CartRig
 import com.sybenor.bucketlist.profile.ReportFragment
 import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
+import com.sybenor.bucketlist.newPost.singlePost.MoreOptionBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostFragment
 import com.sybenor.bucketlist.product.ProductDetailsFragment
 import org.junit.Assert.assertArrayEquals
@@ -192,6 +197,19 @@ class PostViewerTest {
         FeedScreens.tapRow(report.binding.recyclerView, 0)
         report.binding.contentContainer.performClick()
         assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "report" && it.get("eid").asString == "f1" } })
+    }
+
+    @Test
+    fun theMoreOptionsSheetOutlastsARecreation() {
+        val (main, viewer) = openViewer()
+        click(page(viewer)!!, R.id.toolbarMenuButton)
+        assertNotNull(page(viewer)!!.childFragmentManager.findFragmentByTag("MoreOptionBottomSheet"))
+        main.recreate()
+        AppRig.idle()
+        // The restored sheet has lost its listener: it closes itself
+        val now = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertTrue(FeedScreens.settle { all(now.supportFragmentManager).none { it is MoreOptionBottomSheet } })
     }
 
     @Test

@@ -23,19 +23,36 @@ import com.sybenor.bucketlist.utils.GridSpacingItemDecoration
  * Lists Unfollow, Report and Block options. It acts as the ShareAdapter's listener itself and
  * forwards each tap to listener.
  */
-class MoreOptionBottomSheet(
-    private var context: Context,
-    private var requestManager: RequestManager,
-    private var listener: SybenorEventListener,
-    var followStatus: Long,
-    var canBlock: Boolean
-) : BottomSheetDialogFragment(), SybenorEventListener {
+class MoreOptionBottomSheet() : BottomSheetDialogFragment(), SybenorEventListener {
+
+    private lateinit var context: Context
+    private lateinit var requestManager: RequestManager
+    private lateinit var listener: SybenorEventListener
+    var followStatus: Long = 0
+    var canBlock: Boolean = false
+
+    constructor(
+        context: Context,
+        requestManager: RequestManager,
+        listener: SybenorEventListener,
+        followStatus: Long,
+        canBlock: Boolean
+    ) : this() {
+        this.context = context
+        this.requestManager = requestManager
+        this.listener = listener
+        this.followStatus = followStatus
+        this.canBlock = canBlock
+    }
 
     private var shareAdapter: ShareAdapter? = null
     private var shareSheets = arrayListOf<ShareSheet>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system restores has lost its context, request manager and listener, so it
+        // closes itself.
+        if (savedInstanceState != null) dismiss()
         // The style must be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogRoundedCornerTheme)
     }
