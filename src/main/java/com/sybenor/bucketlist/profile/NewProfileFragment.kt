@@ -480,8 +480,8 @@ class NewProfileFragment() : BaseFragment(), SybenorEventListener {
         // therefore be set after this call.
         tabLayout.setupWithViewPager(viewPager)
         if (showSavedTab) {
-            // Set when created through newInstanceWithSavedTab.
-            viewPager.currentItem = 2
+            // Set when created through newInstanceWithSavedTab; page 1 is the Saved tab.
+            viewPager.currentItem = 1
         }
         pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
         val listener = object : ViewPager.OnPageChangeListener {
