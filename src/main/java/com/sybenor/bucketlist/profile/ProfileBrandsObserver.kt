@@ -42,9 +42,10 @@ class ProfileBrandsObserver(owner:NewProfileFragment):Observer<Any> {
             requireView().findViewById<ViewPager>(R.id.viewPager)?.offscreenPageLimit = 3
             requireView().findViewById<ViewPager>(R.id.viewPager).adapter = sectionPagerAdapter
             requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById(R.id.viewPager))
-            // Index 2 is the third tab, which is only titled "Wishlist" on your own profile.
+            // Set by newInstanceWithSavedTab; page 1 is the Saved tab (2, Wishlist, is titled on your
+            // own profile only).
             if (showSavedTab) {
-                requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+                requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
             }
             // Other users' profiles only get titles for the first two tabs.
             if (mViewModel.isOwnProfile()) {
