@@ -50,11 +50,11 @@ class MoreOptionBottomSheet() : BottomSheetDialogFragment(), SybenorEventListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The style must be set in onCreate, before the dialog is built.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogRoundedCornerTheme)
         // A sheet the system restores has lost its context, request manager and listener, so it
         // closes itself.
         if (savedInstanceState != null) dismiss()
-        // The style must be set in onCreate, before the dialog is built.
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogRoundedCornerTheme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
