@@ -2,6 +2,8 @@ package velnenix.com.flyy
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -73,5 +75,19 @@ class FlyyViewsTest {
         assertEquals(1, data!!.streak)
         assertTrue(data!!.isCheckedIn)
         assertEquals(View.VISIBLE, view.congratulation_card.visibility)
+    }
+
+    @Test
+    fun theAdvancedCheckInViewTakesTheHostsStyling() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = FlyyAdvancedCheckInView(host, null)
+        view.setLayoutBgColor(Color.RED)
+        view.setTitleName("Daily streak")
+        view.setButtonBgColor(Color.BLUE)
+        view.setEventBtn1Text("Start")
+        assertEquals(Color.RED, (view.layout_fac.background as GradientDrawable).color!!.defaultColor)
+        assertEquals("Daily streak", view.tv_facTitle.text.toString())
+        assertEquals(Color.BLUE, (view.layout_facReward.background as GradientDrawable).color!!.defaultColor)
+        assertEquals("Start", view.tv_facRewardEvent.text.toString())
     }
 }

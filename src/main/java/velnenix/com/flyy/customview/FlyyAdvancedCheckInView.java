@@ -478,6 +478,18 @@ public class FlyyAdvancedCheckInView extends LinearLayout {
         iv_claimedRewardCardDetailCardRewardImage = root.findViewById(R.id.iv_claimedRewardCardDetailCardRewardImage);
         iv_breakStreakCardDetailRewardImage = root.findViewById(R.id.iv_breakStreakCardDetailRewardImage);
 
+        layout_fac = root.findViewById(R.id.layout_fac);
+        tv_facTitle = root.findViewById(R.id.tv_facTitle);
+        tv_facDescription = root.findViewById(R.id.tv_facDescription);
+        tv_facDayCount = root.findViewById(R.id.tv_facDayCount);
+        tv_facRewardDescription = root.findViewById(R.id.tv_facRewardDescription);
+        layout_facReward = root.findViewById(R.id.layout_facReward);
+        tv_facRewardEvent = root.findViewById(R.id.tv_facRewardEvent);
+        tv_facRewardContinueEvent = root.findViewById(R.id.tv_facRewardContinueEvent);
+        tv_claimCoins = root.findViewById(R.id.tv_claimCoins);
+        facLayoutShape = new GradientDrawable();
+        facRewardLayoutShape = new GradientDrawable();
+
         // Each RecyclerView gets its own LinearLayoutManager. RecyclerView throws if one layout
         // manager is attached to two lists at once.
         LinearLayoutManager eventRewardLayoutManager = new LinearLayoutManager(getContext());
