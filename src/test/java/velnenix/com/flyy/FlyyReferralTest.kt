@@ -1,6 +1,7 @@
 package velnenix.com.flyy
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import velnenix.com.flyy.helpers.FlyyReferralDataFetchedListener
 import velnenix.com.flyy.helpers.FlyyUtility
 import velnenix.com.flyy.helpers.FlyyVerifyReferralCode
 import velnenix.com.flyy.model.FlyyReferralDetails
+import velnenix.com.flyy.views.FlyyCustomInviteAndEarnActivity
 import velnenix.com.flyy.views.FlyyInviteAndEarnActivity
 import velnenix.com.flyy.views.FlyyReferralsActivity
 
@@ -54,6 +56,17 @@ class FlyyReferralTest {
         val screen = FlyyRig.launched<FlyyInviteAndEarnActivity>()
         screen.findViewById<View>(R.id.iv_whatsapp_share).performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_no_data_flyy).visibility)
+    }
+
+    @Test
+    fun theCustomInviteScreenShowsAndCopiesTheUsersCode() {
+        val app = FlyyRig.start()
+        val code = FlyyRig.api().getShareData(2).execute().body()!!.referralData.referralCode
+        Flyy.navigateToCustomInviteAndEanActivity(app, 2, null)
+        val screen = FlyyRig.launched<FlyyCustomInviteAndEarnActivity>()
+        assertTrue(FlyyRig.settle { screen.tvReferCode.text.toString() == code })
+        screen.llCustomCopy.performClick()
+        assertEquals(code, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -29,9 +29,11 @@ import velnenix.com.flyy.R;
 import velnenix.com.flyy.helpers.FlyyAPIClient;
 import velnenix.com.flyy.helpers.FlyyAPIInterface;
 import velnenix.com.flyy.helpers.FlyyDebouncedOnClickListener;
+import velnenix.com.flyy.helpers.FlyyReferralDataFetchedListener;
 import velnenix.com.flyy.helpers.FlyyUtility;
 import velnenix.com.flyy.model.FlyyOfferDetail;
 import velnenix.com.flyy.model.FlyyOffers;
+import velnenix.com.flyy.model.FlyyReferralDetails;
 import velnenix.com.flyy.model.FlyyUIEvent;
 
 /**
@@ -187,8 +189,19 @@ public class FlyyCustomInviteAndEarnActivity extends FlyyBaseActivity {
                         tvCustomTitle.setText(FlyyUtility.getHtmlString(offer.getTitle()));
                         tvCustomDescription.setText(FlyyUtility.getHtmlString(offer.getDescription()));
                         FlyyUtility.setGlide(FlyyCustomInviteAndEarnActivity.this, offer.getImageUrl(), ivCustomBanner);
-                        // The code field is filled from the offer's button text.
-                        tvReferCode.setText(FlyyUtility.getHtmlString(offer.getButtonText()));
+                        // The offer carries no referral code, so the code field is filled from
+                        // the user's share data for this offer.
+                        FlyyUtility.getShareData(context, offer_id, new FlyyReferralDataFetchedListener() {
+                            @Override
+                            public void onReferralDetailsFetched(FlyyReferralDetails referralDetails) {
+                                if (referralDetails != null)
+                                    tvReferCode.setText(referralDetails.getReferralCode());
+                            }
+
+                            @Override
+                            public void onFailure(String message) {
+                            }
+                        });
                         offerRules = offer.getOfferDetails();
                         String buttonText = response.body().getButtonText();
                         // This only ever makes the row visible. When the flag is false, the
