@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -460,10 +461,17 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
                     }
 
                 } else {
-                    // A 422 shows the body message, or an empty toast if there is none. Other
-                    // failure codes show a generic message.
+                    // A 422 shows the error body's message, or an empty toast if there is none.
+                    // Other failure codes show a generic message.
                     if (response.code() == 422) {
-                        FlyyUtility.showToast(context, response.body() != null && response.body().getMessage() != null ? response.body().getMessage() : "");
+                        RedeemData error = null;
+                        try {
+                            if (response.errorBody() != null)
+                                error = new Gson().fromJson(response.errorBody().charStream(), RedeemData.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        FlyyUtility.showToast(context, error != null && error.getMessage() != null ? error.getMessage() : "");
                     } else {
                         FlyyUtility.showToast(context, "Something went wrong");
                     }
