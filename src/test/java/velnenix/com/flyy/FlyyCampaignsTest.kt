@@ -1,11 +1,14 @@
 package velnenix.com.flyy
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import velnenix.com.flyy.views.FlyySpinTheWheelActivity
 import velnenix.com.flyy.views.quiz.FlyyBonanzaContestActivity
 import velnenix.com.flyy.views.raffle.FlyyRaffleActivity
@@ -57,6 +61,16 @@ class FlyyCampaignsTest {
         assertEquals(FlyyPlayGameActivity::class.java.name, game!!.component!!.className)
         assertTrue(game!!.getStringExtra("flyy_play_game_url")!!.contains("flyy/games/runner?play_id="))
         assertEquals(2, FlyyRig.api().getTournament(FlyyRig.PARTNER, 11, null, null, null).execute().body()!!.tournament.playsLeft)
+    }
+
+    @Test
+    fun aGameScreenTornDownLeavesNoTimerRunning() {
+        val app = FlyyRig.start()
+        val intent = Intent(app, FlyyPlayGameActivity::class.java).putExtra("flyy_play_game_seconds_remaining", 60)
+        Robolectric.buildActivity(FlyyPlayGameActivity::class.java, intent).setup().pause().stop().destroy()
+        ShadowToast.reset()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -43,6 +43,15 @@ public class FlyyPlayGameActivity extends FlyyBaseActivity {
     }
 
     /** {@inheritDoc} */
+    @Override
+    public void onDestroy() {
+        // A destroyed screen must not keep its timer, which would hold it and later toast and
+        // finish it.
+        cancelTimer();
+        super.onDestroy();
+    }
+
+    /** {@inheritDoc} */
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     public void onCreate(Bundle savedInstanceState) {
