@@ -165,7 +165,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
 
     /**
      * Only the message goes into the broadcast. stopForeground(true) removes the notification and
-     * leaves foreground state but does not stop the service.
+     * leaves foreground state, and stopSelf then stops the service, its work being done.
      */
     private fun sendResultBroadcast(title: String, message: String){
         val intent = Intent()
@@ -173,6 +173,7 @@ class ImageUploadService : Service(), ImageUploadCallback {
         intent.putExtra("MESSAGE", message)
         sendBroadcast(intent)
         stopForeground(true)
+        stopSelf()
     }
 
     override fun onDestroy() {

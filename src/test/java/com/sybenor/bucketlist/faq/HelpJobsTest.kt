@@ -2,6 +2,7 @@ package com.sybenor.bucketlist.faq
 
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
+import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import org.junit.Assert.assertEquals
@@ -9,7 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Help: the FAQ from the server, contact us opens the help centre, a ticket reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +63,20 @@ class HelpJobsTest {
         help.binding!!.submitButton.performClick()
         assertTrue(FeedScreens.settle { viewModel.helpCenterLiveData.value?.message == "Tell us a little more (at least 10 characters)" })
         assertTrue(tickets().isEmpty())
+    }
+
+    @Test
+    fun aTicketsPhotoUploadsAndItsServiceThenStops() {
+        val help = openHelpCentre()
+        help.imageFiles.add(File(AppRig.app.cacheDir, "lid.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        help.onEvent(ISTYPE_SHOW_REASONS_DIALOG, 0)
+        help.binding!!.emailText.setText("asha@example.com")
+        help.binding!!.issueText.setText("The lid came broken, photo attached")
+        help.binding!!.submitButton.performClick()
+        val started = generateSequence { shadowOf(AppRig.app).nextStartedService }.last { it.component?.className == ImageUploadService::class.java.name }
+        val upload = Robolectric.buildService(ImageUploadService::class.java, started).create().startCommand(0, 1).get()
+        // Once the photo is up, the service says so and stops itself
+        assertTrue(FeedScreens.settle { shadowOf(upload).isStoppedBySelf })
+        assertEquals(AppRig.app.getString(R.string.image_upload_success), shadowOf(AppRig.app).broadcastIntents.last().getStringExtra("MESSAGE"))
     }
 }
