@@ -228,8 +228,11 @@ class NumberLoginFragment : BaseFragment(), SybenorEventListener {
                         showLoader(false)
                         showFieldError(tvPasswordOtpError, true)
                     }
-                } else
+                } else {
+                    // In number entry the button asks for the OTP, as "Send OTP" does.
                     etPasswordOtp.text?.clear()
+                    onClick(tvResend)
+                }
             } catch (e: Exception) {
                 ExceptionLogger.getLogger(NumberLoginFragment::class.java).logException(e)
             }

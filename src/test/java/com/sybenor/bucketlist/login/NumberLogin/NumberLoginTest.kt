@@ -55,4 +55,16 @@ class NumberLoginTest {
         assertTrue(AppRig.waitUntil { main.currentFragment is EnterNameFragment })
         assertEquals("9811122244", (main.currentFragment as EnterNameFragment).user!!.phNumber)
     }
+
+    @Test
+    fun theMainButtonAsksForTheCodeForTheNumberTyped() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 2)
+        val screen = main.currentFragment as NumberLoginFragment
+        val view = screen.requireView()
+        view.findViewById<EditText>(R.id.etEmailNumber).setText("9811122255")
+        view.findViewById<View>(R.id.btnNumber).performClick()
+        assertTrue(AppRig.waitUntil { screen.otpShown })
+        assertEquals("9811122255", screen.phoneNumber)
+    }
 }
