@@ -203,13 +203,13 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                             val context = requireContext()
                             // Resolve the file path of the picked image from its "_data" column
                             var cursor: Cursor? = null
-                            // The upload takes a file path, so it is read from the "_data" column.
+                            // The upload takes a file path, so it is read from the "_data" column;
+                            // no cursor, no such column or no row leaves it null.
                             // The cursor is closed in finally even if the query or read throws.
                             val path: String? = try {
                                 cursor = context.contentResolver.query(imageUri, arrayOf("_data"), null, null, null)
-                                val columnIndex = cursor!!.getColumnIndexOrThrow("_data")
-                                cursor.moveToFirst()
-                                cursor.getString(columnIndex)
+                                val columnIndex = cursor?.getColumnIndex("_data") ?: -1
+                                if (columnIndex >= 0 && cursor!!.moveToFirst()) cursor.getString(columnIndex) else null
                             } finally {
                                 cursor?.close()
                             }

@@ -1,5 +1,8 @@
 package com.sybenor.bucketlist.login.SignUp
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -11,11 +14,14 @@ import com.sybenor.bucketlist.login.EmailLogin.CreatePasswordFragment
 import com.sybenor.bucketlist.login.NewLoginBottomSheet
 import com.sybenor.bucketlist.models.server.ServerUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 
 /** Sign-up: a new email sets a password (5), a name (3) and a picture (4), then the server makes the account. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +89,18 @@ class SignUpTest {
         submit(name, "   ")
         assertTrue(main.currentFragment is EnterNameFragment)
         assertEquals(View.VISIBLE, name.requireView().findViewById<View>(R.id.tvEnterEmailNumberError).visibility)
+    }
+
+    @Test
+    fun aGalleryPictureWhoseAppGivesNoFilePathLeavesTheScreenStanding() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 4, ServerUser())
+        val pictures = main.currentFragment as EnterProPicFragment
+        // A photos app that serves the picture but answers no query for its file path
+        val picked = Uri.parse("content://com.example.photos/picture/7")
+        shadowOf(pictures.requireContext().contentResolver).registerInputStream(picked, ByteArrayInputStream(ByteArray(0)))
+        pictures.onActivityResult(0, Activity.RESULT_OK, Intent().setData(picked))
+        assertTrue(pictures.hasPickedImage)
+        assertNull(pictures.picturePath)
     }
 }
