@@ -21,6 +21,7 @@ import com.sybenor.bucketlist.models.local.GalleryMedia
 import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.models.server.Follower
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,6 +117,24 @@ class OlderAddFlowTest {
         remove.performClick()
         AppRig.idle()
         assertEquals(listOf(friends[0].uid), tag.selectedFollowers.map { it.uid })
+    }
+
+    @Test
+    fun aFriendsChipRemovedUnmarksTheirRowInTheFollowers() {
+        AppRig.signIn()
+        Repository.getInstance(AppRig.app).savePendingFeed(Feed())
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 18)
+        val tag = AppRig.screen(main) as VelteTiaFragment
+        val followers = tag.requireView().findViewById<RecyclerView>(R.id.rvFollowers)
+        val chips = tag.requireView().findViewById<RecyclerView>(R.id.rvChipFollowers)
+        assertTrue(FeedScreens.settle { (followers.adapter?.itemCount ?: 0) >= 1 })
+        FeedScreens.tapRow(followers, 0)
+        assertTrue(FeedScreens.settle { chips.adapter?.itemCount == 1 })
+        FeedScreens.rowAt(chips, 0).itemView.findViewById<View>(R.id.civRemove).performClick()
+        AppRig.idle()
+        assertEquals(0, tag.selectedFollowers.size)
+        assertFalse((followers.adapter as VelteTiaAdapter).followers[0].isSelected)
     }
 
     @Test

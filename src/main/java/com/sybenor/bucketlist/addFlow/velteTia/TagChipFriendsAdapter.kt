@@ -3,6 +3,7 @@ package com.sybenor.bucketlist.addFlow.velteTia
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.clicks2.ClickDispatcher
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.base.viewHolder.ChipFollowersViewHolder
@@ -39,16 +40,13 @@ class TagChipFriendsAdapter(
         // Removes the tagged friend at this position
         holder.itemView.findViewById<CircleImageView>(R.id.civRemove)
             .setOnClickListener {
-                // The position is read from the holder when tapped. Rebinding the following rows gives each
-                // of them its new index. For example, removing index 1 of 4 leaves 3 items, and
-                // rows from index 1 on are rebound.
+                // The position is read from the holder when tapped, so a tap before the rows are
+                // rebound does nothing.
                 val currentPosition = holder.adapterPosition
                 if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                followers.removeAt(currentPosition)
-                // This runs after the removal, so the listener sees the shortened list.
-                dispatchFollowerState()
-                notifyItemRemoved(currentPosition)
-                notifyItemRangeChanged(currentPosition, followers.size)
+                // Goes to the screen as ClickDispatcher kind 3 sends it: 144 takes the chip out,
+                // unmarks the friend's row and sends 145 or 146 with the shortened list
+                ClickDispatcher(this, currentPosition, 3).onClick(it)
             }
     }
 
