@@ -109,18 +109,18 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
 
     /**
      * Checks run in priority order. Shimmer overrides everything, and useNewLayout or
-     * useVerticalLayout turn every row into a profile row. Progress and end-of-post rows therefore
-     * only appear in the horizontal layout, after the users.
+     * useVerticalLayout turn every user row into a profile row of that layout. Progress and
+     * end-of-post rows appear in every layout, after the users.
      */
     override fun getItemViewType(position: Int): Int {
         when {
             showShimmer -> {
                 return 5
             }
-            useNewLayout -> {
+            useNewLayout && position < serverUsers.size -> {
                 return newLayoutType
             }
-            useVerticalLayout -> {
+            useVerticalLayout && position < serverUsers.size -> {
                 return 3
             }
             position < serverUsers.size -> {
@@ -149,7 +149,7 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ProfileViewHolder) {
-            // With useVerticalLayout, every position maps to this holder, so position indexes
+            // With useVerticalLayout, every user position maps to this holder, so position indexes
             // serverUsers directly.
             val user = serverUsers[position]
             holder.binding.regTV7.text = "${user.numberOfFollowers} Followers"

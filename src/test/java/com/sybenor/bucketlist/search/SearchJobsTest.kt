@@ -46,4 +46,19 @@ class SearchJobsTest {
                 .any { f -> f.brandAdapter?.brandList?.map { it.brandName } == listOf("Kora Wear") }
         })
     }
+
+    @Test
+    fun theProgressRowAfterTheProfilesIsAProgressRowInTheNewAndVerticalLayouts() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 49)
+        val search = AppRig.screen(main) as SearchSuggestionFragment
+        for (vertical in listOf(false, true)) {
+            val adapter = SearchProfileAdapter(search, search.glide, !vertical).apply { useVerticalLayout = vertical }
+            adapter.handleViewTypes(1, true)
+            val last = adapter.itemCount - 1
+            val holder = adapter.createViewHolder(search.binding.rvProfile, adapter.getItemViewType(last))
+            adapter.bindViewHolder(holder, last)
+            assertTrue(holder is SearchProfileAdapter.ProgressViewHolder)
+        }
+    }
 }
