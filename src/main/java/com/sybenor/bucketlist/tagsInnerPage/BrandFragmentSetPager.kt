@@ -4,8 +4,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.sybenor.bucketlist.R
 
 /**
- * Moves the pager to index 2, its third page. ViewPager2 animates this by default.
+ * Moves the pager to index 1, its second page (products). ViewPager2 animates this by default.
  */
 fun BrandFragment.selectSecondPage() {
-    requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
+    requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
 }
