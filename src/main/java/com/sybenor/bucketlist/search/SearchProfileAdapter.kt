@@ -48,8 +48,8 @@ class SearchProfileAdapter(var listener: SybenorEventListener, val requestManage
 
     fun addUsers(serverUserList: ArrayList<ServerUser>) {
         serverUsers.addAll(serverUserList)
-        // itemCount is read after addAll, so it already includes the appended users.
-        notifyItemRangeInserted(itemCount - 1, serverUsers.size)
+        // The appended users are told at the position where they begin.
+        notifyItemRangeInserted(serverUsers.size - serverUserList.size, serverUserList.size)
     }
 
     fun addProfiles(profiles: ArrayList<ServerUser>) = addUsers(profiles)
