@@ -2,6 +2,7 @@ package velnenix.com.flyy
 
 import android.app.Application
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,6 +26,8 @@ import velnenix.com.flyy.views.tournaments.FlyyTournamentActivity
 import velnenix.com.flyy.views.tournaments.FlyyTournamentHistoryActivity
 import velnenix.com.flyy.views.tournaments.FlyyTournamentListActivity
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Bonanza points, raffle tickets, tournament plays and the daily spin, all earned by the user's actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,21 @@ class FlyyCampaignsTest {
         ShadowToast.reset()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theTournamentListKeepsOneCountdownWhenItsRowsRebind() {
+        val app = FlyyRig.start()
+        Flyy.navigateToTournamentListActivity(app, "Tournaments")
+        val list = FlyyRig.launched<FlyyTournamentListActivity>().findViewById<RecyclerView>(R.id.rv_tournaments)
+        assertTrue(FlyyRig.settle { list.childCount == 1 })
+        repeat(10) {
+            list.adapter!!.notifyDataSetChanged() // as on each return to the screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val ran = CountDownLatch(1)
+        AsyncTask.execute { ran.countDown() }
+        assertTrue(ran.await(4, TimeUnit.SECONDS))
     }
 
     @Test

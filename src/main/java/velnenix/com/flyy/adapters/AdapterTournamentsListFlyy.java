@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import velnenix.com.flyy.R;
 import velnenix.com.flyy.helpers.FlyyDebouncedOnClickListener;
@@ -33,9 +33,13 @@ public class AdapterTournamentsListFlyy extends RecyclerView.Adapter<AdapterTour
 
 	/**
 	 * Holds every timer view ever bound. Each view's tag is replaced on rebind, so it always
-	 * counts down for the row it currently shows.
+	 * counts down for the row it currently shows. The countdown reads it off the main thread while
+	 * binds add to it.
 	 */
-	public List<TextView> timerTextViewList = new ArrayList<>();
+	public List<TextView> timerTextViewList = new CopyOnWriteArrayList<>();
+
+	/** True while the one countdown loop of this adapter runs; a bind starts it only when not. */
+	private volatile boolean timerRunning;
 
 	public AdapterTournamentsListFlyy(Context context, List<FlyyTournamentData> tournamentsList) {
 		this.context = context;
@@ -69,7 +73,10 @@ public class AdapterTournamentsListFlyy extends RecyclerView.Adapter<AdapterTour
 			timerTextViewList.add(holder.tvTimer);
 		}
 
-		setTimerText();
+		if (!timerRunning) {
+			timerRunning = true;
+			setTimerText();
+		}
 
 		holder.prize.setText(FlyyUtility.setRewardTextWithIcon(context, tournament.getTotalPrize(), tournament.getPrizeType(), tournament.getPrizeIconUrl(), holder.ivCurrency));
 		holder.title.setText(tournament.getTitle());
@@ -174,11 +181,13 @@ public class AdapterTournamentsListFlyy extends RecyclerView.Adapter<AdapterTour
 						// window is shown.
 						if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing() && ((Activity) context).getWindow().getDecorView().isShown()) {
 							setTimerText();
+							return;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				timerRunning = false;
 			}
 		});
 	}
