@@ -1218,6 +1218,7 @@ final class FlyyApi implements Router.Area {
         JsonObject mine = null;
         for (JsonObject r : rows) if (str(u, "user_name").equals(str(r, "name"))) mine = r;
         JsonObject game = obj(t, "game");
+        String icon = str(find(arr(seed, "currencies"), "label", str(t, "prize_type")), "icon");
         return o("id", num(t, "id"), "title", str(t, "title"), "game_id", num(game, "id"), "rules", str(t, "rules"), "total_prize", num(t, "total_prize"),
                 "prize_type", str(t, "prize_type"), "entry_fee", 0, "starts_at", TS.format(Instant.now().minusSeconds(3600)),
                 "ends_at", TS.format(Instant.now().plusSeconds(num(t, "ends_in_hours") * 3600)), "max_play_count", num(t, "max_play_count"),
@@ -1225,6 +1226,7 @@ final class FlyyApi implements Router.Area {
                 "winner_count", arr(t, "prizes").size(), "prizes", arr(t, "prizes"), "joined", played > 0, "is_live", true,
                 "your_rank", mine == null ? 0 : num(mine, "rank"), "your_score", mine == null ? 0 : num(mine, "score"), "your_name", str(u, "user_name"),
                 "your_prize", mine == null ? 0 : num(mine, "prize"), "your_prize_type", str(t, "prize_type"), "your_contact_number", str(u, "contact_number"),
+                "prize_icon_url", icon, "your_prize_icon_url", icon,
                 "leaderboard_data", rows, "game_thumb_url", str(game, "thumb_url"), "game_banner", str(game, "wall_url"));
     }
 

@@ -92,6 +92,12 @@ class FlyyCampaignsTest {
     }
 
     @Test
+    fun aTournamentWithTheUsersPrizeIconUrlReads() {
+        FlyyRig.start()
+        assertEquals("", FlyyRig.api().getTournament(FlyyRig.PARTNER, 11, null, null, null).execute().body()!!.tournament.yourPrizeIconUrl)
+    }
+
+    @Test
     fun aTournamentJoinedAfterAnOfflineFirstPageShowsOnTheNextPage() {
         FlyyRig.start()
         val url = System.getProperty("backend.url")

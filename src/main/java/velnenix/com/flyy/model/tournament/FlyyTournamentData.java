@@ -118,7 +118,7 @@ public class FlyyTournamentData {
     private String yourPrizeType;
     @SerializedName("your_prize_icon_url")
     @Expose
-    private int yourPrizeIconUrl;
+    private String yourPrizeIconUrl;
     /**
      * The JSON key is "is_live". Gson reads the field directly, so setLive plays no part in
      * parsing.
@@ -350,11 +350,11 @@ public class FlyyTournamentData {
         this.yourPrizeType = yourPrizeType;
     }
 
-    public int getYourPrizeIconUrl() {
+    public String getYourPrizeIconUrl() {
         return yourPrizeIconUrl;
     }
 
-    public void setYourPrizeIconUrl(int yourPrizeIconUrl) {
+    public void setYourPrizeIconUrl(String yourPrizeIconUrl) {
         this.yourPrizeIconUrl = yourPrizeIconUrl;
     }
 
