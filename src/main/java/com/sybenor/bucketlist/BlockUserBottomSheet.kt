@@ -21,14 +21,21 @@ import kotlinx.coroutines.launch
  * The sheet is built for one user: it shows that user's picture and name and blocks by that user's
  * contributorId.
  */
-class BlockUserBottomSheet(var user: ServerUser) : BottomSheetDialogFragment() {
+class BlockUserBottomSheet() : BottomSheetDialogFragment() {
+    lateinit var user: ServerUser
     lateinit var mViewModel: ReportViewModel
+
+    constructor(user: ServerUser) : this() {
+        this.user = user
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is scoped to this fragment, so its state lasts only as long as the sheet
         // does.
         mViewModel = ViewModelProvider(this).get(ReportViewModel::class.java)
+        // A sheet the system restores has lost its user, so it closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

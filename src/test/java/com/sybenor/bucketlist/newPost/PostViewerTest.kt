@@ -213,6 +213,20 @@ class PostViewerTest {
     }
 
     @Test
+    fun theBlockSheetOutlastsARecreation() {
+        val (main, viewer) = openViewer()
+        page(viewer)!!.onEvent(328, 13) // the more-options sheet's Block
+        AppRig.idle()
+        assertNotNull(page(viewer)!!.childFragmentManager.findFragmentByTag("BlockUserBottomSheet"))
+        main.recreate()
+        AppRig.idle()
+        // The restored sheet has lost its user: it closes itself
+        val now = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertTrue(FeedScreens.settle { all(now.supportFragmentManager).none { it is BlockUserBottomSheet } })
+    }
+
+    @Test
     fun downloadSavesTheVideo() {
         val (main, viewer) = openViewer()
         click(page(viewer)!!, R.id.ivShare)
