@@ -11,7 +11,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.uitools.RegTV
 
-class TermConditionBottomSheet(var urls: Urls) : BottomSheetDialogFragment() {
+class TermConditionBottomSheet() : BottomSheetDialogFragment() {
+    lateinit var urls: Urls
+
+    constructor(urls: Urls) : this() {
+        this.urls = urls
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system restores has lost its urls, so it closes itself.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,6 +3,8 @@ package com.sybenor.bucketlist.dynamicExplore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
@@ -106,6 +108,18 @@ class DynamicExploreFragmentTest {
         sheet.requireView().requireViewById<View>(R.id.ivClose).performClick()
         AppRig.idle()
         assertTrue(home.childFragmentManager.fragments.none { it is TermConditionBottomSheet })
+    }
+
+    @Test
+    fun theTermsSheetClosesWhenTheActivityIsRecreated() {
+        val (main, home) = openHome()
+        home.onEvent(356, Urls("", "", imageDiscription = "Valid till Sunday."))
+        AppRig.idle()
+        assertEquals(1, home.childFragmentManager.fragments.filterIsInstance<TermConditionBottomSheet>().size)
+        main.recreate()
+        AppRig.idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        assertTrue(AppRig.waitUntil { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is TermConditionBottomSheet } })
     }
 
     @Test
