@@ -34,16 +34,16 @@ import kotlinx.coroutines.launch
  * Bottom sheet listing categories. The list and listener come in through the constructor; the
  * listener goes to CatAdapter, and this sheet also receives the adapter's events.
  */
-class CategoryBottomSheet(mCatSubCatList: ArrayList<CatSubcat>, eventListener: SybenorEventListener?) : BottomSheetDialogFragment(), SybenorEventListener {
+class CategoryBottomSheet() : BottomSheetDialogFragment(), SybenorEventListener {
 
     private var binding: BottomsheetCategoryBinding? = null
-    private var catSubCats: ArrayList<CatSubcat>
+    private var catSubCats = arrayListOf<CatSubcat>()
     private lateinit var mDialog: Dialog
     private lateinit var mContext: Context
     private var listener: SybenorEventListener? = null
     private lateinit var mGlide: RequestManager
 
-    init {
+    constructor(mCatSubCatList: ArrayList<CatSubcat>, eventListener: SybenorEventListener?) : this() {
         catSubCats = mCatSubCatList
         listener = eventListener
     }
@@ -59,6 +59,8 @@ class CategoryBottomSheet(mCatSubCatList: ArrayList<CatSubcat>, eventListener: S
         mContext = requireContext()
         mGlide = Glide.with(mContext)
         val mViewModel = ViewModelProvider(this)[ProductViewModel::class.java]
+        // A sheet the system restores has lost its categories and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

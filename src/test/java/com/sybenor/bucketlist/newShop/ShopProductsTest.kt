@@ -4,9 +4,12 @@ package com.sybenor.bucketlist.newShop
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
+import com.sybenor.bucketlist.models.server.CatSubcat
 import com.sybenor.bucketlist.models.server.Urls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,6 +102,22 @@ class ShopProductsTest {
         sheet.onEvent(195, listOf(male, genders[male])) // the row's pick
         val expected = ShopRig.productIds(ShopRig.backend("$fashion&gender=male"))
         ShopRig.settle("the grid of the picked gender") { shown(grid) == expected }
+    }
+
+    @Test
+    fun theCategorySheetClosesWhenTheActivityIsRecreated() {
+        val main = ShopRig.launch()
+        val grid = grid(main)
+        // The categories as their load hands them to the grid
+        grid.productViewModel.categories.value = arrayListOf(CatSubcat(tagName = "Fashion", id = "200", handle = "fashion"))
+        AppRig.idle()
+        grid.binding!!.collectionTitle.performClick()
+        AppRig.idle()
+        assertEquals(1, grid.childFragmentManager.fragments.filterIsInstance<CategoryBottomSheet>().size)
+        main.recreate()
+        AppRig.idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        ShopRig.settle("the restored sheet to close") { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is CategoryBottomSheet } }
     }
 
     @Test
