@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -32,7 +33,8 @@ final class ShopApi implements Router.Area {
             for (JsonElement c : store.list("moreCategories")) out.add(store.categoryView(c.getAsJsonObject()));
             return o("result", out);
         });
-        r.get("/product/getCatSubCat", q -> o("result", catSubCat()));
+        // Its one caller (ProductViewModel.getCatSubCat) takes only an answer without an error as success.
+        r.get("/product/getCatSubCat", q -> o("result", catSubCat(), "error", JsonNull.INSTANCE));
         r.get("/getMenuCategory", q -> o("result", menu()));
         r.get("/getFilterDetailsV2", q -> o("result", filters()));
         r.get("/getCollectionImage", this::collectionImage);

@@ -9,7 +9,6 @@ import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
-import com.sybenor.bucketlist.models.server.CatSubcat
 import com.sybenor.bucketlist.models.server.Urls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,9 +107,7 @@ class ShopProductsTest {
     fun theCategorySheetClosesWhenTheActivityIsRecreated() {
         val main = ShopRig.launch()
         val grid = grid(main)
-        // The categories as their load hands them to the grid
-        grid.productViewModel.categories.value = arrayListOf(CatSubcat(tagName = "Fashion", id = "200", handle = "fashion"))
-        AppRig.idle()
+        ShopRig.settle("the categories") { grid.categoryBottomSheet != null }
         grid.binding!!.collectionTitle.performClick()
         AppRig.idle()
         assertEquals(1, grid.childFragmentManager.fragments.filterIsInstance<CategoryBottomSheet>().size)
