@@ -39,6 +39,15 @@ class OlderAddFlowTest {
         AppRig.idle()
     }
 
+    /** The tagging screen (index 18) of a signed-in user with a new post pending. */
+    private fun openTagging(): VelteTiaFragment {
+        AppRig.signIn()
+        Repository.getInstance(AppRig.app).savePendingFeed(Feed())
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 18)
+        return AppRig.screen(main) as VelteTiaFragment
+    }
+
     @Test
     fun aPickedBucketListDateAndStoryReachThePublishScreen() {
         AppRig.signIn()
@@ -121,11 +130,7 @@ class OlderAddFlowTest {
 
     @Test
     fun aFriendsChipRemovedUnmarksTheirRowInTheFollowers() {
-        AppRig.signIn()
-        Repository.getInstance(AppRig.app).savePendingFeed(Feed())
-        val main: MainActivity = AppRig.launch()
-        AppRig.send(main, 18)
-        val tag = AppRig.screen(main) as VelteTiaFragment
+        val tag = openTagging()
         val followers = tag.requireView().findViewById<RecyclerView>(R.id.rvFollowers)
         val chips = tag.requireView().findViewById<RecyclerView>(R.id.rvChipFollowers)
         assertTrue(FeedScreens.settle { (followers.adapter?.itemCount ?: 0) >= 1 })
@@ -139,11 +144,7 @@ class OlderAddFlowTest {
 
     @Test
     fun aFollowerAndASearchResultTappedAreTaggedOnDone() {
-        AppRig.signIn()
-        Repository.getInstance(AppRig.app).savePendingFeed(Feed())
-        val main: MainActivity = AppRig.launch()
-        AppRig.send(main, 18)
-        val tag = AppRig.screen(main) as VelteTiaFragment
+        val tag = openTagging()
         val followers = tag.requireView().findViewById<RecyclerView>(R.id.rvFollowers)
         assertTrue(FeedScreens.settle { (followers.adapter?.itemCount ?: 0) >= 2 })
         val friends = (followers.adapter as VelteTiaAdapter).followers.map { it.uid }

@@ -199,6 +199,13 @@ class PostViewerTest {
         assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "report" && it.get("eid").asString == "f1" } })
     }
 
+    /** Every fragment of the resumed MainActivity, after a recreation. */
+    private fun restoredFragments(): List<Fragment> {
+        val now = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(now.supportFragmentManager)
+    }
+
     @Test
     fun theMoreOptionsSheetOutlastsARecreation() {
         val (main, viewer) = openViewer()
@@ -207,9 +214,7 @@ class PostViewerTest {
         main.recreate()
         AppRig.idle()
         // The restored sheet has lost its listener: it closes itself
-        val now = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        assertTrue(FeedScreens.settle { all(now.supportFragmentManager).none { it is MoreOptionBottomSheet } })
+        assertTrue(FeedScreens.settle { restoredFragments().none { it is MoreOptionBottomSheet } })
     }
 
     @Test
@@ -221,9 +226,7 @@ class PostViewerTest {
         main.recreate()
         AppRig.idle()
         // The restored sheet has lost its user: it closes itself
-        val now = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        assertTrue(FeedScreens.settle { all(now.supportFragmentManager).none { it is BlockUserBottomSheet } })
+        assertTrue(FeedScreens.settle { restoredFragments().none { it is BlockUserBottomSheet } })
     }
 
     @Test
