@@ -1,9 +1,13 @@
 package com.sybenor.bucketlist
 
+import android.app.Activity
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
 import com.sybenor.bucketlist.models.server.explore.Feeds.FeedsAdapter
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +21,17 @@ object FeedScreens {
     fun settle(timeoutMs: Long = 15_000, cond: () -> Boolean): Boolean = AppRig.waitUntil(timeoutMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         runCatching(cond).getOrDefault(false)
+    }
+
+    /**
+     * Recreates [main], as a rotation does, and settles until the new MainActivity holds no [type]
+     * fragment at any depth: a sheet restored without its data closes itself. False if one stays.
+     */
+    fun closedAfterRecreation(main: Activity, type: Class<out Fragment>): Boolean {
+        main.recreate()
+        AppRig.idle()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return settle { MainActivity.instance !== main && all(MainActivity.instance!!.supportFragmentManager).none { type.isInstance(it) } }
     }
 
     /** A GET on the stand-in as the signed-in user (if any): what the server holds now. */

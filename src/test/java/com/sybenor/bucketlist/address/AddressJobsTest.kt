@@ -2,9 +2,8 @@
 package com.sybenor.bucketlist.address
 
 import android.view.View
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.cart.CartRig
@@ -76,10 +75,7 @@ class AddressJobsTest {
         book.binding!!.rvAddress.getChildAt(0).findViewById<View>(R.id.title_text).performClick()
         AppRig.idle()
         assertEquals(1, book.childFragmentManager.fragments.filterIsInstance<DeleteAddressBottomSheet>().size)
-        main.recreate()
-        AppRig.idle()
-        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
-        assertTrue(AppRig.waitUntil { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is DeleteAddressBottomSheet } })
+        assertTrue(FeedScreens.closedAfterRecreation(main, DeleteAddressBottomSheet::class.java))
     }
 
     @Test

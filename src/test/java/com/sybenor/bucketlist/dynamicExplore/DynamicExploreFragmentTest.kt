@@ -3,8 +3,6 @@ package com.sybenor.bucketlist.dynamicExplore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
@@ -116,10 +114,7 @@ class DynamicExploreFragmentTest {
         home.onEvent(356, Urls("", "", imageDiscription = "Valid till Sunday."))
         AppRig.idle()
         assertEquals(1, home.childFragmentManager.fragments.filterIsInstance<TermConditionBottomSheet>().size)
-        main.recreate()
-        AppRig.idle()
-        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
-        assertTrue(AppRig.waitUntil { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is TermConditionBottomSheet } })
+        assertTrue(FeedScreens.closedAfterRecreation(main, TermConditionBottomSheet::class.java))
     }
 
     @Test

@@ -334,10 +334,7 @@ class CreatePostTest {
         tag.onEvent(256, null)
         AppRig.idle()
         assertTrue(tag.childFragmentManager.findFragmentByTag("DeleteTagBottomSheet") != null)
-        main.recreate()
-        settle()
         // restored without a crash, and the sheet is not left open without its screen's listener
-        val again = MainActivity.instance!!
-        assertTrue(again !== main && again.supportFragmentManager.fragments.none { it.childFragmentManager.findFragmentByTag("DeleteTagBottomSheet") != null })
+        assertTrue(FeedScreens.closedAfterRecreation(main, DeleteTagBottomSheet::class.java))
     }
 }

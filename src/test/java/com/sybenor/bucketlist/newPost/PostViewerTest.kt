@@ -7,11 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.AppRig
@@ -199,22 +195,13 @@ class PostViewerTest {
         assertTrue(FeedScreens.settle { AppRig.backend.log().any { it.get("type").asString == "report" && it.get("eid").asString == "f1" } })
     }
 
-    /** Every fragment of the resumed MainActivity, after a recreation. */
-    private fun restoredFragments(): List<Fragment> {
-        val now = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        return all(now.supportFragmentManager)
-    }
-
     @Test
     fun theMoreOptionsSheetOutlastsARecreation() {
         val (main, viewer) = openViewer()
         click(page(viewer)!!, R.id.toolbarMenuButton)
         assertNotNull(page(viewer)!!.childFragmentManager.findFragmentByTag("MoreOptionBottomSheet"))
-        main.recreate()
-        AppRig.idle()
         // The restored sheet has lost its listener: it closes itself
-        assertTrue(FeedScreens.settle { restoredFragments().none { it is MoreOptionBottomSheet } })
+        assertTrue(FeedScreens.closedAfterRecreation(main, MoreOptionBottomSheet::class.java))
     }
 
     @Test
@@ -223,10 +210,8 @@ class PostViewerTest {
         page(viewer)!!.onEvent(328, 13) // the more-options sheet's Block
         AppRig.idle()
         assertNotNull(page(viewer)!!.childFragmentManager.findFragmentByTag("BlockUserBottomSheet"))
-        main.recreate()
-        AppRig.idle()
         // The restored sheet has lost its user: it closes itself
-        assertTrue(FeedScreens.settle { restoredFragments().none { it is BlockUserBottomSheet } })
+        assertTrue(FeedScreens.closedAfterRecreation(main, BlockUserBottomSheet::class.java))
     }
 
     @Test

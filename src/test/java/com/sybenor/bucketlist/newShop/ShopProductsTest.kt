@@ -4,9 +4,8 @@ package com.sybenor.bucketlist.newShop
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.models.server.Urls
@@ -111,10 +110,7 @@ class ShopProductsTest {
         grid.binding!!.collectionTitle.performClick()
         AppRig.idle()
         assertEquals(1, grid.childFragmentManager.fragments.filterIsInstance<CategoryBottomSheet>().size)
-        main.recreate()
-        AppRig.idle()
-        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
-        ShopRig.settle("the restored sheet to close") { again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is CategoryBottomSheet } }
+        assertTrue(FeedScreens.closedAfterRecreation(main, CategoryBottomSheet::class.java))
     }
 
     @Test
