@@ -6,13 +6,16 @@ import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
 
 /**
- * A single stateless instance. The success handler ignores the response, so only errors have any
- * effect.
+ * Fills a request wrapper that loads the FAQs and publishes them to the view model's data as one
+ * HTML text: each question in bold, its answer below it.
  */
-internal object FaqApiCall : (RequestWrapper<FaqResponse>)-> Unit {
+internal class FaqApiCall(private val viewModel: OrderTrackViewModel) : (RequestWrapper<FaqResponse>)-> Unit {
     override fun invoke(req: RequestWrapper<FaqResponse>) {
         req.single = ApiRepository.getFaqs()
         req.onSuccess = {
+            it.data?.let { faqs ->
+                viewModel.dataLiveData.value = faqs.joinToString("") { faq -> "<p><b>${faq.faq.orEmpty()}</b><br>${faq.answer.orEmpty()}</p>" }
+            }
         }
         req.onError = {
             AppHelpers.logError(req, it)

@@ -21,7 +21,8 @@ import org.json.JSONObject
 
 /**
  * Holds order tracking state for the screen. Each mutable holder is exposed through a read-only
- * LiveData below, so observers cannot post values.
+ * LiveData below, so observers cannot post values; the holders that the request classes of this
+ * package set are public as well.
  */
 class OrderTrackViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -39,7 +40,10 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
      */
     val cancelReasonsLiveData = MutableLiveData<List<CancelReason>>()
     private val analyticsEventLiveData = MutableLiveData<List<String>>()
-    private val dataLiveData = MutableLiveData<Any?>()
+    /**
+     * Public because the FAQ request class in this package sets it directly.
+     */
+    val dataLiveData = MutableLiveData<Any?>()
 
     val trackingDetailsObservable: LiveData<TrackingDetails> = trackingDetailsLiveData
     val loadingObservable: LiveData<Boolean> = loadingLiveData
@@ -98,7 +102,7 @@ class OrderTrackViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun getFaq() {
-        requestInViewModel(this, FaqApiCall)
+        requestInViewModel(this, FaqApiCall(this))
     }
 
     /**

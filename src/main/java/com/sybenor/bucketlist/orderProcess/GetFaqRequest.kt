@@ -6,14 +6,18 @@ import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
 
 /**
- * This is a single shared function value, not built per call like the other requests. It therefore
- * holds no view model reference.
+ * Built per call for the view model it publishes to: the FAQs go to its summary as one HTML text,
+ * each question in bold, its answer below it.
  */
-val GetFaqRequest: (RequestWrapper<FaqResponse>) -> Unit =
+fun GetFaqRequest(viewModel: OrderViewModel): (RequestWrapper<FaqResponse>) -> Unit =
     { requestWrapper: RequestWrapper<FaqResponse> ->
         requestWrapper.single = ApiRepository.getFaqs()
         requestWrapper.apply {
-            onSuccess = { }
+            onSuccess = { response ->
+                response.data?.let { faqs ->
+                    viewModel.summary.value = faqs.joinToString("") { faq -> "<p><b>${faq.faq.orEmpty()}</b><br>${faq.answer.orEmpty()}</p>" }
+                }
+            }
             onError = { AppHelpers.logError(requestWrapper, it) }
         }
     }

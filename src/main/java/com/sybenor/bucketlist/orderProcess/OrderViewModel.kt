@@ -32,7 +32,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
         // Exceptions thrown while building or starting the request are logged and swallowed.
         // Failures of the call itself go to the request's onError.
         try {
-            requestInViewModel(this, GetFaqRequest)
+            requestInViewModel(this, GetFaqRequest(this))
         }catch (e: Exception){
             ExceptionLogger.getLogger(OrderViewModel::class.java).log(e)
         }

@@ -51,6 +51,8 @@ class OrderJobsTest {
         assertEquals(orderId, track.orderId)
         assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Order Confirmed" })
         assertEquals("Order ID: $orderId", track.binding.tvOrderId.text.toString())
+        val faq = CartRig.api("GET", "getFaqV2").getJSONArray("result").getJSONObject(0)
+        assertTrue(AppRig.waitUntil { track.binding.tvFaqDesc.text.startsWith(faq.getString("question") + "\n" + faq.getString("answer")) })
 
         track.binding.tvCancel.performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
@@ -86,6 +88,8 @@ class OrderJobsTest {
         assertEquals(backend.getString("total_paid"), details.binding.tvAmount.text.toString())
         assertEquals(backend.getString("payment_status"), details.binding.tvPaymentStatus.text.toString())
         assertEquals(orderId, details.binding.tvOrderNum.text.toString())
+        val faq = CartRig.api("GET", "getFaqV2").getJSONArray("result").getJSONObject(0)
+        assertTrue(AppRig.waitUntil { details.binding.tvFaqDesc.text.startsWith(faq.getString("question") + "\n" + faq.getString("answer")) })
     }
 
     @Test
