@@ -32,12 +32,21 @@ import app.orderprocess.OtpVerifyObserver
  * Bottom sheet that shows phoneNumber and sends an OTP to it as soon as its view is created.
  * otpSource must be non-null by then.
  */
-class OtpVerifyBottomSheet(val phoneNumber: String?, val otpSource: String?, val listener: SybenorEventListener): BottomSheetDialogFragment() {
+class OtpVerifyBottomSheet(): BottomSheetDialogFragment() {
 
+    var phoneNumber: String? = null
+    var otpSource: String? = null
+    lateinit var listener: SybenorEventListener
     var binding: BottomsheetOtpVerifyBinding? = null
     lateinit var mCodConfirmationViewModel: CodConfirmationViewModel
     private lateinit var context: Context
     var canAutoSubmit = false
+
+    constructor(phoneNumber: String?, otpSource: String?, listener: SybenorEventListener) : this() {
+        this.phoneNumber = phoneNumber
+        this.otpSource = otpSource
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +58,8 @@ class OtpVerifyBottomSheet(val phoneNumber: String?, val otpSource: String?, val
         // Must run in onCreate, before the dialog is built; a style set after that has no effect
         // on the dialog.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogThemeNoFloating)
+        // A sheet the system restores has lost its number, order and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -9,8 +9,10 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.cart.CartRig
+import com.sybenor.bucketlist.orderProcess.OtpVerifyBottomSheet
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +76,19 @@ class OrderJobsTest {
         val track = AppRig.screen(main) as OrderTrackFragment
         assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Cancelled" })
         assertEquals(View.GONE, track.binding.tvCancel.visibility)
+    }
+
+    @Test
+    fun theOtpSheetClosesWhenTheActivityIsRecreated() {
+        val list = myOrders()
+        list.binding.rvOrders.getChildAt(0).performClick()
+        val track = AppRig.screen(main) as OrderTrackFragment
+        assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Order Confirmed" })
+        track.binding.layoutOrderConfirmation.btnRoot.performClick()
+        AppRig.idle()
+        assertNotNull(track.childFragmentManager.findFragmentByTag("OtpVerifyBottomSheet"))
+        // The restored sheet has lost its number, order and listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, OtpVerifyBottomSheet::class.java))
     }
 
     @Test
