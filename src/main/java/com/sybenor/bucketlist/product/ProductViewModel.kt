@@ -285,7 +285,7 @@ class ProductViewModel(application: Application) : AndroidViewModel(application)
     fun getBannerImage(handle:String){
         var handleValue = handle
         if (handle.contains("?")){
-            handleValue = handle.substring(0..handleValue.indexOf("?"))
+            handleValue = handle.substring(0 until handleValue.indexOf("?"))
         }
         val requestBody = hashMapOf<String,Any>()
         requestBody["handle"] = handleValue

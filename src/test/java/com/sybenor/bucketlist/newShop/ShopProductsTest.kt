@@ -55,9 +55,12 @@ class ShopProductsTest {
     fun aHandleWithABareParameterOrAnEmptyQueryStillListsTheCollection() {
         val main = ShopRig.launch()
         val featured = ShopRig.productIds(ShopRig.backend(fashion))
+        val subcategories = ShopRig.backend("getCollectionImage?handle=fashion").getJSONObject("result").getJSONArray("subcategory").length()
         for (handle in listOf("fashion?ref", "fashion?")) {
             val grid = grid(main, handle = handle)
             ShopRig.settle("the collection's products for $handle") { shown(grid) == featured }
+            // The banner is looked up by the handle without its query: its categories show in the strip
+            ShopRig.settle("the collection's categories for $handle") { grid.binding!!.tabLayout1.adapter?.itemCount == subcategories }
         }
     }
 
