@@ -70,6 +70,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
     var scheduleDelay = 500
     var schedulePeriod = 1000*3
     var currentBannerPosition = 0
+    private var bannerTimer: Timer? = null
 
     private lateinit var sliderDots: Array<TextView?>
     lateinit var productLayoutManager: SlowGridLayoutManager
@@ -322,6 +323,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
             val update = ProductsRunnable(this@ProductsFragment, 3)
 
             val timer = Timer()
+            bannerTimer = timer
             timer.schedule(PeriodicHandlerTask(handler, update), scheduleDelay.toLong(),
                 schedulePeriod.toLong())
         }
@@ -485,5 +487,7 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The banner timer is started again with the next view.
+        bannerTimer?.cancel()
     }
 }
