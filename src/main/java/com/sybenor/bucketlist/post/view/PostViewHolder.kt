@@ -741,7 +741,7 @@ class PostViewHolder(view: View) : CustomRecyclerViewHolder(view) {
                             }
                             val postUrl = "https://shop.tripvine.example/post/" + event.feedId
                             val shareText = event.feedTitle + ".\nClick here to see the post on Tripvine " + postUrl
-                            LocalShareModel(164, 165, imagePath, shareText)
+                            listener.onEvent(166, LocalShareModel(164, 165, imagePath, shareText))
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
