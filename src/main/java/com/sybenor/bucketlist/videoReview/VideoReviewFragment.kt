@@ -133,6 +133,7 @@ class VideoReviewFragment: BaseFragment() {
                 }
                 binding?.viewPager?.adapter = categoryTabAdapter
                 binding?.tabLayout?.setupWithViewPager(binding?.viewPager)
+                Handler().post(InitTabsRunnable(this, DEFAULT_TAB_INDEX))
             }
             // Keeps up to five pages on each side of the current one alive, so nearby categories
             // are not recreated on switch.

@@ -3,6 +3,7 @@ package com.sybenor.bucketlist.videoReview
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.TextView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
@@ -32,6 +33,19 @@ class VideoReviewFragmentTest {
         main.loadFragment(32, null, false)
         val page = main.currentFragment as VideoReviewFragment
         assertTrue(FeedScreens.settle { page.binding?.tabLayout?.tabCount == categories() })
+    }
+
+    @Test
+    fun eachTabShowsItsCategoryInItsOwnView() {
+        val main: MainActivity = AppRig.launch()
+        main.loadFragment(32, null, false)
+        val page = main.currentFragment as VideoReviewFragment
+        val count = categories()
+        assertTrue(FeedScreens.settle {
+            val tabs = page.binding!!.tabLayout
+            tabs.tabCount == count && (0 until count).all { i -> tabs.getTabAt(i)!!.customView!!
+                .findViewById<TextView>(R.id.tvCategoryTitle).text.toString() == page.categoryTabAdapter!!.getCategory(i)!!.catName }
+        })
     }
 
     @Test
