@@ -215,6 +215,15 @@ class PostViewerTest {
     }
 
     @Test
+    fun theCommentsSheetOutlastsARecreation() {
+        val (main, viewer) = openViewer()
+        click(page(viewer)!!, R.id.commentView)
+        assertNotNull(viewer.childFragmentManager.findFragmentByTag("CommentsBottomSheet"))
+        // The restored sheet has lost its feed and listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, CommentsBottomSheet::class.java))
+    }
+
+    @Test
     fun downloadSavesTheVideo() {
         val (main, viewer) = openViewer()
         click(page(viewer)!!, R.id.ivShare)

@@ -42,13 +42,27 @@ import java.util.UUID
  * Lists a feed's comments in pages of pageSize and has an input for posting a new one. When
  * openKeyboard is set, the input takes focus shortly after the sheet opens.
  */
-class CommentsBottomSheet(
-    private val glideRM: RequestManager,
-    private val eventListener: SybenorEventListener,
-    private val feed: Feed,
-    private val user: ServerUser?,
-    private val openKeyboard: Boolean
-) : BottomSheetDialogFragment(), SybenorEventListener, View.OnClickListener {
+class CommentsBottomSheet() : BottomSheetDialogFragment(), SybenorEventListener, View.OnClickListener {
+
+    private lateinit var glideRM: RequestManager
+    private lateinit var eventListener: SybenorEventListener
+    private lateinit var feed: Feed
+    private var user: ServerUser? = null
+    private var openKeyboard = false
+
+    constructor(
+        glideRM: RequestManager,
+        eventListener: SybenorEventListener,
+        feed: Feed,
+        user: ServerUser?,
+        openKeyboard: Boolean
+    ) : this() {
+        this.glideRM = glideRM
+        this.eventListener = eventListener
+        this.feed = feed
+        this.user = user
+        this.openKeyboard = openKeyboard
+    }
 
     lateinit var mViewModel: CommentsViewModel
     lateinit var mCommentsAdapter: PostAdapter
@@ -64,6 +78,8 @@ class CommentsBottomSheet(
         // Pans the host window instead of resizing it when the keyboard opens.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setStyle(DEFAULT_STYLE, R.style.AppBottomSheetDialogRoundedCornerTheme)
+        // A sheet the system restores has lost its feed and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
         mViewModel = ViewModelProvider(this).get(CommentsViewModel::class.java)
     }
 
@@ -189,7 +205,7 @@ class CommentsBottomSheet(
 
         if (user != null) {
             Utility.showViews(requireView().findViewById<CircleImageView>(R.id.commentPicIv))
-            glideRM.load(user.propicUrl).into(requireView().findViewById<CircleImageView>(R.id.commentPicIv))
+            glideRM.load(user?.propicUrl).into(requireView().findViewById<CircleImageView>(R.id.commentPicIv))
         }
 
         if (user == null) Utility.hideViews(requireView().findViewById<CircleImageView>(R.id.commentPicIv))
