@@ -226,7 +226,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract$IVi
                             // This text is replaced in onComplete once the short link arrives. If
                             // building the link fails, nothing is shared.
                             shareMessage = StringBuilderHelper.startBuilder("Click on the link to see Bucket Lists of ")
-                                    .append(user.getDisplayName()).append(" on Wishbox \n").append(shareLink).toString();
+                                    .append(user != null ? user.getDisplayName() : null).append(" on Wishbox \n").append(shareLink).toString();
 
                             DynamicLink.GoogleAnalyticsParameters.Builder analyticsBuilder = new DynamicLink.GoogleAnalyticsParameters.Builder()
                                     .setCampaign("android_growth");
