@@ -19,7 +19,7 @@ class SaveUpiIdRequest(
 
         request.onSuccess = SaveUpiIdSuccess(viewModel, request)
 
-        request.onError = SaveUpiIdError(request)
+        request.onError = SaveUpiIdError(viewModel, request)
     }
 
 }

@@ -13,8 +13,7 @@ class SaveUpiRequest(val viewModel: SaveUpiIdViewModel, private val body: Reques
             // Unlike the profile requests, this one never sets a loading flag on start.
             request = ApiRepository.apiService.saveUpiId(body)
             successCallback = SaveUpiSuccess(this@SaveUpiRequest, this)
-            // Only the wrapper is needed on error; the view model flag is not reset there.
-            errorCallback = SaveUpiError(this)
+            errorCallback = SaveUpiError(this@SaveUpiRequest, this)
         }
 
     }

@@ -13,7 +13,7 @@ class SaveUpiSuccess(private val owner: SaveUpiRequest, private val wrapper: Req
         val saveUpiResponse = res as Error
         try {
             with(owner) {
-                // Only success turns savingData false; the error path leaves it as it was.
+                // The error path turns savingData false too.
                 viewModel.savingData.value = false
             }
         }catch (ex:Exception) {
