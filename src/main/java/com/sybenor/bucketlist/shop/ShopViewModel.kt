@@ -87,6 +87,7 @@ class ShopViewModel(@JvmField val application: Application) : AndroidViewModel(a
                     }
                 }
                 onError = { e ->
+                    isLoading = false
                     errorMessage.value = application.resources.getString(R.string.error_generic)
                     logRequestThrowable(e)
                 }
