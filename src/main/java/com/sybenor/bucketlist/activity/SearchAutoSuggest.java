@@ -355,9 +355,7 @@ public class SearchAutoSuggest extends AppCompatActivity {
                             View view = inflater.inflate(R.layout.custom_bucket_list_auto_suggest, null);
 
                             MyTextView_Roboto_Regular htmlTextView = view.findViewById(R.id.cust_item_text);
-                            // This checks the object itself rather than the name field, so a null
-                            // name still throws on getAsString.
-                            if (!bucket.isJsonNull()) {
+                            if (!bucket.get("name").isJsonNull()) {
                                 htmlTextView.setText(bucket.get("name").getAsString());
                             }
 
