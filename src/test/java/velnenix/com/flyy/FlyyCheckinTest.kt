@@ -33,4 +33,14 @@ class FlyyCheckinTest {
         assertFalse(again.isSuccess)
         assertEquals(1, again.streak)
     }
+
+    @Test
+    fun aCheckInScreenLeftBeforeItsDetailsArriveIsNotBuilt() {
+        FlyyRig.start()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Flyy.navigateToCheckInActivity(host)
+        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        val screen = Robolectric.buildActivity(FlyyCheckinActivity::class.java, intent).create().destroy().get()
+        assertFalse(FlyyRig.settle { screen.offerData != null })
+    }
 }

@@ -62,6 +62,8 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
      * FlyyUtility.checkin.
      */
     private Drawable rewardDrawable = null;
+    /** The details fetch, cancelled at destroy so that a late answer builds no UI on a gone screen. */
+    private Call<FlyyCheckInDetailsData> checkinDetailsCall;
 
 
     @Override
@@ -89,9 +91,18 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
         FlyyUtility.setVectorColor(this, ivChallengeVectorIcon);
     }
 
+    @Override
+    public void onDestroy() {
+        if (checkinDetailsCall != null) {
+            checkinDetailsCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void fetchCheckinData(){
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
         Call<FlyyCheckInDetailsData> call = apiInterface.fetchCheckInDetails();
+        checkinDetailsCall = call;
         call.enqueue(new Callback<FlyyCheckInDetailsData>() {
 
             @Override
@@ -125,6 +136,9 @@ public class FlyyCheckinActivity extends FlyyBaseActivity {
 
             @Override
             public void onFailure(Call<FlyyCheckInDetailsData> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Flyy.hideLoader();
                 Log.d("TAG", "onFailure: ");
                 if (Flyy.flyyCheckInViewOfferStatus != null){
