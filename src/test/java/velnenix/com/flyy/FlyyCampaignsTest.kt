@@ -2,6 +2,7 @@ package velnenix.com.flyy
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
@@ -74,6 +75,15 @@ class FlyyCampaignsTest {
         ShadowToast.reset()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLandscapeGameOpensInLandscape() {
+        val app = FlyyRig.start()
+        val intent = Intent(app, FlyyPlayGameActivity::class.java).putExtra("flyy_play_game_seconds_remaining", -100)
+            .putExtra("flyy_game_is_landscape", true)
+        val game = Robolectric.buildActivity(FlyyPlayGameActivity::class.java, intent).setup().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.requestedOrientation)
     }
 
     @Test

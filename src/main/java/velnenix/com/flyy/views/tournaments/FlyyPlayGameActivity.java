@@ -2,6 +2,7 @@ package velnenix.com.flyy.views.tournaments;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -66,6 +67,9 @@ public class FlyyPlayGameActivity extends FlyyBaseActivity {
         // below.
         secondsRemaining = getIntent().getIntExtra("flyy_play_game_seconds_remaining", 0);
         isLandscape = getIntent().getBooleanExtra("flyy_game_is_landscape", false);
+        if (isLandscape) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
         FlyyUIEvent flyyUIEvent = new FlyyUIEvent(
                 getIntent().getIntExtra("flyy_tournament_id", 0),
                 "play_game_screen_visited");
