@@ -73,6 +73,8 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                     glide.load(File(path))
                         .into(requireView().findViewById<ImageView>(R.id.civProfilePic))
                     hasPickedImage = true
+                    // A taken photo replaces the default choice, so tapping any default picks it again.
+                    selectedIndex = -1
                     enableLogin()
                 }
             }
@@ -190,8 +192,9 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                 if (data != null) {
                     try {
                         // A gallery pick replaces any default choice, so all three thumbnails go
-                        // back to their unselected image.
+                        // back to their unselected image and none counts as selected.
                         refreshUnselectedImages()
+                        selectedIndex = -1
                         val imageUri: Uri? = data.data
                         if (imageUri != null) {
                             val bitmap = requireContext().contentResolver?.openInputStream(
@@ -373,6 +376,7 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                 // The chosen default's URL becomes the user's picture, which the signUp and
                 // uploadPicUrl branches below use.
                 user?.propicUrl = dummyImages?.get(0)?.selectedImage
+                hasPickedImage = false
                 selectedIndex = 0
             }
             enableLogin()
@@ -390,6 +394,7 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                     dummyImages?.get(1)?.selectedImage
                 )
                 user?.propicUrl = dummyImages?.get(1)?.selectedImage
+                hasPickedImage = false
                 selectedIndex = 1
             }
             enableLogin()
@@ -407,6 +412,7 @@ class EnterProPicFragment : BaseFragment(), EasyPermissions.PermissionCallbacks,
                     dummyImages?.get(2)?.selectedImage
                 )
                 user?.propicUrl = dummyImages?.get(2)?.selectedImage
+                hasPickedImage = false
                 selectedIndex = 2
             }
             enableLogin()

@@ -103,4 +103,20 @@ class SignUpTest {
         assertTrue(pictures.hasPickedImage)
         assertNull(pictures.picturePath)
     }
+
+    @Test
+    fun aDefaultPictureTappedAfterAGalleryPictureIsTheOneSignedUpWith() {
+        val main: MainActivity = AppRig.launch()
+        AppRig.send(main, 4, ServerUser().apply { email = "mira@example.com"; password = "mira12345"; displayName = "Mira Roy" })
+        val pictures = main.currentFragment as EnterProPicFragment
+        assertTrue(AppRig.waitUntil { pictures.dummyImages != null })
+        val picked = Uri.parse("content://com.example.photos/picture/8")
+        shadowOf(pictures.requireContext().contentResolver).registerInputStream(picked, ByteArrayInputStream(ByteArray(0)))
+        pictures.onActivityResult(0, Activity.RESULT_OK, Intent().setData(picked))
+        // then the first default, the one shown before the gallery pick
+        pictures.requireView().findViewById<View>(R.id.iv1).performClick()
+        pictures.requireView().findViewById<View>(R.id.btnLogin).performClick()
+        assertTrue(AppRig.waitUntil { repository.getCurrentUser()?.displayName == "Mira Roy" })
+        assertTrue(repository.getCurrentUser()!!.propicUrl!!.endsWith("avatar-1-on.png"))
+    }
 }
