@@ -666,7 +666,7 @@ class PublishService : Service() , ImageUploadCallback{
     /**
      * Every failure path and the success path end here. When several uploads fail, each failure
      * calls this and sends its own broadcast. After it runs, callbacks still in flight see feed,
-     * tagsByFileName and sessionId as null.
+     * tagsByFileName and sessionId as null, and the next publish starts with no photos.
      */
     fun finishWithMessage(message: String, toastMessage: String) {
         val intent = Intent()
@@ -676,6 +676,7 @@ class PublishService : Service() , ImageUploadCallback{
         feed=null
         tagsByFileName=null
         sessionId=null
+        feedPhotos=ArrayList()
         // This removes the foreground notification (id 185) together with the foreground state.
         stopForeground(true)
     }

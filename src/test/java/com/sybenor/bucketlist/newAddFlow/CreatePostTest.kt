@@ -1,6 +1,7 @@
 package com.sybenor.bucketlist.newAddFlow
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -20,6 +21,8 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.addFlow.addLocation.AddLocationFragment
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.models.local.LocalTaggedPhotos
+import com.sybenor.bucketlist.models.server.Bucket
+import com.sybenor.bucketlist.models.server.Feed
 import com.sybenor.bucketlist.models.server.SearchBrand
 import com.sybenor.bucketlist.models.server.TagsSummary
 import com.sybenor.bucketlist.newAddFlow.imagepicker.ImagePickerRulesTest
@@ -168,6 +171,23 @@ class CreatePostTest {
         // the service's result, shown to the user by MainActivity
         val published = AppRig.app.getString(R.string.publish_success)
         assertTrue(AppRig.waitUntil { ShadowToast.getTextOfLatestToast() == published })
+    }
+
+    @Test
+    fun aSecondPublishOfTheRunningServicePostsOnlyItsOwnPhotos() {
+        val user = AppRig.signIn()
+        AppRig.launch<MainActivity>()
+        fun post(title: String, brand: String, vararg names: String) = Intent(AppRig.app, PublishService::class.java)
+            .putExtra("is_video", false).putExtra("PUBLISH_POST", Feed(bucket = Bucket().apply { bucketName = title },
+                localMediaTagList = names.map { media(it).let { p -> LocalTaggedPhotos(p, mutableListOf(TagsSummary(tagId = brand)), p.path) } }))
+        val service = Robolectric.buildService(PublishService::class.java, post("Two jackets", "b2", "red.jpg", "blue.jpg")).create().startCommand(0, 1)
+        val published = AppRig.app.getString(R.string.publish_success)
+        assertTrue(AppRig.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == published })
+        // the service is still running when the user publishes again
+        service.withIntent(post("One cream", "b1", "cream.jpg")).startCommand(0, 2)
+        assertTrue(AppRig.waitUntil(15_000) { postsOf(user.userId!!).any { it.get("bliName").asString == "One cream" } })
+        val tags = postsOf(user.userId!!).first { it.get("bliName").asString == "One cream" }.getAsJsonArray("photos")[0].asJsonObject.getAsJsonArray("tagDetails")
+        assertEquals(listOf("b1"), tags.map { it.asJsonObject.get("tag_id").asString })
     }
 
     @Test
