@@ -3,6 +3,7 @@ package com.sybenor.bucketlist.order
 import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
+import com.sybenor.bucketlist.models.server.Faq
 import com.sybenor.bucketlist.models.server.FaqResponse
 
 /**
@@ -14,7 +15,7 @@ internal class FaqApiCall(private val viewModel: OrderTrackViewModel) : (Request
         req.single = ApiRepository.getFaqs()
         req.onSuccess = {
             it.data?.let { faqs ->
-                viewModel.dataLiveData.value = faqs.joinToString("") { faq -> "<p><b>${faq.faq.orEmpty()}</b><br>${faq.answer.orEmpty()}</p>" }
+                viewModel.dataLiveData.value = faqsHtml(faqs)
             }
         }
         req.onError = {
@@ -22,3 +23,9 @@ internal class FaqApiCall(private val viewModel: OrderTrackViewModel) : (Request
         }
     }
 }
+
+/**
+ * The FAQs as the order screens show them, one HTML text: each question in bold, its answer below it.
+ */
+internal fun faqsHtml(faqs: List<Faq>): String =
+    faqs.joinToString("") { faq -> "<p><b>${faq.faq.orEmpty()}</b><br>${faq.answer.orEmpty()}</p>" }

@@ -4,6 +4,7 @@ import com.google.android.gms.internal.firebase_auth.AppHelpers
 import com.sybenor.bucketlist.base.apiManager.ApiRepository
 import com.sybenor.bucketlist.base.extension.network.RequestWrapper
 import com.sybenor.bucketlist.models.server.FaqResponse
+import com.sybenor.bucketlist.order.faqsHtml
 
 /**
  * Built per call for the view model it publishes to: the FAQs go to its summary as one HTML text,
@@ -15,7 +16,7 @@ fun GetFaqRequest(viewModel: OrderViewModel): (RequestWrapper<FaqResponse>) -> U
         requestWrapper.apply {
             onSuccess = { response ->
                 response.data?.let { faqs ->
-                    viewModel.summary.value = faqs.joinToString("") { faq -> "<p><b>${faq.faq.orEmpty()}</b><br>${faq.answer.orEmpty()}</p>" }
+                    viewModel.summary.value = faqsHtml(faqs)
                 }
             }
             onError = { AppHelpers.logError(requestWrapper, it) }
