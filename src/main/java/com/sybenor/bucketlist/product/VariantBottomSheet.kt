@@ -23,10 +23,20 @@ import com.sybenor.bucketlist.uitools.MediumBoldTV
  * Bottom sheet that lists every value of one option in a two-column grid. A tap relabels the
  * sheet's title and is passed on to mListener.
  */
-class VariantBottomSheet(private var variantType: Int,
-                                  private var mListener: SybenorEventListener,
-                                  private var optionsValues: List<OptionsValues>): BottomSheetDialogFragment(),
+class VariantBottomSheet(): BottomSheetDialogFragment(),
     SybenorEventListener{
+
+    private var variantType = 0
+    private lateinit var mListener: SybenorEventListener
+    private lateinit var optionsValues: List<OptionsValues>
+
+    constructor(variantType: Int,
+                mListener: SybenorEventListener,
+                optionsValues: List<OptionsValues>) : this() {
+        this.variantType = variantType
+        this.mListener = mListener
+        this.optionsValues = optionsValues
+    }
 
     private lateinit var mGlide : RequestManager
     private lateinit var mContext: Context
@@ -39,6 +49,8 @@ class VariantBottomSheet(private var variantType: Int,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system restores has lost its values and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
         // onCreate runs before onCreateView and onViewCreated, so mContext and mGlide are ready
         // there.
         mContext = requireContext()

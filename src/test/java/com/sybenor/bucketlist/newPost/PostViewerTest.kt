@@ -24,6 +24,7 @@ import com.sybenor.bucketlist.newPost.commentsBottomsheet.CommentsBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.MoreOptionBottomSheet
 import com.sybenor.bucketlist.newPost.singlePost.SinglePostFragment
 import com.sybenor.bucketlist.product.ProductDetailsFragment
+import com.sybenor.bucketlist.product.VariantBottomSheet
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -265,6 +266,22 @@ class PostViewerTest {
         AppRig.idle()
         card.binding!!.btnAddCart!!.performClick()
         assertTrue(FeedScreens.settle { CartRig.lines().map { it.getString("variant_id") } == listOf("v1b") })
+    }
+
+    @Test
+    fun aProductCardsSizeSheetOutlastsARecreation() {
+        val (main, viewer) = openViewer()
+        val page = page(viewer)!!
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.products.isNotEmpty() })
+        FeedScreens.tapRow(page.requireView().findViewById(R.id.rvProducts), 0)
+        assertTrue(FeedScreens.settle { page.productDetailsAdapter!!.fragments.any { it.product?.productId == "p1" && it.binding?.rvColorVariants?.adapter != null } })
+        val card = page.productDetailsAdapter!!.fragments.first { it.product?.productId == "p1" }
+        // The size row's title opens the sheet of all its sizes
+        FeedScreens.rowAt(card.binding!!.rvColorVariants!!, 0).itemView.findViewById<View>(R.id.mediumBoldTV2).performClick()
+        AppRig.idle()
+        assertNotNull(card.childFragmentManager.findFragmentByTag("VariantBottomSheet"))
+        // The restored sheet has lost its sizes and listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, VariantBottomSheet::class.java))
     }
 
     @Test
