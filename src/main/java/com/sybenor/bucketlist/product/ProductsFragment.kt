@@ -341,9 +341,10 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
             }
             // Expects at least two strings: subcategories and genders. Each is comma-separated
             // with a trailing separator that substring drops, so "a,b," becomes "a,b". The empty
-            // checks guard substring, which would throw on an empty string. The list is cleared
-            // and paging reset before page 0 is requested. Offline, the list stays cleared with no
-            // request.
+            // checks guard substring, which would throw on an empty string. An empty list clears
+            // its stored selection, so later pages use the same filter as page 0. The list is
+            // cleared and paging reset before page 0 is requested. Offline, the list stays cleared
+            // with no request.
             234 -> {
                 val params = data as List<String>
                 binding.rvProducts.post(ProductsRunnable(this@ProductsFragment, 2))
@@ -364,12 +365,14 @@ class ProductsFragment : BaseFragment(), SybenorEventListener {
                         }
                         params[0].isNotEmpty() -> {
                             viewModel.selectedSubCats = params[0].substring(0, params[0].length-1)
+                            viewModel.selectedGender = ""
                             binding.filterCount.visibility = View.VISIBLE
                             binding.filterCount.text = viewModel.selectedSubCats.split(",").size.toString()
                             viewModel.trackEvent("APPLY_FILTER", listOf(params[0].substring(0, params[0].length-1), "", viewModel.searchQuery))
                             viewModel.getProductFilterList(pageSize, pageIndex, params[0].substring(0, params[0].length-1), "", viewModel.searchQuery)
                         }
                         params[1].isNotEmpty() -> {
+                            viewModel.selectedSubCats = ""
                             viewModel.selectedGender = params[1].substring(0, params[1].length-1)
                             viewModel.trackEvent("APPLY_FILTER", listOf("", params[1].substring(0, params[1].length-1), viewModel.searchQuery))
                             viewModel.getProductFilterList(pageSize, pageIndex, "", params[1].substring(0, params[1].length-1), viewModel.searchQuery)
