@@ -1893,7 +1893,16 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject output = response.body();
-
+                // Only errCode 0 adds the code; otherwise the server's message is shown.
+                if (output != null && output.has("error")) {
+                    JsonObject error = output.getAsJsonObject("error");
+                    if (error.get("errCode").getAsInt() == 0) {
+                        Toast.makeText(Profile.this,"Referral Code Added",Toast.LENGTH_SHORT).show();
+                        referralFlag = 1;
+                    } else {
+                        Toast.makeText(Profile.this, error.get("errMsg").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
+                }
             }
 
             @Override
@@ -1946,13 +1955,10 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The success toast and referralFlag = 1 are set before, and apart from,
-                        // the request result.
-                        Toast.makeText(Profile.this,"Referral Code Added",Toast.LENGTH_SHORT).show();
+                        // The success toast and referralFlag = 1 wait for the server's answer.
                         showProfileDialog.dismiss();
                         showProfileDialog.cancel();
                         submitReferralCode(SessionPrefs.getUserId(Profile.this.context),editText.getText().toString());
-                        referralFlag = 1;
                         Log.d("xjsncjs","dialog cancel");
                     }
                 });

@@ -137,4 +137,20 @@ class LegacyProfileTest {
             !ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.three).isEnabled
         }
     }
+
+    @Test
+    fun aWrongReferralCodeIsNotTakenAsAdded() {
+        signIn("riya@example.com", "riya12345")
+        val own = profile("profile" to "1")
+        own.findViewById<View>(R.id.menu_items_lini).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.three))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edi_feedback).setText("NOSUCH1")
+        dialog.findViewById<View>(R.id.submit_feedbaack).performClick()
+        // The server's refusal is what the user sees, and the code can still be added
+        waitUntil("the server's answer") { ShadowToast.getTextOfLatestToast() == "No such referral code" }
+        own.findViewById<View>(R.id.menu_items_lini).performClick()
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.three).isEnabled)
+    }
 }
