@@ -11,16 +11,23 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import kotlinx.android.synthetic.main.profile_cashback_bottomsheet.*
 
-class CashBackBottomSheet(amount: String, autoFetchCashback: SybenorEventListener) : BottomSheetDialogFragment() {
-    var cashBackAmount = amount
-    val listener = autoFetchCashback
+class CashBackBottomSheet() : BottomSheetDialogFragment() {
+    var cashBackAmount = ""
+    lateinit var listener: SybenorEventListener
     lateinit var mViewModel: SaveUpiIdViewModel
+
+    constructor(amount: String, autoFetchCashback: SybenorEventListener) : this() {
+        this.cashBackAmount = amount
+        this.listener = autoFetchCashback
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is created, so it belongs in onCreate rather than
         // later in the lifecycle.
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
+        // A sheet the system restores has lost its amount and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
         // Scoped to this fragment, so the ViewModel survives configuration changes and is cleared
         // only when the sheet is finally destroyed.
         mViewModel = ViewModelProvider(this).get(SaveUpiIdViewModel::class.java)
