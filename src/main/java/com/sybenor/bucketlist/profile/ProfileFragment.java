@@ -249,7 +249,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract$IVi
                                             new DynamicLink.AndroidParameters.Builder()
                                                     .build())
                                     .setAndroidParameters(
-                                            new DynamicLink.AndroidParameters.Builder("YOUR_ANDROID_PACKAGE_NAME")
+                                            new DynamicLink.AndroidParameters.Builder("com.sybenor.bucketlist")
                                                     .setMinimumVersion(125)
                                                     .build())
                                     .setIosParameters(

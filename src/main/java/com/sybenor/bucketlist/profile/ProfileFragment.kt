@@ -296,7 +296,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.IView, SybenorEventListe
                                     .setLink(Uri.parse(userId))
                                     .setDomainUriPrefix("https://links.example")
                                     .setAndroidParameters(DynamicLink.AndroidParameters.Builder().build())
-                                    .setAndroidParameters(DynamicLink.AndroidParameters.Builder("YOUR_ANDROID_PACKAGE_NAME").setMinimumVersion(125).build())
+                                    .setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.sybenor.bucketlist").setMinimumVersion(125).build())
                                     .setIosParameters(DynamicLink.IosParameters.Builder("YOUR_IOS_BUNDLE_ID").setAppStoreId("YOUR_APP_STORE_ID").setMinimumVersion("2.0.0").build())
                                     .setGoogleAnalyticsParameters(parameters)
                                     .setSocialMetaTagParameters(

@@ -73,7 +73,7 @@ class ProfileUserObserver(owner:NewProfileFragment):Observer<Any>{
                         .setDomainUriPrefix("https://links.shop.example")
                         .setAndroidParameters(DynamicLink.AndroidParameters.Builder().build())
                         .setAndroidParameters(
-                            DynamicLink.AndroidParameters.Builder("YOUR_ANDROID_PACKAGE_NAME")
+                            DynamicLink.AndroidParameters.Builder("com.sybenor.bucketlist")
                                 .setMinimumVersion(125).build()
                         )
                         .setIosParameters(
