@@ -44,12 +44,12 @@ class VideoTypesAdapter(
     }
 
     /**
-     * While showShimmer is set, every row is a placeholder, not just the trailing eight. Content
-     * rows come back only when it is cleared.
+     * While showShimmer is set, only the trailing eight rows after the loaded items are
+     * placeholders.
      */
     override fun getItemViewType(position: Int): Int {
-        return if(showShimmer && useSmallChips) VIEW_TYPE_SHIMMER_VIDEO_TYPE_CHIP
-        else if (showShimmer) VIEW_TYPE_SHIMMER
+        return if(showShimmer && useSmallChips && position >= videoTypesList.size) VIEW_TYPE_SHIMMER_VIDEO_TYPE_CHIP
+        else if (showShimmer && position >= videoTypesList.size) VIEW_TYPE_SHIMMER
         else if(useChipLayout) VIEW_TYPE_VIDEO_TYPE_CHIP
         else if(useSmallChips) VIEW_TYPE_VIDEO_TYPE_CHIP_1
         else VIEW_TYPE_CONTENT
@@ -63,7 +63,7 @@ class VideoTypesAdapter(
         if (show) {
             if(position == 1) {
                 showShimmer = true
-                // every row's view type changes with the placeholders
+                // the whole list is redrawn with the trailing placeholders
                 notifyDataSetChanged()
             }
         } else {
