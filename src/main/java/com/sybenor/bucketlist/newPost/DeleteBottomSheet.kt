@@ -9,14 +9,22 @@ import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.uitools.RegTV
 
-class DeleteBottomSheet(private val listener: SybenorEventListener) :
+class DeleteBottomSheet() :
     BottomSheetDialogFragment(), View.OnClickListener {
+
+    private lateinit var listener: SybenorEventListener
+
+    constructor(listener: SybenorEventListener) : this() {
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built, for the rounded theme to
         // apply.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogRoundedCornerTheme)
+        // A sheet the system restores has lost its listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

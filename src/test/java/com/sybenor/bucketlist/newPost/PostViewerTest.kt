@@ -225,6 +225,17 @@ class PostViewerTest {
     }
 
     @Test
+    fun theDeleteSheetOutlastsARecreation() {
+        AppRig.signIn()
+        val (main, viewer) = openViewer(arrayOf(32, "f4", "", 0, "249686980122"))
+        viewer.onEvent(221, null) // the page's Delete on Asha's own post
+        AppRig.idle()
+        assertNotNull(viewer.childFragmentManager.findFragmentByTag("DeleteBottomSheet"))
+        // The restored sheet has lost its listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, DeleteBottomSheet::class.java))
+    }
+
+    @Test
     fun downloadSavesTheVideo() {
         val (main, viewer) = openViewer()
         click(page(viewer)!!, R.id.ivShare)
