@@ -26,14 +26,28 @@ import com.sybenor.bucketlist.utils.GridSpacingItemDecoration
  * Shows share targets in a four-column grid. Taps from the adapter go to eventListener as event
  * 167, and every dismissal is reported as event 259.
  */
-class ShareBottomSheet(
-    private val context: Context,
-    private val itemList: ArrayList<ShareSheet>,
-    private val requestManager: RequestManager,
-    private val eventListener: SybenorEventListener,
-    private val activity: Activity
-) :
+class ShareBottomSheet() :
     BottomSheetDialogFragment(), SybenorEventListener {
+
+    private lateinit var context: Context
+    private lateinit var itemList: ArrayList<ShareSheet>
+    private lateinit var requestManager: RequestManager
+    private lateinit var eventListener: SybenorEventListener
+    private lateinit var activity: Activity
+
+    constructor(
+        context: Context,
+        itemList: ArrayList<ShareSheet>,
+        requestManager: RequestManager,
+        eventListener: SybenorEventListener,
+        activity: Activity
+    ) : this() {
+        this.context = context
+        this.itemList = itemList
+        this.requestManager = requestManager
+        this.eventListener = eventListener
+        this.activity = activity
+    }
 
     private lateinit var shareAdapter: ShareAdapter
     private var installedList: ArrayList<ShareSheet> = ArrayList()
@@ -41,6 +55,8 @@ class ShareBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DEFAULT_STYLE, R.style.AppBottomSheetDialogRoundedCornerTheme)
+        // A sheet the system restores has lost its targets and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -236,6 +236,15 @@ class PostViewerTest {
     }
 
     @Test
+    fun theShareSheetOutlastsARecreation() {
+        val (main, viewer) = openViewer()
+        click(page(viewer)!!, R.id.ivShare)
+        assertNotNull(page(viewer)!!.childFragmentManager.findFragmentByTag("ShareBottomSheet"))
+        // The restored sheet has lost its targets and listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, ShareBottomSheet::class.java))
+    }
+
+    @Test
     fun downloadSavesTheVideo() {
         val (main, viewer) = openViewer()
         click(page(viewer)!!, R.id.ivShare)
