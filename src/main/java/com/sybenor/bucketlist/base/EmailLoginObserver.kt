@@ -43,7 +43,8 @@ class EmailLoginObserver(
     }
 
     /**
-     * A failure is only tracked and logged; listener is never called.
+     * A failure is tracked and logged, then sent to listener as event 131 with the generic error
+     * text, as Repository.loginEmail does.
      */
     override fun onError(errView: Throwable) {
         Analytics.trackEvent(
@@ -53,5 +54,6 @@ class EmailLoginObserver(
         )
         ExceptionLogger.getLogger(Repository::class.java).logException(errView)
         Log.d("Repository", "\ud83d\udc7b" + errView.message)
+        listener.onEvent(131, Repository.appContext!!.resources.getString(R.string.error_generic))
     }
 }
