@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import velnenix.com.flyy.views.FlyyAllTransactionActivity
 import velnenix.com.flyy.views.FlyyGiftCardDetailsActivity
 import velnenix.com.flyy.views.FlyyGiftCardsActivity
 import velnenix.com.flyy.views.FlyyRedemptionActivity
+import velnenix.com.flyy.views.FlyyUpdateAcDetailsActivity
 import velnenix.com.flyy.views.FlyyWalletActivity
 
 /** Wallet, transactions, redemption to UPI and gift cards. */
@@ -95,6 +97,27 @@ class FlyyWalletTest {
         val screen = Robolectric.buildActivity(FlyyRedemptionActivity::class.java).setup().get()
         screen.findViewById<View>(R.id.back).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun backingOutOfTheDiscardDialogKeepsTheEditedUpiId() {
+        val app = FlyyRig.start()
+        FlyyRig.earn("cash_bonus", "Cash")
+        redeemTo("meena@bank")
+        assertTrue(FlyyRig.settle { FlyyRig.balance("Cash") == 0 })
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Flyy.navigateToWalletActivity(app)
+        val wallet = FlyyRig.launched<FlyyWalletActivity>().findViewById<RecyclerView>(R.id.rv_wallet)
+        assertTrue(FlyyRig.settle { wallet.adapter?.itemCount == 2 && wallet.childCount == 2 })
+        val cashRow = FlyyUtility.getWalletData(app)!!.flyyWalletData.indexOfFirst { it.rewardType == "Cash" }
+        wallet.getChildAt(cashRow).findViewById<View>(R.id.check_ac).performClick()
+        val screen = FlyyRig.launched<FlyyUpdateAcDetailsActivity>()
+        screen.findViewById<EditText>(R.id.upi_id).setText("meena@other")
+        tap(screen, R.id.rb_bank)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.findViewById<RadioButton>(R.id.rb_upi).isChecked)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_upi).visibility)
     }
 
     @Test

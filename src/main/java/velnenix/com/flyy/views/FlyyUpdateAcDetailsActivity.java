@@ -207,6 +207,13 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
                                     dialog.dismiss();
                                 }
                             });
+                            // Back or a tap outside cancels like the Cancel button.
+                            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    rbUpi.setChecked(true);
+                                }
+                            });
 
                             builder.setPositiveButton("Discard", new DialogInterface.OnClickListener() {
                                 @Override
@@ -241,6 +248,12 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
                                     // The UPI data is unchanged there, so no dialog appears.
                                     rbBank.setChecked(true);
                                     dialog.dismiss();
+                                }
+                            });
+                            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    rbBank.setChecked(true);
                                 }
                             });
 
