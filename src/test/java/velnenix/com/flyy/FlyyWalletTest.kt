@@ -121,6 +121,21 @@ class FlyyWalletTest {
     }
 
     @Test
+    fun accountDetailsSavedWithNoRedemptionPendingGetTheServerAnswer() {
+        val app = FlyyRig.start()
+        Flyy.navigateToWalletActivity(app)
+        val wallet = FlyyRig.launched<FlyyWalletActivity>().findViewById<RecyclerView>(R.id.rv_wallet)
+        assertTrue(FlyyRig.settle { wallet.adapter?.itemCount == 2 && wallet.childCount == 2 })
+        val cashRow = FlyyUtility.getWalletData(app)!!.flyyWalletData.indexOfFirst { it.rewardType == "Cash" }
+        wallet.getChildAt(cashRow).findViewById<View>(R.id.check_ac).performClick()
+        val screen = FlyyRig.launched<FlyyUpdateAcDetailsActivity>()
+        tap(screen, R.id.rb_upi)
+        screen.findViewById<EditText>(R.id.upi_id).setText("meena@bank")
+        tap(screen, R.id.button_text)
+        assertTrue(FlyyRig.settle { ShadowToast.getTextOfLatestToast() == "Something went wrong" })
+    }
+
+    @Test
     fun aGiftCardIsBoughtWithCoins() {
         val app = FlyyRig.start()
         assertEquals(300, FlyyRig.earn("coins_bonus", "Coins"))

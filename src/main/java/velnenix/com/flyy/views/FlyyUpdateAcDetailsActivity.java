@@ -426,6 +426,8 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
         // This stays 0 when no stored account of the chosen type exists. The value is passed as is
         // to updateAccount.
         int id = 0;
+        // Likewise 0 when the wallet has no pending transfer request.
+        int trId = flyyWalletData.getFlyyTransferRequest() != null ? flyyWalletData.getFlyyTransferRequest().getId() : 0;
         if (rbBank.isChecked()) {
             if (bankAc != null)
                 id = bankAc.getId();
@@ -435,13 +437,13 @@ public class FlyyUpdateAcDetailsActivity extends FlyyBaseActivity {
             redeemData = new RedeemData("bank",
                     acNumber.getText().toString(),
                     ifsc.getText().toString(),
-                    acName.getText().toString(), flyyWalletData.getFlyyTransferRequest().getId());
+                    acName.getText().toString(), trId);
         } else {
             if (upiAc != null)
                 id = upiAc.getId();
 
             redeemData = new RedeemData("upi",
-                    upiId.getText().toString(), flyyWalletData.getFlyyTransferRequest().getId());
+                    upiId.getText().toString(), trId);
         }
 
         FlyyAPIInterface apiInterface = FlyyAPIClient.getClient(context).create(FlyyAPIInterface.class);
