@@ -12,7 +12,13 @@ import com.sybenor.bucketlist.base.SybenorEventListener
 import com.sybenor.bucketlist.databinding.BottomsheetOrderConfirmedBinding
 import app.callbacks.DispatchingClickListener
 
-class OrderConfirmedBottomSheet(var listener: SybenorEventListener) : BottomSheetDialogFragment() {
+class OrderConfirmedBottomSheet() : BottomSheetDialogFragment() {
+
+    lateinit var listener: SybenorEventListener
+
+    constructor(listener: SybenorEventListener) : this() {
+        this.listener = listener
+    }
 
     companion object {
         const val defaultStyle = DialogFragment.STYLE_NORMAL
@@ -29,6 +35,8 @@ class OrderConfirmedBottomSheet(var listener: SybenorEventListener) : BottomShee
         // theme does not apply.
         setStyle(DialogFragment.STYLE_NORMAL,
             com.sybenor.bucketlist.R.style.AppBottomSheetDialogRoundedCornerTheme)
+        // A sheet the system restores has lost its listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -9,6 +9,7 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.cart.CartRig
+import com.sybenor.bucketlist.orderProcess.OrderConfirmedBottomSheet
 import com.sybenor.bucketlist.orderProcess.OtpVerifyBottomSheet
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -89,6 +90,21 @@ class OrderJobsTest {
         assertNotNull(track.childFragmentManager.findFragmentByTag("OtpVerifyBottomSheet"))
         // The restored sheet has lost its number, order and listener: it closes itself
         assertTrue(FeedScreens.closedAfterRecreation(main, OtpVerifyBottomSheet::class.java))
+    }
+
+    @Test
+    fun theOrderConfirmedSheetClosesWhenTheActivityIsRecreated() {
+        val list = myOrders()
+        list.binding.rvOrders.getChildAt(0).performClick()
+        val track = AppRig.screen(main) as OrderTrackFragment
+        assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Order Confirmed" })
+        track.binding.layoutOrderConfirmation.btnRoot.performClick()
+        AppRig.idle()
+        track.onEvent(113, null) // what the OTP sheet sends once the code is verified
+        AppRig.idle()
+        assertNotNull(track.childFragmentManager.findFragmentByTag("OrderConfirmedBottomSheet"))
+        // The restored sheet has lost its listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, OrderConfirmedBottomSheet::class.java))
     }
 
     @Test
