@@ -41,7 +41,15 @@ import de.hdodenhof.circleimageview.CircleImageView
  * event listener, so the option adapter reports picks back to onEvent. The product must carry
  * non-empty variant and option lists.
  */
-class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEventListener) : BottomSheetDialogFragment(), SybenorEventListener {
+class BottomSheetVariantDetails() : BottomSheetDialogFragment(), SybenorEventListener {
+
+    lateinit var product: Product
+    lateinit var mListener: SybenorEventListener
+
+    constructor(product: Product, mListener: SybenorEventListener) : this() {
+        this.product = product
+        this.mListener = mListener
+    }
 
     private var binding: BottomsheetVaritantDetailsBinding? = null
     lateinit var mViewModel: ProductDetailsViewModel
@@ -61,6 +69,8 @@ class BottomSheetVariantDetails(val product: Product, var mListener: SybenorEven
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system restores has lost its product and listener, so it closes itself.
+        if (savedInstanceState != null) dismiss()
         // Scoped to this fragment, so each sheet gets its own selection state.
         mViewModel=ViewModelProvider(this).get(ProductDetailsViewModel::class.java)
         mContext = requireContext()

@@ -4,6 +4,7 @@ package com.sybenor.bucketlist.cart
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
+import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.newShop.NewShopFragment
@@ -101,6 +102,18 @@ class CartJobsTest {
         ShopRig.tap(sizes, 1) // M, the second size
         sheet.requireView().findViewById<View>(R.id.tv_action).performClick()
         assertTrue(AppRig.waitUntil { CartRig.lines().map { it.getString("variant_id") } == listOf("v4m") })
+    }
+
+    @Test
+    fun theVariantSheetClosesWhenTheActivityIsRecreated() {
+        CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
+        val summary = open()
+        val wishlist = summary.binding!!.rvWishlistProducts
+        assertTrue(AppRig.waitUntil { wishlist.childCount > 0 })
+        wishlist.getChildAt(0).findViewById<View>(R.id.btn_add_to_cart).performClick()
+        assertTrue(AppRig.waitUntil { summary.childFragmentManager.fragments.any { it is BottomSheetVariantDetails } })
+        // The restored sheet has lost its product and listener: it closes itself
+        assertTrue(FeedScreens.closedAfterRecreation(main, BottomSheetVariantDetails::class.java))
     }
 
     @Test
