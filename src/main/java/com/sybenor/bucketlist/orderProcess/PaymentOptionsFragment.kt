@@ -231,9 +231,10 @@ class PaymentOptionsFragment : BaseFragment(), SybenorEventListener {
         mPaymentViewModel.paymentFailureView.observe(viewLifecycleOwner, PaymentOptionsObserver(this, 7))
 
         // These are set before the first fetchCartDetails so the initial cart request uses the
-        // pending values from the shared order view model.
+        // pending values from the shared order view model. An empty pending id means no coupon is
+        // pending: couponId stays null, as "" would ask the server to remove the cart's coupon.
         mOrderSummaryViewModel.coinsApplied = false
-        mOrderSummaryViewModel.couponId = mViewModel.pendingUserId
+        mOrderSummaryViewModel.couponId = mViewModel.pendingUserId.ifEmpty { null }
         mOrderSummaryViewModel.couponTitle = mViewModel.pendingOtp
 
         mOrderSummaryViewModel.fetchCartDetails()

@@ -96,6 +96,15 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun aCouponAppliedInTheCartIsStillOnAtThePaymentStep() {
+        val summary = CartRig.openCart(main)
+        (AppRig.screen(main) as CartFragment).applyCoupon("LUMEN15", null) // the code typed on the coupons screen
+        assertTrue(AppRig.waitUntil { summary.orderSummaryViewModel.cart?.couponDetails?.couponApplyStatus == true })
+        CartRig.checkout(main)
+        assertEquals("c3", CartRig.cart().getJSONObject("coupon_details").optString("coupon_code_id"))
+    }
+
+    @Test
     fun cashOnDeliveryIsOffForAPinCodeWithoutIt() {
         val count = CartRig.addAddress("NoCod", "600001")
         val pay = CartRig.checkout(main, address = count - 1)
