@@ -259,10 +259,10 @@ class CategoryFragment : BaseFragment(), SybenorEventListener {
                         // The request holds this same collection instance, so the filterId set
                         // below is also seen by the request.
                         mProductViewModel.shopProductRequest.collection = mProductViewModel.collection
-                        // A non-empty filterId replaces the collection's filter; an empty one
-                        // keeps the previous filter. A null one throws here, and the catch below
-                        // logs it after the id and handle are already set.
-                        if (selectedUrl.filterId!!.isNotEmpty())
+                        // A non-empty filterId replaces the collection's filter; an empty or
+                        // null one keeps the previous filter, and the products are still
+                        // requested.
+                        if (selectedUrl.filterId?.isNotEmpty() == true)
                             mProductViewModel.collection.filterId = selectedUrl.filterId
                         ProductViewModel.getShopProductsV2(mProductViewModel, selectedUrl.handle)
                     }

@@ -7,6 +7,7 @@ import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.cart.BottomSheetVariantDetails
 import com.sybenor.bucketlist.faq.FaqFragment
+import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.wishList.WishListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -93,6 +94,22 @@ class ShopHomeTest {
         val grid = AppRig.screen(main) as ShopProductsFragment
         ShopRig.settle("the tile's products") { grid.productAdapter.productList.isNotEmpty() }
         assertEquals("Dresses", grid.binding!!.collectionTitle.text.toString())
+    }
+
+    @Test
+    fun aCategoryProductRowLoadsTheProductsOfALinkWithNoFilterId() {
+        val main = ShopRig.launch()
+        AppRig.send(main, 280, "200")
+        val page = AppRig.screen(main) as CategoryFragment
+        ShopRig.settle("the category's sections") { page.mViewModel.shopTemplates.size > 2 }
+        // the "New in" row (2) asks for the products of a link (event 286): one with a filter, then one with none
+        val shown = { page.mViewModel.shopTemplates[2].productsList?.map { it.productId } }
+        page.onEvent(286, listOf(Urls("", "", type = "collection", id = "211", handle = "dresses", filterId = "211"), 2))
+        val dresses = ShopRig.productIds(ShopRig.backend("product/getAllProductsFromCollection?handle=dresses"))
+        ShopRig.settle("the dresses") { shown() == dresses }
+        page.onEvent(286, listOf(Urls("", "", type = "collection", id = "212", handle = "footwear", filterId = null), 2))
+        val footwear = ShopRig.productIds(ShopRig.backend("product/getAllProductsFromCollection?handle=footwear"))
+        ShopRig.settle("the footwear") { shown() == footwear }
     }
 
     @Test
