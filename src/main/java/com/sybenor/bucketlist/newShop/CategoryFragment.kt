@@ -260,10 +260,11 @@ class CategoryFragment : BaseFragment(), SybenorEventListener {
                         // below is also seen by the request.
                         mProductViewModel.shopProductRequest.collection = mProductViewModel.collection
                         // A non-empty filterId replaces the collection's filter; an empty or
-                        // null one keeps the previous filter, and the products are still
-                        // requested.
+                        // null one clears it, so no earlier link's filter stays on the request.
                         if (selectedUrl.filterId?.isNotEmpty() == true)
                             mProductViewModel.collection.filterId = selectedUrl.filterId
+                        else
+                            mProductViewModel.collection.filterId = null
                         ProductViewModel.getShopProductsV2(mProductViewModel, selectedUrl.handle)
                     }
                 }catch (e:Exception){

@@ -11,6 +11,7 @@ import com.sybenor.bucketlist.models.server.Urls
 import com.sybenor.bucketlist.wishList.WishListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +98,7 @@ class ShopHomeTest {
     }
 
     @Test
-    fun aCategoryProductRowLoadsTheProductsOfALinkWithNoFilterId() {
+    fun aCategoryProductRowLoadsTheProductsOfALinkWithNoFilterIdAndNoEarlierFilter() {
         val main = ShopRig.launch()
         AppRig.send(main, 280, "200")
         val page = AppRig.screen(main) as CategoryFragment
@@ -110,6 +111,12 @@ class ShopHomeTest {
         page.onEvent(286, listOf(Urls("", "", type = "collection", id = "212", handle = "footwear", filterId = null), 2))
         val footwear = ShopRig.productIds(ShopRig.backend("product/getAllProductsFromCollection?handle=footwear"))
         ShopRig.settle("the footwear") { shown() == footwear }
+        // a link without a filter id, null or empty, leaves no earlier link's filter on the request
+        val filter = { page.mProductViewModel.shopProductRequest.collection!!.filterId }
+        assertNull(filter())
+        page.onEvent(286, listOf(Urls("", "", type = "collection", id = "211", handle = "dresses", filterId = "211"), 2))
+        page.onEvent(286, listOf(Urls("", "", type = "collection", id = "212", handle = "footwear", filterId = ""), 2))
+        assertNull(filter())
     }
 
     @Test
