@@ -47,6 +47,7 @@ import com.sybenor.bucketlist.utils.SybenorFrame
 import app.callbacks4.BrandAppBarListener
 import app.callbacks4.BrandFeedRunnable
 import app.callbacks4.BrandLikeRunnable
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -403,6 +404,9 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
                             requireView().findViewById(R.id.ivBackButton1),
                             requireView().findViewById(R.id.btnShare1))
 
+            // Completed by the first brand this view sees, which comes after the handle reply.
+            val brandLoaded = CompletableDeferred<Unit>()
+            viewModel.brand.observe(viewLifecycleOwner) { brandLoaded.complete(Unit) }
             // This scope is not tied to the fragment's lifecycle, so the link work keeps running
             // after the screen closes.
             CoroutineScope(Dispatchers.Default).launch {
@@ -415,8 +419,8 @@ class BrandFragment : BaseFragment(), SybenorEventListener {
                         } else
                             "https://shop.shoplane.example/brand/${viewModel.tagId}?userId=${Utility.generateUuid()}"
                     Log.debug(shareUrl)
-                    // Read when the coroutine runs, which can be before the handle request has
-                    // filled brandSummary.
+                    // Waits for the brand, so the text and the link's description name it.
+                    brandLoaded.await()
                     val sharingText = """${viewModel.brandSummary?.brandName}. Click here to see the post on Shoplane: """
                     // A short link is built only when the flag is false. When it is true, the
                     // plain URL is stored as the share text right away.

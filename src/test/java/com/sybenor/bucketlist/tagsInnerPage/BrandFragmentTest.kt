@@ -1,5 +1,7 @@
 package com.sybenor.bucketlist.tagsInnerPage
 
+import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +11,7 @@ import com.sybenor.bucketlist.FeedScreens
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.base.MainActivity
 import com.sybenor.bucketlist.base.Repository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybenor.bucketlist.models.server.TagsSummary
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +92,21 @@ class BrandFragmentTest {
         AppRig.idle()
         assertEquals(2, logins())
         assertEquals(page.getString(R.string.follow_wo_plus), text(page, R.id.btnFollow))
+    }
+
+    @Test
+    fun theShareTextNamesTheBrand() {
+        FirebaseRemoteConfig.setRemoteValue("ENABLE_SHARE_DYNAMIC_LINK", "true") // the plain link (no short-link service here)
+        val (_, page) = openBrand("b1")
+        shadowOf(AppRig.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+        while (shadowOf(AppRig.app).nextStartedActivity != null) Unit
+        page.requireView().requireViewById<View>(R.id.btnShare).performClick()
+        var shared: Intent? = null
+        assertTrue(FeedScreens.settle { shadowOf(AppRig.app).nextStartedActivity?.also { shared = it } != null })
+        FirebaseRemoteConfig.setRemoteValue("ENABLE_SHARE_DYNAMIC_LINK", null)
+        val name = brand("b1").get("brand_name").asString
+        val text = shared!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("\n $name. Click here to see the post on Shoplane: https://"))
     }
 
     @Test
