@@ -526,10 +526,12 @@ class NewShopFragment : BaseFragment(), SybenorEventListener{
                     mProductViewModel.collection.collectionId = selectedUrls.id
                     mProductViewModel.collection.handle = selectedUrls.handle
                     mProductViewModel.shopProductRequest.collection = mProductViewModel.collection
-                    // filterId is copied only when it is non-empty. A null filterId is skipped
-                    // and the products are still requested.
+                    // A non-empty filterId is copied; an empty or null one clears it, so no
+                    // earlier link's filter stays on the request.
                     if (selectedUrls.filterId?.isNotEmpty() == true) {
                         mProductViewModel.collection.filterId = selectedUrls.filterId
+                    } else {
+                        mProductViewModel.collection.filterId = null
                     }
                     ProductViewModel.getShopProductsV2(mProductViewModel, selectedUrls.handle)
                 } catch (e: Exception) {

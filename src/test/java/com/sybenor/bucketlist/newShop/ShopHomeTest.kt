@@ -2,12 +2,14 @@
 package com.sybenor.bucketlist.newShop
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.sybenor.bucketlist.AppRig
 import com.sybenor.bucketlist.R
 import com.sybenor.bucketlist.cart.BottomSheetVariantDetails
 import com.sybenor.bucketlist.faq.FaqFragment
 import com.sybenor.bucketlist.models.server.Urls
+import com.sybenor.bucketlist.product.ProductViewModel
 import com.sybenor.bucketlist.wishList.WishListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -117,6 +119,19 @@ class ShopHomeTest {
         page.onEvent(286, listOf(Urls("", "", type = "collection", id = "211", handle = "dresses", filterId = "211"), 2))
         page.onEvent(286, listOf(Urls("", "", type = "collection", id = "212", handle = "footwear", filterId = ""), 2))
         assertNull(filter())
+    }
+
+    @Test
+    fun aShopHomeProductRowLinkWithoutAFilterIdClearsTheEarlierFilter() {
+        val main = ShopRig.launch()
+        main.bottomNav!!.selectedItemId = R.id.bottom_bar_shop
+        AppRig.idle()
+        val shop = AppRig.screen(main) as NewShopFragment
+        ShopRig.settle("the sections") { shop.mNewShopDynamicAdapter.sectionTemplates.size > 2 }
+        val products = ViewModelProvider(shop).get(ProductViewModel::class.java)
+        shop.onEvent(286, listOf(Urls("", "", type = "collection", id = "211", handle = "dresses", filterId = "211"), 2))
+        shop.onEvent(286, listOf(Urls("", "", type = "collection", id = "212", handle = "footwear", filterId = ""), 2))
+        assertNull(products.shopProductRequest.collection!!.filterId)
     }
 
     @Test
