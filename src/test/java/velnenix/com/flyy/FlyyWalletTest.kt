@@ -55,6 +55,17 @@ class FlyyWalletTest {
     }
 
     /** A finger on the middle of the view as the screen shows it. */
+    /** The account details screen that the wallet's cash row opens. */
+    private fun accountDetailsOfTheCashRow(app: Application): FlyyUpdateAcDetailsActivity {
+        Flyy.navigateToWalletActivity(app)
+        val wallet = FlyyRig.launched<FlyyWalletActivity>().findViewById<RecyclerView>(R.id.rv_wallet)
+        assertTrue(FlyyRig.settle { wallet.adapter?.itemCount == 2 && wallet.childCount == 2 })
+        val cashRow = FlyyUtility.getWalletData(app)!!.flyyWalletData.indexOfFirst { it.rewardType == "Cash" }
+        wallet.getChildAt(cashRow).findViewById<View>(R.id.check_ac).performClick()
+        val screen = FlyyRig.launched<FlyyUpdateAcDetailsActivity>()
+        return screen
+    }
+
     private fun tap(screen: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idle()
         val view = screen.findViewById<View>(id)
@@ -106,12 +117,7 @@ class FlyyWalletTest {
         redeemTo("meena@bank")
         assertTrue(FlyyRig.settle { FlyyRig.balance("Cash") == 0 })
         while (shadowOf(app).nextStartedActivity != null) Unit
-        Flyy.navigateToWalletActivity(app)
-        val wallet = FlyyRig.launched<FlyyWalletActivity>().findViewById<RecyclerView>(R.id.rv_wallet)
-        assertTrue(FlyyRig.settle { wallet.adapter?.itemCount == 2 && wallet.childCount == 2 })
-        val cashRow = FlyyUtility.getWalletData(app)!!.flyyWalletData.indexOfFirst { it.rewardType == "Cash" }
-        wallet.getChildAt(cashRow).findViewById<View>(R.id.check_ac).performClick()
-        val screen = FlyyRig.launched<FlyyUpdateAcDetailsActivity>()
+        val screen = accountDetailsOfTheCashRow(app)
         screen.findViewById<EditText>(R.id.upi_id).setText("meena@other")
         tap(screen, R.id.rb_bank)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
@@ -123,12 +129,7 @@ class FlyyWalletTest {
     @Test
     fun accountDetailsSavedWithNoRedemptionPendingGetTheServerAnswer() {
         val app = FlyyRig.start()
-        Flyy.navigateToWalletActivity(app)
-        val wallet = FlyyRig.launched<FlyyWalletActivity>().findViewById<RecyclerView>(R.id.rv_wallet)
-        assertTrue(FlyyRig.settle { wallet.adapter?.itemCount == 2 && wallet.childCount == 2 })
-        val cashRow = FlyyUtility.getWalletData(app)!!.flyyWalletData.indexOfFirst { it.rewardType == "Cash" }
-        wallet.getChildAt(cashRow).findViewById<View>(R.id.check_ac).performClick()
-        val screen = FlyyRig.launched<FlyyUpdateAcDetailsActivity>()
+        val screen = accountDetailsOfTheCashRow(app)
         tap(screen, R.id.rb_upi)
         screen.findViewById<EditText>(R.id.upi_id).setText("meena@bank")
         tap(screen, R.id.button_text)

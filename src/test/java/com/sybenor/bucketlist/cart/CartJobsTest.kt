@@ -91,13 +91,7 @@ class CartJobsTest {
 
     @Test
     fun theSizePickedInTheVariantSheetOfAWishlistedProductIsTheOneAddedToTheCart() {
-        CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
-        val summary = open()
-        val wishlist = summary.binding!!.rvWishlistProducts
-        assertTrue(AppRig.waitUntil { wishlist.childCount > 0 })
-        wishlist.getChildAt(0).findViewById<View>(R.id.btn_add_to_cart).performClick()
-        assertTrue(AppRig.waitUntil { summary.childFragmentManager.fragments.any { it is BottomSheetVariantDetails } })
-        val sheet = summary.childFragmentManager.fragments.first { it is BottomSheetVariantDetails } as BottomSheetVariantDetails
+        val sheet = variantSheetOfAWishlistedProduct()
         val sizes = ShopRig.row(sheet.requireView().findViewById(R.id.rvColorVariants), 0).findViewById<RecyclerView>(R.id.rv_variant_values)
         ShopRig.tap(sizes, 1) // M, the second size
         sheet.requireView().findViewById<View>(R.id.tv_action).performClick()
@@ -106,12 +100,7 @@ class CartJobsTest {
 
     @Test
     fun theVariantSheetClosesWhenTheActivityIsRecreated() {
-        CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
-        val summary = open()
-        val wishlist = summary.binding!!.rvWishlistProducts
-        assertTrue(AppRig.waitUntil { wishlist.childCount > 0 })
-        wishlist.getChildAt(0).findViewById<View>(R.id.btn_add_to_cart).performClick()
-        assertTrue(AppRig.waitUntil { summary.childFragmentManager.fragments.any { it is BottomSheetVariantDetails } })
+        variantSheetOfAWishlistedProduct()
         // The restored sheet has lost its product and listener: it closes itself
         assertTrue(FeedScreens.closedAfterRecreation(main, BottomSheetVariantDetails::class.java))
     }
@@ -125,6 +114,17 @@ class CartJobsTest {
         wishlist.getChildAt(0).findViewById<View>(R.id.bookmarked).performClick()
         assertTrue(AppRig.waitUntil { CartRig.cart().getString("wishlist_product_count") == "0" })
         assertEquals(0, summary.wishlistProductAdapter!!.productList.size)
+    }
+
+    /** The variant sheet that a wishlisted product's add to cart opens on the cart page. */
+    private fun variantSheetOfAWishlistedProduct(): BottomSheetVariantDetails {
+        CartRig.api("POST", "user/addProductWishList", JSONObject().put("flag", 1).put("product_id", "p4"))
+        val summary = open()
+        val wishlist = summary.binding!!.rvWishlistProducts
+        assertTrue(AppRig.waitUntil { wishlist.childCount > 0 })
+        wishlist.getChildAt(0).findViewById<View>(R.id.btn_add_to_cart).performClick()
+        assertTrue(AppRig.waitUntil { summary.childFragmentManager.fragments.any { it is BottomSheetVariantDetails } })
+        return summary.childFragmentManager.fragments.first { it is BottomSheetVariantDetails } as BottomSheetVariantDetails
     }
 
     private fun couponsScreen(summary: OrderSummaryFragment): CouponsFragment {

@@ -38,6 +38,17 @@ class OrderJobsTest {
         return list
     }
 
+    /** The first order's tracking page, its confirm tapped: the OTP sheet is open. */
+    private fun trackingWithTheOtpSheetOpen(): OrderTrackFragment {
+        val list = myOrders()
+        list.binding.rvOrders.getChildAt(0).performClick()
+        val track = AppRig.screen(main) as OrderTrackFragment
+        assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Order Confirmed" })
+        track.binding.layoutOrderConfirmation.btnRoot.performClick()
+        AppRig.idle()
+        return track
+    }
+
     @Test
     fun myOrdersListsTheServersOrdersNewestFirst() {
         val list = myOrders()
@@ -81,12 +92,7 @@ class OrderJobsTest {
 
     @Test
     fun theOtpSheetClosesWhenTheActivityIsRecreated() {
-        val list = myOrders()
-        list.binding.rvOrders.getChildAt(0).performClick()
-        val track = AppRig.screen(main) as OrderTrackFragment
-        assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Order Confirmed" })
-        track.binding.layoutOrderConfirmation.btnRoot.performClick()
-        AppRig.idle()
+        val track = trackingWithTheOtpSheetOpen()
         assertNotNull(track.childFragmentManager.findFragmentByTag("OtpVerifyBottomSheet"))
         // The restored sheet has lost its number, order and listener: it closes itself
         assertTrue(FeedScreens.closedAfterRecreation(main, OtpVerifyBottomSheet::class.java))
@@ -94,12 +100,7 @@ class OrderJobsTest {
 
     @Test
     fun theOrderConfirmedSheetClosesWhenTheActivityIsRecreated() {
-        val list = myOrders()
-        list.binding.rvOrders.getChildAt(0).performClick()
-        val track = AppRig.screen(main) as OrderTrackFragment
-        assertTrue(AppRig.waitUntil { track.binding.tvStatus.text.toString() == "Order Confirmed" })
-        track.binding.layoutOrderConfirmation.btnRoot.performClick()
-        AppRig.idle()
+        val track = trackingWithTheOtpSheetOpen()
         track.onEvent(113, null) // what the OTP sheet sends once the code is verified
         AppRig.idle()
         assertNotNull(track.childFragmentManager.findFragmentByTag("OrderConfirmedBottomSheet"))
