@@ -21,12 +21,17 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ShopHomeTest {
-    @Test
-    fun shopTabShowsTheShopTemplateAndTheMenuCategories() {
+    /** The shop home, opened from the bottom bar's shop tab. */
+    private fun shopTab(): NewShopFragment {
         val main = ShopRig.launch()
         main.bottomNav!!.selectedItemId = R.id.bottom_bar_shop
         AppRig.idle()
-        val shop = AppRig.screen(main) as NewShopFragment
+        return AppRig.screen(main) as NewShopFragment
+    }
+
+    @Test
+    fun shopTabShowsTheShopTemplateAndTheMenuCategories() {
+        val shop = shopTab()
         val sections = ShopRig.backend("getTemplate?id=1000").getJSONObject("result").getJSONArray("result")
         val menu = ShopRig.backend("getMenuCategory").getJSONArray("result")
         ShopRig.settle("the sections and the menu") {
@@ -123,10 +128,7 @@ class ShopHomeTest {
 
     @Test
     fun aShopHomeProductRowLinkWithoutAFilterIdClearsTheEarlierFilter() {
-        val main = ShopRig.launch()
-        main.bottomNav!!.selectedItemId = R.id.bottom_bar_shop
-        AppRig.idle()
-        val shop = AppRig.screen(main) as NewShopFragment
+        val shop = shopTab()
         ShopRig.settle("the sections") { shop.mNewShopDynamicAdapter.sectionTemplates.size > 2 }
         val products = ViewModelProvider(shop).get(ProductViewModel::class.java)
         shop.onEvent(286, listOf(Urls("", "", type = "collection", id = "211", handle = "dresses", filterId = "211"), 2))
